@@ -1,0 +1,9 @@
+package app.chat;
+
+/**
+ * This class has no members, state or behavior.
+ */
+public class EmptyHolder {
+
+
+}

@@ -1,0 +1,53 @@
+package app.chat;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.norbetor.ie.R;
+
+import app.dialog.CircleImageView2;
+
+/**
+ * Binds GroupNoticeActivity's seven view fields from a root view and clears them on unbind.
+ */
+public class GroupNoticeActivity_ViewBinding implements Unbinder {
+  private GroupNoticeActivity target;
+
+  @UiThread
+  public GroupNoticeActivity_ViewBinding(GroupNoticeActivity target, View source) {
+    this.target = target;
+
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.rllyTitle = Utils.findRequiredViewAsType(source, R.id.rlly_title, "field 'rllyTitle'", RelativeLayout.class);
+    target.headImg = Utils.findRequiredViewAsType(source, R.id.head_img, "field 'headImg'", CircleImageView2.class);
+    target.tvUserType = Utils.findRequiredViewAsType(source, R.id.tv_user_type, "field 'tvUserType'", TextView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvNoticeContent = Utils.findRequiredViewAsType(source, R.id.tv_notice_content, "field 'tvNoticeContent'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Clearing target first makes a second unbind throw "Bindings already cleared."
+    GroupNoticeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Releases the views so the activity no longer references its hierarchy.
+    target.ivBack = null;
+    target.rllyTitle = null;
+    target.headImg = null;
+    target.tvUserType = null;
+    target.tvUserName = null;
+    target.tvTime = null;
+    target.tvNoticeContent = null;
+  }
+}

@@ -1,0 +1,7 @@
+package app.chat;
+
+/**
+ * Has no fields or methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,45 @@
+package com.norbetor.ie.adapter;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import cn.norbetor.ie.ImageLoader;
+import cn.norbetor.ie.BaseQuickAdapter;
+import cn.norbetor.ie.BaseViewHolder;
+
+import com.norbetor.ie.R;
+import com.norbetor.ie.bean.FansBean;
+
+/**
+ * Fan list row. Whichever branch runs sets the same four properties, so a recycled row never keeps
+ * the other follow state.
+ */
+public class FansAdapter extends BaseQuickAdapter<FansBean, BaseViewHolder> {
+    public FansAdapter() {
+        super(R.layout.my_fans_list_item);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, FansBean bean) {
+        // The query suffix asks the image server for a copy resized to 150 px high. default_head
+        // shows while loading or on failure.
+        ImageLoader.O00000Oo(mContext).O000000o(bean.getAvatar() + "?x-oss-process=image/resize,h_150")
+                .O00000oO(R.mipmap.default_head).O000000o((ImageView) baseViewHolder.O00000Oo(R.id.head_img));
+        baseViewHolder.O000000o(R.id.tv_nick_name, bean.getNickname());
+        baseViewHolder.O000000o(R.id.tv_sign_text, bean.getText_signature());
+        // TextUtils.equals accepts null, so a missing is_attention shows the unfollowed state.
+        if (TextUtils.equals(bean.getIs_attention(), "1")) {
+            baseViewHolder.O000000o(R.id.tv_follow, "已关注");
+            baseViewHolder.O000000o(R.id.img_add_follow, false);
+            baseViewHolder.O00000oO(R.id.tv_follow, mContext.getResources().getColor(R.color.color_A2A2A2));
+            baseViewHolder.O00000o(R.id.ll_follow, R.drawable.bg_mine_follow);
+        } else {
+            baseViewHolder.O000000o(R.id.tv_follow, "关注");
+            baseViewHolder.O000000o(R.id.img_add_follow, true);
+            baseViewHolder.O00000oO(R.id.tv_follow, mContext.getResources().getColor(R.color.color_FF2E6A));
+            baseViewHolder.O00000o(R.id.ll_follow, R.drawable.bg_mine_unfollow);
+        }
+        baseViewHolder.O000000o(R.id.tv_follow);
+    }
+
+}

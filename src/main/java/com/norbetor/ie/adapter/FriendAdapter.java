@@ -1,0 +1,31 @@
+package com.norbetor.ie.adapter;
+
+import android.widget.ImageView;
+
+import cn.norbetor.ie.ImageLoader;
+import cn.norbetor.ie.BaseQuickAdapter;
+import cn.norbetor.ie.BaseViewHolder;
+
+import com.norbetor.ie.R;
+import com.norbetor.ie.bean.FansBean;
+
+/**
+ * Friend list row. It has the same avatar, nickname and signature binding as FollowAdapter and no
+ * follow-state branch.
+ */
+public class FriendAdapter extends BaseQuickAdapter<FansBean, BaseViewHolder> {
+    public FriendAdapter() {
+        super(R.layout.my_friend_list_item);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, FansBean bean) {
+        ImageLoader.O00000Oo(mContext).O000000o(bean.getAvatar() + "?x-oss-process=image/resize,h_150")
+                .O00000oO(R.mipmap.default_head).O000000o((ImageView) baseViewHolder.O00000Oo(R.id.head_img));
+        baseViewHolder.O000000o(R.id.tv_nick_name, bean.getNickname());
+        baseViewHolder.O000000o(R.id.tv_sign_text, bean.getText_signature());
+
+        baseViewHolder.O000000o(R.id.tv_follow);
+
+    }
+}

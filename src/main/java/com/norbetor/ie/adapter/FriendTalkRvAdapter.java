@@ -1,0 +1,95 @@
+package com.norbetor.ie.adapter;
+
+import android.app.Activity;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.norbetor.ie.ImageLoader;
+import cn.norbetor.ie.BaseQuickAdapter;
+import cn.norbetor.ie.BaseViewHolder;
+
+import com.norbetor.ie.R;
+import com.norbetor.ie.refoctbean.TalkPeopleBean;
+import com.norbetor.ie.utils.LogUtil;
+
+import java.util.List;
+
+import q.rorbin.badgeview.O000000o;
+import app.dialog.GradeView;
+
+/**
+ * Conversation list row. It shows avatar, grade, last message, unread badge, VIP icon and the
+ * quality-anchor tag.
+ */
+public class FriendTalkRvAdapter extends BaseQuickAdapter<TalkPeopleBean, BaseViewHolder> {
+    private Activity activity;
+
+    public FriendTalkRvAdapter(@Nullable List<TalkPeopleBean> data, Activity activity) {
+        super(R.layout.friend_talk_rv_item, data);
+        this.activity = activity;
+    }
+
+    private boolean isAnchor;
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, TalkPeopleBean bean) {
+        LogUtil.debug("davi", "bean " + bean);
+        ImageView mImageView = baseViewHolder.O00000Oo(R.id.iv_img);
+        // Loads through the Activity passed in, not mContext.
+        ImageLoader.O000000o(activity).O000000o(bean.avatar).O000000o(mImageView);
+        GradeView mGradeView = baseViewHolder.O00000Oo(R.id.grade_view);
+        // Null or empty level hides the grade view. Only user_type "2" passes true as setLevel's
+        // first argument.
+        if (!TextUtils.isEmpty(bean.level)) {
+            mGradeView.setVisibility(View.VISIBLE);
+            mGradeView.setLevel(("2".equals(bean.user_type)) ? true : false, bean.level);
+        } else {
+            mGradeView.setVisibility(View.GONE);
+        }
+        baseViewHolder.O000000o(R.id.tv_name, bean.nickname);
+        baseViewHolder.O000000o(R.id.tv_message, bean.last_msg);
+        baseViewHolder.O000000o(R.id.tv_time, bean.update_at);
+        //设置数字
+        O000000o badge = bean.badge;
+        LogUtil.debug("davi", "bean.msg_count " + bean.msg_count);
+        // The badge object lives on the bean and is re-attached to this row's tv_number on every
+        // bind.
+        badge.O000000o(baseViewHolder.O00000Oo(R.id.tv_number))
+                .O00000o0(Gravity.END | Gravity.BOTTOM)
+                .O00000Oo(3.0F, true)
+                .O000000o(0.0F, 0.0F, true)
+                .O000000o(11.0F, true)
+                .O000000o(false);
+        // Only the exact string "0" hides the badge. Every other value goes through
+        // Integer.parseInt, so null, "" or non-numeric counts throw NumberFormatException.
+        if ("0".equals(bean.msg_count)) {
+            badge.O00000Oo(false);
+        } else {
+            badge.O000000o(Integer.parseInt(bean.msg_count));
+        }
+        ImageView iv_vip = baseViewHolder.O00000Oo(R.id.vip_flag_img);
+
+        // svip wins over vip. With neither flag equal to "1" the icon is hidden, so recycled rows
+        // drop a stale icon.
+        if ("1".equals(bean.is_svip)) {
+            iv_vip.setVisibility(View.VISIBLE);
+            iv_vip.setImageResource(R.mipmap.super_vip_flag);
+        } else if ("1".equals(bean.is_vip)) {
+            iv_vip.setVisibility(View.VISIBLE);
+            iv_vip.setImageResource(R.mipmap.vip_flag);
+        } else {
+            iv_vip.setVisibility(View.GONE);
+        }
+
+        // Set in both branches so a recycled row does not keep the previous tag visibility.
+        if ("1".equals(bean.quality_anchor)) {
+            baseViewHolder.O00000Oo(R.id.anchor_type_tv).setVisibility(View.VISIBLE);
+        } else {
+            baseViewHolder.O00000Oo(R.id.anchor_type_tv).setVisibility(View.GONE);
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.norbetor.ie.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.norbetor.ie.ImageLoader;
+import cn.norbetor.ie.QuickAdapter;
+import cn.norbetor.ie.QuickViewHolder;
+
+import com.norbetor.ie.R;
+import com.norbetor.ie.bean.MatchListBean;
+
+import swb.ig.widget.GradeView;
+
+public class GrabChatAdapter extends QuickAdapter<MatchListBean, QuickViewHolder> {
+    public GrabChatAdapter() {
+        super(R.layout.grab_chat_item);
+    }
+
+    @Override
+    protected void convert(QuickViewHolder helper, MatchListBean item) {
+        helper.setText(R.id.tv_nickname,item.getNickname());
+        GradeView grade_view=helper.getView(R.id.grade_view);
+        ImageLoader.with(mContext).load(item.getAvatar()).into((ImageView) helper.getView(R.id.head_img));
+        // The level badge is hidden for a null or empty level. Visibility is set in both branches
+        // because rows are recycled.
+        if(!TextUtils.isEmpty(item.getLevel())){
+            grade_view.setVisibility(View.VISIBLE);
+            grade_view.setGrade(false,item.getLevel());
+        }else{
+            grade_view.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.norbetor.ie.adapter;
+
+import android.app.Activity;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import cn.norbetor.ie.br;
+import cn.norbetor.ie.bu;
+
+import com.norbetor.ie.R;
+import com.norbetor.ie.bean.OpinionFeedbackAddPhotoBean;
+import com.norbetor.ie.utils.LogUtil;
+
+import java.util.List;
+
+/**
+ * 意见反馈--上传图片
+ */
+public class OpinionFeedbackAddPhotoAdapter extends br<OpinionFeedbackAddPhotoBean, bu> {
+    private int position;
+    private Activity activity;
+
+    public OpinionFeedbackAddPhotoAdapter(@Nullable List<OpinionFeedbackAddPhotoBean> data, Activity activity
+    ) {
+        super(data);
+        this.activity=activity;
+        // Item types must match getItemType(): 0 is a picked image and 1 is the add tile. Any
+        // other type binds nothing.
+        addItemType(0, R.layout.item_add_photo_image);
+        addItemType(1, R.layout.item_add_photo_add);
+    }
+
+    @Override
+    protected void convert(bu helper, OpinionFeedbackAddPhotoBean item) {
+        switch (item.getItemType()) {
+            case 0:
+                helper.O000000o(R.id.iv_delete);
+                ImageView iv_image = helper.O00000Oo(R.id.iv_image);
+                // getImageId() must hold a numeric drawable resource id. Anything else makes
+                // parseInt throw NumberFormatException, first in this log line.
+                LogUtil.debug("tomas","Integer.parseInt(bean.getImageId()) "+Integer.parseInt(item.getImageId()));
+                iv_image.setImageResource(Integer.parseInt(item.getImageId()));
+                break;
+            case 1:
+                helper.O000000o(R.id.iv_add);
+                ImageView iv_add = helper.O00000Oo(R.id.iv_add);
+                break;
+            default:
+                break;
+
+        }
+    }
+}

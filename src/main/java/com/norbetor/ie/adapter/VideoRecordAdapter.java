@@ -1,0 +1,85 @@
+package com.norbetor.ie.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.norbetor.ie.ImageLoader;
+import cn.norbetor.ie.bs;
+import cn.norbetor.ie.bu;
+import cn.norbetor.ie.UserPrefs;
+
+import com.norbetor.ie.R;
+import com.norbetor.ie.bean.CallRecordBean;
+import com.norbetor.ie.utils.LevelUtils;
+
+import app.dialog.CircleImageView2;
+
+/**
+ * Binds one call record row: avatar, online dot, level badge, VIP mark, name colour and call
+ * details.
+ */
+public class VideoRecordAdapter extends bs<CallRecordBean, bu> {
+
+    public VideoRecordAdapter() {
+        super(R.layout.video_record_item);
+    }
+
+    @Override
+    protected void convert(bu helper, CallRecordBean item) {
+
+        CircleImageView2 img = (CircleImageView2) helper.O00000Oo(R.id.iv_img);
+
+        ImageLoader.with(mContext).load(item.getAvatar()).into(img);
+
+        ImageView imgV_online = (ImageView) helper.O00000Oo(R.id.imgV_online);
+
+        // Only the exact value "1" shows the online dot; null or any other value hides it.
+        if (TextUtils.equals(item.getOnlineStatus(), "1")) {
+            imgV_online.setVisibility(View.VISIBLE);
+        } else {
+            imgV_online.setVisibility(View.GONE);
+        }
+        TextView textView = (TextView) helper.O00000Oo(R.id.tv_level);
+        if (!TextUtils.isEmpty(item.getLevel())) {
+            textView.setVisibility(View.VISIBLE);
+            // The level text is drawn over the image for that level.
+            textView.setBackgroundResource(LevelUtils.getLevelImage("", item.getLevel()));
+            textView.setText(item.getLevel());
+            // Even with a level, the badge is hidden when the record's sex is "2" and the stored
+            // gender is "1".
+            if (item.getSex().equals("2") && (TextUtils.equals("1", UserPrefs.getInstance().getString("gender", "")))) {
+                textView.setVisibility(View.GONE);
+            } else {
+                textView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            textView.setVisibility(View.GONE);
+        }
+        ImageView vip_flag_img=(ImageView)helper.O00000Oo(R.id.vip_flag_img);
+        // SVIP is checked first, so a record flagged both ways shows only the SVIP icon.
+        if ("1".equals(item.getIs_svip())){
+            vip_flag_img.setVisibility(View.VISIBLE);
+            vip_flag_img.setImageResource(R.mipmap.icon_mine_svip);
+        }else if ("1".equals(item.getIs_vip())){
+            vip_flag_img.setVisibility(View.VISIBLE);
+            vip_flag_img.setImageResource(R.mipmap.icon_mine_vip);
+        }else {
+            vip_flag_img.setVisibility(View.GONE);
+        }
+        // When either flag is empty, the name colour is not set here and stays as it was.
+        if (!TextUtils.isEmpty(item.getIs_vip())&&!TextUtils.isEmpty(item.getIs_svip())) {
+            if (item.getIs_vip().equals("1")||item.getIs_svip().equals("1")) {
+                helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_F75855));
+            } else {
+                helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+            }
+        }
+        helper.O000000o(R.id.tv_name, item.getNickname());
+        helper.O000000o(R.id.tv_time, item.getCreateTime());
+        helper.O000000o(R.id.tv_message, item.getTotal_time());
+        helper.O000000o(R.id.imgV_call);
+        helper.O000000o(R.id.iv_img);
+    }
+}

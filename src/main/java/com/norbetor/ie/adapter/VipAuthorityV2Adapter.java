@@ -1,0 +1,39 @@
+package com.norbetor.ie.adapter;
+
+import android.widget.ImageView;
+
+import cn.norbetor.ie.ImageLoader;
+import cn.norbetor.ie.bs;
+import cn.norbetor.ie.bu;
+
+import com.norbetor.ie.R;
+import com.norbetor.ie.bean.VIPPackageV2Bean;
+
+public class VipAuthorityV2Adapter extends bs<VIPPackageV2Bean.ListBean.VipPrivilegesBean, bu> {
+
+    private int state=1;//默认1
+    public VipAuthorityV2Adapter() {
+        super(R.layout.vip_authority_item_v2);
+    }
+
+    public void setState(int state){
+        this.state=state;
+    }
+    @Override
+    protected void convert(bu helper, VIPPackageV2Bean.ListBean.VipPrivilegesBean item) {
+        ImageLoader.with(mContext).load(item.getIcon().trim()).into((ImageView) helper.O00000Oo(R.id.vip_authority_img));
+        helper.O000000o(R.id.vip_authority_tv,item.getText());
+
+    }
+
+    @Override
+    public int getItemCount() {
+        //state为1时固定显示6项
+        if (state==1){
+            // State 1 reports six rows whatever the data size; any other state reports the full
+            // list.
+            return 6;
+        }
+        return super.getItemCount();
+    }
+}

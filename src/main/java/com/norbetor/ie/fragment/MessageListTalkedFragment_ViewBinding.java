@@ -1,0 +1,45 @@
+package com.norbetor.ie.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.norbetor.ie.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+/**
+ * Binds three list views by ids that differ from the field names, so the layout must carry
+ * recycler_view_two, swipeLayout_two and img_video_no_data.
+ */
+public class MessageListTalkedFragment_ViewBinding implements Unbinder {
+  private MessageListTalkedFragment target;
+
+  @UiThread
+  public MessageListTalkedFragment_ViewBinding(MessageListTalkedFragment target, View source) {
+    this.target = target;
+
+    target.greeterRv = Utils.findRequiredViewAsType(source, R.id.recycler_view_two, "field 'greeterRv'", SwipeMenuRecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout_two, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.img_no_data = Utils.findRequiredViewAsType(source, R.id.img_video_no_data, "field 'img_no_data'", ImageView.class);
+  }
+
+  /**
+   * No click handlers are wired here, so unbind only nulls fields. A second call throws.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    MessageListTalkedFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.greeterRv = null;
+    target.refreshLayout = null;
+    target.img_no_data = null;
+  }
+}

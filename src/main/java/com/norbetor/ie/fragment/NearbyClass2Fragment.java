@@ -1,0 +1,446 @@
+package com.norbetor.ie.fragment;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.support.annotation.RequiresApi;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.Unbinder;
+
+import cn.norbetor.ie.bs;
+import cn.norbetor.ie.HttpClient2;
+import cn.norbetor.ie.HttpCallback2;
+import cn.norbetor.ie.me;
+import cn.norbetor.ie.oh;
+import cn.norbetor.ie.sl;
+import cn.norbetor.ie.sr;
+import cn.norbetor.ie.st;
+
+import com.common.sns.bean.BaseBean;
+import com.norbetor.ie.R;
+import com.norbetor.ie.adapter.BannerBaseViewHolder;
+import com.norbetor.ie.adapter.NearbyClasssAdapter;
+import com.norbetor.ie.base.BaseFragment;
+import com.norbetor.ie.bean.BannerBean;
+import com.norbetor.ie.bean.BaseListBean;
+import com.norbetor.ie.bean.NearbyBean;
+import com.norbetor.ie.utils.DpPxConversion;
+import com.norbetor.ie.utils.ShareUtils;
+import com.norbetor.ie.utils.ToastUtils;
+import com.ms.banner.Banner;
+import com.ms.banner.O00000Oo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.chat.FriendChatActivity;
+import app.chat.PersonalCenterActivity;
+import app.chat.ChargeActivity;
+import app.chat.OpenVipActivity;
+
+/**
+ * Shows one list chosen by titleIndex: 2 loads the citywide list plus banners, 3, 4 and 5 load the
+ * classification list of that type, and 9 loads type 9 plus banners. Any other value makes
+ * refresh() request nothing. Pages hold 20 rows and are chained by the _request_id of the last
+ * row.
+ */
+public class NearbyClass2Fragment extends BaseFragment {
+    @BindView(R.id.recycler_view_two)
+    RecyclerView recyclerViewTwo;
+    @BindView(R.id.swipeLayout_two)
+    SmartRefreshLayout swipeLayoutTwo;
+    private int type = 0;
+    private String requestId = "0";
+    private boolean isRefresh;
+    private NearbyClasssAdapter followAdapter;
+    private View view;
+    Unbinder unbinder;
+    Banner mBanner;
+    LinearLayout circleIndicator;
+
+    private ArrayList<BannerBean> bannerBeanList=new ArrayList<>();
+    private int titleIndex=2;
+    /**
+     * Sets titleIndex, not the field named type. It has to be called before initData(), since
+     * initData() ends with refresh(), which reads titleIndex once.
+     */
+    public void setType(int type) {
+        this.titleIndex = type;
+    }
+    /**
+     * refresh() resets this to "0", and initData() calls refresh(), so a value set here only lasts
+     * until then.
+     */
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    /**
+     * Overwritten by refresh() (true) and loadMore() (false) before any request reads it.
+     */
+    public void setRefresh(boolean refresh) {
+        isRefresh = refresh;
+    }
+
+    /**
+     * Position of the last tapped row. A pull-to-refresh sets it to 0, and a classification
+     * refresh scrolls the list back to it.
+     */
+    private int index;
+
+    @Override
+    protected View initView() {
+        view = View.inflate(getActivity(), R.layout.fragment_nearby_class2, null);
+        return view;
+    }
+
+    Handler handler = new Handler();
+    private ShareUtils shareUtils;
+    private BannerBaseViewHolder bannerViewHolder;
+
+
+    @Override
+    protected void initData() {
+        View headView = LayoutInflater.from(getActivity()).inflate(R.layout.item_nearby_head, null);
+        mBanner = (Banner) headView.findViewById(R.id.banner);
+        circleIndicator = (LinearLayout) headView.findViewById(R.id.circleIndicator);
+        shareUtils = new ShareUtils(getActivity());
+        // The cast requires the parent of circleIndicator in item_nearby_head to be a
+        // RelativeLayout, or it throws ClassCastException.
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) circleIndicator.getLayoutParams();
+        // Throws NullPointerException if the fragment is not attached to an activity.
+        layoutParams.rightMargin = DpPxConversion.getInstance().dp2px(Objects.requireNonNull(getActivity()), 12);
+        layoutParams.bottomMargin = DpPxConversion.getInstance().dp2px(Objects.requireNonNull(getActivity()), 10);
+        circleIndicator.setLayoutParams(layoutParams);
+        // The clicked view's tag is its index into bannerBeanList. Banner type "0" does nothing,
+        // "1" opens the url, and "2" routes by a keyword prefix of the url.
+        bannerViewHolder = new BannerBaseViewHolder(view -> {
+            int pos = (int) view.getTag();
+            String type = bannerBeanList.get(pos).getBannerType();
+            if (!type.equals("0")) {//非0才有跳转
+                if (type.equals("1")) {
+                    shareUtils.startBannerWeb(bannerBeanList.get(pos).getUrl());
+                } else if (type.equals("2")) {
+                    // The url is trimmed and only its prefix is compared, so anything after the
+                    // keyword is ignored. An empty url matches no branch.
+                    if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_duorenliaotian")) {
+                        EventBus.O000000o().O00000o("goto_duorenliaotian");
+                    }else if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_vip")) {
+                        startActivity(new Intent(getActivity(), OpenVipActivity.class));
+                    }else if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_coin")) {
+                        startActivity(new Intent(getActivity(), ChargeActivity.class));
+                    }
+                }
+            }
+
+        });
+
+        followAdapter = new NearbyClasssAdapter();
+        followAdapter.setHeaderView(headView);
+        // The list starts empty and only the header shows until the first response arrives.
+        followAdapter.setNewData(null);
+        followAdapter.setOnItemClickListener((adapter, view, position) -> {
+            index = position;
+            System.out.println("去gggggggggggg"+((NearbyBean) followAdapter.getData().get(position)).getIs_chat());
+            NearbyBean nearbyBean = (NearbyBean) adapter.getItem(position);
+            Intent intent = new Intent(getActivity(), PersonalCenterActivity.class);
+            intent.putExtra("toUid", nearbyBean.getUid());
+            startActivity(intent);
+        });
+        followAdapter.setOnItemChildClickListener(new bs.O000000o() {
+            @Override
+            public void onItemChildClick(bs adapter, View view, int position) {
+                NearbyBean nearbyBean = (NearbyBean) adapter.getItem(position);
+                if (view.getId() == R.id.imgV_user_chat) { //私聊
+                    index = position;
+
+                    // "1" means a greeting was already sent, so open the chat. Any other value,
+                    // including null, sends a greeting.
+                    if ("1".equals(nearbyBean.getIs_chat())) {//已经发送过
+                        Intent intent = new Intent(getActivity(), FriendChatActivity.class);
+                        intent.putExtra("toUid", nearbyBean.getUid());
+                        intent.putExtra("to_nickname", nearbyBean.getNickname());
+                        startActivity(intent);
+                    } else {//可以发送
+                        sayHello(nearbyBean.getUid(), position);
+                    }
+
+                }
+            }
+        });
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());//当前代表的是竖直方向的
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerViewTwo.setLayoutManager(layoutManager);
+        recyclerViewTwo.setAdapter(followAdapter);
+        initRefreshLayout();
+        refresh();
+    }
+
+    private void initRefreshLayout() {
+        swipeLayoutTwo.O000000o(new st() {
+            @Override
+            public void onRefresh(@NonNull sl refreshLayout) {
+                // Makes the classification refresh scroll to the top instead of the last tapped
+                // row.
+                index = 0;
+                refresh();//刷新
+            }
+        });
+        // Load-more always pages through getOtherNearbyList(), using the type of the most recent
+        // classification request.
+        swipeLayoutTwo.O000000o((sr) refreshLayout -> loadMore());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+
+
+    /**
+     * Always asks for the first page, 20 rows. getHomeBanner() uses it.
+     */
+    @NonNull
+    private HashMap<String, String> getStringHashMap() {
+        final HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("_request_id", "0");
+        hashMap.put("_rows", "20");
+        return hashMap;
+    }
+
+    private void getHomeBanner(){
+        HashMap stringStringHashMap = getStringHashMap();
+        HttpClient2.getInstance().request(new HttpCallback2() {
+            @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+            @Override
+            public void onSuccess(Object response) {
+                me jsonParser = new me();
+                Type type = new oh<BaseListBean<BannerBean>>() {
+                }.getType();
+                BaseListBean baseListBean = jsonParser.O000000o((String) response, type);
+                // Banner responses with a non-"0" code are dropped without a message.
+                if ("0".equals(baseListBean.getCode())) {
+                    List<BannerBean> bannerlist = baseListBean.getData().getList();
+                    // Replaced before the banner receives the list, so the positions in the click
+                    // handler match the entries that are shown.
+                    bannerBeanList.clear();
+                    bannerBeanList.addAll(bannerlist);
+
+                    mBanner.O000000o(true)
+                            .O000000o(bannerlist, bannerViewHolder)
+                            .O00000o0(1)
+                            .O000000o(O00000Oo.O0000o00)
+                            .O00000Oo(7)
+                            .O000000o(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
+                            .O000000o(3000)
+                            .O000000o();
+
+                }
+            }
+
+            @Override
+            public void onFail(Object error) {
+
+            }
+        }, "post", stringStringHashMap,"api/Home.banner/lists");
+    }
+    /**
+     * Resets the cursor and marks the request as a refresh, so the response replaces the rows
+     * instead of appending to them.
+     */
+    private void refresh() {
+        requestId = "0";
+        isRefresh = true;
+        if (titleIndex==2){
+            getSameCityAnchorList();
+            getHomeBanner();
+            Log.e("TAG","refresh1");
+        }else {
+            System.out.println("ddddddddd11111------"+titleIndex);
+            if (titleIndex==3){
+                getOtherNearbyList(3);
+            }else if (titleIndex==4){
+                getOtherNearbyList(4);
+            }else if (titleIndex==5){
+                getOtherNearbyList(5);
+            }else if (titleIndex==9){
+                getOtherNearbyList(9);
+                getHomeBanner();
+            }
+        }
+
+    }
+
+    private void loadMore() {
+        isRefresh = false;
+        getOtherNearbyList(typeData);
+    }
+
+    private void getSameCityAnchorList() {
+        HashMap<String, String> map = new HashMap<>();
+        // A refresh always asks for the first page. A load-more continues from the cursor the
+        // previous page saved.
+        if (isRefresh) {
+            map.put("_request_id", "0");
+        } else {
+            map.put("_request_id", requestId);
+        }
+        map.put("_rows", "20");
+        HttpClient2.getInstance().request(new HttpCallback2() {
+            @Override
+            public void onFail(Object error) {
+                swipeLayoutTwo.O00000Oo(1000);
+                swipeLayoutTwo.O0000O0o();
+            }
+
+            @Override
+            public void onSuccess(Object response) {
+                swipeLayoutTwo.O00000Oo(1000);
+                swipeLayoutTwo.O0000O0o();
+                if (response != null) {
+                    me jsonParser = new me();
+                    Type type = new oh<BaseListBean<NearbyBean>>() {
+                    }.getType();
+                    BaseListBean baseListBean = jsonParser.O000000o((String) response, type);
+                    if ("0".equals(baseListBean.getCode())) {
+                        List<NearbyBean> list = baseListBean.getData().getList();
+                        if (isRefresh) {
+                            // A refresh replaces the rows even when the list is null or empty. A
+                            // load-more appends.
+                            followAdapter.setNewData(list);
+                        } else {
+                            followAdapter.addData(list);
+                        }
+                        // The cursor moves to the last row's _request_id. An empty or null page
+                        // keeps the old cursor, so the next load-more sends the same one again.
+                        if (list != null && !list.isEmpty()) {
+                            requestId = list.get(list.size() - 1).get_request_id();
+                        }
+                    } else {
+                        ToastUtils.showToast(getActivity(), baseListBean.getMsg());
+                    }
+                }
+            }
+        }, "post", map, "api/Home.Citywide/lists");
+    }
+
+    private int typeData;
+    /**
+     * Stores type in typeData so loadMore() can ask again for the same category.
+     */
+    private void getOtherNearbyList(int type) {
+        typeData = type;
+        HashMap<String, String> map = new HashMap<>();
+        if (isRefresh) {
+            map.put("_request_id", "0");
+        } else {
+            map.put("_request_id", requestId);
+        }
+        map.put("_rows", "20");
+        // Sent as text, for example 3 becomes "3".
+        map.put("type",String.valueOf(type));
+        HttpClient2.getInstance().request(new HttpCallback2() {
+            @Override
+            public void onFail(Object error) {
+                swipeLayoutTwo.O00000Oo(1000);
+                swipeLayoutTwo.O0000O0o();
+            }
+
+            @Override
+            public void onSuccess(Object response) {
+                swipeLayoutTwo.O00000Oo(1000);
+                swipeLayoutTwo.O0000O0o();
+                if (response != null) {
+                    me jsonParser = new me();
+                    Type type = new oh<BaseListBean<NearbyBean>>() {
+                    }.getType();
+                    BaseListBean baseListBean = jsonParser.O000000o((String) response, type);
+                    if ("0".equals(baseListBean.getCode())) {
+                        List<NearbyBean> list = baseListBean.getData().getList();
+                        if (isRefresh) {
+                            // Unlike the citywide list, an empty refresh leaves the current rows
+                            // in place.
+                            if (list != null && list.size() > 0) {
+                                followAdapter.setNewData(list);
+                                recyclerViewTwo.scrollToPosition(index);
+                            } else {
+                                swipeLayoutTwo.O000000o(false);
+                            }
+                        } else {
+                            followAdapter.addData(list);
+                        }
+                        if (list != null && !list.isEmpty()) {
+                            requestId = list.get(list.size() - 1).get_request_id();
+                        }
+                    } else {
+                        ToastUtils.showToast(getActivity(), baseListBean.getMsg());
+                    }
+                }
+            }
+        }, "post", map, "api/user.Anchor/classification");
+
+    }
+
+    //给用户发送打招呼消息
+    private void sayHello(String toUid, int position) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("to_uid", toUid);
+        HttpClient2.getInstance().request(new HttpCallback2() {
+            @Override
+            public void onSuccess(Object response) {
+                me parser = new me();
+                BaseBean baseBean = parser.O000000o(response.toString(), BaseBean.class);
+
+                // Codes "0" and "1004" take the same path: a success toast, an immediate row
+                // update, and a second update 3000 ms later.
+                if ("0".equals(baseBean.getCode())) {
+                    ToastUtils.showToast(getActivity(), "搭讪成功");
+                    followAdapter.setUpdateItemChatStatus(position);
+                    // handler was created with the fragment, so the delayed call runs on the
+                    // thread that built the fragment, for the position captured at tap time.
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            followAdapter.setUpdateItemChatStatus2(position);
+                        }
+                    }, 3000);
+                } else if ("1004".equals(baseBean.getCode())) {
+                    ToastUtils.showToast(getActivity(), "搭讪成功");
+                    followAdapter.setUpdateItemChatStatus(position);
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            followAdapter.setUpdateItemChatStatus2(position);
+                        }
+                    }, 3000);
+                } else {
+                    // Any other code shows the server's message as it is.
+                    ToastUtils.showToast(getActivity(), baseBean.getMsg());
+                }
+            }
+
+            @Override
+            public void onFail(Object error) {
+
+            }
+        }, "post", map, "api/Room.Message/sendHi");
+    }
+}

@@ -1,0 +1,7 @@
+package com.norbetor.ie.refoctbean;
+
+/**
+ * Has no fields or methods.
+ */
+public class TextBean {
+}

@@ -1,0 +1,5 @@
+package com.norbetor.ie.utils;
+
+public class MomentsImageLoader {
+
+}
