@@ -20,7 +20,7 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.MediaSelectResult;
 import cn.norbetor.ie.OssUploader;
 import cn.norbetor.ie.UploadCallback;
-import cn.norbetor.ie.bs;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.me;
 import cn.norbetor.ie.oh;
 
@@ -177,9 +177,9 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
             }
         }
     };
-    bs.O00000o adapterListener = new bs.O00000o() {
+    BaseQuickAdapter.OnItemLongClickListener adapterListener = new BaseQuickAdapter.OnItemLongClickListener() {
         @Override
-        public boolean O000000o(bs itemAdapter, View view, int position) {
+        public boolean onItemLongClick(BaseQuickAdapter itemAdapter, View view, int position) {
             try {
 
                 // The send button is restyled on every long press, even when the selection does

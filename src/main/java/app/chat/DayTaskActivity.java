@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.norbetor.ie.ItemListAdapter;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.JsonConverter;
@@ -190,7 +190,7 @@ public class DayTaskActivity extends BaseActivity implements View.OnClickListene
         growTaskAdapter.setOnItemChildClickListener((adapter, view, position) -> onGrowTaskChildClick(adapter, view, position));
     }
 
-    private void onDayTaskChildClick(ItemListAdapter adapter, View view, int position) {
+    private void onDayTaskChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.tv_go) {
             // Status "1" claims the reward for the task's type, and "0" navigates. Any other
             // status is ignored. getStatus() must not return null.
@@ -224,7 +224,7 @@ public class DayTaskActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void onGrowTaskChildClick(ItemListAdapter adapter, View view, int position) {
+    private void onGrowTaskChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.tv_go) {
             if (growTaskAdapter.getData().get(position).getStatus().equals("1")){
                 giveTaskReward(growTaskAdapter.getData().get(position).getType());

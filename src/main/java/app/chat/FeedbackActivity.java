@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.norbetor.ie.MediaSelectResult;
-import cn.norbetor.ie.bs;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.UploadCallback;
@@ -109,9 +109,9 @@ public class FeedbackActivity extends BaseActivity {
         picAdapter = new PicAddAdapter(photoItems);
         pic_rv.addItemDecoration(new GridSpacingItemDecoration(3, DpPxConversion.getInstance().dp2px(getApplicationContext(), 6), false));
         picAdapter.bindToRecyclerView(pic_rv);
-        picAdapter.setOnItemClickListener(new bs.O00000o0() {
+        picAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(bs adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 PhotoItemBean itemData = (PhotoItemBean) adapter.getItem(position);
                 // Only the trailing add entry opens the picker; tapping a photo does nothing here.
                 if (1 == (itemData.getItemType())) {
@@ -120,10 +120,10 @@ public class FeedbackActivity extends BaseActivity {
             }
         });
 
-        picAdapter.setOnItemChildClickListener(new bs.O000000o() {
+        picAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 
             @Override
-            public void onItemChildClick(bs adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 PhotoItemBean item = (PhotoItemBean) adapter.getItem(position);
                 int itemType = item.getItemType();
                 int id = view.getId();

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.OnRefreshListener2;
-import cn.norbetor.ie.bs;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.me;
 import cn.norbetor.ie.oh;
 import cn.norbetor.ie.sl;
@@ -85,9 +85,9 @@ public class IntegralExchangeActivity extends BaseActivity implements View.OnCli
         });
         // Opens the redeem screen with the tapped item's money, points, id and receive note, and
         // passes EnterType through.
-        adapter.setOnItemClickListener(new bs.O00000o0() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(bs adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(IntegralExchangeActivity.this, IntegralRedeemActivity.class);
                 intent.putExtra("integral_money", integralList.get(position).getMoney());
                 intent.putExtra("integral_point", integralList.get(position).getPoints());

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.norbetor.ie.ItemAdapter;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.ActivityState;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
@@ -186,7 +186,7 @@ public class PersonalPhotoActivity extends BaseActivity {
     private static void ignoreClick(View view) {
     }
 
-    private void onItemChildClick(ItemAdapter baseAdapter, View view, int index) {
+    private void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int index) {
         switch (view.getId()) {
             case R.id.rl_back:
             case R.id.back_img:

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.norbetor.ie.bs;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.ActivityState;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
@@ -230,7 +230,7 @@ public class PersonalVideoActivity extends BaseActivity {
         }
     }
 
-    private void onItemChildClick(bs adapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.iv_attention:
                 if (isFollowing) {

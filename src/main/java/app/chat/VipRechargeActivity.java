@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.ItemAdapter;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.CommonParams;
 import cn.norbetor.ie.HttpCallback2;
@@ -218,7 +218,7 @@ public class VipRechargeActivity extends BaseActivity {
      * A package type of "1" selects the svip privilege list, header image and count. Any other
      * type selects the vip ones.
      */
-    private void onPackageItemClick(ItemAdapter adapter, View view, int position) {
+    private void onPackageItemClick(BaseQuickAdapter adapter, View view, int position) {
         selectedPackage = vipPackageAdapter.getItem(position);
         vipPackageAdapter.setSelectIndex(position);
         if ("1".equals(selectedPackage.getType())) {

@@ -24,22 +24,22 @@ public class FansAdapter extends BaseQuickAdapter<FansBean, BaseViewHolder> {
         // The query suffix asks the image server for a copy resized to 150 px high. default_head
         // shows while loading or on failure.
         ImageLoader.O00000Oo(mContext).O000000o(bean.getAvatar() + "?x-oss-process=image/resize,h_150")
-                .O00000oO(R.mipmap.default_head).O000000o((ImageView) baseViewHolder.O00000Oo(R.id.head_img));
-        baseViewHolder.O000000o(R.id.tv_nick_name, bean.getNickname());
-        baseViewHolder.O000000o(R.id.tv_sign_text, bean.getText_signature());
+                .O00000oO(R.mipmap.default_head).O000000o((ImageView) baseViewHolder.getView(R.id.head_img));
+        baseViewHolder.setText(R.id.tv_nick_name, bean.getNickname());
+        baseViewHolder.setText(R.id.tv_sign_text, bean.getText_signature());
         // TextUtils.equals accepts null, so a missing is_attention shows the unfollowed state.
         if (TextUtils.equals(bean.getIs_attention(), "1")) {
-            baseViewHolder.O000000o(R.id.tv_follow, "已关注");
-            baseViewHolder.O000000o(R.id.img_add_follow, false);
-            baseViewHolder.O00000oO(R.id.tv_follow, mContext.getResources().getColor(R.color.color_A2A2A2));
-            baseViewHolder.O00000o(R.id.ll_follow, R.drawable.bg_mine_follow);
+            baseViewHolder.setText(R.id.tv_follow, "已关注");
+            baseViewHolder.setVisible(R.id.img_add_follow, false);
+            baseViewHolder.setTextColor(R.id.tv_follow, mContext.getResources().getColor(R.color.color_A2A2A2));
+            baseViewHolder.setBackgroundRes(R.id.ll_follow, R.drawable.bg_mine_follow);
         } else {
-            baseViewHolder.O000000o(R.id.tv_follow, "关注");
-            baseViewHolder.O000000o(R.id.img_add_follow, true);
-            baseViewHolder.O00000oO(R.id.tv_follow, mContext.getResources().getColor(R.color.color_FF2E6A));
-            baseViewHolder.O00000o(R.id.ll_follow, R.drawable.bg_mine_unfollow);
+            baseViewHolder.setText(R.id.tv_follow, "关注");
+            baseViewHolder.setVisible(R.id.img_add_follow, true);
+            baseViewHolder.setTextColor(R.id.tv_follow, mContext.getResources().getColor(R.color.color_FF2E6A));
+            baseViewHolder.setBackgroundRes(R.id.ll_follow, R.drawable.bg_mine_unfollow);
         }
-        baseViewHolder.O000000o(R.id.tv_follow);
+        baseViewHolder.addOnClickListener(R.id.tv_follow);
     }
 
 }

@@ -19,8 +19,8 @@ public class FreeExperienceCouponAdapter extends BaseQuickAdapter<FreeExperience
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, FreeExperienceCouponBean.CouponInfo couponInfo) {
-            baseViewHolder.O000000o(R.id.tv_coupon_des,couponInfo.getDesc());
-            baseViewHolder.O000000o(R.id.tv_coupon_number,couponInfo.getNumber());
-            baseViewHolder.O000000o(R.id.tv_coupon_time,couponInfo.getCreate_at());
+            baseViewHolder.setText(R.id.tv_coupon_des,couponInfo.getDesc());
+            baseViewHolder.setText(R.id.tv_coupon_number,couponInfo.getNumber());
+            baseViewHolder.setText(R.id.tv_coupon_time,couponInfo.getCreate_at());
     }
 }

@@ -18,7 +18,7 @@ public class FreeExperienceCouponRuleAdapter extends BaseQuickAdapter<FreeExperi
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, FreeExperienceRuleBean freeExperienceRuleBean) {
-        baseViewHolder.O000000o(R.id.tv_rule_title, freeExperienceRuleBean.getTitle());
-        baseViewHolder.O000000o(R.id.tv_rule_content, freeExperienceRuleBean.getContent());
+        baseViewHolder.setText(R.id.tv_rule_title, freeExperienceRuleBean.getTitle());
+        baseViewHolder.setText(R.id.tv_rule_content, freeExperienceRuleBean.getContent());
     }
 }

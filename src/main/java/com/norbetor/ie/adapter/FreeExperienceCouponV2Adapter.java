@@ -18,8 +18,8 @@ public class FreeExperienceCouponV2Adapter extends BaseQuickAdapter<FreeExperien
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, FreeExperienceCouponV2Bean freeExperienceCouponV2Bean) {
-        baseViewHolder.O000000o(R.id.tv_coupon_des, freeExperienceCouponV2Bean.getDesc());
-        baseViewHolder.O000000o(R.id.tv_coupon_number, freeExperienceCouponV2Bean.getNumber());
-        baseViewHolder.O000000o(R.id.tv_coupon_time, freeExperienceCouponV2Bean.getCreate_at());
+        baseViewHolder.setText(R.id.tv_coupon_des, freeExperienceCouponV2Bean.getDesc());
+        baseViewHolder.setText(R.id.tv_coupon_number, freeExperienceCouponV2Bean.getNumber());
+        baseViewHolder.setText(R.id.tv_coupon_time, freeExperienceCouponV2Bean.getCreate_at());
     }
 }

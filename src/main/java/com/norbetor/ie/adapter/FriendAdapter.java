@@ -21,11 +21,11 @@ public class FriendAdapter extends BaseQuickAdapter<FansBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, FansBean bean) {
         ImageLoader.O00000Oo(mContext).O000000o(bean.getAvatar() + "?x-oss-process=image/resize,h_150")
-                .O00000oO(R.mipmap.default_head).O000000o((ImageView) baseViewHolder.O00000Oo(R.id.head_img));
-        baseViewHolder.O000000o(R.id.tv_nick_name, bean.getNickname());
-        baseViewHolder.O000000o(R.id.tv_sign_text, bean.getText_signature());
+                .O00000oO(R.mipmap.default_head).O000000o((ImageView) baseViewHolder.getView(R.id.head_img));
+        baseViewHolder.setText(R.id.tv_nick_name, bean.getNickname());
+        baseViewHolder.setText(R.id.tv_sign_text, bean.getText_signature());
 
-        baseViewHolder.O000000o(R.id.tv_follow);
+        baseViewHolder.addOnClickListener(R.id.tv_follow);
 
     }
 }

@@ -20,7 +20,7 @@ public class FriendChatBottomRvAdapter extends BaseQuickAdapter<FriendChatBottom
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, FriendChatBottomRvItemBean bean) {
-        ImageView mImageView = baseViewHolder.O00000Oo(R.id.img);
+        ImageView mImageView = baseViewHolder.getView(R.id.img);
         // getImgId holds a drawable resource id as a decimal string. A null or non-numeric value
         // throws NumberFormatException here.
         mImageView.setImageResource(Integer.parseInt(bean.getImgId()));

@@ -18,9 +18,9 @@ import cn.norbetor.ie.BitmapViewTarget;
 import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.ImageTransform;
 import cn.norbetor.ie.JsonMapper;
-import cn.norbetor.ie.MultiItemAdapter;
+import cn.norbetor.ie.BaseMultiItemAdapter;
 import cn.norbetor.ie.PreferenceStore;
-import cn.norbetor.ie.RecyclerViewHolder;
+import cn.norbetor.ie.BaseViewHolder;
 import cn.norbetor.ie.RoundCornerTransform;
 import cn.norbetor.ie.TextDrawableHelper;
 import cn.norbetor.ie.TypeHolder;
@@ -56,7 +56,7 @@ import app.dialog.CircleImageView2;
  * Binds chat rows of many message kinds to their layouts by item type. Each bind parses the
  * message's info again as the bean that type expects.
  */
-public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,RecyclerViewHolder> {
+public class FriendChatRvNewAdapter extends BaseMultiItemAdapter<MyCustomeChatBean,BaseViewHolder> {
     private Activity activity;
     /**
      * Used for the serialize-and-reparse step in convert.
@@ -127,7 +127,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
     }
 
     @Override
-    protected void convert(RecyclerViewHolder helper, MyCustomeChatBean item) {
+    protected void convert(BaseViewHolder helper, MyCustomeChatBean item) {
         try {
             UserBaseBean userBaseBean = item.getFromUser();
             UserBaseBean toUser = item.getToUser();

@@ -37,10 +37,10 @@ public class FriendTalkRvAdapter extends BaseQuickAdapter<TalkPeopleBean, BaseVi
     @Override
     protected void convert(BaseViewHolder baseViewHolder, TalkPeopleBean bean) {
         LogUtil.debug("davi", "bean " + bean);
-        ImageView mImageView = baseViewHolder.O00000Oo(R.id.iv_img);
+        ImageView mImageView = baseViewHolder.getView(R.id.iv_img);
         // Loads through the Activity passed in, not mContext.
         ImageLoader.O000000o(activity).O000000o(bean.avatar).O000000o(mImageView);
-        GradeView mGradeView = baseViewHolder.O00000Oo(R.id.grade_view);
+        GradeView mGradeView = baseViewHolder.getView(R.id.grade_view);
         // Null or empty level hides the grade view. Only user_type "2" passes true as setLevel's
         // first argument.
         if (!TextUtils.isEmpty(bean.level)) {
@@ -49,15 +49,15 @@ public class FriendTalkRvAdapter extends BaseQuickAdapter<TalkPeopleBean, BaseVi
         } else {
             mGradeView.setVisibility(View.GONE);
         }
-        baseViewHolder.O000000o(R.id.tv_name, bean.nickname);
-        baseViewHolder.O000000o(R.id.tv_message, bean.last_msg);
-        baseViewHolder.O000000o(R.id.tv_time, bean.update_at);
+        baseViewHolder.setText(R.id.tv_name, bean.nickname);
+        baseViewHolder.setText(R.id.tv_message, bean.last_msg);
+        baseViewHolder.setText(R.id.tv_time, bean.update_at);
         //设置数字
         O000000o badge = bean.badge;
         LogUtil.debug("davi", "bean.msg_count " + bean.msg_count);
         // The badge object lives on the bean and is re-attached to this row's tv_number on every
         // bind.
-        badge.O000000o(baseViewHolder.O00000Oo(R.id.tv_number))
+        badge.O000000o(baseViewHolder.getView(R.id.tv_number))
                 .O00000o0(Gravity.END | Gravity.BOTTOM)
                 .O00000Oo(3.0F, true)
                 .O000000o(0.0F, 0.0F, true)
@@ -70,7 +70,7 @@ public class FriendTalkRvAdapter extends BaseQuickAdapter<TalkPeopleBean, BaseVi
         } else {
             badge.O000000o(Integer.parseInt(bean.msg_count));
         }
-        ImageView iv_vip = baseViewHolder.O00000Oo(R.id.vip_flag_img);
+        ImageView iv_vip = baseViewHolder.getView(R.id.vip_flag_img);
 
         // svip wins over vip. With neither flag equal to "1" the icon is hidden, so recycled rows
         // drop a stale icon.
@@ -86,9 +86,9 @@ public class FriendTalkRvAdapter extends BaseQuickAdapter<TalkPeopleBean, BaseVi
 
         // Set in both branches so a recycled row does not keep the previous tag visibility.
         if ("1".equals(bean.quality_anchor)) {
-            baseViewHolder.O00000Oo(R.id.anchor_type_tv).setVisibility(View.VISIBLE);
+            baseViewHolder.getView(R.id.anchor_type_tv).setVisibility(View.VISIBLE);
         } else {
-            baseViewHolder.O00000Oo(R.id.anchor_type_tv).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.anchor_type_tv).setVisibility(View.GONE);
         }
 
     }

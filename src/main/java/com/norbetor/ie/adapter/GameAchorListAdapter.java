@@ -32,7 +32,7 @@ public class GameAchorListAdapter extends BaseQuickAdapter<GameRoomBean, BaseVie
     @Override
     protected void convert(BaseViewHolder baseViewHolder, GameRoomBean bean) {
         // 屏幕宽度减去 18dp 后两列平分，高度按 179:215 比例计算
-        RelativeLayout mView = baseViewHolder.O00000Oo(R.id.rl_background);
+        RelativeLayout mView = baseViewHolder.getView(R.id.rl_background);
         ViewGroup.LayoutParams params = mView.getLayoutParams();
         params.width = (ScreenUtils2.getScreenSize(mContext)[0] - DpPxConversion.getInstance().dp2px(mContext, 18) ) / 2;
         // Multiplying before dividing truncates only once. For a 1080 px screen at 3x density,
@@ -40,24 +40,24 @@ public class GameAchorListAdapter extends BaseQuickAdapter<GameRoomBean, BaseVie
         params.height = params.width * 215 / 179;
         mView.setLayoutParams(params);
 
-        CircleImageView2 circleImageView2 = baseViewHolder.O00000Oo(R.id.img_cover);
+        CircleImageView2 circleImageView2 = baseViewHolder.getView(R.id.img_cover);
         ImageLoader.O00000Oo(mContext).O000000o(bean.getPage_cover()).O000000o(circleImageView2);
-        baseViewHolder.O000000o(R.id.tv_nickname, bean.getNickname());
-        baseViewHolder.O000000o(R.id.tv_age, bean.getAge());
+        baseViewHolder.setText(R.id.tv_nickname, bean.getNickname());
+        baseViewHolder.setText(R.id.tv_age, bean.getAge());
         // Only sex "1" gets the male styling. Null or any other value gets the female one.
         if (TextUtils.equals(bean.getSex(), "1")) {
-            baseViewHolder.O00000o(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
-            baseViewHolder.O00000Oo(R.id.img_sex, R.mipmap.icon_man);
+            baseViewHolder.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
+            baseViewHolder.setImageResource(R.id.img_sex, R.mipmap.icon_man);
         } else {
-            baseViewHolder.O00000o(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
-            baseViewHolder.O00000Oo(R.id.img_sex, R.mipmap.icon_woman);
+            baseViewHolder.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
+            baseViewHolder.setImageResource(R.id.img_sex, R.mipmap.icon_woman);
         }
         // Two non-breaking spaces pad the end of the count text.
-        baseViewHolder.O000000o(R.id.tv_online_num, bean.getOnline_number() + "\u00a0\u00a0");
+        baseViewHolder.setText(R.id.tv_online_num, bean.getOnline_number() + "\u00a0\u00a0");
         // tv_level gets both a background chosen from sex and level and the level as its text.
-        baseViewHolder.O00000o(R.id.tv_level, LevelUtils.getLevelImage(bean.getSex(), bean.getLevel()));
-        baseViewHolder.O000000o(R.id.tv_level, bean.getLevel());
-        ImageView iv_live_tag = baseViewHolder.O00000Oo(R.id.img_live_tag);
+        baseViewHolder.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(bean.getSex(), bean.getLevel()));
+        baseViewHolder.setText(R.id.tv_level, bean.getLevel());
+        ImageView iv_live_tag = baseViewHolder.getView(R.id.img_live_tag);
         ImageLoader.O00000Oo(mContext).O000000o(Integer.valueOf(R.drawable.icon_live_tag)).O0000OoO().O000000o(CacheStrategy.SOURCE).O000000o(iv_live_tag);
     }
 }

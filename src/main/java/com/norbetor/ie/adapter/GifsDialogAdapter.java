@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import cn.norbetor.ie.DrawableUtils;
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.QuickAdapter;
-import cn.norbetor.ie.QuickViewHolder;
+import cn.norbetor.ie.BaseQuickAdapter;
+import cn.norbetor.ie.BaseViewHolder;
 import cn.norbetor.ie.ScreenUtils;
 
 import com.norbetor.ie.R;
@@ -22,7 +22,7 @@ import com.norbetor.ie.utils.DpPxConversion;
  * Gift grid item for the dialog. Four cells fit across the screen, the highlighted cell is tracked
  * by its layout position in index, and mType picks how the price is shown.
  */
-public class GifsDialogAdapter extends QuickAdapter<GiftBean, QuickViewHolder> {
+public class GifsDialogAdapter extends BaseQuickAdapter<GiftBean, BaseViewHolder> {
     /**
      * -1 means no cell is highlighted, because layout positions start at 0.
      */
@@ -34,7 +34,7 @@ public class GifsDialogAdapter extends QuickAdapter<GiftBean, QuickViewHolder> {
     }
 
     @Override
-    protected void convert(QuickViewHolder helper, GiftBean item) {
+    protected void convert(BaseViewHolder helper, GiftBean item) {
         RelativeLayout bgLayout = helper.getView(R.id.bg_layout);
         ViewGroup.LayoutParams layoutParams = bgLayout.getLayoutParams();
         int[] screenSize = ScreenUtils.getScreenSize(mContext);

@@ -3,14 +3,14 @@ package com.norbetor.ie.adapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.norbetor.ie.QuickAdapter;
-import cn.norbetor.ie.QuickViewHolder;
+import cn.norbetor.ie.BaseQuickAdapter;
+import cn.norbetor.ie.BaseViewHolder;
 import cn.norbetor.ie.ScreenUtils;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.utils.DpPxConversion;
 
-public class GiftNumsAdapter  extends QuickAdapter<String, QuickViewHolder> {
+public class GiftNumsAdapter  extends BaseQuickAdapter<String, BaseViewHolder> {
 
     /**
      * The item whose text equals this value gets the selected background. It starts as "1".
@@ -21,7 +21,7 @@ public class GiftNumsAdapter  extends QuickAdapter<String, QuickViewHolder> {
     }
 
     @Override
-    protected void convert(QuickViewHolder helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
 
         TextView tvNum = helper.getView(R.id.tv_num);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tvNum.getLayoutParams();

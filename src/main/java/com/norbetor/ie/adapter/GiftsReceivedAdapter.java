@@ -3,13 +3,13 @@ package com.norbetor.ie.adapter;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import cn.norbetor.ie.QuickAdapter;
-import cn.norbetor.ie.QuickViewHolder;
+import cn.norbetor.ie.BaseQuickAdapter;
+import cn.norbetor.ie.BaseViewHolder;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.GiftReceivedBean;
 
-public class GiftsReceivedAdapter extends QuickAdapter<GiftReceivedBean, QuickViewHolder> {
+public class GiftsReceivedAdapter extends BaseQuickAdapter<GiftReceivedBean, BaseViewHolder> {
 
 
 
@@ -18,7 +18,7 @@ public class GiftsReceivedAdapter extends QuickAdapter<GiftReceivedBean, QuickVi
     }
 
     @Override
-    protected void convert(QuickViewHolder helper, GiftReceivedBean item) {
+    protected void convert(BaseViewHolder helper, GiftReceivedBean item) {
         helper.setText(R.id.name_tv, item.getNickname());
         RecyclerView rv = helper.getView(R.id.gift_rv);
         // A new inner adapter and layout manager are created on every bind, so a recycled row

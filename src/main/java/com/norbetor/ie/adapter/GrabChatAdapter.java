@@ -5,21 +5,21 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.QuickAdapter;
-import cn.norbetor.ie.QuickViewHolder;
+import cn.norbetor.ie.BaseQuickAdapter;
+import cn.norbetor.ie.BaseViewHolder;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.MatchListBean;
 
 import swb.ig.widget.GradeView;
 
-public class GrabChatAdapter extends QuickAdapter<MatchListBean, QuickViewHolder> {
+public class GrabChatAdapter extends BaseQuickAdapter<MatchListBean, BaseViewHolder> {
     public GrabChatAdapter() {
         super(R.layout.grab_chat_item);
     }
 
     @Override
-    protected void convert(QuickViewHolder helper, MatchListBean item) {
+    protected void convert(BaseViewHolder helper, MatchListBean item) {
         helper.setText(R.id.tv_nickname,item.getNickname());
         GradeView grade_view=helper.getView(R.id.grade_view);
         ImageLoader.with(mContext).load(item.getAvatar()).into((ImageView) helper.getView(R.id.head_img));

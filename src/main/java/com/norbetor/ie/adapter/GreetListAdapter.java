@@ -342,7 +342,7 @@ public class GreetListAdapter extends BaseMultiItemAdapter<FriendGreetBean, Base
                     holder.setVisible(R.id.tv_c, false);
                     holder.setVisible(R.id.tv_city, false);
                 }
-                holder.O000000o(R.id.iv_img);
+                holder.addOnClickListener(R.id.iv_img);
                 break;
             case 2:
             case 22:

@@ -99,8 +99,8 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
         // create_at must be a decimal epoch string. Otherwise parseLong throws before any view is
         // filled, for every type including 66 and 77.
         String chatTime = TimeUtils.getInstance().getFriendChatTime(Long.parseLong(messageChan.getCreate_at()));
-        ImageView headImage = helper.O00000Oo(R.id.img);
-        helper.O000000o(R.id.img);
+        ImageView headImage = helper.getView(R.id.img);
+        helper.addOnClickListener(R.id.img);
         //消息体转为JSON字符串
         String contentBean = gson.toJson(messageChan);
 
@@ -111,98 +111,98 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
             case 1:
                 // The sent case passes "1" and the received case 11 passes "0". mContext must be
                 // an Activity or this cast throws.
-                helper.O000000o(R.id.content, MentionSpans.parseMentions(messageChan.getMsg(), "1", (Activity) mContext));
+                helper.setText(R.id.content, MentionSpans.parseMentions(messageChan.getMsg(), "1", (Activity) mContext));
 
                 //发送者头像
                 ImageLoader.with(activity)
                         .load(fromUser.getAvatar() + "?x-oss-process=image/resize,h_" + 150)
                         .into(headImage);
                 //聊天时间显示
-                helper.O000000o(R.id.time, chatTime);
+                helper.setText(R.id.time, chatTime);
                 // Only the string "1" picks the man styles. Null, empty or any other value falls
                 // to the woman styles.
                 if (TextUtils.equals(fromUser.getSex(), "1")) {
-                    helper.O00000o(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
-                    helper.O00000Oo(R.id.img_sex, R.mipmap.icon_man);
+                    helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
+                    helper.setImageResource(R.id.img_sex, R.mipmap.icon_man);
                 } else {
-                    helper.O00000o(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
-                    helper.O00000Oo(R.id.img_sex, R.mipmap.icon_woman);
+                    helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
+                    helper.setImageResource(R.id.img_sex, R.mipmap.icon_woman);
                 }
                 //年龄 昵称
-                helper.O000000o(R.id.tv_age, fromUser.getAge());
-                helper.O000000o(R.id.tv_name, fromUser.getNickname());
+                helper.setText(R.id.tv_age, fromUser.getAge());
+                helper.setText(R.id.tv_name, fromUser.getNickname());
                 //等级
-                helper.O00000o(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
-                helper.O000000o(R.id.tv_level, fromUser.getLevel() );
+                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
+                helper.setText(R.id.tv_level, fromUser.getLevel() );
                 //群主/管理标识
                 if (fromUser.getMember_type().equals("0") || fromUser.getMember_type().equals("1")) {
                     // This branch is reached only with a non-null member_type. The test above
                     // calls equals on it and throws on null.
-                    helper.O000000o(R.id.imgV_type, true);
-                    helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+                    helper.setVisible(R.id.imgV_type, true);
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
 
                 } else {
-                    helper.O000000o(R.id.imgV_type, false);
-                    helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+                    helper.setVisible(R.id.imgV_type, false);
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 }
 
                 // The type label is switched on first and switched off again below for every
                 // member type except "0" and "1".
-                helper.O000000o(R.id.tv_type,true);
+                helper.setVisible(R.id.tv_type,true);
 
                 // "0" gets the owner background and label, "1" the manager ones. The "0".equals
                 // form here does not throw on null.
                 if ("0".equals(fromUser.getMember_type())) {
-                    helper.O00000o(R.id.tv_type, R.drawable.bg_group_user_admin);
-                    helper.O000000o(R.id.tv_type, "群主");
+                    helper.setBackgroundRes(R.id.tv_type, R.drawable.bg_group_user_admin);
+                    helper.setText(R.id.tv_type, "群主");
                 } else if ("1".equals(fromUser.getMember_type())) {
-                    helper.O00000o(R.id.tv_type, R.drawable.bg_group_user_manager);
-                    helper.O000000o(R.id.tv_type, "管理");
+                    helper.setBackgroundRes(R.id.tv_type, R.drawable.bg_group_user_manager);
+                    helper.setText(R.id.tv_type, "管理");
                 } else {
-                    helper.O000000o(R.id.tv_type, false);
+                    helper.setVisible(R.id.tv_type, false);
                 }
 
                 break;
             case 11:
                 // Same as case 1 apart from the "0" passed to parseMentions.
-                helper.O000000o(R.id.content, MentionSpans.parseMentions(messageChan.getMsg(), "0", (Activity) mContext));
+                helper.setText(R.id.content, MentionSpans.parseMentions(messageChan.getMsg(), "0", (Activity) mContext));
                 //发送者头像
                 ImageLoader.with(activity)
                         .load(fromUser.getAvatar() + "?x-oss-process=image/resize,h_" + 150)
                         .into(headImage);
                 //聊天时间显示
-                helper.O000000o(R.id.time, chatTime);
+                helper.setText(R.id.time, chatTime);
                 if (TextUtils.equals(fromUser.getSex(), "1")) {
-                    helper.O00000o(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
-                    helper.O00000Oo(R.id.img_sex, R.mipmap.icon_man);
+                    helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
+                    helper.setImageResource(R.id.img_sex, R.mipmap.icon_man);
                 } else {
-                    helper.O00000o(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
-                    helper.O00000Oo(R.id.img_sex, R.mipmap.icon_woman);
+                    helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
+                    helper.setImageResource(R.id.img_sex, R.mipmap.icon_woman);
                 }
                 //年龄 昵称
-                helper.O000000o(R.id.tv_age, fromUser.getAge());
-                helper.O000000o(R.id.tv_name, fromUser.getNickname());
+                helper.setText(R.id.tv_age, fromUser.getAge());
+                helper.setText(R.id.tv_name, fromUser.getNickname());
                 //等级
-                helper.O00000o(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
-                helper.O000000o(R.id.tv_level, fromUser.getLevel());
+                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
+                helper.setText(R.id.tv_level, fromUser.getLevel());
                 //群主/管理标识
                 if (fromUser.getMember_type().equals("0") || fromUser.getMember_type().equals("1")) {
-                    helper.O000000o(R.id.imgV_type, true);
-                    helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+                    helper.setVisible(R.id.imgV_type, true);
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 } else {
-                    helper.O000000o(R.id.imgV_type, false);
-                    helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+                    helper.setVisible(R.id.imgV_type, false);
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 }
 
-                helper.O000000o(R.id.tv_type,true);
+                helper.setVisible(R.id.tv_type,true);
                 if ("0".equals(fromUser.getMember_type())) {
-                    helper.O00000o(R.id.tv_type, R.drawable.bg_group_user_admin);
-                    helper.O000000o(R.id.tv_type, "群主");
+                    helper.setBackgroundRes(R.id.tv_type, R.drawable.bg_group_user_admin);
+                    helper.setText(R.id.tv_type, "群主");
                 } else if ("1".equals(fromUser.getMember_type())) {
-                    helper.O00000o(R.id.tv_type, R.drawable.bg_group_user_manager);
-                    helper.O000000o(R.id.tv_type, "管理");
+                    helper.setBackgroundRes(R.id.tv_type, R.drawable.bg_group_user_manager);
+                    helper.setText(R.id.tv_type, "管理");
                 } else {
-                    helper.O000000o(R.id.tv_type, false);
+                    helper.setVisible(R.id.tv_type, false);
                 }
 
                 break;
@@ -215,8 +215,8 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                 MessageSocketBean.DataBean<ImageBean> bu = gson.fromJson(contentBean, buType);
                 ImageBean imgBeanTU = bu.getInfo();
 
-                ImageView mimageView = helper.O00000Oo(R.id.content);
-                helper.O000000o(R.id.content);
+                ImageView mimageView = helper.getView(R.id.content);
+                helper.addOnClickListener(R.id.content);
 
                 // Width and height arrive as strings. Surrounding whitespace is trimmed before
                 // parsing.
@@ -285,39 +285,39 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                         .load(fromUser.getAvatar() + "?x-oss-process=image/resize,h_" + 150)
                         .into(headImage);
                 //聊天时间显示
-                helper.O000000o(R.id.time, chatTime);
+                helper.setText(R.id.time, chatTime);
                 if (TextUtils.equals(fromUser.getSex(), "1")) {
-                    helper.O00000o(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
-                    helper.O00000Oo(R.id.img_sex, R.mipmap.icon_man);
+                    helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
+                    helper.setImageResource(R.id.img_sex, R.mipmap.icon_man);
                 } else {
-                    helper.O00000o(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
-                    helper.O00000Oo(R.id.img_sex, R.mipmap.icon_woman);
+                    helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
+                    helper.setImageResource(R.id.img_sex, R.mipmap.icon_woman);
                 }
                 //年龄 昵称
-                helper.O000000o(R.id.tv_age, fromUser.getAge());
-                helper.O000000o(R.id.tv_name, fromUser.getNickname());
+                helper.setText(R.id.tv_age, fromUser.getAge());
+                helper.setText(R.id.tv_name, fromUser.getNickname());
                 //等级
-                helper.O00000o(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
-                helper.O000000o(R.id.tv_level, fromUser.getLevel() );
+                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
+                helper.setText(R.id.tv_level, fromUser.getLevel() );
                 //群主/管理标识
                 if (fromUser.getMember_type().equals("0") || fromUser.getMember_type().equals("1")) {
-                    helper.O000000o(R.id.imgV_type, true);
-                    helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+                    helper.setVisible(R.id.imgV_type, true);
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 } else {
-                    helper.O000000o(R.id.imgV_type, false);
-                    helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+                    helper.setVisible(R.id.imgV_type, false);
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 }
 
-                helper.O000000o(R.id.tv_type,true);
+                helper.setVisible(R.id.tv_type,true);
 
                 if ("0".equals(fromUser.getMember_type())) {
-                    helper.O00000o(R.id.tv_type, R.drawable.bg_group_user_admin);
-                    helper.O000000o(R.id.tv_type, "群主");
+                    helper.setBackgroundRes(R.id.tv_type, R.drawable.bg_group_user_admin);
+                    helper.setText(R.id.tv_type, "群主");
                 } else if ("1".equals(fromUser.getMember_type())) {
-                    helper.O00000o(R.id.tv_type, R.drawable.bg_group_user_manager);
-                    helper.O000000o(R.id.tv_type, "管理");
+                    helper.setBackgroundRes(R.id.tv_type, R.drawable.bg_group_user_manager);
+                    helper.setText(R.id.tv_type, "管理");
                 } else {
-                    helper.O000000o(R.id.tv_type, false);
+                    helper.setVisible(R.id.tv_type, false);
                 }
 
                 break;
@@ -328,8 +328,8 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                 MessageSocketBean.DataBean<ImageBean> bo = gson.fromJson(contentBean, boType);
                 ImageBean imgBeanTO = bo.getInfo();
 
-                ImageView imageViewTO = helper.O00000Oo(R.id.content);
-                helper.O000000o(R.id.content);
+                ImageView imageViewTO = helper.getView(R.id.content);
+                helper.addOnClickListener(R.id.content);
                 // Unlike case 2, here the layout params are set inside the try. A failed parse
                 // leaves the view's params untouched.
                 try {
@@ -382,38 +382,38 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                         .load(fromUser.getAvatar() + "?x-oss-process=image/resize,h_" + 150)
                         .into(headImage);
                 //聊天时间显示
-                helper.O000000o(R.id.time, chatTime);
+                helper.setText(R.id.time, chatTime);
                 if (TextUtils.equals(fromUser.getSex(), "1")) {
-                    helper.O00000o(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
-                    helper.O00000Oo(R.id.img_sex, R.mipmap.icon_man);
+                    helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
+                    helper.setImageResource(R.id.img_sex, R.mipmap.icon_man);
                 } else {
-                    helper.O00000o(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
-                    helper.O00000Oo(R.id.img_sex, R.mipmap.icon_woman);
+                    helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
+                    helper.setImageResource(R.id.img_sex, R.mipmap.icon_woman);
                 }
                 //年龄 昵称
-                helper.O000000o(R.id.tv_age, fromUser.getAge());
-                helper.O000000o(R.id.tv_name, fromUser.getNickname());
+                helper.setText(R.id.tv_age, fromUser.getAge());
+                helper.setText(R.id.tv_name, fromUser.getNickname());
                 //等级
-                helper.O00000o(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
-                helper.O000000o(R.id.tv_level, fromUser.getLevel() );
+                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
+                helper.setText(R.id.tv_level, fromUser.getLevel() );
                 //群主/管理标识
                 if (fromUser.getMember_type().equals("0") || fromUser.getMember_type().equals("1")) {
-                    helper.O000000o(R.id.imgV_type, true);
-                    helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+                    helper.setVisible(R.id.imgV_type, true);
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 } else {
-                    helper.O000000o(R.id.imgV_type, false);
-                    helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+                    helper.setVisible(R.id.imgV_type, false);
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 }
 
-                helper.O000000o(R.id.tv_type,true);
+                helper.setVisible(R.id.tv_type,true);
                 if ("0".equals(fromUser.getMember_type())) {
-                    helper.O00000o(R.id.tv_type, R.drawable.bg_group_user_admin);
-                    helper.O000000o(R.id.tv_type, "群主");
+                    helper.setBackgroundRes(R.id.tv_type, R.drawable.bg_group_user_admin);
+                    helper.setText(R.id.tv_type, "群主");
                 } else if ("1".equals(fromUser.getMember_type())) {
-                    helper.O00000o(R.id.tv_type, R.drawable.bg_group_user_manager);
-                    helper.O000000o(R.id.tv_type, "管理");
+                    helper.setBackgroundRes(R.id.tv_type, R.drawable.bg_group_user_manager);
+                    helper.setText(R.id.tv_type, "管理");
                 } else {
-                    helper.O000000o(R.id.tv_type, false);
+                    helper.setVisible(R.id.tv_type, false);
                 }
 
                 break;
@@ -425,7 +425,7 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                 VoiceBean voiceBean = rop.getInfo();
 
                 String voice_time = voiceBean.getVoice_time();
-                RelativeLayout relativeLayoutsend = helper.O00000Oo(R.id.rl_distance);
+                RelativeLayout relativeLayoutsend = helper.getView(R.id.rl_distance);
 
                 // rl_distance must sit inside a LinearLayout for this cast to hold.
                 LinearLayout.LayoutParams linearparabrsend = (LinearLayout.LayoutParams) relativeLayoutsend.getLayoutParams();
@@ -440,45 +440,45 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                 String voicetime = rop.getInfo().getVoice_time();
 
                 // The ″ mark is appended straight after the number, so 8 shows as 8″.
-                helper.O000000o(R.id.content, "" + voicetime + "″");
-                helper.O000000o(R.id.rl_content);
+                helper.setText(R.id.content, "" + voicetime + "″");
+                helper.addOnClickListener(R.id.rl_content);
                 //头像
                 ImageLoader.with(activity)
                         .load(fromUser.getAvatar() + "?x-oss-process=image/resize,h_" + 150)
                         .into(headImage);
                 //聊天时间显示
-                helper.O000000o(R.id.time, chatTime);
+                helper.setText(R.id.time, chatTime);
                 if (TextUtils.equals(fromUser.getSex(), "1")) {
-                    helper.O00000o(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
-                    helper.O00000Oo(R.id.img_sex, R.mipmap.icon_man);
+                    helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
+                    helper.setImageResource(R.id.img_sex, R.mipmap.icon_man);
                 } else {
-                    helper.O00000o(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
-                    helper.O00000Oo(R.id.img_sex, R.mipmap.icon_woman);
+                    helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
+                    helper.setImageResource(R.id.img_sex, R.mipmap.icon_woman);
                 }
                 //年龄 昵称
-                helper.O000000o(R.id.tv_age, fromUser.getAge());
-                helper.O000000o(R.id.tv_name, fromUser.getNickname());
+                helper.setText(R.id.tv_age, fromUser.getAge());
+                helper.setText(R.id.tv_name, fromUser.getNickname());
                 //等级
-                helper.O00000o(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
-                helper.O000000o(R.id.tv_level, fromUser.getLevel() );
+                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
+                helper.setText(R.id.tv_level, fromUser.getLevel() );
                 //群主/管理标识
                 if (fromUser.getMember_type().equals("0") || fromUser.getMember_type().equals("1")) {
-                    helper.O000000o(R.id.imgV_type, true);
-                    helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+                    helper.setVisible(R.id.imgV_type, true);
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 } else {
-                    helper.O000000o(R.id.imgV_type, false);
-                    helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+                    helper.setVisible(R.id.imgV_type, false);
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 }
 
-                helper.O000000o(R.id.tv_type,true);
+                helper.setVisible(R.id.tv_type,true);
                 if ("0".equals(fromUser.getMember_type())) {
-                    helper.O00000o(R.id.tv_type, R.drawable.bg_group_user_admin);
-                    helper.O000000o(R.id.tv_type, "群主");
+                    helper.setBackgroundRes(R.id.tv_type, R.drawable.bg_group_user_admin);
+                    helper.setText(R.id.tv_type, "群主");
                 } else if ("1".equals(fromUser.getMember_type())) {
-                    helper.O00000o(R.id.tv_type, R.drawable.bg_group_user_manager);
-                    helper.O000000o(R.id.tv_type, "管理");
+                    helper.setBackgroundRes(R.id.tv_type, R.drawable.bg_group_user_manager);
+                    helper.setText(R.id.tv_type, "管理");
                 } else {
-                    helper.O000000o(R.id.tv_type, false);
+                    helper.setVisible(R.id.tv_type, false);
                 }
 
                 break;
@@ -489,7 +489,7 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                 MessageSocketBean.DataBean<VoiceBean> rt = gson.fromJson(contentBean, rtType);
                 VoiceBean voiceBeanGift = rt.getInfo();
 
-                RelativeLayout relativeLayoutReceive = helper.O00000Oo(R.id.rl_distance);
+                RelativeLayout relativeLayoutReceive = helper.getView(R.id.rl_distance);
 
                 String voicetimeother = voiceBeanGift.getVoice_time();
 
@@ -505,8 +505,8 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                     linearparabrreceive.width = DpPxConversion.getInstance().dp2px(activity, 39) + voicetime_distance;
                     relativeLayoutReceive.setLayoutParams(linearparabrreceive);
 
-                    helper.O000000o(R.id.content, "" + voicetimeother + "″");
-                    helper.O000000o(R.id.rl_content);
+                    helper.setText(R.id.content, "" + voicetimeother + "″");
+                    helper.addOnClickListener(R.id.rl_content);
 
                 } catch (NumberFormatException e) {
                 }
@@ -515,38 +515,38 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                         .load(fromUser.getAvatar() + "?x-oss-process=image/resize,h_" + 150)
                         .into(headImage);
                 //聊天时间显示
-                helper.O000000o(R.id.time, chatTime);
+                helper.setText(R.id.time, chatTime);
                 if (TextUtils.equals(fromUser.getSex(), "1")) {
-                    helper.O00000o(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
-                    helper.O00000Oo(R.id.img_sex, R.mipmap.icon_man);
+                    helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
+                    helper.setImageResource(R.id.img_sex, R.mipmap.icon_man);
                 } else {
-                    helper.O00000o(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
-                    helper.O00000Oo(R.id.img_sex, R.mipmap.icon_woman);
+                    helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
+                    helper.setImageResource(R.id.img_sex, R.mipmap.icon_woman);
                 }
                 //年龄 昵称
-                helper.O000000o(R.id.tv_age, fromUser.getAge());
-                helper.O000000o(R.id.tv_name, fromUser.getNickname());
+                helper.setText(R.id.tv_age, fromUser.getAge());
+                helper.setText(R.id.tv_name, fromUser.getNickname());
                 //等级
-                helper.O00000o(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
-                helper.O000000o(R.id.tv_level, fromUser.getLevel() );
+                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
+                helper.setText(R.id.tv_level, fromUser.getLevel() );
                 //群主/管理标识
                 if (fromUser.getMember_type().equals("0") || fromUser.getMember_type().equals("1")) {
-                    helper.O000000o(R.id.imgV_type, true);
-                    helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+                    helper.setVisible(R.id.imgV_type, true);
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 } else {
-                    helper.O000000o(R.id.imgV_type, false);
-                    helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+                    helper.setVisible(R.id.imgV_type, false);
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 }
 
-                helper.O000000o(R.id.tv_type,true);
+                helper.setVisible(R.id.tv_type,true);
                 if ("0".equals(fromUser.getMember_type())) {
-                    helper.O00000o(R.id.tv_type, R.drawable.bg_group_user_admin);
-                    helper.O000000o(R.id.tv_type, "群主");
+                    helper.setBackgroundRes(R.id.tv_type, R.drawable.bg_group_user_admin);
+                    helper.setText(R.id.tv_type, "群主");
                 } else if ("1".equals(fromUser.getMember_type())) {
-                    helper.O00000o(R.id.tv_type, R.drawable.bg_group_user_manager);
-                    helper.O000000o(R.id.tv_type, "管理");
+                    helper.setBackgroundRes(R.id.tv_type, R.drawable.bg_group_user_manager);
+                    helper.setText(R.id.tv_type, "管理");
                 } else {
-                    helper.O000000o(R.id.tv_type, false);
+                    helper.setVisible(R.id.tv_type, false);
                 }
                 break;
             case 4:
@@ -560,14 +560,14 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                 GiftSocketBean.DataBean giftBean = aaBean.getInfo();
 
                 // tv_other_name shows the recipient's nickname, not the sender's.
-                helper.O000000o(R.id.tv_other_name, giftBean.getTo_nickname());
-                helper.O000000o(R.id.gift_name, "【" + giftBean.getName() + "】");
-                ImageView giftimageView = (ImageView) helper.O00000Oo(R.id.iv_gift);
+                helper.setText(R.id.tv_other_name, giftBean.getTo_nickname());
+                helper.setText(R.id.gift_name, "【" + giftBean.getName() + "】");
+                ImageView giftimageView = (ImageView) helper.getView(R.id.iv_gift);
                 ImageLoader.with(activity)
                         .load(giftBean.getIcon())
                         .placeholder(R.drawable.gift_sport_car)
                         .into(giftimageView);
-                LinearLayout numbers = (LinearLayout) helper.O00000Oo(R.id.ll_number);
+                LinearLayout numbers = (LinearLayout) helper.getView(R.id.ll_number);
                 // Digit images from an earlier binding of this row are removed first, so a new
                 // count never stacks onto an old one.
                 numbers.removeAllViews();
@@ -595,93 +595,93 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                         .load(fromUser.getAvatar() + "?x-oss-process=image/resize,h_" + 150)
                         .into(headImage);
                 //聊天时间显示
-                helper.O000000o(R.id.time, chatTime);
+                helper.setText(R.id.time, chatTime);
                 if (TextUtils.equals(fromUser.getSex(), "1")) {
-                    helper.O00000o(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
-                    helper.O00000Oo(R.id.img_sex, R.mipmap.icon_man);
+                    helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
+                    helper.setImageResource(R.id.img_sex, R.mipmap.icon_man);
                 } else {
-                    helper.O00000o(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
-                    helper.O00000Oo(R.id.img_sex, R.mipmap.icon_woman);
+                    helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
+                    helper.setImageResource(R.id.img_sex, R.mipmap.icon_woman);
                 }
                 //年龄 昵称
-                helper.O000000o(R.id.tv_age, fromUser.getAge());
-                helper.O000000o(R.id.tv_name, fromUser.getNickname());
+                helper.setText(R.id.tv_age, fromUser.getAge());
+                helper.setText(R.id.tv_name, fromUser.getNickname());
                 //等级
-                helper.O00000o(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
-                helper.O000000o(R.id.tv_level, fromUser.getLevel() );
+                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
+                helper.setText(R.id.tv_level, fromUser.getLevel() );
                 //群主/管理标识
                 if (fromUser.getMember_type().equals("0") || fromUser.getMember_type().equals("1")) {
-                    helper.O000000o(R.id.imgV_type, true);
-                    helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+                    helper.setVisible(R.id.imgV_type, true);
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 } else {
-                    helper.O000000o(R.id.imgV_type, false);
-                    helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+                    helper.setVisible(R.id.imgV_type, false);
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 }
 
-                helper.O000000o(R.id.tv_type,true);
+                helper.setVisible(R.id.tv_type,true);
                 if ("0".equals(fromUser.getMember_type())) {
-                    helper.O00000o(R.id.tv_type, R.drawable.bg_group_user_admin);
-                    helper.O000000o(R.id.tv_type, "群主");
+                    helper.setBackgroundRes(R.id.tv_type, R.drawable.bg_group_user_admin);
+                    helper.setText(R.id.tv_type, "群主");
                 } else if ("1".equals(fromUser.getMember_type())) {
-                    helper.O00000o(R.id.tv_type, R.drawable.bg_group_user_manager);
-                    helper.O000000o(R.id.tv_type, "管理");
+                    helper.setBackgroundRes(R.id.tv_type, R.drawable.bg_group_user_manager);
+                    helper.setText(R.id.tv_type, "管理");
                 } else {
-                    helper.O000000o(R.id.tv_type, false);
+                    helper.setVisible(R.id.tv_type, false);
                 }
                 break;
             case 5:
             case 15:
 
-                helper.O000000o(R.id.tv_notice, messageChan.getMsg());
+                helper.setText(R.id.tv_notice, messageChan.getMsg());
                 //头像
                 ImageLoader.with(activity)
                         .load(fromUser.getAvatar() + "?x-oss-process=image/resize,h_" + 150)
                         .into(headImage);
                 //聊天时间显示
-                helper.O000000o(R.id.time, chatTime);
+                helper.setText(R.id.time, chatTime);
                 if (TextUtils.equals(fromUser.getSex(), "1")) {
-                    helper.O00000o(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
-                    helper.O00000Oo(R.id.img_sex, R.mipmap.icon_man);
+                    helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
+                    helper.setImageResource(R.id.img_sex, R.mipmap.icon_man);
                 } else {
-                    helper.O00000o(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
-                    helper.O00000Oo(R.id.img_sex, R.mipmap.icon_woman);
+                    helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
+                    helper.setImageResource(R.id.img_sex, R.mipmap.icon_woman);
                 }
                 //年龄 昵称
-                helper.O000000o(R.id.tv_age, fromUser.getAge());
-                helper.O000000o(R.id.tv_name, fromUser.getNickname());
+                helper.setText(R.id.tv_age, fromUser.getAge());
+                helper.setText(R.id.tv_name, fromUser.getNickname());
                 //等级
-                helper.O00000o(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
-                helper.O000000o(R.id.tv_level, fromUser.getLevel() );
+                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
+                helper.setText(R.id.tv_level, fromUser.getLevel() );
                 //群主/管理标识
                 if (fromUser.getMember_type().equals("0") || fromUser.getMember_type().equals("1")) {
-                    helper.O000000o(R.id.imgV_type, true);
-                    helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+                    helper.setVisible(R.id.imgV_type, true);
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 } else {
-                    helper.O000000o(R.id.imgV_type, false);
-                    helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+                    helper.setVisible(R.id.imgV_type, false);
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 }
 
-                helper.O000000o(R.id.tv_type,true);
+                helper.setVisible(R.id.tv_type,true);
                 if ("0".equals(fromUser.getMember_type())) {
-                    helper.O00000o(R.id.tv_type, R.drawable.bg_group_user_admin);
-                    helper.O000000o(R.id.tv_type, "群主");
+                    helper.setBackgroundRes(R.id.tv_type, R.drawable.bg_group_user_admin);
+                    helper.setText(R.id.tv_type, "群主");
                 } else if ("1".equals(fromUser.getMember_type())) {
-                    helper.O00000o(R.id.tv_type, R.drawable.bg_group_user_manager);
-                    helper.O000000o(R.id.tv_type, "管理");
+                    helper.setBackgroundRes(R.id.tv_type, R.drawable.bg_group_user_manager);
+                    helper.setText(R.id.tv_type, "管理");
                 } else {
-                    helper.O000000o(R.id.tv_type, false);
+                    helper.setVisible(R.id.tv_type, false);
                 }
                 break;
             case 66:
                 // Only the text is set. The avatar and time prepared before the switch are not
                 // loaded for this type.
-                helper.O000000o(R.id.tv_content, messageChan.getMsg());
+                helper.setText(R.id.tv_content, messageChan.getMsg());
 
                 break;
             case 77:
                 //撤回消息
-                TextView tv_href = helper.O00000Oo(R.id.tv_href);
-                helper.O000000o(R.id.tv_content, messageChan.getMsg());
+                TextView tv_href = helper.getView(R.id.tv_href);
+                helper.setText(R.id.tv_content, messageChan.getMsg());
                 // The link is read only when info is present. Otherwise tv_href keeps whatever the
                 // layout or an earlier binding left.
                 if (messageChan.getInfo() != null) {
@@ -691,7 +691,7 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                         // logged.
                         JSONObject jsonObject = new JSONObject(messageChan.getInfo().toString());
                         String href = jsonObject.getString("link");
-                        helper.O000000o(R.id.tv_href, href);
+                        helper.setText(R.id.tv_href, href);
                     } catch (JSONException exception) {
                         exception.printStackTrace();
                     }
@@ -702,7 +702,7 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                 // row.
                 tp.setAntiAlias(true);
 
-                helper.O000000o(R.id.tv_href);
+                helper.addOnClickListener(R.id.tv_href);
                 break;
         }
     }

@@ -68,11 +68,11 @@ public class MomentListAdapter extends BaseQuickAdapter<MomentsListBean.ListBean
     protected void convert(BaseViewHolder helper, final MomentsListBean.ListBean item) {
         helper.setText(R.id.tv_content, item.getContent());
         helper.setText(R.id.tv_look, item.getShow_num());
-        helper.O000000o(R.id.tv_love);
-        helper.O000000o(R.id.tv_comments);
-        helper.O000000o(R.id.iv_del);
+        helper.addOnClickListener(R.id.tv_love);
+        helper.addOnClickListener(R.id.tv_comments);
+        helper.addOnClickListener(R.id.iv_del);
         TextView zan = helper.getView(R.id.tv_love);
-        helper.O000000o(R.id.iv_del, mIntoType == 1);
+        helper.setVisible(R.id.iv_del, mIntoType == 1);
         // create_datetime must be at least ten characters in yyyy-mm-dd order, or substring
         // throws. Index 1 is the month and index 2 the day, kept as text so leading zeros stay,
         // e.g. "05" and "09".
@@ -106,9 +106,9 @@ public class MomentListAdapter extends BaseQuickAdapter<MomentsListBean.ListBean
         }
 
         if (item.getComment().size() == 0) {
-            helper.O000000o(R.id.tv_moment_number, false);
+            helper.setVisible(R.id.tv_moment_number, false);
         } else {
-            helper.O000000o(R.id.tv_moment_number, true);
+            helper.setVisible(R.id.tv_moment_number, true);
         }
         helper.getView(R.id.ll_common).setVisibility(View.GONE);
 

@@ -47,11 +47,11 @@ public class MomentsAdapter extends BaseQuickAdapter<MomentsListBean.ListBean, B
         helper.setText(R.id.tv_name, item.getNickname());
         helper.setText(R.id.tv_content, item.getContent());
         helper.setText(R.id.tv_time, item.getCreate_at());
-        helper.O000000o(R.id.tv_love);
-        helper.O000000o(R.id.tv_comments);
+        helper.addOnClickListener(R.id.tv_love);
+        helper.addOnClickListener(R.id.tv_comments);
         TextView zan = helper.getView(R.id.tv_love);
-        helper.O000000o(R.id.iv_head);
-        helper.O000000o(R.id.img_report);
+        helper.addOnClickListener(R.id.iv_head);
+        helper.addOnClickListener(R.id.img_report);
         // A positive count shows as a bare number. Empty or zero shows the label instead, and
         // non-numeric text makes parseInt throw.
         if (!TextUtils.isEmpty(item.getComment_num()) && Integer.parseInt(item.getComment_num()) > 0) {

@@ -92,14 +92,14 @@ public class MomentsNewAdapter extends BaseQuickAdapter<MomentsListBean.ListBean
 
         // Only "1" gets the male style; null, empty or any other value falls to the female style.
         if(TextUtils.equals(item.getSex(),"1")){
-            helper.setBackgroundResource(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
+            helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
             helper.setImageResource(R.id.img_sex, R.mipmap.icon_man);
         }else {
-            helper.setBackgroundResource(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
+            helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
             helper.setImageResource(R.id.img_sex, R.mipmap.icon_woman);
         }
 
-        helper.setBackgroundResource(R.id.tv_level, LevelUtils.getLevelImage(item.getSex(),item.getLevel()));
+        helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(item.getSex(),item.getLevel()));
         helper.setText(R.id.tv_level,item.getLevel());
 
         if (!TextUtils.isEmpty(item.getSex())) {

@@ -9,8 +9,8 @@ import app.dialog.CircleImageView2;
 
 import cn.norbetor.ie.OOOOOo0;
 import cn.norbetor.ie.ScreenUtils2;
-import cn.norbetor.ie.bs;
-import cn.norbetor.ie.bu;
+import cn.norbetor.ie.BaseQuickAdapter;
+import cn.norbetor.ie.BaseViewHolder;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.socket_bean.OftenPicBean;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 常用图片适配器
  */
-public class OftenPicCustomAdapter extends bs<OftenPicBean, bu> {
+public class OftenPicCustomAdapter extends BaseQuickAdapter<OftenPicBean, BaseViewHolder> {
     public static final int TYPE_PIC = 0;
     public static final  int TYPE_ADD =1;
     public static final String UNAUTH = "0";        //未审核
@@ -51,10 +51,10 @@ public class OftenPicCustomAdapter extends bs<OftenPicBean, bu> {
 
 
     @Override
-    protected void convert(bu helper, OftenPicBean item) {
+    protected void convert(BaseViewHolder helper, OftenPicBean item) {
 
-            CircleImageView2 iv_image_mj = helper.O00000Oo(R.id.iv_image_mj);
-            RelativeLayout layout = helper.O00000Oo(R.id.layout);
+            CircleImageView2 iv_image_mj = helper.getView(R.id.iv_image_mj);
+            RelativeLayout layout = helper.getView(R.id.layout);
             ViewGroup.LayoutParams layoutParams = iv_image_mj.getLayoutParams();
             // Three square tiles per row after 60dp of padding, using integer division. Example:
             // if getScreenSize(...)[0] is 1080 at density 3, 180px is removed, giving (1080 - 180)
@@ -72,11 +72,11 @@ public class OftenPicCustomAdapter extends bs<OftenPicBean, bu> {
             if (item.isLongSelected()) {
                 // When long-selected, img_select gets true and checkbox_pressed; otherwise it gets
                 // false and icon_photo_check_un.
-                helper.O000000o(R.id.img_select, true);
-                helper.O00000Oo(R.id.img_select, R.mipmap.checkbox_pressed);
+                helper.setVisible(R.id.img_select, true);
+                helper.setImageResource(R.id.img_select, R.mipmap.checkbox_pressed);
             } else {
-                helper.O000000o(R.id.img_select, false);
-                helper.O00000Oo(R.id.img_select, R.mipmap.icon_photo_check_un);
+                helper.setVisible(R.id.img_select, false);
+                helper.setImageResource(R.id.img_select, R.mipmap.icon_photo_check_un);
             }
 
 
@@ -85,13 +85,13 @@ public class OftenPicCustomAdapter extends bs<OftenPicBean, bu> {
             // shows un_auth_tv and passes true for view_select_bg.
             if (UNAUTH.equals(item.getStatus())) {
                 //未审核状态显示审核中字样
-                helper.O00000Oo(R.id.un_auth_tv).setVisibility(View.VISIBLE);
-                helper.O000000o(R.id.view_select_bg, true);//未审核的显示蒙板
+                helper.getView(R.id.un_auth_tv).setVisibility(View.VISIBLE);
+                helper.setVisible(R.id.view_select_bg, true);//未审核的显示蒙板
             } else {
-                helper.O00000Oo(R.id.un_auth_tv).setVisibility(View.GONE);
-                helper.O000000o(R.id.view_select_bg,false);
+                helper.getView(R.id.un_auth_tv).setVisibility(View.GONE);
+                helper.setVisible(R.id.view_select_bg,false);
             }
-            helper.O000000o(R.id.img_select);
+            helper.addOnClickListener(R.id.img_select);
     }
 
     public boolean isMine() {

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.norbetor.ie.OOOOOo0;
-import cn.norbetor.ie.bs;
-import cn.norbetor.ie.bu;
+import cn.norbetor.ie.BaseQuickAdapter;
+import cn.norbetor.ie.BaseViewHolder;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.GroupChatBean;
@@ -15,7 +15,7 @@ import com.norbetor.ie.bean.GroupChatBean;
 import java.util.List;
 
 /*加载再线列表的adapter*/
-class OnlineAdapter extends bs<GroupChatBean.ListBean.OnlineListsBean, bu> {
+class OnlineAdapter extends BaseQuickAdapter<GroupChatBean.ListBean.OnlineListsBean, BaseViewHolder> {
     private int mPositon;//数据源列表一共有多少个item；
 
     /**
@@ -28,9 +28,9 @@ class OnlineAdapter extends bs<GroupChatBean.ListBean.OnlineListsBean, bu> {
     }
 
     @Override
-    protected void convert(bu helper, GroupChatBean.ListBean.OnlineListsBean item) {
-        LinearLayout linearLayout = helper.O00000Oo(R.id.ll_contain);
-        OOOOOo0.O00000Oo(mContext).O000000o(item.getAvatar()).O00000oO(R.mipmap.default_head).O000000o((ImageView) helper.O00000Oo(R.id.iv_online_head));
+    protected void convert(BaseViewHolder helper, GroupChatBean.ListBean.OnlineListsBean item) {
+        LinearLayout linearLayout = helper.getView(R.id.ll_contain);
+        OOOOOo0.O00000Oo(mContext).O000000o(item.getAvatar()).O00000oO(R.mipmap.default_head).O000000o((ImageView) helper.getView(R.id.iv_online_head));
         // Both branches build fresh params, so a recycled row never keeps the other branch's
         // margin.
         if (helper.getLayoutPosition() == mPositon - 1) {

@@ -6,24 +6,24 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.norbetor.ie.OOOOOo0;
-import cn.norbetor.ie.bs;
-import cn.norbetor.ie.bu;
+import cn.norbetor.ie.BaseQuickAdapter;
+import cn.norbetor.ie.BaseViewHolder;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.OnLineUserBean;
 
 /*在线用户；*/
-public class OnlineLiveUserAdapter extends bs<OnLineUserBean, bu> {
+public class OnlineLiveUserAdapter extends BaseQuickAdapter<OnLineUserBean, BaseViewHolder> {
 
     private int mPosition;//数据源列表一共有多少个item；
     @Override
-    protected void convert(bu helper, OnLineUserBean item) {
+    protected void convert(BaseViewHolder helper, OnLineUserBean item) {
 
         // Appends an OSS image-processing query that requests a copy scaled to 150px height. This
         // assumes the avatar URL has no query string of its own.
-        OOOOOo0.O00000Oo(mContext).O000000o(item.getAvatar()+"?x-oss-process=image/resize,h_150").O00000Oo(R.mipmap.default_head).O00000oO(R.mipmap.default_head).O000000o((ImageView) helper.O00000Oo(R.id.head_img));
-        ImageView vipFlagImg=helper.O00000Oo(R.id.vip_flag_img);
-        LinearLayout linearLayout = helper.O00000Oo(R.id.ll_contain);
+        OOOOOo0.O00000Oo(mContext).O000000o(item.getAvatar()+"?x-oss-process=image/resize,h_150").O00000Oo(R.mipmap.default_head).O00000oO(R.mipmap.default_head).O000000o((ImageView) helper.getView(R.id.head_img));
+        ImageView vipFlagImg=helper.getView(R.id.vip_flag_img);
+        LinearLayout linearLayout = helper.getView(R.id.ll_contain);
         if (helper.getLayoutPosition() == mPosition - 1) {
             //最后一个头像不加右边距；
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -47,7 +47,7 @@ public class OnlineLiveUserAdapter extends bs<OnLineUserBean, bu> {
                 vipFlagImg.setVisibility(View.VISIBLE);
                 vipFlagImg.setImageResource(R.mipmap.vip_flag);
             }else {
-                helper.O00000Oo(R.id.vip_flag_img).setVisibility(View.GONE);
+                helper.getView(R.id.vip_flag_img).setVisibility(View.GONE);
             }
         }
     }

@@ -5,21 +5,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.norbetor.ie.OOOOOo0;
-import cn.norbetor.ie.bs;
-import cn.norbetor.ie.bu;
+import cn.norbetor.ie.BaseQuickAdapter;
+import cn.norbetor.ie.BaseViewHolder;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.OnLineRoomBean;
 
-public class OnlineRoomUserAdapter extends bs<OnLineRoomBean.ListBean, bu> {
+public class OnlineRoomUserAdapter extends BaseQuickAdapter<OnLineRoomBean.ListBean, BaseViewHolder> {
 
     public OnlineRoomUserAdapter() {
         super(R.layout.item_online_room);
     }
 
     @Override
-    protected void convert(bu helper, OnLineRoomBean.ListBean item) {
-        LinearLayout linearLayout = helper.O00000Oo(R.id.ll_contain);
+    protected void convert(BaseViewHolder helper, OnLineRoomBean.ListBean item) {
+        LinearLayout linearLayout = helper.getView(R.id.ll_contain);
         // The last row is found from the current data size, so it stays correct as the list grows
         // or shrinks. That row gets no negative margin.
         if (helper.getLayoutPosition() == getData().size() - 1) {
@@ -37,6 +37,6 @@ public class OnlineRoomUserAdapter extends bs<OnLineRoomBean.ListBean, bu> {
         }
         // Same OSS query as elsewhere: it requests a 150px-high copy and assumes the URL has no
         // existing query string.
-        OOOOOo0.O00000Oo(mContext).O000000o(item.getAvatar()+"?x-oss-process=image/resize,h_150").O00000Oo(R.mipmap.default_head).O00000oO(R.mipmap.default_head).O000000o((ImageView) helper.O00000Oo(R.id.head_img));
+        OOOOOo0.O00000Oo(mContext).O000000o(item.getAvatar()+"?x-oss-process=image/resize,h_150").O00000Oo(R.mipmap.default_head).O00000oO(R.mipmap.default_head).O000000o((ImageView) helper.getView(R.id.head_img));
     }
 }

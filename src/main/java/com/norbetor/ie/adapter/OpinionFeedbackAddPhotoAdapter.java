@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import cn.norbetor.ie.br;
-import cn.norbetor.ie.bu;
+import cn.norbetor.ie.BaseMultiItemAdapter;
+import cn.norbetor.ie.BaseViewHolder;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.OpinionFeedbackAddPhotoBean;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 意见反馈--上传图片
  */
-public class OpinionFeedbackAddPhotoAdapter extends br<OpinionFeedbackAddPhotoBean, bu> {
+public class OpinionFeedbackAddPhotoAdapter extends BaseMultiItemAdapter<OpinionFeedbackAddPhotoBean, BaseViewHolder> {
     private int position;
     private Activity activity;
 
@@ -31,19 +31,19 @@ public class OpinionFeedbackAddPhotoAdapter extends br<OpinionFeedbackAddPhotoBe
     }
 
     @Override
-    protected void convert(bu helper, OpinionFeedbackAddPhotoBean item) {
+    protected void convert(BaseViewHolder helper, OpinionFeedbackAddPhotoBean item) {
         switch (item.getItemType()) {
             case 0:
-                helper.O000000o(R.id.iv_delete);
-                ImageView iv_image = helper.O00000Oo(R.id.iv_image);
+                helper.addOnClickListener(R.id.iv_delete);
+                ImageView iv_image = helper.getView(R.id.iv_image);
                 // getImageId() must hold a numeric drawable resource id. Anything else makes
                 // parseInt throw NumberFormatException, first in this log line.
                 LogUtil.debug("tomas","Integer.parseInt(bean.getImageId()) "+Integer.parseInt(item.getImageId()));
                 iv_image.setImageResource(Integer.parseInt(item.getImageId()));
                 break;
             case 1:
-                helper.O000000o(R.id.iv_add);
-                ImageView iv_add = helper.O00000Oo(R.id.iv_add);
+                helper.addOnClickListener(R.id.iv_add);
+                ImageView iv_add = helper.getView(R.id.iv_add);
                 break;
             default:
                 break;

@@ -9,24 +9,24 @@ import app.dialog.CircleImageView2;
 import cn.norbetor.ie.OOOOOo0;
 import cn.norbetor.ie.ScreenUtils2;
 import cn.norbetor.ie.ach;
-import cn.norbetor.ie.bs;
-import cn.norbetor.ie.bu;
+import cn.norbetor.ie.BaseQuickAdapter;
+import cn.norbetor.ie.BaseViewHolder;
 import cn.norbetor.ie.o0;
 
 import com.common.sns.bean.MyPhotoItemBean;
 import com.norbetor.ie.R;
 import com.norbetor.ie.utils.DpPxConversion;
 
-public class PersonalPhotoListAdapter extends bs<MyPhotoItemBean, bu> {
+public class PersonalPhotoListAdapter extends BaseQuickAdapter<MyPhotoItemBean, BaseViewHolder> {
 
     public PersonalPhotoListAdapter() {
         super(R.layout.item_personal_photo);
     }
     @Override
-    protected void convert(bu helper, MyPhotoItemBean item) {
-        ViewGroup.LayoutParams layoutParams  = helper.O00000Oo(R.id.ll_base).getLayoutParams();
-        CircleImageView2 iv_image = helper.O00000Oo(R.id.iv_image);
-        RelativeLayout layout = helper.O00000Oo(R.id.ll_base);
+    protected void convert(BaseViewHolder helper, MyPhotoItemBean item) {
+        ViewGroup.LayoutParams layoutParams  = helper.getView(R.id.ll_base).getLayoutParams();
+        CircleImageView2 iv_image = helper.getView(R.id.iv_image);
+        RelativeLayout layout = helper.getView(R.id.ll_base);
         // The first item is a large tile, two small tiles wide.
         if (helper.getLayoutPosition()==0){
             // Dividing before multiplying makes the big tile exactly twice a small one. Example:
@@ -44,9 +44,9 @@ public class PersonalPhotoListAdapter extends bs<MyPhotoItemBean, bu> {
         // A non-"1" album_status, null included, loads with ach(mContext, 25). Both branches pass
         // the same default_pic placeholders.
         if ("1".equals(item.getAlbum_status())) {
-            OOOOOo0.O00000Oo(mContext).O000000o(item.getImage_url()).O00000Oo(R.mipmap.default_pic).O00000oO(R.mipmap.default_pic).O000000o((ImageView) helper.O00000Oo(R.id.iv_image));
+            OOOOOo0.O00000Oo(mContext).O000000o(item.getImage_url()).O00000Oo(R.mipmap.default_pic).O00000oO(R.mipmap.default_pic).O000000o((ImageView) helper.getView(R.id.iv_image));
         } else {
-            OOOOOo0.O00000Oo(mContext).O000000o(item.getImage_url()).O000000o(new o0[]{new ach(mContext, 25)}).O00000Oo(R.mipmap.default_pic).O00000oO(R.mipmap.default_pic).O000000o((ImageView) helper.O00000Oo(R.id.iv_image));
+            OOOOOo0.O00000Oo(mContext).O000000o(item.getImage_url()).O000000o(new o0[]{new ach(mContext, 25)}).O00000Oo(R.mipmap.default_pic).O00000oO(R.mipmap.default_pic).O000000o((ImageView) helper.getView(R.id.iv_image));
         }
 
 

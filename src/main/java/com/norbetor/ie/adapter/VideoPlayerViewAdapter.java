@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.bs;
-import cn.norbetor.ie.bu;
+import cn.norbetor.ie.BaseQuickAdapter;
+import cn.norbetor.ie.BaseViewHolder;
 import cn.norbetor.ie.VideoCache;
 
 import com.common.sns.bean.MyVideoItemBean;
@@ -15,16 +15,16 @@ import com.norbetor.ie.R;
 import app.dialog.VideoPlayerView;
 import swb.ig.common.AppContext;
 
-public class VideoPlayerViewAdapter extends bs<MyVideoItemBean, bu> {
+public class VideoPlayerViewAdapter extends BaseQuickAdapter<MyVideoItemBean, BaseViewHolder> {
     public VideoPlayerViewAdapter() {
         super(R.layout.video_player_view_page_item);
     }
 
     @Override
-    protected void convert(bu helper, MyVideoItemBean item) {
+    protected void convert(BaseViewHolder helper, MyVideoItemBean item) {
         // Sets the row's thumbnail first; the info listener below fades it out once playback runs.
-        ImageLoader.with(mContext).load(item.getImageUrl()).thumbnail(0.5f).into((ImageView) helper.O00000Oo(R.id.img_thumb));
-          final VideoPlayerView videoPlayerView = (VideoPlayerView) helper.O00000Oo(R.id.texture_view);
+        ImageLoader.with(mContext).load(item.getImageUrl()).thumbnail(0.5f).into((ImageView) helper.getView(R.id.img_thumb));
+          final VideoPlayerView videoPlayerView = (VideoPlayerView) helper.getView(R.id.texture_view);
         VideoCache cache = AppContext.getVideoCache();
         // 预加载下一条视频
         if (helper.getLayoutPosition() + 1 < getItemCount()){
@@ -41,17 +41,17 @@ public class VideoPlayerViewAdapter extends bs<MyVideoItemBean, bu> {
             @Override
             public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
                 if (!mediaPlayer.isPlaying()) {
-                    helper.O00000Oo(R.id.img_thumb).animate().alpha((float) 1).start();
-                    helper.O00000Oo(R.id.img_play).animate().alpha((float) 1).start();
+                    helper.getView(R.id.img_thumb).animate().alpha((float) 1).start();
+                    helper.getView(R.id.img_play).animate().alpha((float) 1).start();
                 } else {
-                    helper.O00000Oo(R.id.img_play).animate().alpha((float) 0).start();
-                    helper.O00000Oo(R.id.img_thumb).animate().alpha((float) 0).start();
+                    helper.getView(R.id.img_play).animate().alpha((float) 0).start();
+                    helper.getView(R.id.img_thumb).animate().alpha((float) 0).start();
                 }
                 return false;
             }
         });
 
-        helper.O000000o(R.id.rl_back);
+        helper.addOnClickListener(R.id.rl_back);
     }
     /**
      * Starts playback only once the player reports it is prepared, then loops it.

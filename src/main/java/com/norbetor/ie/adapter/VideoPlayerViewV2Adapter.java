@@ -8,8 +8,8 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.bs;
-import cn.norbetor.ie.bu;
+import cn.norbetor.ie.BaseQuickAdapter;
+import cn.norbetor.ie.BaseViewHolder;
 import cn.norbetor.ie.VideoCache;
 
 import com.common.sns.bean.MyVideoItemBean;
@@ -18,18 +18,18 @@ import com.norbetor.ie.R;
 import app.dialog.VideoPlayerView;
 import swb.ig.common.AppContext;
 
-public class VideoPlayerViewV2Adapter extends bs<MyVideoItemBean, bu> {
+public class VideoPlayerViewV2Adapter extends BaseQuickAdapter<MyVideoItemBean, BaseViewHolder> {
     public VideoPlayerViewV2Adapter() {
         super(R.layout.video_player_view_page_item);
     }
 
     @Override
-    protected void convert(bu helper, MyVideoItemBean item) {
+    protected void convert(BaseViewHolder helper, MyVideoItemBean item) {
         // Takes a frame from the video itself instead of a server image. ThumbnailUtils returns
         // null when no frame can be read.
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(item.getVideoUrl(), MediaStore.Images.Thumbnails.MINI_KIND);
-        ImageLoader.with(mContext).load(bitmap).thumbnail(0.5f).into((ImageView) helper.O00000Oo(R.id.img_thumb));
-          final VideoPlayerView videoPlayerView = (VideoPlayerView) helper.O00000Oo(R.id.texture_view);
+        ImageLoader.with(mContext).load(bitmap).thumbnail(0.5f).into((ImageView) helper.getView(R.id.img_thumb));
+          final VideoPlayerView videoPlayerView = (VideoPlayerView) helper.getView(R.id.texture_view);
 
         VideoCache cache = AppContext.getVideoCache();
         // 预加载下一条视频
@@ -47,17 +47,17 @@ public class VideoPlayerViewV2Adapter extends bs<MyVideoItemBean, bu> {
             @Override
             public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
                 if (!mediaPlayer.isPlaying()) {
-                    helper.O00000Oo(R.id.img_thumb).animate().alpha((float) 1).start();
-                    helper.O00000Oo(R.id.img_play).animate().alpha((float) 1).start();
+                    helper.getView(R.id.img_thumb).animate().alpha((float) 1).start();
+                    helper.getView(R.id.img_play).animate().alpha((float) 1).start();
                 } else {
-                    helper.O00000Oo(R.id.img_play).animate().alpha((float) 0).start();
-                    helper.O00000Oo(R.id.img_thumb).animate().alpha((float) 0).start();
+                    helper.getView(R.id.img_play).animate().alpha((float) 0).start();
+                    helper.getView(R.id.img_thumb).animate().alpha((float) 0).start();
                 }
                 return false;
             }
         });
 
-        helper.O000000o(R.id.rl_back);
+        helper.addOnClickListener(R.id.rl_back);
     }
     /**
      * Starts playback only once the player reports it is prepared, then loops it.

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.bs;
-import cn.norbetor.ie.bu;
+import cn.norbetor.ie.BaseQuickAdapter;
+import cn.norbetor.ie.BaseViewHolder;
 import cn.norbetor.ie.UserPrefs;
 
 import com.norbetor.ie.R;
@@ -20,20 +20,20 @@ import app.dialog.CircleImageView2;
  * Binds one call record row: avatar, online dot, level badge, VIP mark, name colour and call
  * details.
  */
-public class VideoRecordAdapter extends bs<CallRecordBean, bu> {
+public class VideoRecordAdapter extends BaseQuickAdapter<CallRecordBean, BaseViewHolder> {
 
     public VideoRecordAdapter() {
         super(R.layout.video_record_item);
     }
 
     @Override
-    protected void convert(bu helper, CallRecordBean item) {
+    protected void convert(BaseViewHolder helper, CallRecordBean item) {
 
-        CircleImageView2 img = (CircleImageView2) helper.O00000Oo(R.id.iv_img);
+        CircleImageView2 img = (CircleImageView2) helper.getView(R.id.iv_img);
 
         ImageLoader.with(mContext).load(item.getAvatar()).into(img);
 
-        ImageView imgV_online = (ImageView) helper.O00000Oo(R.id.imgV_online);
+        ImageView imgV_online = (ImageView) helper.getView(R.id.imgV_online);
 
         // Only the exact value "1" shows the online dot; null or any other value hides it.
         if (TextUtils.equals(item.getOnlineStatus(), "1")) {
@@ -41,7 +41,7 @@ public class VideoRecordAdapter extends bs<CallRecordBean, bu> {
         } else {
             imgV_online.setVisibility(View.GONE);
         }
-        TextView textView = (TextView) helper.O00000Oo(R.id.tv_level);
+        TextView textView = (TextView) helper.getView(R.id.tv_level);
         if (!TextUtils.isEmpty(item.getLevel())) {
             textView.setVisibility(View.VISIBLE);
             // The level text is drawn over the image for that level.
@@ -57,7 +57,7 @@ public class VideoRecordAdapter extends bs<CallRecordBean, bu> {
         } else {
             textView.setVisibility(View.GONE);
         }
-        ImageView vip_flag_img=(ImageView)helper.O00000Oo(R.id.vip_flag_img);
+        ImageView vip_flag_img=(ImageView)helper.getView(R.id.vip_flag_img);
         // SVIP is checked first, so a record flagged both ways shows only the SVIP icon.
         if ("1".equals(item.getIs_svip())){
             vip_flag_img.setVisibility(View.VISIBLE);
@@ -71,15 +71,15 @@ public class VideoRecordAdapter extends bs<CallRecordBean, bu> {
         // When either flag is empty, the name colour is not set here and stays as it was.
         if (!TextUtils.isEmpty(item.getIs_vip())&&!TextUtils.isEmpty(item.getIs_svip())) {
             if (item.getIs_vip().equals("1")||item.getIs_svip().equals("1")) {
-                helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_F75855));
+                helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_F75855));
             } else {
-                helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+                helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
             }
         }
-        helper.O000000o(R.id.tv_name, item.getNickname());
-        helper.O000000o(R.id.tv_time, item.getCreateTime());
-        helper.O000000o(R.id.tv_message, item.getTotal_time());
-        helper.O000000o(R.id.imgV_call);
-        helper.O000000o(R.id.iv_img);
+        helper.setText(R.id.tv_name, item.getNickname());
+        helper.setText(R.id.tv_time, item.getCreateTime());
+        helper.setText(R.id.tv_message, item.getTotal_time());
+        helper.addOnClickListener(R.id.imgV_call);
+        helper.addOnClickListener(R.id.iv_img);
     }
 }

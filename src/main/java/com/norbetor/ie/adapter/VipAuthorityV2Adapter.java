@@ -3,13 +3,13 @@ package com.norbetor.ie.adapter;
 import android.widget.ImageView;
 
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.bs;
-import cn.norbetor.ie.bu;
+import cn.norbetor.ie.BaseQuickAdapter;
+import cn.norbetor.ie.BaseViewHolder;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.VIPPackageV2Bean;
 
-public class VipAuthorityV2Adapter extends bs<VIPPackageV2Bean.ListBean.VipPrivilegesBean, bu> {
+public class VipAuthorityV2Adapter extends BaseQuickAdapter<VIPPackageV2Bean.ListBean.VipPrivilegesBean, BaseViewHolder> {
 
     private int state=1;//默认1
     public VipAuthorityV2Adapter() {
@@ -20,9 +20,9 @@ public class VipAuthorityV2Adapter extends bs<VIPPackageV2Bean.ListBean.VipPrivi
         this.state=state;
     }
     @Override
-    protected void convert(bu helper, VIPPackageV2Bean.ListBean.VipPrivilegesBean item) {
-        ImageLoader.with(mContext).load(item.getIcon().trim()).into((ImageView) helper.O00000Oo(R.id.vip_authority_img));
-        helper.O000000o(R.id.vip_authority_tv,item.getText());
+    protected void convert(BaseViewHolder helper, VIPPackageV2Bean.ListBean.VipPrivilegesBean item) {
+        ImageLoader.with(mContext).load(item.getIcon().trim()).into((ImageView) helper.getView(R.id.vip_authority_img));
+        helper.setText(R.id.vip_authority_tv,item.getText());
 
     }
 

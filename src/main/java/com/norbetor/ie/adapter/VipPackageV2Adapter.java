@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.norbetor.ie.bs;
-import cn.norbetor.ie.bu;
+import cn.norbetor.ie.BaseQuickAdapter;
+import cn.norbetor.ie.BaseViewHolder;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.VIPPackageV2Bean;
@@ -15,7 +15,7 @@ import com.norbetor.ie.bean.VIPPackageV2Bean;
  * Same layout and colouring as the first package adapter, but every package uses the per-day
  * layout: there is no type check and no original price line.
  */
-public class VipPackageV2Adapter extends bs<VIPPackageV2Bean.ListBean, bu> {
+public class VipPackageV2Adapter extends BaseQuickAdapter<VIPPackageV2Bean.ListBean, BaseViewHolder> {
 
     private int selectIndex = 0;//默认选中第一个
 
@@ -24,45 +24,45 @@ public class VipPackageV2Adapter extends bs<VIPPackageV2Bean.ListBean, bu> {
     }
 
     @Override
-    protected void convert(bu helper, VIPPackageV2Bean.ListBean item) {
-        helper.O000000o(R.id.package_name_tv, item.getTitle());
-        helper.O000000o(R.id.current_price_tv, item.getMoney());
-        TextView origin_price_tv = (TextView) helper.O00000Oo(R.id.origin_price_tv);
+    protected void convert(BaseViewHolder helper, VIPPackageV2Bean.ListBean item) {
+        helper.setText(R.id.package_name_tv, item.getTitle());
+        helper.setText(R.id.current_price_tv, item.getMoney());
+        TextView origin_price_tv = (TextView) helper.getView(R.id.origin_price_tv);
         item.getOriginal_price();
         String desc;
         desc = item.getDesc();
         // The description view is always hidden; the description appears only as the give text.
-        helper.O000000o(R.id.desc_tv, false);
-        helper.O00000Oo(R.id.ll_sum_per_day).setVisibility(View.VISIBLE);
-        helper.O00000Oo(R.id.tv_give).setVisibility(View.VISIBLE);
-        helper.O000000o(R.id.sum_per_day_tv, mContext.getString(R.string.rmb_sum_per_day, item.getEveryday_price()));
-        helper.O000000o(R.id.tv_give, desc);
+        helper.setVisible(R.id.desc_tv, false);
+        helper.getView(R.id.ll_sum_per_day).setVisibility(View.VISIBLE);
+        helper.getView(R.id.tv_give).setVisibility(View.VISIBLE);
+        helper.setText(R.id.sum_per_day_tv, mContext.getString(R.string.rmb_sum_per_day, item.getEveryday_price()));
+        helper.setText(R.id.tv_give, desc);
         // The give text is shown only when the description is non-empty.
-        if (!TextUtils.isEmpty(desc)) helper.O000000o(R.id.tv_give, true);
-        else helper.O000000o(R.id.tv_give, false);
+        if (!TextUtils.isEmpty(desc)) helper.setVisible(R.id.tv_give, true);
+        else helper.setVisible(R.id.tv_give, false);
         if (!TextUtils.isEmpty(item.getTag())) {
-            helper.O00000Oo(R.id.recommend_flag_tv).setVisibility(View.VISIBLE);
-            helper.O000000o(R.id.recommend_flag_tv, item.getTag());
-        } else helper.O00000Oo(R.id.recommend_flag_tv).setVisibility(View.GONE);
+            helper.getView(R.id.recommend_flag_tv).setVisibility(View.VISIBLE);
+            helper.setText(R.id.recommend_flag_tv, item.getTag());
+        } else helper.getView(R.id.recommend_flag_tv).setVisibility(View.GONE);
 
         // Compared with the layout position, so the highlight follows the row's place in the list,
         // not the item.
         if (selectIndex == helper.getLayoutPosition()) {//选中item处理
-            helper.O00000o(R.id.ll_item_content, R.mipmap.bg_vip_item_selected);
-            helper.O00000oO(R.id.package_name_tv, ContextCompat.getColor(mContext, R.color.color_D38658));
-            helper.O00000oO(R.id.current_price_tv, ContextCompat.getColor(mContext, R.color.color_D38658));
-            helper.O00000oO(R.id.origin_price_tv, ContextCompat.getColor(mContext, R.color.color_D38658));
-            helper.O00000oO(R.id.tv_price_label, ContextCompat.getColor(mContext, R.color.color_D38658));
-            helper.O00000oO(R.id.tv_give, ContextCompat.getColor(mContext, R.color.color_986435));
-            helper.O00000o(R.id.tv_give, R.drawable.bg_vip_give_selected);
+            helper.setBackgroundRes(R.id.ll_item_content, R.mipmap.bg_vip_item_selected);
+            helper.setTextColor(R.id.package_name_tv, ContextCompat.getColor(mContext, R.color.color_D38658));
+            helper.setTextColor(R.id.current_price_tv, ContextCompat.getColor(mContext, R.color.color_D38658));
+            helper.setTextColor(R.id.origin_price_tv, ContextCompat.getColor(mContext, R.color.color_D38658));
+            helper.setTextColor(R.id.tv_price_label, ContextCompat.getColor(mContext, R.color.color_D38658));
+            helper.setTextColor(R.id.tv_give, ContextCompat.getColor(mContext, R.color.color_986435));
+            helper.setBackgroundRes(R.id.tv_give, R.drawable.bg_vip_give_selected);
         } else {
-            helper.O00000o(R.id.ll_item_content, R.mipmap.bg_vip_item_select);
-            helper.O00000oO(R.id.package_name_tv, ContextCompat.getColor(mContext, R.color.color_2C2C2C));
-            helper.O00000oO(R.id.current_price_tv, ContextCompat.getColor(mContext, R.color.color_191919));
-            helper.O00000oO(R.id.origin_price_tv, ContextCompat.getColor(mContext, R.color.color_A2A2A2));
-            helper.O00000oO(R.id.tv_price_label, ContextCompat.getColor(mContext, R.color.color_191919));
-            helper.O00000oO(R.id.tv_give, ContextCompat.getColor(mContext, R.color.color_A2A2A2));
-            helper.O00000o(R.id.tv_give, R.drawable.bg_vip_give_select);
+            helper.setBackgroundRes(R.id.ll_item_content, R.mipmap.bg_vip_item_select);
+            helper.setTextColor(R.id.package_name_tv, ContextCompat.getColor(mContext, R.color.color_2C2C2C));
+            helper.setTextColor(R.id.current_price_tv, ContextCompat.getColor(mContext, R.color.color_191919));
+            helper.setTextColor(R.id.origin_price_tv, ContextCompat.getColor(mContext, R.color.color_A2A2A2));
+            helper.setTextColor(R.id.tv_price_label, ContextCompat.getColor(mContext, R.color.color_191919));
+            helper.setTextColor(R.id.tv_give, ContextCompat.getColor(mContext, R.color.color_A2A2A2));
+            helper.setBackgroundRes(R.id.tv_give, R.drawable.bg_vip_give_select);
         }
     }
 

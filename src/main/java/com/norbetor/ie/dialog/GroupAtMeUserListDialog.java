@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.norbetor.ie.bs;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.UserPrefs;
 
 import com.norbetor.ie.R;
@@ -99,9 +99,9 @@ public class GroupAtMeUserListDialog {
             groupAtMeUserAdapter.setHeaderView(atMeAllHead);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(groupAtMeUserAdapter);
-            groupAtMeUserAdapter.setOnItemClickListener(new bs.O00000o0() {
+            groupAtMeUserAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(bs adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     GroupUserInfo groupUserInfo=(GroupUserInfo)adapter.getData().get(position);
                     groupUserInfo.getUid();
                     edtSearchText.setText("");

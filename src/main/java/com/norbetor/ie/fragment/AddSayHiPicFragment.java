@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.norbetor.ie.MediaSelectResult;
-import cn.norbetor.ie.bs;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.UploadCallback;
@@ -178,9 +178,9 @@ public class AddSayHiPicFragment extends BaseFragment implements View.OnClickLis
      * Tapping the item that is already selected does nothing. Any exception, such as an index
      * outside the list, is ignored and the tap has no effect.
      */
-    bs.O00000o0 onItemLongClickListener = new bs.O00000o0() {
+    BaseQuickAdapter.OnItemClickListener onItemLongClickListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
-        public void onItemClick(bs adapter, View view, int i) {
+        public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
             try {
                 if (!oftenLanguagelist.get(i).isLongSelected()) {
                     for (int a = 0; a < oftenLanguagelist.size(); a++) {

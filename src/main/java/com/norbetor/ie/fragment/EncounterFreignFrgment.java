@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.norbetor.ie.RecyclerItemAdapter;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.UserPrefs;
@@ -116,9 +116,9 @@ public class EncounterFreignFrgment extends BaseFragment {
     private void initAdapter() {
         adapter = new EncounterNewAdapter();
         adapter.setNewData(null);
-        adapter.setOnItemClickListener(new RecyclerItemAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerItemAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 EncounterBean.ListBean item = (EncounterBean.ListBean) adapter.getItem(position);
                 Intent intent = new Intent(getContext(), PersonalCenterActivity.class);
                 intent.putExtra("toUid", item.getUid());

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.norbetor.ie.bs;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.PreferenceHelper;
@@ -256,9 +256,9 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
     private void initVideoRecordRecycleView() {
         videoRecordAdapter = new MessageRecordAdapter();
         videoRecordAdapter.setNewData(null);
-        videoRecordAdapter.setOnItemChildClickListener(new bs.O000000o() {
+        videoRecordAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(bs adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Any child click in a call-record row opens that caller's profile, with no
                 // transition animation.
                 CallRecordBean callRecordBean = (CallRecordBean) adapter.getData().get(position);
@@ -700,9 +700,9 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
             }
         });
 
-        greetRvAdapter.setOnItemClickListener(new bs.O00000o0() {
+        greetRvAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(bs adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     if (greetList != null && greetList.size() > 0) {
                         FriendGreetBean greetBean = greetList.get(position);

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.norbetor.ie.bs;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.ImageLoader;
@@ -191,9 +191,9 @@ public class MyFragment extends BaseFragment {
         // event for userType "2".
         encounterRvAdapter.setNewData(null);
         // A tap on any item opens the full encounter list. The tapped position is ignored.
-        encounterRvAdapter.setOnItemClickListener(new bs.O00000o0() {
+        encounterRvAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(bs adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 checkEncounters();
             }
         });

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.Unbinder;
 
-import cn.norbetor.ie.bs;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.me;
@@ -163,9 +163,9 @@ public class NearbyClass2Fragment extends BaseFragment {
             intent.putExtra("toUid", nearbyBean.getUid());
             startActivity(intent);
         });
-        followAdapter.setOnItemChildClickListener(new bs.O000000o() {
+        followAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(bs adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 NearbyBean nearbyBean = (NearbyBean) adapter.getItem(position);
                 if (view.getId() == R.id.imgV_user_chat) { //私聊
                     index = position;

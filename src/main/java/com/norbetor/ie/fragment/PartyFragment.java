@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.norbetor.ie.bs;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.ScreenUtils2;
@@ -121,9 +121,9 @@ public class PartyFragment extends BaseFragment {
                 DpPxConversion.getInstance().dp2px(getContext(), 6.0f), true);
         talksRoomRv.addItemDecoration(decoration);
         adapter.setNewData(null);
-        adapter.setOnItemClickListener(new bs.O00000o0() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(bs adapter2, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter2, View view, int position) {
                 // The adapter holds only GroupChatBean.ListBean items, so this cast relies on
                 // that.
                 GroupChatBean.ListBean item = (GroupChatBean.ListBean) adapter2.getItem(position);

@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.norbetor.ie.ScreenUtils2;
-import cn.norbetor.ie.bs;
-import cn.norbetor.ie.bu;
+import cn.norbetor.ie.BaseQuickAdapter;
+import cn.norbetor.ie.BaseViewHolder;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.EmojiBean;
@@ -15,16 +15,16 @@ import com.norbetor.ie.utils.DpPxConversion;
 /**
  * Description :TODO<emoji适配器>
  */
-public class EmojiAdapter extends bs<EmojiBean, bu> {
+public class EmojiAdapter extends BaseQuickAdapter<EmojiBean, BaseViewHolder> {
     public EmojiAdapter() {
         super(R.layout.emj_item);
     }
 
     @Override
-    protected void convert(bu helper, EmojiBean item) {
-        helper.O000000o(R.id.tv_icon, item.getContent());
-        TextView textView = (TextView) helper.O00000Oo(R.id.tv_icon);
-        RelativeLayout relativeLayout = (RelativeLayout) helper.O00000Oo(R.id.layout);
+    protected void convert(BaseViewHolder helper, EmojiBean item) {
+        helper.setText(R.id.tv_icon, item.getContent());
+        TextView textView = (TextView) helper.getView(R.id.tv_icon);
+        RelativeLayout relativeLayout = (RelativeLayout) helper.getView(R.id.layout);
         ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
         int width = ScreenUtils2.getScreenSize(mContext)[0];
         // Square cells of (screen width − 78dp) / 8. For example, a 1080 px screen at 3x density
