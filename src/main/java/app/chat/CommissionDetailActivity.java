@@ -26,7 +26,7 @@ import cn.norbetor.ie.OnRefreshListener2;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
-import com.norbetor.ie.adapter.WithdrawDetailAdapter;
+import com.norbetor.ie.adapter.InteDetailAdapter;
 import com.norbetor.ie.base.BaseActivity;
 import com.norbetor.ie.bean.BaseListBean;
 import com.norbetor.ie.bean.EventBusBean;
@@ -69,7 +69,7 @@ public class CommissionDetailActivity extends BaseActivity {
      */
     private String requestId = "0";
     private int pageSize = 20;
-    private WithdrawDetailAdapter adapter;
+    private InteDetailAdapter adapter;
     private TextView emptyTipsView;
     private ImageView emptyImageView;
     private Button reloadButton;
@@ -169,7 +169,7 @@ public class CommissionDetailActivity extends BaseActivity {
                 }
             }
         });
-        adapter = new WithdrawDetailAdapter();
+        adapter = new InteDetailAdapter();
         adapter.setNewData(null);
         adapter.addHeaderView(headView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -25,7 +25,7 @@ import cn.norbetor.ie.OnRefreshListener2;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
-import com.norbetor.ie.adapter.TalkedListAdapter;
+import com.norbetor.ie.adapter.GreetListAdapter;
 import com.norbetor.ie.base.BaseFragment;
 import com.norbetor.ie.bean.BaseListBean;
 import com.norbetor.ie.bean.FriendGreetBean;
@@ -76,7 +76,7 @@ public class MessageListTalkedFragment extends BaseFragment {
 
 
     private List<FriendGreetBean> greetList = new ArrayList<>();
-    private TalkedListAdapter greetRvAdapter; //聊过列表适配器
+    private GreetListAdapter greetRvAdapter; //聊过列表适配器
     @BindView(R.id.swipeLayout_two)
     SmartRefreshLayout refreshLayout;
 
@@ -227,7 +227,7 @@ public class MessageListTalkedFragment extends BaseFragment {
         greeterRv.setSwipeMenuCreator(swipeMenuCreator);
         greeterRv.setSwipeMenuItemClickListener(mMenuItemClickListener);
         greeterRv.setLayoutManager(new LinearLayoutManager(getContext()));
-        greetRvAdapter = new TalkedListAdapter(greetList, getActivity());
+        greetRvAdapter = new GreetListAdapter(greetList, getActivity());
         greeterRv.setAdapter(greetRvAdapter);
     }
 
