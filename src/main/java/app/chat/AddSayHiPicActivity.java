@@ -91,7 +91,7 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
         CyyEvent cyyEvent=new CyyEvent();
         cyyEvent.setRefresh(2);
         // The event is sent on every initView with refresh set to 2.
-        EventBus.O000000o().O00000o(cyyEvent);
+        EventBus.getDefault().post(cyyEvent);
     }
 
     @Override

@@ -88,9 +88,9 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
         public void onItemClick(SwipeMenuBridge menuBridge) {
             // The menu position indexes adapter data directly, so the data must not change while
             // the menu is open.
-            menuBridge.O00000o0();
-            int menuPosition = menuBridge.O00000Oo();
-            int direction = menuBridge.O000000o();
+            menuBridge.closeMenu();
+            int menuPosition = menuBridge.getAdapterPosition();
+            int direction = menuBridge.getPosition();
             BlackListBean task = (BlackListBean) adapter.getData().get(menuPosition);
             // Only direction 0 removes the user. Other directions are ignored.
             if(direction ==0){//移除
@@ -188,12 +188,12 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
             // exactly one remove button.
             int width = getResources().getDimensionPixelSize(R.dimen.dp_92);
             SwipeMenuItem deleteItem = new SwipeMenuItem(BlackListActivity.this)
-                    .O000000o(getResources().getColor(R.color.color_FA5151))
-                    .O000000o("移除").O00000Oo(getResources().getColor(com.common.sns.R.color.white))
-                    .O00000o0(18).O00000o(width)
-                    .O00000oO(ViewGroup.LayoutParams.MATCH_PARENT);
+                    .setBackgroundColor(getResources().getColor(R.color.color_FA5151))
+                    .setText("移除").setTextColor(getResources().getColor(com.common.sns.R.color.white))
+                    .setTextSize(18).setWidth(width)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
-            rightMenu.O000000o(deleteItem); // 添加菜单到右侧。
+            rightMenu.addMenuItem(deleteItem); // 添加菜单到右侧。
 
         }
     };

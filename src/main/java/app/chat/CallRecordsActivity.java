@@ -19,16 +19,16 @@ import butterknife.OnClick;
 
 import app.dialog.ConfirmDialog;
 
-import cn.norbetor.ie.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import cn.norbetor.ie.BaseQuickAdapter;
-import cn.norbetor.ie.Consumer;
-import cn.norbetor.ie.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.OnRefreshListener2;
 import cn.norbetor.ie.RefreshLayout;
-import cn.norbetor.ie.RxTextView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import cn.norbetor.ie.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -188,9 +188,9 @@ public class CallRecordsActivity extends BaseActivity {
             return charSequence.toString();
           }
         })
-        .O00000Oo(500, TimeUnit.MILLISECONDS)
-        .O000000o(AndroidSchedulers.mainThread())
-        .O000000o(new Consumer<String>() {
+        .debounce(500, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<String>() {
           @Override public void accept(String charSequence) throws Exception {
             search(charSequence);
           }

@@ -815,7 +815,7 @@ public class ChargeActivity extends BaseActivity {
                 shareUtils.startBannerWeb(banners.get(index).getUrl());
             } else if (bannerType.equals("2")) {
                 if (!TextUtils.isEmpty(banners.get(index).getUrl()) && banners.get(index).getUrl().trim().startsWith("goto_duorenliaotian")) {
-                    EventBus.O000000o().O00000o("goto_duorenliaotian");
+                    EventBus.getDefault().post("goto_duorenliaotian");
                 } else if (!TextUtils.isEmpty(banners.get(index).getUrl()) && banners.get(index).getUrl().trim().startsWith("goto_vip")) {
                     startActivity(new Intent(this, OpenVipActivity.class));
                 } else if (!TextUtils.isEmpty(banners.get(index).getUrl()) && banners.get(index).getUrl().trim().startsWith("goto_coin")) {

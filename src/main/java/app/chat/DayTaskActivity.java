@@ -203,14 +203,14 @@ public class DayTaskActivity extends BaseActivity implements View.OnClickListene
                     case "gift":
                         // "msg" and "gift" both pass "to_home_message" to O00000o and close this
                         // screen.
-                        EventBus.getDefault().O00000o("to_home_message");
+                        EventBus.getDefault().post("to_home_message");
                         finish();
                         break;
                     // "ad" and unknown types do nothing and keep the screen open.
                     case "ad":
                         break;
                     case "live":
-                        EventBus.getDefault().O00000o("to_home_home");
+                        EventBus.getDefault().post("to_home_home");
                         finish();
                         break;
                     case "moments":
@@ -236,7 +236,7 @@ public class DayTaskActivity extends BaseActivity implements View.OnClickListene
                 if ("album".equals(type)) {
                     startActivity(new Intent(this, AlbumActivity.class));
                 } else {
-                    EventBus.getDefault().O00000o("to_home_message");
+                    EventBus.getDefault().post("to_home_message");
                 }
             }
         }

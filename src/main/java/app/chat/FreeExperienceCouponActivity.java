@@ -134,7 +134,7 @@ public class FreeExperienceCouponActivity extends BaseActivity {
             // banner with an empty or unmatched URL does nothing.
             if (!TextUtils.isEmpty(bannerList.get(position).getUrl()) &&
                     bannerList.get(position).getUrl().trim().startsWith("goto_duorenliaotian")) {//多人聊天
-                EventBus.getDefault().O00000o("goto_duorenliaotian");
+                EventBus.getDefault().post("goto_duorenliaotian");
             } else if (!TextUtils.isEmpty(bannerList.get(position).getUrl()) &&
                     bannerList.get(position).getUrl().trim().startsWith("goto_vip")) {
                 startActivity(new Intent(FreeExperienceCouponActivity.this, OpenVipActivity.class));

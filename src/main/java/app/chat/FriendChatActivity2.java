@@ -273,7 +273,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
 
                     AddAttentionEvent addAttentionEvent = new AddAttentionEvent();
                     addAttentionEvent.setHasAttention(true);
-                    EventBus.O000000o().O00000o(addAttentionEvent);
+                    EventBus.getDefault().post(addAttentionEvent);
 
                     isFollowing = true;
                 } else {
@@ -303,7 +303,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
 
                     AddAttentionEvent addAttentionEvent = new AddAttentionEvent();
                     addAttentionEvent.setHasAttention(false);
-                    EventBus.O000000o().O00000o(addAttentionEvent);
+                    EventBus.getDefault().post(addAttentionEvent);
                     isFollowing = false;
                 } else {
                     ToastUtils.showToast(getApplicationContext(), R.string.cancel_attention_fail);
@@ -750,7 +750,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
         // toUid.
         int unreadMsgNum = unreadCount;
         UnReadMsgUpdateEvent unReadMsgUpdateEvent = new UnReadMsgUpdateEvent();
-        EventBus.O000000o().O00000o(unReadMsgUpdateEvent);
+        EventBus.getDefault().post(unReadMsgUpdateEvent);
     }
 
     String pendingText;
@@ -1414,7 +1414,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
         // When the screen is opened from a message tap, unread counts are refreshed.
         if (!TextUtils.isEmpty(clickToast)) {
             UnReadMsgUpdateEvent messEvent = new UnReadMsgUpdateEvent();
-            EventBus.O000000o().O00000o(messEvent);
+            EventBus.getDefault().post(messEvent);
         }
         PreferenceHelper.getInstance().putBoolean("is_gift_msg_first", false);
     }
@@ -2817,7 +2817,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        boolean hasPermission = com.yanzhenjie.permission.O00000Oo.O000000o(this, "android.permission.RECORD_AUDIO");
+        boolean hasPermission = com.yanzhenjie.permission.AndPermission.hasPermissions(this, "android.permission.RECORD_AUDIO");
 
         if (hasPermission) {
             handleVoiceTouch(v, event);

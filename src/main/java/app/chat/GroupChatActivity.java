@@ -582,7 +582,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-            if (com.yanzhenjie.permission.O00000Oo.O000000o(this, Manifest.permission.RECORD_AUDIO)) {
+            if (com.yanzhenjie.permission.AndPermission.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
                 handleVoiceTouch(v, event);
             } else {
                 //申请权限

@@ -154,7 +154,7 @@ public class IncomingCallActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Ringing starts at creation and stops only through releaseMediaPlayer in onDestroy.
         CallRingtoneUtils.getInstance().playCallRingtone();//播放来电音乐
-        EventBus.O000000o().O00000oO(new CallEventSubscriber());
+        EventBus.getDefault().postSticky(new CallEventSubscriber());
         permissionUtils = new PermissionUtils(IncomingCallActivity.this);
     }
 
@@ -389,7 +389,7 @@ public class IncomingCallActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         CallRingtoneUtils.getInstance().releaseMediaPlayer();
-        EventBus.O000000o().O000000o(LiveCallAnswerActivity.CloseActivityTag.class);
+        EventBus.getDefault().removeStickyEvent(LiveCallAnswerActivity.CloseActivityTag.class);
     }
 
     private HashMap<String, Object> buildCallIdParams() {
@@ -413,7 +413,7 @@ public class IncomingCallActivity extends BaseActivity {
                 if ("0".equals(bean.getCode())) {
                     onCallAgreed();
                     //通知关闭其他接听界面
-                    EventBus.O000000o().O00000o("close_activity");
+                    EventBus.getDefault().post("close_activity");
                     /**
                      * 缓存返回码
                      */

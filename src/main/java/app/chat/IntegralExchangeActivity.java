@@ -138,7 +138,7 @@ public class IntegralExchangeActivity extends BaseActivity implements View.OnCli
      * Reloads on the main thread only for the "refreshIntegralDetail" message; other messages are
      * ignored.
      */
-    @Subscribe(O000000o = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshCommission(EventBusBean event) {
         if ("refreshIntegralDetail".equals(event.getMessage())) {
             reloadFlag = true;

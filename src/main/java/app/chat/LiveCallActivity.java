@@ -487,7 +487,7 @@ public abstract class LiveCallActivity extends BaseActivity {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        EventBus.getDefault().O00000o(new OnlineStatusEvent());
+        EventBus.getDefault().post(new OnlineStatusEvent());
 
     }
 

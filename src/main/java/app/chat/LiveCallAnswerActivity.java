@@ -166,7 +166,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
 		CallRingtoneUtils.getInstance().playCallRingtone();
 		permissionUtils=new PermissionUtils(this);
 		permissionUtils.fixBugByChangePermissionInSettings(this,savedInstanceState);
-		EventBus.getDefault().O00000oO(new CloseActivityTag());
+		EventBus.getDefault().postSticky(new CloseActivityTag());
 	}
 
 	@Override
@@ -586,7 +586,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
 				// On code "0", the string "close_activity" is handed to the default EventBus. On
 				// any other code, the server's msg is shown.
 				if ("0".equals(baseBean.getCode())) {
-					EventBus.getDefault().O00000o("close_activity");
+					EventBus.getDefault().post("close_activity");
 				} else {
 					ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
 				}
@@ -610,7 +610,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
 				JsonParser jsonParser = new JsonParser();
 				BaseBean baseBean = jsonParser.parse((String) result, BaseBean.class);
 				if ("0".equals(baseBean.getCode())) {
-					EventBus.getDefault().O00000o("close_activity");
+					EventBus.getDefault().post("close_activity");
 				} else {
 					ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
 				}
@@ -729,7 +729,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
 		}
 		// Releases the ringtone player started in onCreate.
 		CallRingtoneUtils.getInstance().releaseMediaPlayer();
-		EventBus.getDefault().O000000o(CloseActivityTag.class);
+		EventBus.getDefault().removeStickyEvent(CloseActivityTag.class);
 	}
 
 	/**

@@ -1727,7 +1727,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
             scaleAnimation.cancel();
         }
 
-        EventBus.getDefault().O00000Oo();
+        EventBus.getDefault().removeAllStickyEvents();
         super.onDestroy();
     }
 

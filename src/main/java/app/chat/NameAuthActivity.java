@@ -18,7 +18,6 @@ import cn.norbetor.ie.TypeToken;
 import com.alipay.face.api.ZIMFacade;
 import com.alipay.face.api.ZIMFacadeBuilder;
 import com.alipay.face.api.ZIMResponse;
-import com.blankj.utilcode.util.O0000Oo;
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
 import com.norbetor.ie.base.BaseActivity;
@@ -194,35 +193,35 @@ public class NameAuthActivity extends BaseActivity {
                 .code != 1003) {
 
             if (response.code == 2003) {
-                O0000Oo.O000000o("客户端设备时间错误");
+                com.blankj.utilcode.util.ToastUtils.showShort("客户端设备时间错误");
             } else if (response.code == 1001 && response.reason.equals("Z6004")) {
-                O0000Oo.O000000o("人脸照片处理失败");
+                com.blankj.utilcode.util.ToastUtils.showShort("人脸照片处理失败");
             } else if (response.code == 1001 && response.reason.equals("Z6003")) {
-                O0000Oo.O000000o("OSS Token过期");
+                com.blankj.utilcode.util.ToastUtils.showShort("OSS Token过期");
             } else if (response.code == 1001 && response.reason.equals("Z1012")) {
-                O0000Oo.O000000o("客户端网络访问异常");
+                com.blankj.utilcode.util.ToastUtils.showShort("客户端网络访问异常");
             } else if (response.code == 2002 && response.reason.equals("Z1011")) {
-                O0000Oo.O000000o("客户端初始化网络错误");
+                com.blankj.utilcode.util.ToastUtils.showShort("客户端初始化网络错误");
             } else if (response.code == 2002 && response.reason.equals("Z1026")) {
-                O0000Oo.O000000o("信息上传网络错误");
+                com.blankj.utilcode.util.ToastUtils.showShort("信息上传网络错误");
             } else if (response.code == 2002 && response.reason.equals("Z1027")) {
-                O0000Oo.O000000o("服务端认证接口网络错误");
+                com.blankj.utilcode.util.ToastUtils.showShort("服务端认证接口网络错误");
             } else if (response.code == 2002 && response.reason.equals("Z1025")) {
-                O0000Oo.O000000o("客户端初始化接口返回网络错误");
+                com.blankj.utilcode.util.ToastUtils.showShort("客户端初始化接口返回网络错误");
 
             } else if (response.code == 1001 && response.reason.equals("Z1034")) {
-                O0000Oo.O000000o("本地存储空间过小（手机可用存储小于100M）");
+                com.blankj.utilcode.util.ToastUtils.showShort("本地存储空间过小（手机可用存储小于100M）");
             } else if (response.code == 1001 && response.reason.equals("Z1020")) {
-                O0000Oo.O000000o("打开摄像头失败");
+                com.blankj.utilcode.util.ToastUtils.showShort("打开摄像头失败");
 
             } else if (response.code == 1001 && response.reason.equals("Z1019")) {
-                O0000Oo.O000000o(" 摄像头权限未赋予");
+                com.blankj.utilcode.util.ToastUtils.showShort(" 摄像头权限未赋予");
             } else if (response.code == 1001 && response.reason.equals("Z1032")) {
-                O0000Oo.O000000o("麦克风打开失败");
+                com.blankj.utilcode.util.ToastUtils.showShort("麦克风打开失败");
             } else if (response.code == 1001 && response.reason.equals("Z1030")) {
-                O0000Oo.O000000o("录音权限未赋予");
+                com.blankj.utilcode.util.ToastUtils.showShort("录音权限未赋予");
             } else {
-                O0000Oo.O000000o(response.reason);
+                com.blankj.utilcode.util.ToastUtils.showShort(response.reason);
             }
         }
         return true;
@@ -282,7 +281,7 @@ public class NameAuthActivity extends BaseActivity {
                         });
                     }
                 } else {
-                    O0000Oo.O000000o(baseBean.getMsg());
+                    com.blankj.utilcode.util.ToastUtils.showShort(baseBean.getMsg());
                 }
             }
 

@@ -1137,7 +1137,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     setFollowedState();
                     AddAttentionEvent event = new AddAttentionEvent();
                     event.setHasAttention(true);
-                    EventBus.getDefault().O00000o(event);
+                    EventBus.getDefault().post(event);
                     userInfo.setRelation_attention("1");
                 } else {
                     ToastUtils.showToast(getApplicationContext(), bean.getMsg());
@@ -1166,7 +1166,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     setUnfollowedState();
                     AddAttentionEvent event = new AddAttentionEvent();
                     event.setHasAttention(false);
-                    EventBus.getDefault().O00000o(event);
+                    EventBus.getDefault().post(event);
                     userInfo.setRelation_attention("0");
                 } else {
                     ToastUtils.showToast(getApplicationContext(), com.norbetor.ie.R.string.cancel_attention_fail);

@@ -548,7 +548,7 @@ public class VoiceSignatureRecordActivity extends BaseActivity {
                     if(!TextUtils.isEmpty(uploadVoiceSignature)) {
                         // Only done when the activity was started with an upload_voice_signature
                         // extra.
-                        EventBus.getDefault().O00000o("voice_stauts_event");
+                        EventBus.getDefault().post("voice_stauts_event");
                         // updateViewByStatus has just filled tvPlayTime from voiceTimeLength, the
                         // value loaded at start. This replaces it with the new length, e.g. 7.0f
                         // shown as 7.

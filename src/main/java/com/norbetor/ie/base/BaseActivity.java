@@ -980,7 +980,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Both the first-charge info and the package list must return code "0", or nothing is
             // shown.
             if ("0".equals(firstBaseBean.getCode()) && "0".equals(baseBean.getCode())) {
-                com.blankj.utilcode.util.O00000Oo.O000000o(this);
+                com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this);
                 ChargeFirstInfoBean chargeFirstInfoBean = firstBaseBean.getData();
                 firstRechargeDialog = new FirstRechargeDialog(this, R.style.MyDialogStyle, baseBean.getData().getWxpayReferer(),
                         chargeFirstInfoBean.getTime(), chargeFirstInfoBean.getNum(), chargeFirstInfoBean.getCoin(), firstChargeObjBean.getType());

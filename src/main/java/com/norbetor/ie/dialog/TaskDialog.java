@@ -115,7 +115,7 @@ public class TaskDialog {
                 if (type == 3) {
                     // Sends the string "to_home_match" through the default EventBus instead of
                     // opening a screen.
-                    EventBus.getDefault().O00000o("to_home_match");
+                    EventBus.getDefault().post("to_home_match");
                     dialog.dismiss();
                 }
             }

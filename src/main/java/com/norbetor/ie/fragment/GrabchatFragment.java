@@ -90,7 +90,7 @@ public class GrabchatFragment extends BaseFragment implements WeakHandler.IHandl
         super.onCreate(savedInstanceState);
         // The host activity must be a MainActivity, or this cast throws ClassCastException.
         activity= (MainActivity) getActivity();
-        EventBus.O000000o().O000000o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -206,7 +206,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         initRecycleview();
         initListener();
         initRequsetSystemMessage();
-        EventBus.O000000o().O000000o(this);
+        EventBus.getDefault().register(this);
         initMsgVideoUI();
         rllyMessage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -605,7 +605,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
                     readMessage.setClearType("clear_chat_record"); // 清除聊天消息标志
                     // This fragment also subscribes to ReadMessage, so receiveAllReadMessage runs
                     // for this post as well as any other subscriber.
-                    EventBus.O000000o().O00000o(readMessage);
+                    EventBus.getDefault().post(readMessage);
 
                     // The row's text and count are blanked in place. The row stays in the list.
                     FriendGreetBean friendGreetBean = greetRvAdapter.getData().get(position);
@@ -645,7 +645,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
                     readMessage.setNumber(Integer.parseInt(greetList.get(position).msg_count));
                     readMessage.setUid(uid);
                     readMessage.setClearType("delete_chat_people"); // 删除聊天人标志
-                    EventBus.O000000o().O00000o(readMessage);
+                    EventBus.getDefault().post(readMessage);
                     notifyUpdateMsgCount();
 
                     // After removal, the delete icon and empty image are recomputed from what is
@@ -808,16 +808,16 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
     private void notifyUpdateMsgCount() {
         // 通知刷新消息数
         UnReadMsgUpdateEvent unReadMsgUpdateEvent = new UnReadMsgUpdateEvent();
-        EventBus.O000000o().O00000o(unReadMsgUpdateEvent);
+        EventBus.getDefault().post(unReadMsgUpdateEvent);
     }
 
-    @Subscribe(O000000o = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void inviteGroupMsg(SocketGroupInviteBean message) {
         // 收到群邀请消息， 刷新打招呼列表
         refresh();
     }
 
-    @Subscribe(O000000o = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showCustomMessageRedPoint(SocketBaseBean<MessageSocketBean> socketBallBean) {
         if (CustomeChatActivity.isCustomeChatPage) {
             // 在当前客服聊天页
@@ -840,7 +840,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         }
     }
 
-    @Subscribe(O000000o = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void socketSystemMessage(SystemMessageSocketBeanV2 messageSocketBeanV2){
         String timeStr = TimeUtils.getInstance().getFriendChatTime(Long.parseLong(messageSocketBeanV2.getData().getCreate_at()));
         // The unread count is read back from the TextView. Its text must stay a plain integer, so
@@ -885,7 +885,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         system_unread_count.setVisibility(View.VISIBLE);
     }
 
-    @Subscribe(O000000o = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void friendMessage(SocketBaseBean<MessageSocketBean> socketBallBean) {
         // 单聊消息更新
         MessageSocketBean socketBean = socketBallBean.getData();
@@ -999,7 +999,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
     }
 
     // 更新对应好友的聊天消息
-    @Subscribe(O000000o = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveAllReadMessage(ReadMessage readMessage) {
         int number = readMessage.getNumber();
         String uid = readMessage.getUid();
@@ -1068,12 +1068,12 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
     SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge) {
-            menuBridge.O00000o0(); // 关闭被点击的菜单。
+            menuBridge.closeMenu(); // 关闭被点击的菜单。
             // The header view set in initRecycleview takes the first adapter row, so one is
             // subtracted to get an index into greetList. A swipe on the header gives -1, which the
             // check below skips.
-            int position = menuBridge.O00000Oo() - 1; // 这个方法可以拿到你点击的RecyclerView里的Item的位置。
-            int menuPosition = menuBridge.O000000o(); // 菜单在RecyclerView的Item中的Position；
+            int position = menuBridge.getAdapterPosition() - 1; // 这个方法可以拿到你点击的RecyclerView里的Item的位置。
+            int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position；
             if (greetList != null && greetList.size() > 0 && position != -1) {
                 FriendGreetBean greetBean = greetList.get(position);
                 String uid = greetBean.getUid();
@@ -1114,10 +1114,10 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
     SwipeMenuItemClickListener mMenuItemClickListenerLg = new SwipeMenuItemClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge) {
-            menuBridge.O00000o0(); // 关闭被点击的菜单。
+            menuBridge.closeMenu(); // 关闭被点击的菜单。
             // No offset here, because videoRecordAdapter has no header view, so the position
             // indexes videoRecordList directly.
-            int position = menuBridge.O00000Oo(); // 这个方法可以拿到你点击的RecyclerView里的Item的位置。
+            int position = menuBridge.getAdapterPosition(); // 这个方法可以拿到你点击的RecyclerView里的Item的位置。
              if (videoRecordList != null && videoRecordList.size() > 0 && position != -1) {
                  CallRecordBean greetBean = videoRecordList.get(position);
                 String uid = greetBean.getUid();
@@ -1144,85 +1144,85 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
             if (viewType == 0) {
                 // three item
                 SwipeMenuItem topItem = new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_2FA4FF))
-                        .O000000o("置顶")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE)).O00000o0(15)
-                        .O00000o(width1)
-                        .O00000oO(MATCH_PARENT);
-                swipeRightMenu.O000000o(topItem);
+                        .setBackgroundColor(getResources().getColor(R.color.color_2FA4FF))
+                        .setText("置顶")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE)).setTextSize(15)
+                        .setWidth(width1)
+                        .setHeight(MATCH_PARENT);
+                swipeRightMenu.addMenuItem(topItem);
                 SwipeMenuItem closeItem = new SwipeMenuItem(getActivity())
-                        .O000000o(Color.GRAY)
-                        .O000000o("清空")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE)).O00000o0(15)
-                        .O00000o(width1)
-                        .O00000oO(MATCH_PARENT);
-                swipeRightMenu.O000000o(closeItem);
+                        .setBackgroundColor(Color.GRAY)
+                        .setText("清空")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE)).setTextSize(15)
+                        .setWidth(width1)
+                        .setHeight(MATCH_PARENT);
+                swipeRightMenu.addMenuItem(closeItem);
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_FFFF4636)).O00000o0(15)
-                        .O000000o("删除")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o(width1)
-                        .O00000oO(MATCH_PARENT);
-                swipeRightMenu.O000000o(deleteItem);
+                        .setBackgroundColor(getResources().getColor(R.color.color_FFFF4636)).setTextSize(15)
+                        .setText("删除")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setWidth(width1)
+                        .setHeight(MATCH_PARENT);
+                swipeRightMenu.addMenuItem(deleteItem);
 
             } else if (viewType == 1) {
                 // The un-pin item uses the wider dp_92 width for its longer label. All other items
                 // use dp_61.
                 SwipeMenuItem topItem = new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_2FA4FF))
-                        .O000000o("取消置顶")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE)).O00000o0(15)
-                        .O00000o(width)
-                        .O00000oO(MATCH_PARENT);
-                swipeRightMenu.O000000o(topItem);
+                        .setBackgroundColor(getResources().getColor(R.color.color_2FA4FF))
+                        .setText("取消置顶")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE)).setTextSize(15)
+                        .setWidth(width)
+                        .setHeight(MATCH_PARENT);
+                swipeRightMenu.addMenuItem(topItem);
                 SwipeMenuItem closeItem = new SwipeMenuItem(getActivity())
-                        .O000000o(Color.GRAY)
-                        .O000000o("清空")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE)).O00000o0(15)
-                        .O00000o(width1)
-                        .O00000oO(MATCH_PARENT);
-                swipeRightMenu.O000000o(closeItem);
+                        .setBackgroundColor(Color.GRAY)
+                        .setText("清空")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE)).setTextSize(15)
+                        .setWidth(width1)
+                        .setHeight(MATCH_PARENT);
+                swipeRightMenu.addMenuItem(closeItem);
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_FFFF4636)).O00000o0(15)
-                        .O000000o("删除")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o(width1)
-                        .O00000oO(MATCH_PARENT);
-                swipeRightMenu.O000000o(deleteItem);
+                        .setBackgroundColor(getResources().getColor(R.color.color_FFFF4636)).setTextSize(15)
+                        .setText("删除")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setWidth(width1)
+                        .setHeight(MATCH_PARENT);
+                swipeRightMenu.addMenuItem(deleteItem);
             } else if (viewType == 2) {
                 SwipeMenuItem topItem = new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_2FA4FF))
-                        .O000000o("置顶")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE)).O00000o0(15)
-                        .O00000o(width1)
-                        .O00000oO(MATCH_PARENT);
-                swipeRightMenu.O000000o(topItem);
+                        .setBackgroundColor(getResources().getColor(R.color.color_2FA4FF))
+                        .setText("置顶")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE)).setTextSize(15)
+                        .setWidth(width1)
+                        .setHeight(MATCH_PARENT);
+                swipeRightMenu.addMenuItem(topItem);
 
                 SwipeMenuItem closeItem = new SwipeMenuItem(getActivity())
-                        .O000000o(Color.GRAY)
-                        .O000000o("清空")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE)).O00000o0(15)
-                        .O00000o(width1)
-                        .O00000oO(MATCH_PARENT);
-                swipeRightMenu.O000000o(closeItem);
+                        .setBackgroundColor(Color.GRAY)
+                        .setText("清空")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE)).setTextSize(15)
+                        .setWidth(width1)
+                        .setHeight(MATCH_PARENT);
+                swipeRightMenu.addMenuItem(closeItem);
             } else if (viewType == 22) {
                 SwipeMenuItem topItem = new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_2FA4FF))
-                        .O000000o("取消置顶")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE)).O00000o0(15)
-                        .O00000o(width)
-                        .O00000oO(MATCH_PARENT);
-                swipeRightMenu.O000000o(topItem);
+                        .setBackgroundColor(getResources().getColor(R.color.color_2FA4FF))
+                        .setText("取消置顶")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE)).setTextSize(15)
+                        .setWidth(width)
+                        .setHeight(MATCH_PARENT);
+                swipeRightMenu.addMenuItem(topItem);
 
                 SwipeMenuItem closeItem = new SwipeMenuItem(getActivity())
-                        .O000000o(Color.GRAY)
-                        .O000000o("清空")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE)).O00000o0(15)
-                        .O00000o(width1)
-                        .O00000oO(MATCH_PARENT);
-                swipeRightMenu.O000000o(closeItem);
+                        .setBackgroundColor(Color.GRAY)
+                        .setText("清空")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE)).setTextSize(15)
+                        .setWidth(width1)
+                        .setHeight(MATCH_PARENT);
+                swipeRightMenu.addMenuItem(closeItem);
             }
         }
     };
@@ -1236,12 +1236,12 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
             // Call-record rows have a single delete item at index 0. mMenuItemClickListenerLg does
             // not check the menu index.
             SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity())
-                    .O000000o(getResources().getColor(R.color.color_FFFF4636)).O00000o0(15)
-                    .O000000o("删除")
-                    .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                    .O00000o(width1)
-                    .O00000oO(MATCH_PARENT);
-            swipeRightMenu.O000000o(deleteItem);
+                    .setBackgroundColor(getResources().getColor(R.color.color_FFFF4636)).setTextSize(15)
+                    .setText("删除")
+                    .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                    .setWidth(width1)
+                    .setHeight(MATCH_PARENT);
+            swipeRightMenu.addMenuItem(deleteItem);
         }
     };
 
@@ -1250,7 +1250,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         super.onDestroy();
         // This is the counterpart of the EventBus call in initData, so the @Subscribe methods stop
         // receiving events once the fragment is destroyed.
-        EventBus.O000000o().O00000o0(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

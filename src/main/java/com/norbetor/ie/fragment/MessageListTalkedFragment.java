@@ -117,7 +117,7 @@ public class MessageListTalkedFragment extends BaseFragment {
         customerService = PreferenceHelper.getInstance().getString("customeService", "");
         initRecycleview();
         initListener();
-        EventBus.O000000o().O000000o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -235,9 +235,9 @@ public class MessageListTalkedFragment extends BaseFragment {
     SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge closeable) {
-            closeable.O00000o0();
-            int adapterPosition = closeable.O00000Oo();
-            int menuPosition = closeable.O000000o(); // 功能项position。
+            closeable.closeMenu();
+            int adapterPosition = closeable.getAdapterPosition();
+            int menuPosition = closeable.getPosition(); // 功能项position。
             if (greetList != null && greetList.size() > 0) {
                 if (adapterPosition != -1) {
                     FriendGreetBean bean = greetList.get(adapterPosition);
@@ -279,93 +279,93 @@ public class MessageListTalkedFragment extends BaseFragment {
 
             if (viewType == 0) { // Menu for viewType == 0.
                 SwipeMenuItem byTopItem = new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_2FA4FF))
-                        .O000000o("置顶")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o0(15)
-                        .O00000o(height)
-                        .O00000oO(-1);
-                swipeRightMenu.O000000o(byTopItem);
+                        .setBackgroundColor(getResources().getColor(R.color.color_2FA4FF))
+                        .setText("置顶")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setTextSize(15)
+                        .setWidth(height)
+                        .setHeight(-1);
+                swipeRightMenu.addMenuItem(byTopItem);
                 SwipeMenuItem clearItem = new SwipeMenuItem(getActivity())
-                        .O000000o(Color.GRAY)
-                        .O000000o("清空")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o0(15)
-                        .O00000o(height)
-                        .O00000oO(-1);
-                swipeRightMenu.O000000o(clearItem);
+                        .setBackgroundColor(Color.GRAY)
+                        .setText("清空")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setTextSize(15)
+                        .setWidth(height)
+                        .setHeight(-1);
+                swipeRightMenu.addMenuItem(clearItem);
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_FFFF4636))
-                        .O00000o0(15)
-                        .O000000o("删除")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o(height)
-                        .O00000oO(-1);
-                swipeRightMenu.O000000o(deleteItem);
+                        .setBackgroundColor(getResources().getColor(R.color.color_FFFF4636))
+                        .setTextSize(15)
+                        .setText("删除")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setWidth(height)
+                        .setHeight(-1);
+                swipeRightMenu.addMenuItem(deleteItem);
             } else if (viewType == 1) { // Menu for viewType == 1.
                 SwipeMenuItem byTopItem = new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_2FA4FF))
-                        .O000000o("取消置顶")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o0(15)
-                        .O00000o(width)
-                        .O00000oO(-1);
-                swipeRightMenu.O000000o(byTopItem);
+                        .setBackgroundColor(getResources().getColor(R.color.color_2FA4FF))
+                        .setText("取消置顶")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setTextSize(15)
+                        .setWidth(width)
+                        .setHeight(-1);
+                swipeRightMenu.addMenuItem(byTopItem);
                 //清空
                 SwipeMenuItem clearItem = new SwipeMenuItem(getActivity())
-                        .O000000o(Color.GRAY)
-                        .O000000o("清空")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o0(15)
-                        .O00000o(height)
-                        .O00000oO(-1);
-                swipeRightMenu.O000000o(clearItem);
+                        .setBackgroundColor(Color.GRAY)
+                        .setText("清空")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setTextSize(15)
+                        .setWidth(height)
+                        .setHeight(-1);
+                swipeRightMenu.addMenuItem(clearItem);
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_FFFF4636))
-                        .O00000o0(15)
-                        .O000000o("删除")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o(height)
-                        .O00000oO(-1);
-                swipeRightMenu.O000000o(deleteItem);
+                        .setBackgroundColor(getResources().getColor(R.color.color_FFFF4636))
+                        .setTextSize(15)
+                        .setText("删除")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setWidth(height)
+                        .setHeight(-1);
+                swipeRightMenu.addMenuItem(deleteItem);
 
 
             } else if (viewType == 2) { // Menu for viewType == 2.
                 SwipeMenuItem topItem = new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_2FA4FF))
-                        .O000000o("置顶")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o0(15)
-                        .O00000o(height)
-                        .O00000oO(-1);//置顶
-                swipeRightMenu.O000000o(topItem);
+                        .setBackgroundColor(getResources().getColor(R.color.color_2FA4FF))
+                        .setText("置顶")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setTextSize(15)
+                        .setWidth(height)
+                        .setHeight(-1);//置顶
+                swipeRightMenu.addMenuItem(topItem);
                 SwipeMenuItem clearItem = new SwipeMenuItem(getActivity())
-                        .O000000o(Color.GRAY)
-                        .O000000o("清空")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o0(15)
-                        .O00000o(height)
-                        .O00000oO(-1);
-                swipeRightMenu.O000000o(clearItem);
+                        .setBackgroundColor(Color.GRAY)
+                        .setText("清空")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setTextSize(15)
+                        .setWidth(height)
+                        .setHeight(-1);
+                swipeRightMenu.addMenuItem(clearItem);
             }else if (viewType == 22) { // Menu for viewType == 22.
                 SwipeMenuItem cnaceltopItem = new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_2FA4FF))
-                        .O000000o("取消置顶")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o0(15)
-                        .O00000o(width)
-                        .O00000oO(-1);//取消置顶
-                swipeRightMenu.O000000o(cnaceltopItem);
+                        .setBackgroundColor(getResources().getColor(R.color.color_2FA4FF))
+                        .setText("取消置顶")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setTextSize(15)
+                        .setWidth(width)
+                        .setHeight(-1);//取消置顶
+                swipeRightMenu.addMenuItem(cnaceltopItem);
                 SwipeMenuItem clearItem = new SwipeMenuItem(getActivity())
-                        .O000000o(Color.GRAY)
-                        .O000000o("清空")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o0(15)
-                        .O00000o(height)
-                        .O00000oO(-1);
-                swipeRightMenu.O000000o(clearItem);
+                        .setBackgroundColor(Color.GRAY)
+                        .setText("清空")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setTextSize(15)
+                        .setWidth(height)
+                        .setHeight(-1);
+                swipeRightMenu.addMenuItem(clearItem);
             }
         }
     };
@@ -458,7 +458,7 @@ public class MessageListTalkedFragment extends BaseFragment {
                     ReadMessage event = new ReadMessage();
                     event.setUid(uid);
                     event.setClearType("clear_chat_record");
-                    EventBus.O000000o().O00000o(event);
+                    EventBus.getDefault().post(event);
 
                     FriendGreetBean bean = greetRvAdapter.getData().get(position);
                     bean.setUpdate_at("");
@@ -497,7 +497,7 @@ public class MessageListTalkedFragment extends BaseFragment {
                     event.setNumber(count);
                     event.setUid(uid);
                     event.setClearType("delete_chat_people");
-                    EventBus.O000000o().O00000o(event);
+                    EventBus.getDefault().post(event);
 
                     notifyUpdateMsgCount();
 
@@ -807,12 +807,12 @@ public class MessageListTalkedFragment extends BaseFragment {
      */
     private void notifyUpdateMsgCount() {
         UnReadMsgUpdateEvent event = new UnReadMsgUpdateEvent();
-        EventBus.O000000o().O00000o(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.O000000o().O00000o0(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -283,7 +283,7 @@ public class MessageListV2Fragment extends BaseFragment {
             public void onClick(View v) {
                 PopupEvent popupSelector = new PopupEvent();
                 popupSelector.setPOPUP_SELECT_TAG("message_sort_time_tag");
-                EventBus.getDefault().O00000o(popupSelector);
+                EventBus.getDefault().post(popupSelector);
                 setChangeColor(0);
                 POPUP_SELECT_INDEX = 0;
                 mPopupWindow.dismiss();
@@ -296,7 +296,7 @@ public class MessageListV2Fragment extends BaseFragment {
                 setChangeColor(1);
                 PopupEvent popupSelector = new PopupEvent();
                 popupSelector.setPOPUP_SELECT_TAG("message_sort_heat_tag");
-                EventBus.getDefault().O00000o(popupSelector);
+                EventBus.getDefault().post(popupSelector);
                 POPUP_SELECT_INDEX = 1;
                 mPopupWindow.dismiss();
             }
@@ -308,7 +308,7 @@ public class MessageListV2Fragment extends BaseFragment {
                 setChangeColor(2);
                 PopupEvent popupSelector = new PopupEvent();
                 popupSelector.setPOPUP_SELECT_TAG("message_sort_replay_tag");
-                EventBus.getDefault().O00000o(popupSelector);
+                EventBus.getDefault().post(popupSelector);
                 POPUP_SELECT_INDEX = 2;
                 mPopupWindow.dismiss();
             }
@@ -320,7 +320,7 @@ public class MessageListV2Fragment extends BaseFragment {
                 setChangeColor(3);
                 PopupEvent popupSelector = new PopupEvent();
                 popupSelector.setPOPUP_SELECT_TAG("message_sort_replay_to_tag");
-                EventBus.getDefault().O00000o(popupSelector);
+                EventBus.getDefault().post(popupSelector);
                 POPUP_SELECT_INDEX = 3;
                 mPopupWindow.dismiss();
             }
@@ -335,7 +335,7 @@ public class MessageListV2Fragment extends BaseFragment {
         if (!hidden) {
             PopupEvent popupSelector = new PopupEvent();
             popupSelector.setPOPUP_SELECT_TAG("message_sort_time_tag");
-            EventBus.getDefault().O00000o(popupSelector);
+            EventBus.getDefault().post(popupSelector);
             // With position 0 this returns early if the popup was never opened.
             setChangeColor(0);
             POPUP_SELECT_INDEX = 0;

@@ -401,15 +401,15 @@ public class MomentFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.O000000o().O00000Oo(this)) {
-            EventBus.O000000o().O000000o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.O000000o().O00000o0(this);
+        EventBus.getDefault().unregister(this);
         if (commentAdapter != null)
             commentAdapter.setClearMap();
     }

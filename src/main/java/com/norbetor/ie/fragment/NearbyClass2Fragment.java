@@ -140,7 +140,7 @@ public class NearbyClass2Fragment extends BaseFragment {
                     // The url is trimmed and only its prefix is compared, so anything after the
                     // keyword is ignored. An empty url matches no branch.
                     if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_duorenliaotian")) {
-                        EventBus.O000000o().O00000o("goto_duorenliaotian");
+                        EventBus.getDefault().post("goto_duorenliaotian");
                     }else if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_vip")) {
                         startActivity(new Intent(getActivity(), OpenVipActivity.class));
                     }else if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_coin")) {

@@ -186,7 +186,7 @@ public class NearbyClassFragment extends BaseFragment {
             }else  if (bannerType.equals("2")){
                 //跳转内部页面
                 if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl())&&bannerBeanList.get(pos).getUrl().trim().startsWith("goto_duorenliaotian")){
-                    EventBus.getDefault().O00000o("goto_duorenliaotian");
+                    EventBus.getDefault().post("goto_duorenliaotian");
                 }else if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl())&&bannerBeanList.get(pos).getUrl().trim().startsWith("goto_vip")){
                     startActivity(new Intent(getActivity(), OpenVipActivity.class));
                 }else if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl())&&bannerBeanList.get(pos).getUrl().trim().startsWith("goto_coin")){

@@ -197,7 +197,7 @@ public class NearbyFragment extends BaseFragment {
                 // with no known prefix does nothing.
                 if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_duorenliaotian")) {
                     //跳转多人聊天
-                    EventBus.O000000o().O00000o("goto_duorenliaotian");
+                    EventBus.getDefault().post("goto_duorenliaotian");
                 } else if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_vip")) {
                     startActivity(new Intent(getActivity(), OpenVipActivity.class));
                 } else if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_coin")) {

@@ -168,7 +168,7 @@ public class NearbyUserFragment extends BaseFragment {
                 } else if (bannerType.equals("2")) {
                     // A type "2" url matching none of the three prefixes does nothing.
                     if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_duorenliaotian")) {
-                        EventBus.O000000o().O00000o("goto_duorenliaotian");
+                        EventBus.getDefault().post("goto_duorenliaotian");
                     } else if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_vip")) {
                         startActivity(new Intent(getActivity(), OpenVipActivity.class));
                     } else if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_coin")) {

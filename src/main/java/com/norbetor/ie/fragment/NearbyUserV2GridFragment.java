@@ -159,7 +159,7 @@ public class NearbyUserV2GridFragment extends BaseFragment {
                     // Prefixes are matched on the trimmed url. A type "2" entry with an empty url
                     // or an unknown prefix does nothing.
                     if (!TextUtils.isEmpty(bannerBeanList.get(position).getUrl()) && bannerBeanList.get(position).getUrl().trim().startsWith("goto_duorenliaotian")) {
-                        EventBus.O000000o().O00000o("goto_duorenliaotian");
+                        EventBus.getDefault().post("goto_duorenliaotian");
                     } else if (!TextUtils.isEmpty(bannerBeanList.get(position).getUrl()) && bannerBeanList.get(position).getUrl().trim().startsWith("goto_vip")) {
                         Intent intent = new Intent(getActivity(), OpenVipActivity.class);
                         startActivity(intent);

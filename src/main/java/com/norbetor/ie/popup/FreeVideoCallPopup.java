@@ -12,9 +12,9 @@ import butterknife.OnClick;
 
 import cn.norbetor.ie.LifecycleTransformer;
 import cn.norbetor.ie.PreferenceHelper;
-import cn.norbetor.ie.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import cn.norbetor.ie.RxTimer;
-import cn.norbetor.ie.TimerSubscription;
+import io.reactivex.disposables.Disposable;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.utils.LogUtil;
@@ -39,7 +39,7 @@ public class FreeVideoCallPopup extends CenterPopupView {
     /**
      * Kept so setDestroy can stop the countdown. It stays null until onCreate has run.
      */
-    private TimerSubscription disposable;
+    private Disposable disposable;
     private OnClickMatchListener mListener;
 
 
@@ -83,7 +83,7 @@ public class FreeVideoCallPopup extends CenterPopupView {
 
         // Ticks once a second, shows the remaining seconds and closes the popup when done
         disposable = RxTimer.countdown(0, 9, 0, 1, TimeUnit.SECONDS)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .compose(LifecycleTransformer.bind())
                 .onNext(along -> {
                     LogUtil.debug("initView()","along="+String.valueOf(along));

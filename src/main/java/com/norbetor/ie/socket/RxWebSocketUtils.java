@@ -15,7 +15,7 @@ import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.TypeToken;
-import cn.norbetor.ie.TimerSubscription;
+import io.reactivex.disposables.Disposable;
 
 import com.common.sns.bean.BaseBean;
 import com.dhh.rxlifecycle2.O0000OOo;
@@ -806,7 +806,7 @@ public class RxWebSocketUtils {
      */
     public void unregister() {
         //force close
-        TimerSubscription disposable = webSocketSubscriber.getDisposable();
+        Disposable disposable = webSocketSubscriber.getDisposable();
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }

@@ -22,8 +22,8 @@ import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.PreferenceHelper;
-import cn.norbetor.ie.TimerObservable;
-import cn.norbetor.ie.TimerSubscriber;
+import rx.Observable;
+import rx.Subscriber;
 import cn.norbetor.ie.TypeToken;
 import cn.norbetor.ie.UserPrefs;
 
@@ -296,8 +296,8 @@ public class MyWebViewClient extends WebViewClient {
 						}
 					if (url.startsWith("alipay") || url.startsWith("alipays") || url.startsWith("weixin")) {
 						System.out.println("进入支付宝1111");
-						TimerObservable.timer(3L, TimeUnit.SECONDS)
-								.subscribe(new TimerSubscriber<Long>() {
+						Observable.timer(3L, TimeUnit.SECONDS)
+								.subscribe(new Subscriber<Long>() {
 									@Override
 									public void onCompleted() {
 										ActivityStack.getInstance().finishActivity(WebViewActivity.class);

@@ -146,7 +146,7 @@ public class PushCallUtils implements EasyPermissions.PermissionCallbacks {
                                 // removeView throws once the view is detached, and later move
                                 // events of the same gesture reach here again; the catch absorbs
                                 // that.
-                                EventBus.getDefault().O000000o(LiveCallAnswerActivity.CloseActivityTag.class);
+                                EventBus.getDefault().removeStickyEvent(LiveCallAnswerActivity.CloseActivityTag.class);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -286,7 +286,7 @@ public class PushCallUtils implements EasyPermissions.PermissionCallbacks {
                 if (view.isAttachedToWindow()) {
                     windowManager.removeView(view);
                 }
-                EventBus.getDefault().O000000o(LiveCallAnswerActivity.CloseActivityTag.class);
+                EventBus.getDefault().removeStickyEvent(LiveCallAnswerActivity.CloseActivityTag.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -359,7 +359,7 @@ public class PushCallUtils implements EasyPermissions.PermissionCallbacks {
                 // Code "0" means accepted; any other code shows the server's message and leaves
                 // the card up.
                 if ("0".equals(baseBean.getCode())) {
-                    EventBus.getDefault().O00000o("close_activity");
+                    EventBus.getDefault().post("close_activity");
                     stopWindow();
                 } else {
                     ToastUtils.showToast(mContext, baseBean.getMsg());
@@ -416,7 +416,7 @@ public class PushCallUtils implements EasyPermissions.PermissionCallbacks {
 
                 if ("0".equals(baseBean.getCode())) {
                     isOneHourOut(liveCallBean.getFromUser().getUid());
-                    EventBus.getDefault().O00000o("close_activity");
+                    EventBus.getDefault().post("close_activity");
                     // Only codes "0", "1026" and "1027" are stored under this key; any other code
                     // leaves the earlier stored value in place.
                     PreferenceHelper.getInstance().saveString("find_call_ond_day_code", baseBean.getCode());
@@ -501,11 +501,11 @@ public class PushCallUtils implements EasyPermissions.PermissionCallbacks {
         //用户选择了拒绝并且勾选了不再询问
         if (EasyPermissions.somePermissionPermanentlyDenied((Activity) mContext, perms)) {
             Toast.makeText(mContext, "已拒绝权限" + sb + "并不再询问", Toast.LENGTH_SHORT).show();
-            new AppSettingsDialog.Builder((Activity) mContext).O000000o("此功能需要" + sb + "权限，否则无法正常使用，是否打开设置")
-                    .O00000Oo("好")
-                    .O00000o0("不行")
+            new AppSettingsDialog.Builder((Activity) mContext).setRationale("此功能需要" + sb + "权限，否则无法正常使用，是否打开设置")
+                    .setPositiveButton("好")
+                    .setNegativeButton("不行")
                     .build()
-                    .O000000o();
+                    .show();
         }
     }
 

@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
-import cn.norbetor.ie.CodeFormat;
-import cn.norbetor.ie.CodeMatrix;
-import cn.norbetor.ie.CodeWriter;
-import cn.norbetor.ie.ErrorLevel;
-import cn.norbetor.ie.HintKey;
-import cn.norbetor.ie.WriteException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
 
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -44,16 +44,16 @@ public class QRCodeUtil {
     public static Bitmap createQRCode(String content, int widthAndHeight) {
         try {
             /** 1.设置二维码相关配置 */
-            Hashtable<HintKey, Object> hints = new Hashtable();
+            Hashtable<EncodeHintType, Object> hints = new Hashtable();
             /** 字符转码格式设置 */
-            hints.put(HintKey.CHARACTER_SET, "utf-8");
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             /** 容错级别设置 */
-            hints.put(HintKey.ERROR_CORRECTION, ErrorLevel.H);
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             /** 空白边距设置 */
-            hints.put(HintKey.MARGIN, 1);
+            hints.put(EncodeHintType.MARGIN, 1);
 
             /** 2.将配置参数传入到 CodeWriter的encode方法生成 CodeMatrix */
-            CodeMatrix codeMatrix = new CodeWriter().encode(content, CodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
+            BitMatrix codeMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
 
             /** 3.创建像素数组,并根据 BitCodeMatrix(位矩阵)for 循环计算像素点 */
             int[] pixels = new int[widthAndHeight * widthAndHeight];
@@ -73,7 +73,7 @@ public class QRCodeUtil {
             Bitmap bitmap = Bitmap.createBitmap(widthAndHeight, widthAndHeight, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, widthAndHeight, 0, 0, widthAndHeight, widthAndHeight);
             return bitmap;
-        } catch (WriteException e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         return null;
@@ -102,12 +102,12 @@ public class QRCodeUtil {
     public static Bitmap createQRCodeWithLogo(String content, int widthAndHeight, Bitmap bitmap) {
         try {
             IMAGE_HALFWIDTH = widthAndHeight / 10;
-            Hashtable<HintKey, Object> hst = new Hashtable<>();
-            hst.put(HintKey.CHARACTER_SET, "utf-8");
-            hst.put(HintKey.ERROR_CORRECTION, ErrorLevel.H);
-            hst.put(HintKey.MARGIN, 1);
+            Hashtable<EncodeHintType, Object> hst = new Hashtable<>();
+            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+            hst.put(EncodeHintType.MARGIN, 1);
             /** 生成二维码图片矩阵信息 */
-            CodeMatrix codeMatrix = new CodeWriter().encode(content, CodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hst);
+            BitMatrix codeMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hst);
             /** 二维码宽度 */
             int qrCodeWidth = codeMatrix.getWidth();
             /** 二维码高度 */
@@ -145,7 +145,7 @@ public class QRCodeUtil {
             qrCodeBitmap.setPixels(pixels, 0, widthAndHeight, 0, 0, widthAndHeight, widthAndHeight);
 
             return qrCodeBitmap;
-        } catch (WriteException e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         return null;
@@ -169,18 +169,18 @@ public class QRCodeUtil {
             /** 图像数据转换,使用矩阵转换 */
             int mHeight = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth() / 5 * 3;
             int mWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth() / 5 * 3;
-            Map<HintKey, Object> hints = new HashMap<HintKey, Object>();
-            hints.put(HintKey.CHARACTER_SET, "utf-8");
-            hints.put(HintKey.ERROR_CORRECTION, ErrorLevel.H);
-            hints.put(HintKey.MARGIN, 1);
+            Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+            hints.put(EncodeHintType.MARGIN, 1);
             /**
              * 生成二维矩阵,编码时要指定大小,不要生成了图片以后再进行缩放,这样会模糊导致识别失败
              * 要使生成的二维码更清晰缩小的时候指定大小就可以了,使其中的黑白点可以映射到图片上成为单独的点块
              */
             /** 1、实例化二维码写入器 */
-            CodeWriter writer = new CodeWriter();
+            QRCodeWriter writer = new QRCodeWriter();
             /** 2、设置二维码的长和宽 */
-            CodeMatrix matrix = writer.encode(content, CodeFormat.QR_CODE, mWidth, mHeight, hints);
+            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, mWidth, mHeight, hints);
             /** 3、记录二维码中黑点信息,二位数组 */
             int[] pixels = new int[mHeight * mWidth];
             /** 从行开始迭代二维码里面所有的二维码块 */

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.norbetor.ie.CustomToast;
 import cn.norbetor.ie.ImageLoader;
 
 import com.norbetor.ie.R;
@@ -26,12 +25,12 @@ import app.dialog.CircleImageView2;
  * the toast on screen instead of stacking another one.
  */
 public class ToastUtils {
-    protected static CustomToast toast=null;
+    protected static Toast toast=null;
     private static String oldMsg;
     private static long oneTime=0;
     private static long twoTime=0;
 
-    public static CustomToast mToast;
+    public static Toast mToast;
     private static Toast mTrantToast;
 
     /**
@@ -44,7 +43,7 @@ public class ToastUtils {
         // Empty text or a null context shows nothing, but the timestamps below are still updated.
         if (!TextUtils.isEmpty(text) && context != null) {
             if (toast == null) {
-                toast = CustomToast.makeText(context, text, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 oneTime=System.currentTimeMillis();
@@ -84,7 +83,7 @@ public class ToastUtils {
         // mToast is separate from toast, so both helpers can each have a toast showing at the same
         // time. The duration is reset to short every time the toast is reused.
         if (mToast == null) {
-            mToast = CustomToast.makeText(context, text, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(text);
             mToast.setDuration(Toast.LENGTH_SHORT);

@@ -95,7 +95,7 @@ public class ZipDownLoaderTask extends AsyncTask<Void, Integer, BaseBean> {
                 baseBean.setMsg(ALREADY_EXIST);
                 // The reuse result goes to EventBus.getDefault().O00000o here. No extraction task
                 // follows.
-                EventBus.getDefault().O00000o(baseBean);
+                EventBus.getDefault().post(baseBean);
                 return baseBean;
             }
             FileOutputStream output = new FileOutputStream(mFile);

@@ -52,7 +52,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Boolean> {
         super.onPostExecute(aBoolean);
         // Posted whatever upZipFile returned; the bean holds only the download URL and code "0"
         // set in the constructor.
-        EventBus.getDefault().O00000o(baseBean);
+        EventBus.getDefault().post(baseBean);
     }
 
     @Override
