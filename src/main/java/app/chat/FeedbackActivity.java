@@ -188,10 +188,10 @@ public class FeedbackActivity extends BaseActivity {
             // Each picked file is uploaded on its own, and each success adds one entry.
             for (MediaBean item : beans) {
                 String filePath = item.O00000o0();
-                uploader.O000000o(filePath, new UploadCallback() {
+                uploader.upload(filePath, new UploadCallback() {
                     @Override
                     public void onSuccess(Object o, Object o1, final String objectKey) {
-                        final String imageUrl = uploader.O000000o(objectKey);
+                        final String imageUrl = uploader.getUrl(objectKey);
 
                         hideLoadingDialog();
                         // The list and adapter are changed on the UI thread, because the upload

@@ -21,7 +21,7 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cn.norbetor.ie.TypeToken;
 
 import com.common.sns.bean.BaseBean;
@@ -130,7 +130,7 @@ public class InviteCallActivity extends BaseActivity{
         // The large head image shows the partner's avatar blurred as a backdrop, and the small
         // round view shows it sharp.
         ImageLoader.with(this).load(avatarUrl)
-                .transform(new ImageTransformation[]{new BlurTransformation(this,1)})
+                .transform(new BitmapTransformation[]{new BlurTransformation(this,1)})
                 .crossFade(500)
                 .into(imgHead);
         ImageLoader.with(this).load(avatarUrl).crossFade(300)

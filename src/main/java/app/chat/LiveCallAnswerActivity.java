@@ -23,11 +23,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.norbetor.ie.AppPreferences;
-import cn.norbetor.ie.HeadImageTransformation;
+import cn.norbetor.ie.BlurTransformation;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.TypeToken;
 import cn.norbetor.ie.UserPreferences;
@@ -211,7 +211,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
 		super.initView();
 		openCamera = AppPreferences.getInstance().getString("room_open_camera", "0");
 
-		ImageLoader.with(this).load(avatarUrl).transform(new ImageTransformation[]{new HeadImageTransformation(this, 1)}).crossFade(500).into(imgHead);
+		ImageLoader.with(this).load(avatarUrl).transform(new BitmapTransformation[]{new BlurTransformation(this, 1)}).crossFade(500).into(imgHead);
 		ImageLoader.with(this).load(avatarUrl).crossFade(300).into(imgHeadSmall);
 
 		loadFollowState(UserPreferences.getInstance().getString("user_uid", ""));

@@ -22,7 +22,7 @@ import cn.norbetor.ie.OssUploader;
 import cn.norbetor.ie.ScreenUtils2;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import cn.norbetor.ie.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -207,7 +207,7 @@ public class RealAuthActivity extends BaseActivity {
                     // the old image.
                     ImageLoader.with(RealAuthActivity.this).load(facePath).placeholder(img_update_camera
                             .getDrawable()).error(R.mipmap.icon_auth_uoplad_camrea).skipMemoryCache(true)
-                            .diskCacheStrategy(CacheStrategy.NONE).into(img_update_camera);
+                            .diskCacheStrategy(DiskCacheStrategy.NONE).into(img_update_camera);
                 }
 
 
@@ -395,7 +395,7 @@ public class RealAuthActivity extends BaseActivity {
                         headPath = baseBean.getData().getAvatar();
                         ImageLoader.with(RealAuthActivity.this).load(headPath).placeholder(img_update_head
                                 .getDrawable()).error(R.mipmap.icon_auth_upload_header).skipMemoryCache(true)
-                                .diskCacheStrategy(CacheStrategy.NONE).into(img_update_head);
+                                .diskCacheStrategy(DiskCacheStrategy.NONE).into(img_update_head);
                     }
 
                 } else {

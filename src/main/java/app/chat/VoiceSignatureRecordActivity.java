@@ -31,7 +31,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
 import com.norbetor.ie.base.BaseActivity;
-import com.norbetor.ie.utils.CircleTransform;
+import app.dialog.CircleTransformation;
 import com.norbetor.ie.utils.DpPxConversion;
 import com.norbetor.ie.utils.LogUtil;
 import com.norbetor.ie.utils.PermissionUtils;
@@ -127,7 +127,7 @@ public class VoiceSignatureRecordActivity extends BaseActivity {
         ImageLoader.with(this)
                 .load(userHead)
                 .error(R.mipmap.default_head)
-                .transform(new CircleTransform(this))
+                .transform(new CircleTransformation(this))
                 .into(imgHead);
         tvTitle.setText("编辑语音签名");
         tvDelete.setText("删除");

@@ -8,7 +8,7 @@ import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.BaseViewHolder;
 import cn.norbetor.ie.BlurTransformation;
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cn.norbetor.ie.ScreenUtils2;
 
 import com.common.sns.bean.MyPhotoItemBean;
@@ -43,7 +43,7 @@ public class ChatCardPhotoAdapter extends BaseQuickAdapter<MyPhotoItemBean, Base
         } else {
             ImageLoader.with(mContext)
                     .load(item.getImage_url())
-                    .transform(new ImageTransformation[]{new BlurTransformation(mContext,1)})
+                    .transform(new BitmapTransformation[]{new BlurTransformation(mContext,1)})
                     .placeholder(R.mipmap.default_pic)
                     .error(R.mipmap.default_pic)
                     .into(((ImageView) helper.getView(R.id.iv_image)));

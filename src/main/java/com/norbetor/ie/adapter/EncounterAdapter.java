@@ -6,17 +6,17 @@ import android.widget.RelativeLayout;
 
 import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.BaseViewHolder;
-import cn.norbetor.ie.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.ScreenUtils2;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.O0000O0o;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.EncounterBean;
 import com.norbetor.ie.utils.DpPxConversion;
 
-import app.widget.dialog.AvatarTransformation;
+import app.dialog.CircleTransformation;
 
 /**
  * Two-column grid of square avatar tiles with nickname and city.
@@ -47,9 +47,9 @@ public class EncounterAdapter extends BaseQuickAdapter<EncounterBean.ListBean, B
 
         // The default head placeholder shows while the avatar loads.
         ImageLoader.with(mContext).load(item.getAvatar())
-                .transform(new BitmapTransformation[]{new O0000O0o(mContext),
-                        new AvatarTransformation(mContext)})
-                .diskCacheStrategy(CacheStrategy.ALL). placeholder(R.mipmap.anchor_default_head).circleCrop().into(imageView);
+                .transform(new BitmapTransformation[]{new CenterCrop(mContext),
+                        new CircleTransformation(mContext)})
+                .diskCacheStrategy(DiskCacheStrategy.ALL). placeholder(R.mipmap.anchor_default_head).into(imageView);
         helper.setText(R.id.nick_name_tv, item.getNickname());
         helper.setText(R.id.city_tv, item.getCity());
 

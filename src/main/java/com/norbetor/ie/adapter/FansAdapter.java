@@ -23,8 +23,8 @@ public class FansAdapter extends BaseQuickAdapter<FansBean, BaseViewHolder> {
     protected void convert(BaseViewHolder baseViewHolder, FansBean bean) {
         // The query suffix asks the image server for a copy resized to 150 px high. default_head
         // shows while loading or on failure.
-        ImageLoader.O00000Oo(mContext).O000000o(bean.getAvatar() + "?x-oss-process=image/resize,h_150")
-                .O00000oO(R.mipmap.default_head).O000000o((ImageView) baseViewHolder.O00000Oo(R.id.head_img));
+        ImageLoader.with(mContext).load(bean.getAvatar() + "?x-oss-process=image/resize,h_150")
+                .error(R.mipmap.default_head).into((ImageView) baseViewHolder.O00000Oo(R.id.head_img));
         baseViewHolder.O000000o(R.id.tv_nick_name, bean.getNickname());
         baseViewHolder.O000000o(R.id.tv_sign_text, bean.getText_signature());
         // TextUtils.equals accepts null, so a missing is_attention shows the unfollowed state.

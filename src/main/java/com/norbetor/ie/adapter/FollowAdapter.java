@@ -21,8 +21,8 @@ public class FollowAdapter extends BaseQuickAdapter<FansBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, FansBean bean) {
         // Same 150 px-high resize suffix and default_head placeholder as the fan list.
-        ImageLoader.O00000Oo(mContext).O000000o(bean.getAvatar() + "?x-oss-process=image/resize,h_150")
-                .O00000oO(R.mipmap.default_head).O000000o((ImageView) baseViewHolder.O00000Oo(R.id.head_img));
+        ImageLoader.with(mContext).load(bean.getAvatar() + "?x-oss-process=image/resize,h_150")
+                .error(R.mipmap.default_head).into((ImageView) baseViewHolder.O00000Oo(R.id.head_img));
         baseViewHolder.O000000o(R.id.tv_nick_name, bean.getNickname());
         baseViewHolder.O000000o(R.id.tv_sign_text, bean.getText_signature());
         baseViewHolder.O000000o(R.id.tv_follow);

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.norbetor.ie.BitmapViewTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.ImageTransform;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cn.norbetor.ie.JsonMapper;
 import cn.norbetor.ie.MultiItemAdapter;
 import cn.norbetor.ie.PreferenceStore;
@@ -351,7 +351,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
                     // The loader first sets the plain bitmap through super, then replaces it with
                     // a drawable rounded by 4 dp. roundCorner is computed once per bind and
                     // captured by the callback.
-                    ImageLoader.with(activity).load(imageBean.image_url).asBitmap().into(new BitmapViewTarget(imageView3) {
+                    ImageLoader.with(activity).load(imageBean.image_url).asBitmap().into(new BitmapImageViewTarget(imageView3) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             super.setResource(resource);
@@ -410,7 +410,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
 
                     }
                     int roundCorners = DpPxConversion.getInstance().dp2px(activity, 4);//圆角大小
-                    ImageLoader.with(activity).load(imageBean2.image_url).asBitmap().into(new BitmapViewTarget(imageView4) {
+                    ImageLoader.with(activity).load(imageBean2.image_url).asBitmap().into(new BitmapImageViewTarget(imageView4) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             super.setResource(resource);
@@ -442,7 +442,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
                     CircleImageView2 contentImage3 = ((CircleImageView2) helper.getView(R.id.content));
                     // Placeholder and error both use the burn background, so a loading or failed
                     // image looks the same.
-                    ImageLoader.with(activity).load(bean2.getImage_url()).transform(new ImageTransform[]{new RoundCornerTransform(activity, 12, 6)})
+                    ImageLoader.with(activity).load(bean2.getImage_url()).transform(new BitmapTransformation[]{new RoundCornerTransform(activity, 12, 6)})
                             .placeholder(R.mipmap.icon_burn_bg).error(R.mipmap.icon_burn_bg).into(contentImage3);
 
                     ImageView iv_head7 = (ImageView) helper.getView(R.id.img);
@@ -461,7 +461,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
                     ImageView iv_head9 = (ImageView) helper.getView(R.id.img);
                     ImageLoader.with(activity).load(userBaseBean.getAvatar() + "?x-oss-process=image/resize,h_150").into(iv_head9);//头像
                     CircleImageView2 contentImage4 = ((CircleImageView2) helper.getView(R.id.content));
-                    ImageLoader.with(activity).load(bean3.getImage_url()).transform(new ImageTransform[]{new RoundCornerTransform(activity, 12, 6)})
+                    ImageLoader.with(activity).load(bean3.getImage_url()).transform(new BitmapTransformation[]{new RoundCornerTransform(activity, 12, 6)})
                             .placeholder(R.mipmap.icon_burn_bg).error(R.mipmap.icon_burn_bg).into(contentImage4);
                     helper.setText(R.id.time, friendChatTime);
                     String status1 = bean3.getStatus();

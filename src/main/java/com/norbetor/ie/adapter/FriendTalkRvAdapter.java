@@ -39,7 +39,7 @@ public class FriendTalkRvAdapter extends BaseQuickAdapter<TalkPeopleBean, BaseVi
         LogUtil.debug("davi", "bean " + bean);
         ImageView mImageView = baseViewHolder.O00000Oo(R.id.iv_img);
         // Loads through the Activity passed in, not mContext.
-        ImageLoader.O000000o(activity).O000000o(bean.avatar).O000000o(mImageView);
+        ImageLoader.with(activity).load(bean.avatar).into(mImageView);
         GradeView mGradeView = baseViewHolder.O00000Oo(R.id.grade_view);
         // Null or empty level hides the grade view. Only user_type "2" passes true as setLevel's
         // first argument.

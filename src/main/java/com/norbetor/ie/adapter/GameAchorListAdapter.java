@@ -9,7 +9,7 @@ import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.BaseViewHolder;
 import cn.norbetor.ie.ScreenUtils2;
-import cn.norbetor.ie.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.GameRoomBean;
@@ -41,7 +41,7 @@ public class GameAchorListAdapter extends BaseQuickAdapter<GameRoomBean, BaseVie
         mView.setLayoutParams(params);
 
         CircleImageView2 circleImageView2 = baseViewHolder.O00000Oo(R.id.img_cover);
-        ImageLoader.O00000Oo(mContext).O000000o(bean.getPage_cover()).O000000o(circleImageView2);
+        ImageLoader.with(mContext).load(bean.getPage_cover()).into(circleImageView2);
         baseViewHolder.O000000o(R.id.tv_nickname, bean.getNickname());
         baseViewHolder.O000000o(R.id.tv_age, bean.getAge());
         // Only sex "1" gets the male styling. Null or any other value gets the female one.
@@ -58,6 +58,6 @@ public class GameAchorListAdapter extends BaseQuickAdapter<GameRoomBean, BaseVie
         baseViewHolder.O00000o(R.id.tv_level, LevelUtils.getLevelImage(bean.getSex(), bean.getLevel()));
         baseViewHolder.O000000o(R.id.tv_level, bean.getLevel());
         ImageView iv_live_tag = baseViewHolder.O00000Oo(R.id.img_live_tag);
-        ImageLoader.O00000Oo(mContext).O000000o(Integer.valueOf(R.drawable.icon_live_tag)).O0000OoO().O000000o(CacheStrategy.SOURCE).O000000o(iv_live_tag);
+        ImageLoader.with(mContext).load(Integer.valueOf(R.drawable.icon_live_tag)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_live_tag);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.norbetor.ie.BaseMultiItemAdapter;
 import cn.norbetor.ie.BaseViewHolder;
-import cn.norbetor.ie.BitmapViewTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.TypeToken;
@@ -267,7 +267,7 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                 ImageLoader.with(activity)
                         .load(imgBeanTU.image_url)
                         .asBitmap()
-                        .into(new BitmapViewTarget(mimageView) {
+                        .into(new BitmapImageViewTarget(mimageView) {
                             @Override
                             protected void setResource(Bitmap resource) {
                                 // The default handling runs first. The rounded drawable then
@@ -368,7 +368,7 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                 ImageLoader.with(activity)
                         .load(imgBeanTO.image_url)
                         .asBitmap()
-                        .into(new BitmapViewTarget(imageViewTO) {
+                        .into(new BitmapImageViewTarget(imageViewTO) {
                             @Override
                             protected void setResource(Bitmap resource) {
                                 super.setResource(resource);

@@ -9,7 +9,7 @@ import cn.norbetor.ie.BaseMultiItemAdapter;
 import cn.norbetor.ie.BaseViewHolder;
 import cn.norbetor.ie.BlurTransformation;
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cn.norbetor.ie.ReviewModeUtils;
 import cn.norbetor.ie.ScreenUtils2;
 
@@ -68,7 +68,7 @@ public class MyPhotoRvAdapter extends BaseMultiItemAdapter<MyPhotoItemBean, Base
 
                     ImageLoader.with(mContext)
                             .load(item.getImage_url())
-                            .transform(new ImageTransformation[]{new BlurTransformation(mContext,25)})
+                            .transform(new BitmapTransformation[]{new BlurTransformation(mContext,25)})
                             .placeholder(R.mipmap.default_pic)
                             .error(R.mipmap.default_pic)
                             .into(iv_image);

@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.BaseViewHolder;
-import cn.norbetor.ie.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.ScreenUtils2;
 import cn.norbetor.ie.UserPrefs;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.O0000O0o;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.NearbyBean;
 import com.norbetor.ie.utils.DpPxConversion;
@@ -70,10 +70,10 @@ public class NearbyAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHolder> 
             helper.getView(R.id.iv_city_online_status).setBackgroundResource(R.mipmap.city_un_online_icon);
         }
         // Transformations run in array order, and the circular crop comes last.
-        ImageLoader.with(mContext).load(item.getAvatar()).
-                transform(new BitmapTransformation[]{new O0000O0o(mContext), new CircleTransformation(mContext)}).
-                diskCacheStrategy(CacheStrategy.ALL).
-                error(R.mipmap.anchor_default_head).placeholder(R.mipmap.anchor_default_head).asBitmap().into((ImageView) helper.getView(R.id.head_img));
+        ImageLoader.with(mContext).load(item.getAvatar()).asBitmap().
+                transform(new BitmapTransformation[]{new CenterCrop(mContext), new CircleTransformation(mContext)}).
+                diskCacheStrategy(DiskCacheStrategy.ALL).
+                error(R.mipmap.anchor_default_head).placeholder(R.mipmap.anchor_default_head).into((ImageView) helper.getView(R.id.head_img));
 
         helper.setText(R.id.nick_name_tv, item.getNickname());
 

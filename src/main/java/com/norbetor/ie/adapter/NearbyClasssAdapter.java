@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.BaseViewHolder;
-import cn.norbetor.ie.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import cn.norbetor.ie.ImageLoader;
 
 import com.norbetor.ie.R;
@@ -66,7 +66,7 @@ public class NearbyClasssAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHo
             } else if (item.getIs_chat().equals("2")) {
                 ImageView imgV_user_gift_say = helper.getView(R.id.imgV_user_gift_say);
                 imgV_user_gift_say.setVisibility(View.VISIBLE);
-                ImageLoader.with(mContext).load(R.drawable.icon_nearby_sayhello_tip).dontAnimate().diskCacheStrategy(CacheStrategy.SOURCE).override(DpPxConversion.getInstance().dp2px(mContext, 100f),
+                ImageLoader.with(mContext).load(R.drawable.icon_nearby_sayhello_tip).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).override(DpPxConversion.getInstance().dp2px(mContext, 100f),
                         DpPxConversion.getInstance().dp2px(mContext, 120f)).into(imgV_user_gift_say);
             } else {
                 imgV_user_chat.setImageResource(R.mipmap.icon_nearby_user_hello);

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import app.dialog.CircleImageView2;
 
-import cn.norbetor.ie.OOOOOo0;
+import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.ScreenUtils2;
 import cn.norbetor.ie.bs;
 import cn.norbetor.ie.bu;
@@ -65,7 +65,7 @@ public class OftenPicCustomAdapter extends bs<OftenPicBean, bu> {
             // one width and height.
             layout.setLayoutParams(layoutParams);
 
-            OOOOOo0.O00000Oo(mContext).O000000o(item.getUrl()).O000000o(iv_image_mj);
+            ImageLoader.with(mContext).load(item.getUrl()).into(iv_image_mj);
 
 
             //长按后的多选选中状态；

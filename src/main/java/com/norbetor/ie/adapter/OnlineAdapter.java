@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.norbetor.ie.OOOOOo0;
+import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.bs;
 import cn.norbetor.ie.bu;
 
@@ -30,7 +30,7 @@ class OnlineAdapter extends bs<GroupChatBean.ListBean.OnlineListsBean, bu> {
     @Override
     protected void convert(bu helper, GroupChatBean.ListBean.OnlineListsBean item) {
         LinearLayout linearLayout = helper.O00000Oo(R.id.ll_contain);
-        OOOOOo0.O00000Oo(mContext).O000000o(item.getAvatar()).O00000oO(R.mipmap.default_head).O000000o((ImageView) helper.O00000Oo(R.id.iv_online_head));
+        ImageLoader.with(mContext).load(item.getAvatar()).error(R.mipmap.default_head).into((ImageView) helper.O00000Oo(R.id.iv_online_head));
         // Both branches build fresh params, so a recycled row never keeps the other branch's
         // margin.
         if (helper.getLayoutPosition() == mPositon - 1) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.norbetor.ie.OOOOOo0;
+import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.bs;
 import cn.norbetor.ie.bu;
 
@@ -21,7 +21,7 @@ public class OnlineLiveUserAdapter extends bs<OnLineUserBean, bu> {
 
         // Appends an OSS image-processing query that requests a copy scaled to 150px height. This
         // assumes the avatar URL has no query string of its own.
-        OOOOOo0.O00000Oo(mContext).O000000o(item.getAvatar()+"?x-oss-process=image/resize,h_150").O00000Oo(R.mipmap.default_head).O00000oO(R.mipmap.default_head).O000000o((ImageView) helper.O00000Oo(R.id.head_img));
+        ImageLoader.with(mContext).load(item.getAvatar()+"?x-oss-process=image/resize,h_150").placeholder(R.mipmap.default_head).error(R.mipmap.default_head).into((ImageView) helper.O00000Oo(R.id.head_img));
         ImageView vipFlagImg=helper.O00000Oo(R.id.vip_flag_img);
         LinearLayout linearLayout = helper.O00000Oo(R.id.ll_contain);
         if (helper.getLayoutPosition() == mPosition - 1) {

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.norbetor.ie.OOOOOo0;
+import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.bs;
 import cn.norbetor.ie.bu;
 
@@ -37,6 +37,6 @@ public class OnlineRoomUserAdapter extends bs<OnLineRoomBean.ListBean, bu> {
         }
         // Same OSS query as elsewhere: it requests a 150px-high copy and assumes the URL has no
         // existing query string.
-        OOOOOo0.O00000Oo(mContext).O000000o(item.getAvatar()+"?x-oss-process=image/resize,h_150").O00000Oo(R.mipmap.default_head).O00000oO(R.mipmap.default_head).O000000o((ImageView) helper.O00000Oo(R.id.head_img));
+        ImageLoader.with(mContext).load(item.getAvatar()+"?x-oss-process=image/resize,h_150").placeholder(R.mipmap.default_head).error(R.mipmap.default_head).into((ImageView) helper.O00000Oo(R.id.head_img));
     }
 }

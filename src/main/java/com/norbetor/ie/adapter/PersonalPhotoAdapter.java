@@ -3,11 +3,11 @@ package com.norbetor.ie.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.norbetor.ie.OOOOOo0;
-import cn.norbetor.ie.ach;
+import cn.norbetor.ie.ImageLoader;
+import cn.norbetor.ie.BlurTransformation;
 import cn.norbetor.ie.bs;
 import cn.norbetor.ie.bu;
-import cn.norbetor.ie.o0;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import com.common.sns.bean.MyPhotoItemBean;
 import com.norbetor.ie.R;
@@ -23,11 +23,11 @@ public class PersonalPhotoAdapter extends bs<MyPhotoItemBean, bu> {
         // lock_img and adds ach(mContext, 25) to the load.
         if ("1".equals(item.getAlbum_status())) {
             helper.O00000Oo(R.id.lock_img).setVisibility(View.GONE);
-            OOOOOo0.O00000Oo(mContext).O000000o(item.getImage_url()).O00000Oo(R.mipmap.default_pic).O00000oO(R.mipmap.default_pic).O000000o((ImageView) helper.O00000Oo(R.id.iv));
+            ImageLoader.with(mContext).load(item.getImage_url()).placeholder(R.mipmap.default_pic).error(R.mipmap.default_pic).into((ImageView) helper.O00000Oo(R.id.iv));
         } else {
             //加锁的相册：显示锁图标并模糊图片
             helper.O00000Oo(R.id.lock_img).setVisibility(View.VISIBLE);
-            OOOOOo0.O00000Oo(mContext).O000000o(item.getImage_url()).O000000o(new o0[]{new ach(mContext, 25)}).O00000Oo(R.mipmap.default_pic).O00000oO(R.mipmap.default_pic).O000000o((ImageView) helper.O00000Oo(R.id.iv));
+            ImageLoader.with(mContext).load(item.getImage_url()).transform(new BitmapTransformation[]{new BlurTransformation(mContext, 25)}).placeholder(R.mipmap.default_pic).error(R.mipmap.default_pic).into((ImageView) helper.O00000Oo(R.id.iv));
         }
     }
 }

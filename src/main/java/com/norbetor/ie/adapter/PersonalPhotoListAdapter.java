@@ -6,12 +6,12 @@ import android.widget.RelativeLayout;
 
 import app.dialog.CircleImageView2;
 
-import cn.norbetor.ie.OOOOOo0;
+import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.ScreenUtils2;
-import cn.norbetor.ie.ach;
+import cn.norbetor.ie.BlurTransformation;
 import cn.norbetor.ie.bs;
 import cn.norbetor.ie.bu;
-import cn.norbetor.ie.o0;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import com.common.sns.bean.MyPhotoItemBean;
 import com.norbetor.ie.R;
@@ -44,9 +44,9 @@ public class PersonalPhotoListAdapter extends bs<MyPhotoItemBean, bu> {
         // A non-"1" album_status, null included, loads with ach(mContext, 25). Both branches pass
         // the same default_pic placeholders.
         if ("1".equals(item.getAlbum_status())) {
-            OOOOOo0.O00000Oo(mContext).O000000o(item.getImage_url()).O00000Oo(R.mipmap.default_pic).O00000oO(R.mipmap.default_pic).O000000o((ImageView) helper.O00000Oo(R.id.iv_image));
+            ImageLoader.with(mContext).load(item.getImage_url()).placeholder(R.mipmap.default_pic).error(R.mipmap.default_pic).into((ImageView) helper.O00000Oo(R.id.iv_image));
         } else {
-            OOOOOo0.O00000Oo(mContext).O000000o(item.getImage_url()).O000000o(new o0[]{new ach(mContext, 25)}).O00000Oo(R.mipmap.default_pic).O00000oO(R.mipmap.default_pic).O000000o((ImageView) helper.O00000Oo(R.id.iv_image));
+            ImageLoader.with(mContext).load(item.getImage_url()).transform(new BitmapTransformation[]{new BlurTransformation(mContext, 25)}).placeholder(R.mipmap.default_pic).error(R.mipmap.default_pic).into((ImageView) helper.O00000Oo(R.id.iv_image));
         }
 
 

@@ -6,7 +6,7 @@ import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.BlurTransformation;
 import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.BaseViewHolder;
-import cn.norbetor.ie.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import com.common.sns.bean.MyVideoItemBean;
 import com.norbetor.ie.R;
@@ -43,7 +43,7 @@ public class PersonalVideoAdapter extends BaseQuickAdapter<MyVideoItemBean, Base
             helper.getView(R.id.play_img).setVisibility(View.GONE);
             ImageLoader.with(mContext)
                     .load(item.getImageUrl())
-                    .transform(new ImageTransformation[]{new BlurTransformation(mContext, 25)})
+                    .transform(new BitmapTransformation[]{new BlurTransformation(mContext, 25)})
                     .placeholder(R.mipmap.default_pic)
                     .error(R.mipmap.default_head)
                     .into(imageView);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.norbetor.ie.BitmapImageTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.BaseMultiItemAdapter;
 import cn.norbetor.ie.BaseViewHolder;
@@ -195,7 +195,7 @@ public class VestFriendChatRvNewAdapter extends BaseMultiItemAdapter<MyCustomeCh
                 final int radius = DpPxConversion.getInstance().dp2px(activity, 4);
                 // Loaded as a bitmap so it can be wrapped in a drawable with 4 dp rounded corners.
                 // The wrapper replaces the plain bitmap that super.setResource just set.
-                ImageLoader.with(activity).load(imgText.image_url).asBitmap().into(new BitmapImageTarget(imgView) {
+                ImageLoader.with(activity).load(imgText.image_url).asBitmap().into(new BitmapImageViewTarget(imgView) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         super.setResource(resource);
@@ -314,7 +314,7 @@ public class VestFriendChatRvNewAdapter extends BaseMultiItemAdapter<MyCustomeCh
 
 
                 final int radius10 = DpPxConversion.getInstance().dp2px(activity, 4);
-                ImageLoader.with(activity).load(imgText10.image_url).asBitmap().into(new BitmapImageTarget(imgView10) {
+                ImageLoader.with(activity).load(imgText10.image_url).asBitmap().into(new BitmapImageViewTarget(imgView10) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         super.setResource(resource);
@@ -435,7 +435,7 @@ public class VestFriendChatRvNewAdapter extends BaseMultiItemAdapter<MyCustomeCh
 
                 }
                 final int radius19 = DpPxConversion.getInstance().dp2px(activity, 4);
-                ImageLoader.with(activity).load(imgText19.image_url).asBitmap().into(new BitmapImageTarget(receiveImg) {
+                ImageLoader.with(activity).load(imgText19.image_url).asBitmap().into(new BitmapImageViewTarget(receiveImg) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         super.setResource(resource);

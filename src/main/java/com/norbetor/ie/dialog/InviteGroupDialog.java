@@ -48,7 +48,7 @@ public class InviteGroupDialog {
         nick_name.setText(groupUserInfo.getNickname());
         tv_group_name.setText(groupUserInfo.getMember_nickname());
         tv_msg_content.setText(groupUserInfo.getText_signature());
-        ImageLoader.O00000Oo(context).O000000o(groupUserInfo.getMember_avatar()).O00000oO(R.mipmap.default_pic).O000000o(imgV_group_avator);
+        ImageLoader.with(context).load(groupUserInfo.getMember_avatar()).error(R.mipmap.default_pic).into(imgV_group_avator);
         tv_into.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

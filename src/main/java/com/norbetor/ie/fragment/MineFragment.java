@@ -25,7 +25,7 @@ import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.OnRefreshListener2;
 import cn.norbetor.ie.PreferenceHelper;
@@ -713,7 +713,7 @@ public class MineFragment extends BaseFragment {
         }else {
             // The seen-me avatar is shown blurred with radius 25. An empty URL falls back to the
             // default icon instead of loading.
-            ImageLoader.with(getActivity()).load(userInfoBean.getSeen_my_avatar()).transform(new ImageTransformation[]{new BlurTransformation(getActivity(),25)}).into(img_seen_my_avatar);
+            ImageLoader.with(getActivity()).load(userInfoBean.getSeen_my_avatar()).transform(new BitmapTransformation[]{new BlurTransformation(getActivity(),25)}).into(img_seen_my_avatar);
         }
     }
 

@@ -14,8 +14,8 @@ import cn.norbetor.ie.DanmakuView;
 import cn.norbetor.ie.Danmakus;
 import cn.norbetor.ie.IOUtils;
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.SimpleTarget;
-import cn.norbetor.ie.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 import com.norbetor.ie.bean.LotteryBroadCast;
 import com.norbetor.ie.bean.VideoCallBroadCast;
@@ -194,7 +194,7 @@ public class BroadCastDanmuControl {
             // shown.
             ImageLoader.with(mContext).load(headpicUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition) {
+                public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                         danmaku.setExtra(1,resource);
                         loadSuccess(danmaku);
                 }

@@ -19,15 +19,15 @@ import android.view.SurfaceHolder;
 import android.widget.ImageView;
 
 import cn.norbetor.ie.ActivityStack;
-import cn.norbetor.ie.CacheStrategy;
-import cn.norbetor.ie.GifDecoder;
-import cn.norbetor.ie.GifResource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.ImageRequestListener;
-import cn.norbetor.ie.ImageResource;
-import cn.norbetor.ie.ImageViewTarget;
-import cn.norbetor.ie.PathConstants;
-import cn.norbetor.ie.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import cn.norbetor.ie.ActivityState;
+import com.bumptech.glide.request.target.Target;
 
 import com.norbetor.ie.bean.GiftBean;
 import com.opensource.svgaplayer.SVGACallback;
@@ -135,7 +135,7 @@ public class GiftFrameAnimationUtils {
                         // throws, which the catch below absorbs.
                         fileName = giftBean.getGift_animation().substring(lastIndex);
                     }
-                    FileInputStream fis = new FileInputStream(PathConstants.SVGA_DIR+fileName);
+                    FileInputStream fis = new FileInputStream(ActivityState.SVGA_DIR+fileName);
                     SVGAParser parse = new SVGAParser(ActivityStack.getInstance().getCurrentActivity());
                     parse.O000000o(fis, "utf-8", new SVGAParser.ParseCompletion() {
                         @RequiresApi(api = Build.VERSION_CODES.P)
@@ -188,15 +188,15 @@ public class GiftFrameAnimationUtils {
                     // path.
                     fileName = giftBean.getGift_animation().substring(lastIndex);
                 }
-                File file = new File(PathConstants.GIF_DIR+fileName);
+                File file = new File(ActivityState.GIF_DIR+fileName);
                 ImageLoader.with(ActivityStack.getInstance().getCurrentActivity())
                         .load(file)
                         .centerCrop()
-                        .diskCacheStrategy(CacheStrategy.NONE)
-                        .listener(new ImageRequestListener<File, ImageResource>() {
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .listener(new RequestListener<File, GlideDrawable>() {
                             @Override
-                            public boolean onResourceReady(ImageResource resource, File model, Target<ImageResource> target, boolean isFirstResource, boolean isFromMemoryCache) {
-                                GifResource gifResource = (GifResource) resource;
+                            public boolean onResourceReady(GlideDrawable resource, File model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                                GifDrawable gifResource = (GifDrawable) resource;
                                 GifDecoder gifDecoder = gifResource.getDecoder();
                                 // Sum of the per-frame delays in ms, i.e. one full pass. For
                                 // example, 20 frames of 100 ms give 2000, so the fade starts 2500
@@ -245,11 +245,11 @@ public class GiftFrameAnimationUtils {
                             }
 
                             @Override
-                            public boolean onException(Exception e, File model, Target<ImageResource> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, File model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 return false;
                             }
                         })
-                        .into(new ImageViewTarget(img_gif, 1));
+                        .into(new GlideDrawableImageViewTarget(img_gif, 1));
             }
             return;
         }

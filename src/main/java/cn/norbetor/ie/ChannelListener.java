@@ -1,0 +1,4 @@
+package cn.norbetor.ie;
+
+public interface ChannelListener {
+}

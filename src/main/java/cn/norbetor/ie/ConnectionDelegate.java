@@ -1,0 +1,6 @@
+package cn.norbetor.ie;
+
+public interface ConnectionDelegate {
+
+    void release();
+}

@@ -1,0 +1,7 @@
+package cn.norbetor.ie;
+
+public class SocketConfig {
+
+    /** Set once a connection has been released. */
+    public static volatile boolean released;
+}
