@@ -21,8 +21,8 @@ import cn.norbetor.ie.MediaSelectResult;
 import cn.norbetor.ie.OssUploader;
 import cn.norbetor.ie.UploadCallback;
 import cn.norbetor.ie.bs;
-import cn.norbetor.ie.me;
-import cn.norbetor.ie.oh;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 public class AddSayHiPicActivity extends BaseActivity implements View.OnClickListener {
     OftenPicCustomAdapter adapter;
     List<OftenPicBean> picList = new ArrayList<>();
-    me jsonParser = new me();
+    JsonParser jsonParser = new JsonParser();
     String selectedId;
     private PermissionUtils permissionUtils;
     @BindView(com.common.sns.R.id.recyclerView)
@@ -118,9 +118,9 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
                 // The same list instance handed to the adapter in initRecyclerView is cleared and
                 // refilled here, never reassigned.
                 picList.clear();
-                Type type = new oh<BaseListBean<OftenPicBean>>() {
+                Type type = new TypeToken<BaseListBean<OftenPicBean>>() {
                 }.getType();
-                BaseListBean<OftenPicBean> data = jsonParser.O000000o(t.toString(), type);
+                BaseListBean<OftenPicBean> data = jsonParser.fromJson(t.toString(), type);
                 if ("0".equals(data.getCode())) {
                     List<OftenPicBean> list = data.getData().getList();
 
@@ -283,10 +283,10 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(Object t) {
                 hideLoadingDialog();
-                me jsonParser = new me();
-                Type type = new oh<BaseBean<MyPhotoItemBean>>() {
+                JsonParser jsonParser = new JsonParser();
+                Type type = new TypeToken<BaseBean<MyPhotoItemBean>>() {
                 }.getType();
-                BaseBean<MyPhotoItemBean> data = jsonParser.O000000o((String) t, type);
+                BaseBean<MyPhotoItemBean> data = jsonParser.fromJson((String) t, type);
 
                 // The reload is posted before the response code is checked, so the list refreshes
                 // even when the server rejects the image; the server message is then shown.
@@ -318,10 +318,10 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(Object t) {
-                me jsonParser = new me();
-                Type type = new oh<BaseBean<Object>>() {
+                JsonParser jsonParser = new JsonParser();
+                Type type = new TypeToken<BaseBean<Object>>() {
                 }.getType();
-                BaseBean<Object> data = jsonParser.O000000o((String) t, type);
+                BaseBean<Object> data = jsonParser.fromJson((String) t, type);
 
                 // Only code "0" reloads the list and shows the server message; any other code and
                 // any failure stay silent.

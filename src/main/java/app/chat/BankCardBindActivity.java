@@ -14,10 +14,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.norbetor.ie.HttpCallback;
-import cn.norbetor.ie.HttpManager;
+import cn.norbetor.ie.HttpCallback2;
+import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -150,11 +150,11 @@ public class BankCardBindActivity extends BaseActivity {
 
 
     private void loadWithdrawInfo() {
-        HttpManager.getInstance().request(new HttpCallback() {
+        HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object info) {
                 JsonParser parser = new JsonParser();
-                Type type1 = new TypeHolder<BaseBean<WithdrawInfo>>() {
+                Type type1 = new TypeToken<BaseBean<WithdrawInfo>>() {
                 }.getType();
                 BaseBean<WithdrawInfo> info1 = parser.fromJson((String) info, type1);
                 // Only code "0" updates the screen. Other codes, and onFail, leave the layout in
@@ -227,14 +227,14 @@ public class BankCardBindActivity extends BaseActivity {
 
     private void submitWithdraw() {
         showLoadingDialog();
-        HttpManager.getInstance().request(new HttpCallback() {
+        HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object info) {
                 // The dialog is hidden on both success and failure, so the loading state never
                 // sticks.
                 hideLoadingDialog();
                 JsonParser parser = new JsonParser();
-                Type type1 = new TypeHolder<BaseBean<CommissionBean>>() {
+                Type type1 = new TypeToken<BaseBean<CommissionBean>>() {
                 }.getType();
                 BaseBean<CommissionBean> info1 = parser.fromJson((String) info, type1);
                 if ("0".equals(info1.getCode())) {

@@ -34,7 +34,7 @@ import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.R;
 import com.common.sns.bean.BaseBean;
@@ -70,7 +70,7 @@ import java.util.Objects;
 import org.greenrobot.eventbus.EventBus;
 
 import swb.ig.AppContext;
-import swb.ig.common.ContextProvider;
+import swb.ig.AppContext;
 import app.dialog.CircleImageView2;
 import app.dialog.NoticeFlipperLayout;
 import app.dialog.TipDialog;
@@ -183,7 +183,7 @@ public class ChargeActivity extends BaseActivity {
         loadNotice();
         loadScrollRecords();
         loadBanners();
-        HttpClient2.getInstance().report("charge_coin");
+        HttpClient2.getInstance().reportEvent("charge_coin");
     }
 
     @Override
@@ -550,7 +550,7 @@ public class ChargeActivity extends BaseActivity {
         // bundle_id carries the real package name.
         String webImBackUpDomain = PreferenceHelper.getInstance().getString("webImBackUpDomain", "http://web.chatapp.example");
         String oaid = PreferenceHelper.getInstance().getString("oaid", "");
-        String channel = AnalyticsConfig.getChannel(ContextProvider.getContext());
+        String channel = AnalyticsConfig.getChannel(AppContext.getContext());
         if (!TextUtils.isEmpty(channel)) {
             if (channel.contains("_")) {
                 String[] split = channel.split("_");
@@ -561,13 +561,13 @@ public class ChargeActivity extends BaseActivity {
         }
         String url;
 
-        String packageName = ContextProvider.getContext().getPackageName();
+        String packageName = AppContext.getContext().getPackageName();
         // coupon_id is appended only when a coupon is set. Otherwise the two URLs are the same.
         if (TextUtils.isEmpty(couponId)) {
-            url = webImBackUpDomain + "/recharge/?type=0&package_id=" + selectedPackageId + "&money=" + selectedMoney + "&canclose=1&cantovip=1&deeplink=1&version=230227&package_name=" + channel + "&bundle_id=" + packageName + "&oaid=" + oaid + "&" + CommonParams.getQueryString();
+            url = webImBackUpDomain + "/recharge/?type=0&package_id=" + selectedPackageId + "&money=" + selectedMoney + "&canclose=1&cantovip=1&deeplink=1&version=230227&package_name=" + channel + "&bundle_id=" + packageName + "&oaid=" + oaid + "&" + CommonParams.getCommonParams();
 
         } else {
-            url = webImBackUpDomain + "/recharge/?type=0&package_id=" + selectedPackageId + "&money=" + selectedMoney + "&canclose=1&cantovip=1&deeplink=1&version=230227&package_name=" + channel + "&bundle_id=" + packageName + "&oaid=" + oaid + "&coupon_id=" + couponId + "&" + CommonParams.getQueryString();
+            url = webImBackUpDomain + "/recharge/?type=0&package_id=" + selectedPackageId + "&money=" + selectedMoney + "&canclose=1&cantovip=1&deeplink=1&version=230227&package_name=" + channel + "&bundle_id=" + packageName + "&oaid=" + oaid + "&coupon_id=" + couponId + "&" + CommonParams.getCommonParams();
 
         }
 

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import cn.norbetor.ie.ItemListAdapter;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
-import cn.norbetor.ie.JsonConverter;
-import cn.norbetor.ie.TypeHolder;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -77,8 +77,8 @@ public class DayTaskActivity extends BaseActivity implements View.OnClickListene
                 hideLoadingDialog();
                 // A null result skips parsing but still moves on to the growth tasks.
                 if (result != null) {
-                    JsonConverter parser = new JsonConverter();
-                    Type type = new TypeHolder<BaseListBean<TaskCenterBean>>() {
+                    JsonParser parser = new JsonParser();
+                    Type type = new TypeToken<BaseListBean<TaskCenterBean>>() {
                     }.getType();
                     BaseListBean<TaskCenterBean> dataBase = parser.fromJson((String)result, type);
                     // Code "0" is success; any other code shows the server message. An empty or
@@ -113,8 +113,8 @@ public class DayTaskActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(Object result) {
                 hideLoadingDialog();
                 if (result != null) {
-                    JsonConverter parser = new JsonConverter();
-                    Type type = new TypeHolder<BaseListBean<TaskCenterBean>>() {
+                    JsonParser parser = new JsonParser();
+                    Type type = new TypeToken<BaseListBean<TaskCenterBean>>() {
                     }.getType();
                     BaseListBean<TaskCenterBean> dataBase = parser.fromJson((String) result, type);
                     if ("0".equals(dataBase.getCode())) {
@@ -146,8 +146,8 @@ public class DayTaskActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(Object result) {
                 hideLoadingDialog();
                 if (result != null) {
-                    JsonConverter parser = new JsonConverter();
-                    Type type = new TypeHolder<BaseBean<Object>>() {
+                    JsonParser parser = new JsonParser();
+                    Type type = new TypeToken<BaseBean<Object>>() {
                     }.getType();
                     BaseBean<Object> dataBase = parser.fromJson((String) result, type);
                     if ("0".equals(dataBase.getCode())) {

@@ -21,7 +21,7 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.UploadCallback;
 import cn.norbetor.ie.OssUploader;
-import cn.norbetor.ie.me;
+import cn.norbetor.ie.JsonParser;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -243,7 +243,7 @@ public class FeedbackActivity extends BaseActivity {
         showLoadingDialog();
         // The content, images and contact go out as a single POST. The loading dialog is closed in
         // submitCallback.
-        HttpClient2.O000000o().O000000o(submitCallback, "post", buildParams(), "api/User.Info/feedback");
+        HttpClient2.getInstance().request(submitCallback, "post", buildParams(), "api/User.Info/feedback");
     }
 
     private HashMap<String, String> buildParams() {
@@ -282,7 +282,7 @@ public class FeedbackActivity extends BaseActivity {
         @Override
         public void onSuccess(Object t) {
             hideLoadingDialog();
-            BaseBean bean = new me().O000000o((String) t, BaseBean.class);
+            BaseBean bean = new JsonParser().fromJson((String) t, BaseBean.class);
             // Code "0" counts as accepted and closes the screen. Any other code shows the server
             // message and keeps the input.
             if ("0".equals(bean.getCode())) {

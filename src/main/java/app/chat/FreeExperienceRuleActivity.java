@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.adapter.FreeExperienceCouponRuleAdapter;

@@ -46,7 +46,7 @@ import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.ScreenUtils2;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.RefreshLayout;
 import cn.norbetor.ie.OnRefreshListener2;
 
@@ -117,7 +117,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.AppContext;
+import swb.ig.AppContext;
 import app.dialog.CircleImageView2;
 import app.dialog.NoticeFlipperLayout;
 import app.dialog.GiftItemView;

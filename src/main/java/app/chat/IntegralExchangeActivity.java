@@ -13,8 +13,8 @@ import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.OnRefreshListener2;
 import cn.norbetor.ie.bs;
-import cn.norbetor.ie.me;
-import cn.norbetor.ie.oh;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.sl;
 import cn.norbetor.ie.sr;
 
@@ -159,10 +159,10 @@ public class IntegralExchangeActivity extends BaseActivity implements View.OnCli
                 finishRefresh();
                 hideLoadingDialog();
                 if (t != null) {
-                    me jsonParser = new me();
-                    Type type = new oh<BaseBean<InteInfoBean>>() {
+                    JsonParser jsonParser = new JsonParser();
+                    Type type = new TypeToken<BaseBean<InteInfoBean>>() {
                     }.getType();
-                    BaseBean<InteInfoBean> data = jsonParser.O000000o((String) t, type);
+                    BaseBean<InteInfoBean> data = jsonParser.fromJson((String) t, type);
                     if ("0".equals(data.getCode())) {
                         tv_new_day_money.setText(data.getData().getToday_points());
                         tv_old_day_money.setText(data.getData().getYesterday_points());

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
-import cn.norbetor.ie.JsonConverter;
-import cn.norbetor.ie.TypeHolder;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -150,8 +150,8 @@ public class IntimacyActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object result) {
-                JsonConverter parser = new JsonConverter();
-                Type type = new TypeHolder<BaseBean<IntimImBean>>() {
+                JsonParser parser = new JsonParser();
+                Type type = new TypeToken<BaseBean<IntimImBean>>() {
                 }.getType();
                 BaseBean<IntimImBean> dataBase = parser.fromJson((String) result, type);
                 // Only code "0" updates the screen. On other codes or on failure the previous

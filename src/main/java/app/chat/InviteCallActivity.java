@@ -22,7 +22,7 @@ import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.ImageTransformation;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.dk.floatingview.FloatingWindowManager;
@@ -404,11 +404,11 @@ public class InviteCallActivity extends BaseActivity{
             if (UserInfoUtils.getInstance().isAnchor()) {
                 Log.e("TAG", "我是主播");
                 intent.setClass(this, LiveVideoAnchorActivity.class);
-                HttpClient2.getInstance().uploadLog("100", "主播准备进入房间2:" + matchSuccessInfo.getType(), matchSuccessInfo.getData().getRoomId());
+                HttpClient2.getInstance().reportLog("100", "主播准备进入房间2:" + matchSuccessInfo.getType(), matchSuccessInfo.getData().getRoomId());
             } else {
                 Log.e("TAG", "我是用户");
                 intent.setClass(this, VideoLiveActivity.class);
-                HttpClient2.getInstance().uploadLog("100", "用户准备进入房间2:" + matchSuccessInfo.getType(), matchSuccessInfo.getData().getRoomId());
+                HttpClient2.getInstance().reportLog("100", "用户准备进入房间2:" + matchSuccessInfo.getType(), matchSuccessInfo.getData().getRoomId());
             }
         }
         intent.putExtra("matchInfo", matchSuccessInfo);

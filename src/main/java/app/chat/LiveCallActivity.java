@@ -19,7 +19,7 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.ScreenUtils2;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.UserPrefs;
 
 import com.common.sns.bean.BaseBean;

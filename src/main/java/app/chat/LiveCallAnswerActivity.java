@@ -22,15 +22,15 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.norbetor.ie.AppPreferences;
+import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.HeadImageTransformation;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.ImageTransformation;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
-import cn.norbetor.ie.UserPreferences;
+import com.google.gson.reflect.TypeToken;
+import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.WindowUtils;
 
 import com.common.sns.bean.BaseBean;
@@ -197,7 +197,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
 
 		// peerUid and sex always describe the other party. If the logged-in uid equals the
 		// sender's, the peer is toUser; otherwise it is fromUser.
-		if (TextUtils.equals(UserPreferences.getInstance().getString("user_uid", ""), liveCallBean.getFromUser().getUid())) {
+		if (TextUtils.equals(UserPrefs.getInstance().getString("user_uid", ""), liveCallBean.getFromUser().getUid())) {
 			sex = liveCallBean.getToUser().getSex();
             peerUid = liveCallBean.getToUser().getUid();
 		} else {
@@ -209,12 +209,12 @@ public class LiveCallAnswerActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		super.initView();
-		openCamera = AppPreferences.getInstance().getString("room_open_camera", "0");
+		openCamera = PreferenceHelper.getInstance().getString("room_open_camera", "0");
 
 		ImageLoader.with(this).load(avatarUrl).transform(new ImageTransformation[]{new HeadImageTransformation(this, 1)}).crossFade(500).into(imgHead);
 		ImageLoader.with(this).load(avatarUrl).crossFade(300).into(imgHeadSmall);
 
-		loadFollowState(UserPreferences.getInstance().getString("user_uid", ""));
+		loadFollowState(UserPrefs.getInstance().getString("user_uid", ""));
 
 		if (!TextUtils.isEmpty(level)) {
 			tv_level.setText(level);
@@ -234,16 +234,16 @@ public class LiveCallAnswerActivity extends BaseActivity {
 			tv_id.setText("ID:" + peerUid);
 		}
 
-		if (TextUtils.equals(UserPreferences.getInstance().getString("user_uid", ""), liveCallBean.getFromUser().getUid())) {
+		if (TextUtils.equals(UserPrefs.getInstance().getString("user_uid", ""), liveCallBean.getFromUser().getUid())) {
 			// The level badge is hidden only when the peer's sex is "2" and the stored local
 			// gender is "1". The peer's getSex() must be non-null here.
-			if (liveCallBean.getToUser().getSex().equals("2") && TextUtils.equals("1", UserPreferences.getInstance().getString("gender", ""))) {
+			if (liveCallBean.getToUser().getSex().equals("2") && TextUtils.equals("1", UserPrefs.getInstance().getString("gender", ""))) {
 				tv_level.setVisibility(View.GONE);
 			} else {
 				tv_level.setVisibility(View.VISIBLE);
 			}
 		} else {
-			if (liveCallBean.getFromUser().getSex().equals("2") && TextUtils.equals("1", UserPreferences.getInstance().getString("gender", ""))) {
+			if (liveCallBean.getFromUser().getSex().equals("2") && TextUtils.equals("1", UserPrefs.getInstance().getString("gender", ""))) {
 				tv_level.setVisibility(View.GONE);
 			} else {
 				tv_level.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
 				iv_call_tip_safe.setVisibility(View.GONE);
 			}
 		}
-		if (AppPreferences.getInstance().getBoolean("call_guide", false)) {
+		if (PreferenceHelper.getInstance().getBoolean("call_guide", false)) {
 			img_call_guide.setVisibility(View.GONE);
 		}
 
@@ -499,7 +499,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
 	@RequiresApi(api = Build.VERSION_CODES.M)
 	@OnClick({R.id.img_call_video_minimize})
 	public void minimize() {
-		AppPreferences.getInstance().putBoolean("call_guide", true);
+		PreferenceHelper.getInstance().putBoolean("call_guide", true);
 		img_call_guide.setVisibility(View.GONE);
 
 		if (!Settings.canDrawOverlays(this)) {
@@ -533,8 +533,8 @@ public class LiveCallAnswerActivity extends BaseActivity {
 
 	@OnClick({R.id.img_call_guide})
 	public void callGuide() {
-		if (!AppPreferences.getInstance().getBoolean("call_guide", false)) {
-			AppPreferences.getInstance().putBoolean("call_guide", true);
+		if (!PreferenceHelper.getInstance().getBoolean("call_guide", false)) {
+			PreferenceHelper.getInstance().putBoolean("call_guide", true);
 			img_call_guide.setVisibility(View.GONE);
 		} else {
 			img_call_guide.setVisibility(View.GONE);
@@ -699,11 +699,11 @@ public class LiveCallAnswerActivity extends BaseActivity {
 		if(UserInfoUtils.getInstance().isAnchor()){
 				Log.e("TAG","我是主播");
 				intent.setClass(this, LiveVideoAnchorActivity.class);
-				HttpClient2.getInstance().uploadLog("100","主播准备进入房间1:"+info.getType(),info.getData().getRoomId());
+				HttpClient2.getInstance().reportLog("100","主播准备进入房间1:"+info.getType(),info.getData().getRoomId());
 			}else {
 				Log.e("TAG","我是用户");
 				intent.setClass(this, VideoLiveActivity.class);
-				HttpClient2.getInstance().uploadLog("100","用户准备进入房间1:"+info.getType(),info.getData().getRoomId());
+				HttpClient2.getInstance().reportLog("100","用户准备进入房间1:"+info.getType(),info.getData().getRoomId());
 			}
 		}
 

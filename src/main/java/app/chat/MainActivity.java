@@ -58,7 +58,7 @@ import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.ScreenUtils2;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.BannerClickListener;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -127,7 +127,7 @@ import org.json.JSONObject;
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
-import app.social.AppContext;
+import swb.ig.AppContext;
 import app.dialog.CircleImageView2;
 import app.dialog.ConfirmDialog;
 import app.social.dialog.TabRadioGroup;

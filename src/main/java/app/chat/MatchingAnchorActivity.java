@@ -32,7 +32,7 @@ import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.ScreenUtils2;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.dk.floatingview.FloatingWindowManager;
@@ -864,11 +864,11 @@ public class MatchingAnchorActivity extends BaseActivity {
                 if (UserInfoUtils.getInstance().isAnchor()) {//进入到主播视频直播间
                     Log.e("TAG", "我是主播");
                     intent.setClass(MatchingAnchorActivity.this, LiveVideoAnchorActivity.class);
-                    HttpClient2.getInstance().uploadLog("100", "主播准备进入房间5:" + matchSuccessInfo.getType(), matchSuccessInfo.getData().getRoomId());
+                    HttpClient2.getInstance().reportLog("100", "主播准备进入房间5:" + matchSuccessInfo.getType(), matchSuccessInfo.getData().getRoomId());
                 } else {//进入到用户视频直播间
                     Log.e("TAG", "我是用户");
                     intent.setClass(MatchingAnchorActivity.this, VideoLiveActivity.class);
-                    HttpClient2.getInstance().uploadLog("100", "用户准备进入房间5:" + matchSuccessInfo.getType(), matchSuccessInfo.getData().getRoomId());
+                    HttpClient2.getInstance().reportLog("100", "用户准备进入房间5:" + matchSuccessInfo.getType(), matchSuccessInfo.getData().getRoomId());
                 }
             } else {
                 intent.setClass(MatchingAnchorActivity.this, MatchRoomActivity.class);

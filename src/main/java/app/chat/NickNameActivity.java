@@ -14,8 +14,8 @@ import butterknife.OnClick;
 
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
-import cn.norbetor.ie.JsonConverter;
-import cn.norbetor.ie.GenericType;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -45,7 +45,7 @@ public class NickNameActivity extends BaseActivity {
 
     public String CTAG = "SetNickNameActivity0";
 
-    private JsonConverter gson = new JsonConverter();
+    private JsonParser gson = new JsonParser();
     private String nickName = "";
     private String nickNameExtra;
 
@@ -131,7 +131,7 @@ public class NickNameActivity extends BaseActivity {
             public void onSuccess(Object object) {
                 // Assumes the client delivers the response body as a String.
                 String json = (String) object;
-                Type type = new GenericType<BaseBean<UserInfoBean>>() {
+                Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean bean = (BaseBean) gson.fromJson(json, type);
                 // Only code "0" counts as success. Any other code shows the server's msg and keeps

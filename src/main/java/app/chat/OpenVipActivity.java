@@ -25,7 +25,7 @@ import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -50,7 +50,7 @@ import java.util.List;
 import app.dialog.ChargeNoticeView;
 import app.dialog.ChargeCoinDialog;
 import app.dialog.PayWebDialog;
-import swb.ig.common.AppContext;
+import swb.ig.AppContext;
 
 /**
  * Screen for buying a VIP package. Packages and VIP status are reloaded on every resume, so
@@ -381,7 +381,7 @@ public class OpenVipActivity extends BaseActivity {
         String package_name = "package_name=" + channel;//渠道包
         String bundle_id = "bundle_id=" + AppContext.getContext().getPackageName();//包名
         String oaidString = "oaid=" + oaid;//设备OAID
-        String commmonParams = CommonParams.getCommonQuery();//公共参数
+        String commmonParams = CommonParams.getCommonParams();//公共参数
 
         // The base address comes from preferences, falling back to the built-in domain when
         // nothing was stored.

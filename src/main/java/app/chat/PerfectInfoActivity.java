@@ -31,7 +31,7 @@ import cn.norbetor.ie.MediaResult;
 import cn.norbetor.ie.OssUploader;
 import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.ScreenUtils2;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.UploadCallback;
 import cn.norbetor.ie.UserPrefs;
 

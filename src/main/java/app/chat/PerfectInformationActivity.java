@@ -32,11 +32,11 @@ import cn.norbetor.ie.DensityUtils;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.JsonConverter;
+import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.MediaResult;
 import cn.norbetor.ie.OssUploader;
 import cn.norbetor.ie.ScreenUtils2;
-import cn.norbetor.ie.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.UploadCallback;
 import cn.norbetor.ie.UserPrefs;
 
@@ -105,7 +105,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
      * handheldPhotoUrl holds the uploaded video's URL. submitInfo requires both.
      */
     String avatarUrl, handheldPhotoUrl;
-    JsonConverter gson = new JsonConverter();
+    JsonParser gson = new JsonParser();
     /**
      * Kept across submits, so a handheld_photo set by an earlier video upload stays in later
      * requests.
@@ -612,7 +612,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
             @Override
             public void onSuccess(Object data) {
                 hideLoadingDialog();
-                Type type = new TypeHolder<BaseBean<UserInfoBean>>() {
+                Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> bean = gson.fromJson(data.toString(), type);
                 // Code "0" means success. The saved user info and auto_login flag must be written
@@ -650,7 +650,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onSuccess(Object data) {
                     hideLoadingDialog();
-                    Type type = new TypeHolder<BaseBean<UserMessageBean>>() {
+                    Type type = new TypeToken<BaseBean<UserMessageBean>>() {
                     }.getType();
                     // The response is cast to String here, whereas submitInfo calls toString().
                     BaseBean<UserMessageBean> bean = gson.fromJson((String) data, type);

@@ -17,8 +17,8 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.UserPrefs;
-import cn.norbetor.ie.JsonMapper;
-import cn.norbetor.ie.TypeHolder;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.MyPhotoItemBean;
@@ -271,7 +271,7 @@ public class PersonalPhotoActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 hideLoadingDialog();
-                JsonMapper parser = new JsonMapper();
+                JsonParser parser = new JsonParser();
                 BaseBean responseBody = parser.fromJson((String) o, BaseBean.class);
                 // Code "0" is success and nothing further happens. Any other code shows the
                 // server's message.
@@ -301,8 +301,8 @@ public class PersonalPhotoActivity extends BaseActivity {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object o) {
-                JsonMapper parser = new JsonMapper();
-                Type type = new TypeHolder<BaseBean<CountBean>>() {
+                JsonParser parser = new JsonParser();
+                Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> responseBody = parser.fromJson((String) o, type);
                 if ("0".equals(responseBody.getCode())) {
@@ -327,8 +327,8 @@ public class PersonalPhotoActivity extends BaseActivity {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object o) {
-                JsonMapper parser = new JsonMapper();
-                Type type = new TypeHolder<BaseBean<CountBean>>() {
+                JsonParser parser = new JsonParser();
+                Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> responseBody = parser.fromJson((String) o, type);
                 if ("0".equals(responseBody.getCode())) {
@@ -349,7 +349,7 @@ public class PersonalPhotoActivity extends BaseActivity {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object o) {
-                JsonMapper parser = new JsonMapper();
+                JsonParser parser = new JsonParser();
                 BaseBean baseBean = parser.fromJson((String) o, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), R.string.add_attention_success);
@@ -377,7 +377,7 @@ public class PersonalPhotoActivity extends BaseActivity {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object o) {
-                JsonMapper parser = new JsonMapper();
+                JsonParser parser = new JsonParser();
                 BaseBean baseBean = parser.fromJson((String) o, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), R.string.cancel_attention_success);
@@ -448,8 +448,8 @@ public class PersonalPhotoActivity extends BaseActivity {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object o) {
-                JsonMapper parser = new JsonMapper();
-                Type type = new TypeHolder<BaseBean<ChargePackageBean>>() {
+                JsonParser parser = new JsonParser();
+                Type type = new TypeToken<BaseBean<ChargePackageBean>>() {
                 }.getType();
                 BaseBean<ChargePackageBean> responseBody = parser.fromJson((String) o, type);
                 if ("0".equals(responseBody.getCode())) {

@@ -17,8 +17,8 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.UserPrefs;
-import cn.norbetor.ie.me;
-import cn.norbetor.ie.oh;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.MyVideoItemBean;
@@ -304,8 +304,8 @@ public class PersonalVideoActivity extends BaseActivity {
             @Override
             public void onSuccess(Object result) {
                 hideLoadingDialog();
-                me parser = new me();
-                BaseBean bean = parser.O000000o((String) result, BaseBean.class);
+                JsonParser parser = new JsonParser();
+                BaseBean bean = parser.fromJson((String) result, BaseBean.class);
                 // Code "0" is success and stays silent. Any other code shows the server's message.
                 if (!"0".equals(bean.getCode())) {
                     ToastUtils.showToast(AppContext.getInstance().getApplicationContext(), bean.getMsg());
@@ -343,10 +343,10 @@ public class PersonalVideoActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object result) {
-                me parser = new me();
-                Type type = new oh<BaseBean<CountBean>>() {
+                JsonParser parser = new JsonParser();
+                Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
-                BaseBean<CountBean> bean = parser.O000000o((String) result, type);
+                BaseBean<CountBean> bean = parser.fromJson((String) result, type);
                 if ("0".equals(bean.getCode())) {
                     int loveNum = bean.getData().getLove_num();
                     isLoved = true;
@@ -367,10 +367,10 @@ public class PersonalVideoActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object result) {
-                me parser = new me();
-                Type type = new oh<BaseBean<CountBean>>() {
+                JsonParser parser = new JsonParser();
+                Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
-                BaseBean<CountBean> bean = parser.O000000o((String) result, type);
+                BaseBean<CountBean> bean = parser.fromJson((String) result, type);
                 if ("0".equals(bean.getCode())) {
                     isLoved = false;
                     adapter.setLoveChange(postion, bean.getData().getLove_num(), "0");
@@ -402,8 +402,8 @@ public class PersonalVideoActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object result) {
-                me parser = new me();
-                BaseBean bean = parser.O000000o((String) result, BaseBean.class);
+                JsonParser parser = new JsonParser();
+                BaseBean bean = parser.fromJson((String) result, BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), R.string.add_attention_success);
                     isFollowing = true;
@@ -435,8 +435,8 @@ public class PersonalVideoActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object result) {
-                me parser = new me();
-                BaseBean bean = parser.O000000o((String) result, BaseBean.class);
+                JsonParser parser = new JsonParser();
+                BaseBean bean = parser.fromJson((String) result, BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), R.string.cancel_attention_success);
                     isFollowing = false;
@@ -548,10 +548,10 @@ public class PersonalVideoActivity extends BaseActivity {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object result) {
-                me parser = new me();
-                Type type = new oh<BaseBean<ChargePackageBean>>() {
+                JsonParser parser = new JsonParser();
+                Type type = new TypeToken<BaseBean<ChargePackageBean>>() {
                 }.getType();
-                BaseBean<ChargePackageBean> baseBean = parser.O000000o((String) result, type);
+                BaseBean<ChargePackageBean> baseBean = parser.fromJson((String) result, type);
                 if ("0".equals(baseBean.getCode())) {
                     chargePackage = baseBean.getData();
                     // The coin balance is stored before giftUtil refreshes its displayed count

@@ -23,7 +23,7 @@ import cn.norbetor.ie.ScreenUtils2;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.CacheStrategy;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;

@@ -50,8 +50,8 @@ import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.ScreenUtils2;
 import cn.norbetor.ie.UserPrefs;
-import cn.norbetor.ie.JsonHelper;
-import cn.norbetor.ie.TypeHolder;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -375,7 +375,7 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
 
             @Override
             public void onSuccess(Object json) {
-                JsonHelper jsonHelper = new JsonHelper();
+                JsonParser jsonHelper = new JsonParser();
                 BaseBean bean = jsonHelper.fromJson((String) json,BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), R.string.add_attention_success);
@@ -399,7 +399,7 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
 
             @Override
             public void onSuccess(Object json) {
-                JsonHelper jsonHelper = new JsonHelper();
+                JsonParser jsonHelper = new JsonParser();
                 BaseBean bean = jsonHelper.fromJson((String) json,BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), R.string.cancel_attention_success);
@@ -523,7 +523,7 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
 
                     @Override
                     public void onSuccess(Object json) {
-                        JsonHelper jsonHelper = new JsonHelper();
+                        JsonParser jsonHelper = new JsonParser();
                         BaseBean baseBean = jsonHelper.fromJson((String) json,BaseBean.class);
                         if ("0".equals(baseBean.getCode())) {
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -554,8 +554,8 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
 
             @Override
             public void onSuccess(Object data) {
-                JsonHelper jsonHelper = new JsonHelper();
-                Type type = new TypeHolder<BaseBean<Object>>() {
+                JsonParser jsonHelper = new JsonParser();
+                Type type = new TypeToken<BaseBean<Object>>() {
                 }.getType();
                 BaseBean<Object> bean = jsonHelper.fromJson((String) data, type);
 
@@ -654,8 +654,8 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
 
             @Override
             public void onSuccess(Object data) {
-                JsonHelper jsonHelper = new JsonHelper();
-                Type type = new TypeHolder<BaseBean<RoomShowChangePop>>() {
+                JsonParser jsonHelper = new JsonParser();
+                Type type = new TypeToken<BaseBean<RoomShowChangePop>>() {
                 }.getType();
                 BaseBean<RoomShowChangePop> bean = jsonHelper.fromJson((String) data, type);
                 if ("0".equals(bean.getCode())) {
@@ -1117,8 +1117,8 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
 
                 @Override
                 public void onSuccess(Object json) {
-                    JsonHelper jsonHelper = new JsonHelper();
-                    Type type = new TypeHolder<BaseBean<ChargePackageBean>>() {
+                    JsonParser jsonHelper = new JsonParser();
+                    Type type = new TypeToken<BaseBean<ChargePackageBean>>() {
                     }.getType();
                     BaseBean<ChargePackageBean> bean = jsonHelper.fromJson((String) json, type);
                     if ("0".equals(bean.getCode())) {
@@ -1171,7 +1171,7 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
 
             @Override
             public void onSuccess(Object json) {
-                JsonHelper jsonHelper = new JsonHelper();
+                JsonParser jsonHelper = new JsonParser();
                 BaseBean bean = jsonHelper.fromJson(json.toString(),BaseBean.class);
                 // Only failures are reported; a success changes nothing on this screen.
                 if (!bean.getCode().equals("0")) {
@@ -1620,7 +1620,7 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
 
                 @Override
                 public void onSuccess(Object json) {
-                    JsonHelper jsonHelper = new JsonHelper();
+                    JsonParser jsonHelper = new JsonParser();
                     BaseBean baseBean = jsonHelper.fromJson((String) json,BaseBean.class);
                     if ("0".equals(baseBean.getCode())) {
                         keyboardDialog.clearInput();
@@ -1730,8 +1730,8 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
 
             @Override
             public void onSuccess(Object json) {
-                JsonHelper jsonHelper = new JsonHelper();
-                Type type = new TypeHolder<BaseBean<UserInfoBean>>() {
+                JsonParser jsonHelper = new JsonParser();
+                Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> bean = jsonHelper.fromJson((String) json, type);
                 if ("0".equals(bean.getCode())) {
@@ -1766,8 +1766,8 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
 
             @Override
             public void onSuccess(Object json) {
-                JsonHelper jsonHelper = new JsonHelper();
-                Type type = new TypeHolder<BaseBean<WeChatBean>>() {
+                JsonParser jsonHelper = new JsonParser();
+                Type type = new TypeToken<BaseBean<WeChatBean>>() {
                         }.getType();
                 BaseBean<WeChatBean> baseBean = jsonHelper.fromJson((String) json, type);
 

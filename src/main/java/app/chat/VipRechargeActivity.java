@@ -24,8 +24,8 @@ import cn.norbetor.ie.CommonParams;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.UserPrefs;
-import cn.norbetor.ie.JsonConverter;
-import cn.norbetor.ie.TypeCapture;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -49,7 +49,7 @@ import java.util.List;
 import app.dialog.ChargeNoticeView;
 import app.dialog.ChargeCoinDialog;
 import app.dialog.PayWebDialog;
-import swb.ig.common.AppContext;
+import swb.ig.AppContext;
 
 /**
  * 开通vip
@@ -136,7 +136,7 @@ public class VipRechargeActivity extends BaseActivity {
         loadRechargeRecords();
         // This tracking call runs once per activity creation. Package loading is separate and runs
         // on every onResume.
-        HttpClient2.getInstance().track("charge_vip");
+        HttpClient2.getInstance().reportEvent("charge_vip");
     }
 
     @Override
@@ -282,11 +282,11 @@ public class VipRechargeActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 hideLoadingDialog();
-                JsonConverter jsonConverter = new JsonConverter();
+                JsonParser jsonConverter = new JsonParser();
                 // The response type is chosen from isWeChatPay as it stands when the response
                 // arrives.
                 if (isWeChatPay) {
-                    Type type = new TypeCapture<BaseBean<WeChatPayResultBean>>() {
+                    Type type = new TypeToken<BaseBean<WeChatPayResultBean>>() {
                     }.getType();
                     BaseBean<WeChatPayResultBean> baseBean = jsonConverter.parse((String) data, type);
 
@@ -300,7 +300,7 @@ public class VipRechargeActivity extends BaseActivity {
                     }
                 } else {
 
-                    Type type = new TypeCapture<BaseBean<AliPayResultBean>>() {
+                    Type type = new TypeToken<BaseBean<AliPayResultBean>>() {
                     }.getType();
                     BaseBean<AliPayResultBean> baseBean = jsonConverter.parse((String) data, type);
                     if ("0".equals(baseBean.getCode())) {
@@ -399,8 +399,8 @@ public class VipRechargeActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
 
-                JsonConverter jsonConverter = new JsonConverter();
-                Type type = new TypeCapture<BaseBean<ChargeNoticeBean>>() {
+                JsonParser jsonConverter = new JsonParser();
+                Type type = new TypeToken<BaseBean<ChargeNoticeBean>>() {
                 }.getType();
                 BaseBean<ChargeNoticeBean> baseBean = jsonConverter.parse((String) data, type);
                 // On a non-"0" code or missing data, the notice view is left as it was.
@@ -428,8 +428,8 @@ public class VipRechargeActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object data) {
-                JsonConverter jsonConverter = new JsonConverter();
-                Type type = new TypeCapture<BaseBean<VIPPackageBean>>() {
+                JsonParser jsonConverter = new JsonParser();
+                Type type = new TypeToken<BaseBean<VIPPackageBean>>() {
                 }.getType();
                 BaseBean<VIPPackageBean> baseBean = jsonConverter.parse((String) data, type);
                 // On failure codes, none of the fields or views below change. The loading dialog

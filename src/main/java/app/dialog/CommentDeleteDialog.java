@@ -8,8 +8,8 @@ import butterknife.OnClick;
 
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
-import cn.norbetor.ie.JsonConverter;
-import cn.norbetor.ie.JsonType;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -20,7 +20,7 @@ import com.norbetor.ie.utils.ToastUtils;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import app.core.AppGlobals;
+import swb.ig.AppContext;
 
 /**
  * 评论删除
@@ -51,13 +51,13 @@ public class CommentDeleteDialog extends AppCompatDialog {
         HttpCallback2 callback = new HttpCallback2() {
             @Override
             public void onFail(Object result) {
-                ToastUtils.showToast(AppGlobals.getContext().getApplicationContext(), "发送失败，请重试！");
+                ToastUtils.showToast(AppContext.getContext().getApplicationContext(), "发送失败，请重试！");
             }
 
             @Override
             public void onSuccess(Object result) {
-                JsonConverter parser = new JsonConverter();
-                Type type = new JsonType<BaseBean<CountBean>>() {
+                JsonParser parser = new JsonParser();
+                Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
                 BaseBean<CountBean> obj = parser.fromJson((String) result, type);
                 if ("0".equals(obj.getCode())) {
@@ -70,7 +70,7 @@ public class CommentDeleteDialog extends AppCompatDialog {
                         refreshListener.refresh();
                     }
                 } else {
-                    ToastUtils.showToast(AppGlobals.getContext().getApplicationContext(), obj.getMsg());
+                    ToastUtils.showToast(AppContext.getContext().getApplicationContext(), obj.getMsg());
                 }
             }
         };

@@ -19,8 +19,8 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.CommonParams;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.PreferenceHelper;
-import cn.norbetor.ie.JsonConverter;
-import cn.norbetor.ie.JsonType;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -37,7 +37,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.common.AppContext;
+import swb.ig.AppContext;
 
 /**
  * Bottom dialog listing charge packages. A tap on a package hands off to the coin payment dialog
@@ -157,11 +157,11 @@ public class RechargeDialog extends Dialog {
 
             @Override
             public void onSuccess(Object result) {
-                JsonConverter parser=new JsonConverter();
+                JsonParser parser=new JsonParser();
                 // The response body is parsed by the chosen channel. Code "0" means an order was
                 // made and its url goes to PayUtils. Any other code shows the server message.
                 if (isWeChatPay){
-                    Type type=new JsonType<BaseBean<WeChatPayResultBean>>(){}.getType();
+                    Type type=new TypeToken<BaseBean<WeChatPayResultBean>>(){}.getType();
                     BaseBean<WeChatPayResultBean> bean=parser.fromJson((String) result,type);
                     if ("0".equals(bean.getCode())){
                         WeChatPayResultBean result1=bean.getData();
@@ -170,7 +170,7 @@ public class RechargeDialog extends Dialog {
                         ToastUtils.showToast(activity.getApplicationContext(),bean.getMsg());
                     }
                 }else {
-                    Type type=new JsonType<BaseBean<AliPayResultBean>>(){}.getType();
+                    Type type=new TypeToken<BaseBean<AliPayResultBean>>(){}.getType();
                     BaseBean<AliPayResultBean> bean=parser.fromJson((String) result,type);
                     if ("0".equals(bean.getCode())){
                         AliPayResultBean result1=bean.getData();
@@ -206,7 +206,7 @@ public class RechargeDialog extends Dialog {
         String bundleId = AppContext.getContext().getPackageName();
         // Uses the built-in host when no backup domain is stored.
         String hostUrl=PreferenceHelper.getInstance().getString("webImBackUpDomain","http://web.example");
-        String rechargeUrl=hostUrl+"/recharge/?type=0&package_id="+packageId+"&money="+money+"&canclose=1&cantovip=1&deeplink=1&version=230227&package_name="+pkg+"&bundle_id="+bundleId+"&oaid="+oaid+"&"+CommonParams.getQueryString();
+        String rechargeUrl=hostUrl+"/recharge/?type=0&package_id="+packageId+"&money="+money+"&canclose=1&cantovip=1&deeplink=1&version=230227&package_name="+pkg+"&bundle_id="+bundleId+"&oaid="+oaid+"&"+CommonParams.getCommonParams();
         // The web dialog is created once with the first URL. Later calls reload the new URL into
         // the same dialog. Its dismiss closes this dialog only when it reports completion.
         if (webDialog==null){

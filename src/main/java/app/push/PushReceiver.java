@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.norbetor.ie.bean.PushMessage;
 import com.norbetor.ie.utils.LogUtil;

@@ -19,7 +19,7 @@ import com.norbetor.ie.utils.UserInfoUtils;
 
 import swb.ig.AppContext;
 import app.dialog.VideoPlayerView;
-import swb.ig.common.VideoCacheProvider;
+import swb.ig.AppContext;
 
 /**
  * Video feed in which each row binds a looping player, author info and counters, and routes its
@@ -42,7 +42,7 @@ public class CityVideoAdapter extends BaseQuickAdapter<CityVideoBean, BaseViewHo
                 .thumbnail(0.5f)
                 .into(((ImageView) helper.getView(R.id.img_thumb)));
         VideoPlayerView texture_view = helper.getView(R.id.texture_view);
-        VideoCache cache = VideoCacheProvider.getVideoCache();
+        VideoCache cache = AppContext.getVideoCache();
         // While this row binds, the next row's video is handed to the cache for preloading, so it
         // can start from the cache when scrolled to.
         if ((helper.getLayoutPosition() + 1) < getItemCount()) {

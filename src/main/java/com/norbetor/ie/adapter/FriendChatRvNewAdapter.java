@@ -17,13 +17,13 @@ import android.widget.TextView;
 import cn.norbetor.ie.BitmapViewTarget;
 import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.ImageTransform;
-import cn.norbetor.ie.JsonMapper;
+import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.MultiItemAdapter;
-import cn.norbetor.ie.PreferenceStore;
+import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.RecyclerViewHolder;
 import cn.norbetor.ie.RoundCornerTransform;
-import cn.norbetor.ie.TextDrawableHelper;
-import cn.norbetor.ie.TypeHolder;
+import cn.norbetor.ie.TextDrawableUtils;
+import com.google.gson.reflect.TypeToken;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.BurnAfterReadBean;
@@ -61,7 +61,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
     /**
      * Used for the serialize-and-reparse step in convert.
      */
-    JsonMapper gson = new JsonMapper();
+    JsonParser gson = new JsonParser();
     String friendChatTime;
     private Handler handler;
     private OnReadMessageListener mListener;
@@ -181,7 +181,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
                 case 341:
                     // 331/341 reuse the plain text layouts but take the text from the QxkBean
                     // content instead of msg.
-                    Type type32 = new TypeHolder<MyCustomeChatBean.MessageInfo<QxkBean>>() {
+                    Type type32 = new TypeToken<MyCustomeChatBean.MessageInfo<QxkBean>>() {
                     }.getType();
                     MyCustomeChatBean.MessageInfo<QxkBean> qxkInfo = gson.fromJson(message_data, type32);
                     helper.setText(R.id.content, qxkInfo.getInfo().getContent());
@@ -194,7 +194,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
 //--------------------------------------------------语音start
                 case 35:
                 case 36:
-                    Type type6 = new TypeHolder<MyCustomeChatBean.MessageInfo<VoiceBean>>() {
+                    Type type6 = new TypeToken<MyCustomeChatBean.MessageInfo<VoiceBean>>() {
                     }.getType();
                     MyCustomeChatBean.MessageInfo<VoiceBean> voiceInfo = gson.fromJson(message_data, type6);
                     VoiceBean voiceBean = voiceInfo.getInfo();
@@ -223,7 +223,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
                     break;
                 case 37:
                 case 38: //发送
-                    Type type16 = new TypeHolder<MyCustomeChatBean.MessageInfo<VoiceBean>>() {
+                    Type type16 = new TypeToken<MyCustomeChatBean.MessageInfo<VoiceBean>>() {
                     }.getType();
                     MyCustomeChatBean.MessageInfo<VoiceBean> voiceInfo2 = gson.fromJson(message_data, type16);
                     VoiceBean voiceBean2 = voiceInfo2.getInfo();
@@ -240,7 +240,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
 
                 case 41:
                 case 42:
-                    Type type17 = new TypeHolder<MyCustomeChatBean.MessageInfo<VoiceChatBean>>() {
+                    Type type17 = new TypeToken<MyCustomeChatBean.MessageInfo<VoiceChatBean>>() {
                     }.getType();
                     MyCustomeChatBean.MessageInfo<VoiceChatBean> voicetation = gson.fromJson(message_data, type17);
                     VoiceChatBean getInfo =    voicetation.getInfo();
@@ -257,7 +257,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
                     break;
                 case 43:
                 case 44:
-                    Type type18 = new TypeHolder<MyCustomeChatBean.MessageInfo<VoiceChatBean>>() {
+                    Type type18 = new TypeToken<MyCustomeChatBean.MessageInfo<VoiceChatBean>>() {
                     }.getType();
                     MyCustomeChatBean.MessageInfo<VoiceChatBean> voicetation2 = gson.fromJson(message_data, type18);
                     VoiceChatBean getInfo2 = voicetation2.getInfo();
@@ -275,7 +275,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
 //--------------------------------------------------小视频start
                 case 51:
                 case 52:
-                    Type type21 = new TypeHolder<MyCustomeChatBean.MessageInfo<VideoBean>>() {
+                    Type type21 = new TypeToken<MyCustomeChatBean.MessageInfo<VideoBean>>() {
                     }.getType();
                     MyCustomeChatBean.MessageInfo<VideoBean> videoInfo = gson.fromJson(message_data, type21);
                     VideoBean getVideo = videoInfo.getInfo();
@@ -287,7 +287,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
                     break;
                 case 53:
                 case 54:
-                    Type type22 = new TypeHolder<MyCustomeChatBean.MessageInfo<VideoBean>>() {
+                    Type type22 = new TypeToken<MyCustomeChatBean.MessageInfo<VideoBean>>() {
                     }.getType();
                     MyCustomeChatBean.MessageInfo<VideoBean> videoInfo1 = gson.fromJson(message_data, type22);
                     VideoBean getVideo1 = videoInfo1.getInfo();
@@ -302,7 +302,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
 //------------------------------------------图片start
                 case 0:
                 case 9: //发送图片
-                    Type type7 = new TypeHolder<MyCustomeChatBean.MessageInfo<ImageBean>>() {
+                    Type type7 = new TypeToken<MyCustomeChatBean.MessageInfo<ImageBean>>() {
                     }.getType();
                     MyCustomeChatBean.MessageInfo<ImageBean> imageInfo = gson.fromJson(message_data, type7);
                     ImageBean imageBean = imageInfo.getInfo();
@@ -370,7 +370,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
                     break;
                 case 10:
                 case 19: //接收图片、私密图片
-                    Type type8 = new TypeHolder<MyCustomeChatBean.MessageInfo<ImageBean>>() {
+                    Type type8 = new TypeToken<MyCustomeChatBean.MessageInfo<ImageBean>>() {
                     }.getType();
                     MyCustomeChatBean.MessageInfo<ImageBean> imageInfo2 = gson.fromJson(message_data, type8);
                     ImageBean imageBean2 = imageInfo2.getInfo();
@@ -427,7 +427,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
                     break;
 
                 case 6: //发送图片,阅后即焚
-                    Type type9 = new TypeHolder<MyCustomeChatBean.MessageInfo<BurnAfterReadBean>>() {
+                    Type type9 = new TypeToken<MyCustomeChatBean.MessageInfo<BurnAfterReadBean>>() {
                     }.getType();
                     MyCustomeChatBean.MessageInfo<BurnAfterReadBean> createInfo = gson.fromJson(message_data, type9);
                     BurnAfterReadBean bean2 = createInfo.getInfo();
@@ -454,7 +454,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
                     break;
 
                 case 16: //接收阅后即焚图片
-                    Type type13 = new TypeHolder<MyCustomeChatBean.MessageInfo<BurnAfterReadBean>>() {
+                    Type type13 = new TypeToken<MyCustomeChatBean.MessageInfo<BurnAfterReadBean>>() {
                     }.getType();
                     MyCustomeChatBean.MessageInfo<BurnAfterReadBean> createInfo2 = gson.fromJson(message_data, type13);
                     BurnAfterReadBean bean3 = createInfo2.getInfo();
@@ -474,7 +474,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
                     }
                     break;
                 case 18://接收礼物
-                    Type type15 = new TypeHolder<MyCustomeChatBean.MessageInfo<GiftSocketBean.DataBean>>() {
+                    Type type15 = new TypeToken<MyCustomeChatBean.MessageInfo<GiftSocketBean.DataBean>>() {
                     }.getType();
                     MyCustomeChatBean.MessageInfo<GiftSocketBean.DataBean> giftInfo2 = gson.fromJson(message_data, type15);
                     GiftSocketBean.DataBean getGift2 = giftInfo2.getInfo();
@@ -521,7 +521,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
 //---------------------------------------------------图片end
 //--------------------------------------------------礼物start
                 case 8:
-                    Type type11 = new TypeHolder<MyCustomeChatBean.MessageInfo<GiftSocketBean.DataBean>>() {
+                    Type type11 = new TypeToken<MyCustomeChatBean.MessageInfo<GiftSocketBean.DataBean>>() {
                     }.getType();
                     MyCustomeChatBean.MessageInfo<GiftSocketBean.DataBean> giftInfo = gson.fromJson(message_data, type11);
                     GiftSocketBean.DataBean getGift = giftInfo.getInfo();
@@ -578,7 +578,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
                     helper.addOnClickListener(R.id.iv_fc_charge );
                     break;
                 case 68:
-                    Type type33 = new TypeHolder<MyCustomeChatBean.MessageInfo<QxkBean>>() {
+                    Type type33 = new TypeToken<MyCustomeChatBean.MessageInfo<QxkBean>>() {
                     }.getType();
                     MyCustomeChatBean.MessageInfo<QxkBean> qxkInfo2 = gson.fromJson(message_data, type33);
                     QxkBean qxkBean = qxkInfo2.getInfo();
@@ -630,7 +630,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
                     ImageView iv_head59 = (ImageView) helper.getView(R.id.img);
                     ImageLoader.with(activity).load(userBaseBean.getAvatar() + "?x-oss-process=image/resize,h_150").into(iv_head59);//头像
                     helper.setText(R.id.time, friendChatTime);
-                    Type type5 = new TypeHolder<MyCustomeChatBean.MessageInfo<BurnAfterReadBean>>(){}.getType();
+                    Type type5 = new TypeToken<MyCustomeChatBean.MessageInfo<BurnAfterReadBean>>(){}.getType();
                     MyCustomeChatBean.MessageInfo<BurnAfterReadBean> burnInfo2 = gson.fromJson (message_data , type5);
                     BurnAfterReadBean burnAfterRead = burnInfo2.getInfo();
                     ImageView videoPicture = (ImageView) helper.getView(R.id.iv_burn);
@@ -649,7 +649,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
                     ImageView iv_head56 = (ImageView) helper.getView(R.id.img);
                     ImageLoader.with(activity).load(userBaseBean.getAvatar() + "?x-oss-process=image/resize,h_150").into(iv_head56);//头像
                     helper.setText(R.id.time, friendChatTime);
-                    Type type10 = new TypeHolder<MyCustomeChatBean.MessageInfo<BurnAfterReadBean>>(){}.getType();
+                    Type type10 = new TypeToken<MyCustomeChatBean.MessageInfo<BurnAfterReadBean>>(){}.getType();
                     MyCustomeChatBean.MessageInfo<BurnAfterReadBean> burnInfo = gson.fromJson(message_data, type10);
                     BurnAfterReadBean burnAfterRead2 = burnInfo.getInfo();
                     ImageLoader.with(activity).load(userBaseBean.getAvatar() + "?x-oss-process=image/resize,h_150").into(iv_head56);//头像
@@ -665,7 +665,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
 //----------------------------------------------小视频end
 //--------------------------------------------动态更新start
                 case 71:
-                    Type type24 = new TypeHolder<MyCustomeChatBean.MessageInfo<MomentMsgBean>>(){}.getType();
+                    Type type24 = new TypeToken<MyCustomeChatBean.MessageInfo<MomentMsgBean>>(){}.getType();
                     MyCustomeChatBean.MessageInfo<MomentMsgBean> momentInfo = gson.fromJson (message_data , type24);
                     MomentMsgBean momentText4 = momentInfo.getInfo();
                     helper.setText(R.id.content,  momentText4.getContent());
@@ -675,7 +675,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
                     helper.addOnClickListener(R.id.lnly_moment_text);
                     break;
                 case 72:
-                    Type type28 = new TypeHolder<MyCustomeChatBean.MessageInfo<MomentMsgBean>>(){}.getType();
+                    Type type28 = new TypeToken<MyCustomeChatBean.MessageInfo<MomentMsgBean>>(){}.getType();
                     MyCustomeChatBean.MessageInfo<MomentMsgBean> momentInfo8 = gson.fromJson (message_data , type28);
                     MomentMsgBean momentPicture = momentInfo8.getInfo();
                     CircleImageView2 contentImage6 = ((CircleImageView2) helper.getView(R.id.content_moment_pic));
@@ -688,7 +688,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
                     helper.addOnClickListener(R.id.content_moment_pic);
                     break;
                 case 73:
-                    Type type30 = new TypeHolder<MyCustomeChatBean.MessageInfo<MomentMsgBean>>(){}.getType();
+                    Type type30 = new TypeToken<MyCustomeChatBean.MessageInfo<MomentMsgBean>>(){}.getType();
                     MyCustomeChatBean.MessageInfo<MomentMsgBean> momentInfo9 = gson.fromJson (message_data , type30);
                     MomentMsgBean momentVideo = momentInfo9.getInfo();
                     CircleImageView2 contentImage7 = ((CircleImageView2) helper.getView(R.id.content_moment_pic));
@@ -703,7 +703,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
 //---------------------------------------------新手引导start
                 case 75: //阅后即焚小视频
                 case 76: //阅后即焚小视频
-                    Type type31 = new TypeHolder<MyCustomeChatBean.MessageInfo<VideoGuideBean>>(){}.getType();
+                    Type type31 = new TypeToken<MyCustomeChatBean.MessageInfo<VideoGuideBean>>(){}.getType();
                     MyCustomeChatBean.MessageInfo<VideoGuideBean> videoInfo4 = gson.fromJson (message_data , type31);
                     ImageView iv_head57 = (ImageView) helper.getView(R.id.img);
                     VideoGuideBean videoGuideBean = videoInfo4.getInfo();
@@ -774,26 +774,26 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
      */
     public void changeMessageCoin(TextView tv_price, String coin, String showCoin, String userCoin){
         if (tv_price!=null){
-            if (TextUtils.equals ("2", PreferenceStore.getInstance().getString("gender", ""))) {//伴侣侧
+            if (TextUtils.equals ("2", UserPrefs.getInstance().getString("gender", ""))) {//伴侣侧
                 if (!TextUtils.isEmpty(coin)) {
                     if (TextUtils.equals(showCoin, "1")) {
                         tv_price.setText(" +" + coin + "积分↑");
-                        TextDrawableHelper.setLeftDrawable(tv_price, R.mipmap.icon_inte_left_small_jin);
+                        TextDrawableUtils.setLeftDrawable(tv_price, R.mipmap.icon_inte_left_small_jin);
                     } else {
                         tv_price.setText(" +" + coin + "积分↑");
-                        TextDrawableHelper.setLeftDrawable(tv_price, R.mipmap.icon_inte_left_small);
+                        TextDrawableUtils.setLeftDrawable(tv_price, R.mipmap.icon_inte_left_small);
                     }
                 } else {//不显示积分
                     tv_price.setText("");
-                    TextDrawableHelper.setLeftDrawable(tv_price, R.mipmap.icon_message_null);
+                    TextDrawableUtils.setLeftDrawable(tv_price, R.mipmap.icon_message_null);
                 }
             } else {//用户侧
                 if (!TextUtils.isEmpty(userCoin)) {
                     tv_price.setText(" +" + userCoin + "积分↑");//显示
-                    TextDrawableHelper.setLeftDrawable(tv_price, R.mipmap.icon_inte_left_small_jin);
+                    TextDrawableUtils.setLeftDrawable(tv_price, R.mipmap.icon_inte_left_small_jin);
                 } else {//不显示积分
                     tv_price.setText("");
-                    TextDrawableHelper.setLeftDrawable(tv_price, R.mipmap.icon_message_null);
+                    TextDrawableUtils.setLeftDrawable(tv_price, R.mipmap.icon_message_null);
                 }
             }
         }

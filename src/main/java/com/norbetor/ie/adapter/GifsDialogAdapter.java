@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.norbetor.ie.DrawableUtils;
+import cn.norbetor.ie.TextDrawableUtils;
 import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.QuickAdapter;
 import cn.norbetor.ie.QuickViewHolder;
-import cn.norbetor.ie.ScreenUtils;
+import cn.norbetor.ie.ScreenUtils2;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.GiftBean;
@@ -37,7 +37,7 @@ public class GifsDialogAdapter extends QuickAdapter<GiftBean, QuickViewHolder> {
     protected void convert(QuickViewHolder helper, GiftBean item) {
         RelativeLayout bgLayout = helper.getView(R.id.bg_layout);
         ViewGroup.LayoutParams layoutParams = bgLayout.getLayoutParams();
-        int[] screenSize = ScreenUtils.getScreenSize(mContext);
+        int[] screenSize = ScreenUtils2.getScreenSize(mContext);
         // Four cells share the screen width minus 55dp. For example, on a 1080px screen at density
         // 3: (1080 - 165) / 4 = 228px, with the remainder dropped. The height adds 32dp for the
         // name line: 228 + 96 = 324px.
@@ -72,11 +72,11 @@ public class GifsDialogAdapter extends QuickAdapter<GiftBean, QuickViewHolder> {
         // icon.
         if (mType == 0) {
             helper.setText(R.id.gift_gold_tv, item.getCoin());
-            DrawableUtils.setLeftDrawable(giftGold, R.mipmap.live_meidou_small);
+            TextDrawableUtils.setLeftDrawable(giftGold, R.mipmap.live_meidou_small);
             ll_gift_num.setVisibility(View.GONE);
         } else if (mType == 1) {
             helper.setText(R.id.gift_gold_tv, item.getCoin());
-            DrawableUtils.setLeftDrawable(giftGold, R.mipmap.live_meidou_small);
+            TextDrawableUtils.setLeftDrawable(giftGold, R.mipmap.live_meidou_small);
             ll_gift_num.setVisibility(View.VISIBLE);
             LinearLayout numLayout = helper.getView(R.id.ll_number);
             // Views are recycled, so digit images from the previous binding must be removed before
@@ -103,7 +103,7 @@ public class GifsDialogAdapter extends QuickAdapter<GiftBean, QuickViewHolder> {
         } else {
             ll_gift_num.setVisibility(View.GONE);
             helper.setText(R.id.gift_gold_tv, item.getIntegral());
-            DrawableUtils.setLeftDrawable(giftGold, R.mipmap.live_meidou_small_v3);
+            TextDrawableUtils.setLeftDrawable(giftGold, R.mipmap.live_meidou_small_v3);
         }
         helper.setText(R.id.gift_name_tv, item.getName());
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import cn.norbetor.ie.QuickAdapter;
 import cn.norbetor.ie.QuickViewHolder;
-import cn.norbetor.ie.ScreenUtils;
+import cn.norbetor.ie.ScreenUtils2;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.utils.DpPxConversion;
@@ -27,7 +27,7 @@ public class GiftNumsAdapter  extends QuickAdapter<String, QuickViewHolder> {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tvNum.getLayoutParams();
         // Six slots share the screen width minus 130dp. The first is 10dp narrower and the sixth
         // 10dp wider, so the total stays the same.
-        int width = ScreenUtils.getScreenSize(mContext)[0]- DpPxConversion.getInstance().dp2px(mContext,130f);
+        int width = ScreenUtils2.getScreenSize(mContext)[0]- DpPxConversion.getInstance().dp2px(mContext,130f);
         params.width= width/6;
         if(helper.getLayoutPosition()==0){
             params.width-= DpPxConversion.getInstance().dp2px(mContext,10f);

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.ScreenUtils;
+import cn.norbetor.ie.ScreenUtils2;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.GiftBean;
@@ -66,7 +66,7 @@ public class GiftsItemAdapter extends BaseAdapter {
         scaleAnimation.setRepeatMode(Animation.REVERSE);
         scaleAnimation.setRepeatCount(Animation.INFINITE);
         scaleAnimation.setFillAfter(false);
-        int[] screenSize = ScreenUtils.getScreenSize(context);
+        int[] screenSize = ScreenUtils2.getScreenSize(context);
         // Same cell width as the dialog grid: the screen width minus 55dp, split four ways.
         pageSize = (screenSize[0] - DpPxConversion.getInstance().dp2px(mContext, 55f)) / 4;
     }

@@ -67,7 +67,7 @@ public class LoopNoticeAdapter extends RecyclerView.Adapter<LoopNoticeAdapter.My
 
                         // Common parameters are always appended after "?", whatever the url
                         // already contains.
-                        String s = itemBean.getUrl()+"?"+CommonParams.getParams();
+                        String s = itemBean.getUrl()+"?"+CommonParams.getCommonParams();
                         Intent intent = new Intent(mContext, WebViewActivity.class);
                         intent.putExtra("url", s);
                         mContext.startActivity(intent);

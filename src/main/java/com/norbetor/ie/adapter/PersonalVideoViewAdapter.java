@@ -20,7 +20,7 @@ import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.VideoCache;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.MyVideoItemBean;
@@ -33,8 +33,8 @@ import com.norbetor.ie.utils.UserInfoUtils;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import swb.ig.ContextHolder;
-import swb.ig.common.AppContext;
+import swb.ig.AppContext;
+import swb.ig.AppContext;
 import app.dialog.VideoPlayerView;
 
 /**
@@ -158,7 +158,7 @@ public class PersonalVideoViewAdapter extends BaseQuickAdapter<MyVideoItemBean, 
             public void surfaceCreated(SurfaceHolder holder) {
                 initPlayer(surfaceView, helper, path);
                 //横竖屏界面宽高处理
-                Configuration mConfiguration = ContextHolder.getContext().getResources().getConfiguration();
+                Configuration mConfiguration = AppContext.getContext().getResources().getConfiguration();
                 int ori = mConfiguration.orientation;
                 if (ori == Configuration.ORIENTATION_PORTRAIT) {
                     //竖屏处理
@@ -202,7 +202,7 @@ public class PersonalVideoViewAdapter extends BaseQuickAdapter<MyVideoItemBean, 
 
                     float max;
                     //横竖屏界面宽高处理
-                    Configuration mConfiguration = ContextHolder.getContext().getResources().getConfiguration();
+                    Configuration mConfiguration = AppContext.getContext().getResources().getConfiguration();
                     int ori = mConfiguration.orientation;
                     if (ori == Configuration.ORIENTATION_PORTRAIT) {
                         //竖屏界面缩放处理

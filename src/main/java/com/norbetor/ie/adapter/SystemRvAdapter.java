@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.core.AppContext;
+import swb.ig.AppContext;
 import app.chat.OpenVipActivity;
 import app.dialog.ShareDialog;
 import app.dialog.TipDialog;

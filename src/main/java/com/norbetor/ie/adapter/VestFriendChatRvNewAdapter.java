@@ -18,7 +18,7 @@ import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.BaseMultiItemAdapter;
 import cn.norbetor.ie.BaseViewHolder;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.BurnAfterReadBean;

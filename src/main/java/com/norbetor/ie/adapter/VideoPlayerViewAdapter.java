@@ -13,7 +13,7 @@ import com.common.sns.bean.MyVideoItemBean;
 import com.norbetor.ie.R;
 
 import app.dialog.VideoPlayerView;
-import swb.ig.common.AppContext;
+import swb.ig.AppContext;
 
 public class VideoPlayerViewAdapter extends bs<MyVideoItemBean, bu> {
     public VideoPlayerViewAdapter() {

@@ -16,7 +16,7 @@ import com.common.sns.bean.MyVideoItemBean;
 import com.norbetor.ie.R;
 
 import app.dialog.VideoPlayerView;
-import swb.ig.common.AppContext;
+import swb.ig.AppContext;
 
 public class VideoPlayerViewV2Adapter extends bs<MyVideoItemBean, bu> {
     public VideoPlayerViewV2Adapter() {

@@ -43,7 +43,7 @@ import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.ScreenUtils2;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.ChargeObjBean;
@@ -103,7 +103,7 @@ import app.dialog.SwipeGestureDetector;
 import app.dialog.LoadingDialog;
 import app.dialog.PermissionDialog;
 import app.dialog.RechargeDialog2;
-import swb.ig.common.AppContext;
+import swb.ig.AppContext;
 import swb.ig.common.view.text.CustomTextView;
 
 /**
@@ -177,7 +177,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         permissionUtils = new PermissionUtils(this);
         baseDialog = new ConfirmDialog(this);
         signInV2Dialog = new SignInV2Dialog(this);
-        ActivityStack.getInstance().add(this);
+        ActivityStack.getInstance().addActivity(this);
         layoutBefore();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//强制为竖屏
         // Kept before super.onCreate and setContentView so that it is in place when the content
@@ -265,7 +265,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 return;
             }
             MessageSocketBean messageSocketBean = messageBean.getData();
-            String CTAG = ActivityStack.getInstance().getTag("CTAG");
+            String CTAG = ActivityStack.getInstance().getValue("CTAG");
             //如果是聊天匹配界面，拒绝弹窗
             if ("VideoLiveWithFaceUActivity0".equalsIgnoreCase(CTAG) || "VideoLiveWithFaceUAnchorActivity0".equalsIgnoreCase(CTAG)) {
                 return;
@@ -734,7 +734,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Removed from the stack first, so the stopCallVideo below only reaches the activities
         // that remain.
-        ActivityStack.getInstance().remove(this);
+        ActivityStack.getInstance().removeActivity(this);
         super.onDestroy();
         EventBus.getDefault().unregister(this);//取消登记
 
@@ -1209,7 +1209,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         break;
                     default:
                         //失败埋点
-                        HttpClient2.getInstance().trackEvent("videoCouponFail");
+                        HttpClient2.getInstance().reportEvent("videoCouponFail");
                         break;
                 }
             }
@@ -1328,7 +1328,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 Type type = new TypeToken<BaseBean<Object>>() {
                 }.getType();
                 BaseBean<Object> baseBean = jsonParser.fromJson((String) object, type);
-                HttpClient2.getInstance().trackEvent("signedComplete");
+                HttpClient2.getInstance().reportEvent("signedComplete");
                 baseDialog.onSignedComplete();
                 ToastUtils.showToast(BaseActivity.this, baseBean.getMsg());
                 if (signInV2Dialog != null && isValid()) {

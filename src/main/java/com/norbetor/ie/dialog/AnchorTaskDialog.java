@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
-import cn.norbetor.ie.me;
-import cn.norbetor.ie.oh;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -117,10 +117,10 @@ public class AnchorTaskDialog {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
-                me jsonParser = new me();
-                Type dataType = new oh<BaseBean<AnchorTaskBean>>() {
+                JsonParser jsonParser = new JsonParser();
+                Type dataType = new TypeToken<BaseBean<AnchorTaskBean>>() {
                 }.getType();
-                final BaseBean<AnchorTaskBean> signInSuccessBean = (BaseBean<AnchorTaskBean>) jsonParser.O000000o((String) data, dataType);
+                final BaseBean<AnchorTaskBean> signInSuccessBean = (BaseBean<AnchorTaskBean>) jsonParser.fromJson((String) data, dataType);
                 if ("0".equals(signInSuccessBean.getCode())) {
                     bean = signInSuccessBean.getData();
                     mTvMoney.setText(bean.getTask_title());

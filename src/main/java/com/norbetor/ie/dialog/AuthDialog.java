@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
-import cn.norbetor.ie.me;
-import cn.norbetor.ie.oh;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -110,7 +110,7 @@ public class AuthDialog {
         // is posted once per dialog shown.
         dialog.setOnDismissListener((dialog1) -> {
             System.out.println("弹窗关闭11");
-            HttpClient2.getInstance().postEvent("certificationComplete");
+            HttpClient2.getInstance().reportEvent("certificationComplete");
         });
 
 
@@ -132,9 +132,9 @@ public class AuthDialog {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
-                Type dataType = new oh<BaseBean<AuthDataBean>>() {
+                Type dataType = new TypeToken<BaseBean<AuthDataBean>>() {
                 }.getType();
-                final BaseBean<AuthDataBean> successBean = (BaseBean<AuthDataBean>) (new me()).O000000o((String)data, dataType);
+                final BaseBean<AuthDataBean> successBean = (BaseBean<AuthDataBean>) (new JsonParser()).fromJson((String)data, dataType);
                 if ("0".equals(successBean.getCode())) {
                     dataBean = successBean.getData();
 
@@ -177,9 +177,9 @@ public class AuthDialog {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
-                Type dataType = new oh<BaseBean<AuthStateBean>>() {
+                Type dataType = new TypeToken<BaseBean<AuthStateBean>>() {
                 }.getType();
-                final BaseBean<AuthStateBean> successBean = (BaseBean<AuthStateBean>) (new me()).O000000o((String)data, dataType);
+                final BaseBean<AuthStateBean> successBean = (BaseBean<AuthStateBean>) (new JsonParser()).fromJson((String)data, dataType);
                 if ("0".equals(successBean.getCode())) {
 
                     if(successBean.getData().getStatus().equals("1")){

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
-import cn.norbetor.ie.me;
-import cn.norbetor.ie.oh;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -130,10 +130,10 @@ public class SignInV2Dialog {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object o) {
-                me jsonParser = new me();
-                Type jsonType = new oh<BaseBean<SignInBean>>() {
+                JsonParser jsonParser = new JsonParser();
+                Type jsonType = new TypeToken<BaseBean<SignInBean>>() {
                 }.getType();
-                BaseBean<SignInBean> signInBean = jsonParser.O000000o((String) o, jsonType);
+                BaseBean<SignInBean> signInBean = jsonParser.fromJson((String) o, jsonType);
                 // Only code "0" is handled. Other codes and onFail leave the grid empty and the
                 // button in its layout state.
                 if ("0".equals(signInBean.getCode())) {

@@ -18,7 +18,7 @@ import cn.norbetor.ie.CommonParams;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 
 import app.dialog.ChargeCoinDialog;
 import app.dialog.PayWebDialog;
-import swb.ig.common.AppContext;
+import swb.ig.AppContext;
 
 /**
  * Shows the VIP package picker as a bottom dialog, then hands the chosen package to either the

@@ -26,7 +26,7 @@ import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import swb.ig.AppHolder;
+import swb.ig.AppContext;
 import app.chat.ChatActivity;
 
 /**
@@ -214,9 +214,9 @@ public class AddSayHiFragment extends BaseFragment implements View.OnClickListen
     private void addPopup(){
         // The popup and its view holder are built once and reused on later calls.
         if (oftenLanguagePopup==null){
-            View view1 = View.inflate(AppHolder.getContext(), R.layout.popup_often_say_hi_edit, null);
+            View view1 = View.inflate(AppContext.getContext(), R.layout.popup_often_say_hi_edit, null);
             popupOftenUseLanguage = new PopupOftenUseLanguage(view1);
-            oftenLanguagePopup = new PopupWindow(view1, DpPxConversion.getInstance().dp2px(AppHolder.getContext(), 300),ViewGroup.LayoutParams.WRAP_CONTENT , true);
+            oftenLanguagePopup = new PopupWindow(view1, DpPxConversion.getInstance().dp2px(AppContext.getContext(), 300),ViewGroup.LayoutParams.WRAP_CONTENT , true);
             oftenLanguagePopup.setFocusable(true);
             oftenLanguagePopup.setOutsideTouchable(true);
         }

@@ -22,8 +22,8 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.UploadCallback;
 import cn.norbetor.ie.OssUploader;
-import cn.norbetor.ie.me;
-import cn.norbetor.ie.oh;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -73,7 +73,7 @@ public class AddSayHiPicFragment extends BaseFragment implements View.OnClickLis
 
     List<OftenPicBean> oftenLanguagelist = new ArrayList<>();
 
-    me gson = new me();
+    JsonParser gson = new JsonParser();
 
     String id;
 
@@ -126,10 +126,10 @@ public class AddSayHiPicFragment extends BaseFragment implements View.OnClickLis
                 // The list is cleared before the code is checked, so a non-zero code leaves it
                 // empty.
                 oftenLanguagelist.clear();
-                Type type = new oh<BaseListBean<OftenPicBean>>() {
+                Type type = new TypeToken<BaseListBean<OftenPicBean>>() {
                 }.getType();
 
-                BaseListBean<OftenPicBean> listBean = (BaseListBean<OftenPicBean>) gson.O000000o(object.toString(), type);
+                BaseListBean<OftenPicBean> listBean = (BaseListBean<OftenPicBean>) gson.fromJson(object.toString(), type);
                 if ("0".equals(listBean.getCode())) {
                     List<OftenPicBean> list = listBean.getData().getList();
                     // A null or empty list adds nothing and does not notify the adapter.
@@ -276,11 +276,11 @@ public class AddSayHiPicFragment extends BaseFragment implements View.OnClickLis
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object object) {
-                me gson = new me();
-                Type type = new oh<BaseBean<MyPhotoItemBean>>() {
+                JsonParser gson = new JsonParser();
+                Type type = new TypeToken<BaseBean<MyPhotoItemBean>>() {
                 }.getType();
 
-                BaseBean<MyPhotoItemBean> baseBean = (BaseBean<MyPhotoItemBean>) gson.O000000o((String) object, type);
+                BaseBean<MyPhotoItemBean> baseBean = (BaseBean<MyPhotoItemBean>) gson.fromJson((String) object, type);
                 // The reload is queued whether or not the server accepted the picture; a rejection
                 // is then shown as a toast.
                 Message message = new Message();

@@ -32,7 +32,7 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.ScreenUtils2;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.RefreshLayout;
 import cn.norbetor.ie.OnLoadMoreListener;
 import cn.norbetor.ie.OnRefreshListener2;
@@ -45,7 +45,7 @@ import com.norbetor.ie.bean.BaseListBean;
 import com.norbetor.ie.bean.CommentBean;
 import com.norbetor.ie.bean.CountBean;
 import com.norbetor.ie.listener.OnRefreshListener;
-import com.norbetor.ie.utils.ScreenUtils;
+import cn.norbetor.ie.ScreenUtils2;
 import com.norbetor.ie.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -126,7 +126,7 @@ public class CommentDialogFragment extends DialogFragment {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The dialog is full width and half the screen height. For example, a 1920 px screen gives
         // 960 px.
-        params.height = (int) (ScreenUtils.getScreenHeight(getActivity()) * 0.5);
+        params.height = (int) (ScreenUtils2.getScreenHeight(getActivity()) * 0.5);
         window.setAttributes(params);
         // The window background is fully transparent, so only the layout's own background shows.
         window.setBackgroundDrawable(new ColorDrawable(0x00000000));

@@ -17,7 +17,7 @@ import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.OnLoadMoreListener;
 import cn.norbetor.ie.OnRefreshListener2;
 import cn.norbetor.ie.RefreshLayout;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.adapter.AccountDetailAdapter;

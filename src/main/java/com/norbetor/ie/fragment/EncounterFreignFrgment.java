@@ -22,8 +22,8 @@ import cn.norbetor.ie.RecyclerItemAdapter;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.UserPrefs;
-import cn.norbetor.ie.JsonConverter;
-import cn.norbetor.ie.TypeCapture;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -188,8 +188,8 @@ public class EncounterFreignFrgment extends BaseFragment {
     private void parseData(Object o) {
         if (o != null) {
             try {
-                JsonConverter jsonConverter = new JsonConverter();
-                Type type = new TypeCapture<BaseBean<EncounterBean>>() {
+                JsonParser jsonConverter = new JsonParser();
+                Type type = new TypeToken<BaseBean<EncounterBean>>() {
                 }.getType();
                 BaseBean<EncounterBean> baseBean = jsonConverter.fromJson((String) o, type);
                 if ("0".equals(baseBean.getCode())) {

@@ -25,7 +25,7 @@ import com.norbetor.ie.utils.PermissionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.main.AppContext;
+import swb.ig.AppContext;
 import app.main.activity.AddMomentActivity;
 
 /**

@@ -24,7 +24,7 @@ import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.OnRefreshListener2;
 import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.RefreshLayout;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -279,10 +279,10 @@ public class GrabchatFragment extends BaseFragment implements WeakHandler.IHandl
             Intent intent = new Intent();
             if (UserInfoUtils.getInstance().isAnchor()) {
                 Log.e("TAG", "我是主播");
-                intent.setClass(ActivityStack.getInstance().getTopActivity(), LiveVideoAnchorActivity.class);
+                intent.setClass(ActivityStack.getInstance().getCurrentActivity(), LiveVideoAnchorActivity.class);
             } else {
                 Log.e("TAG", "我是用户");
-                intent.setClass(ActivityStack.getInstance().getTopActivity(), VideoLiveActivity.class);
+                intent.setClass(ActivityStack.getInstance().getCurrentActivity(), VideoLiveActivity.class);
             }
             intent.putExtra("matchInfo", matchSuccessInfo);
             intent.putExtra("canCancel", true);

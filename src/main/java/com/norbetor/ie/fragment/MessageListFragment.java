@@ -24,8 +24,8 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.UserPrefs;
-import cn.norbetor.ie.me;
-import cn.norbetor.ie.oh;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.sl;
 import cn.norbetor.ie.sr;
 import cn.norbetor.ie.st;
@@ -157,7 +157,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
     RelativeLayout rlTalkWithPeopleContain;
 
 
-    private me gson = new me();
+    private JsonParser gson = new JsonParser();
     /**
      * The page size is kept as a string because request parameters are string maps.
      */
@@ -329,10 +329,10 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
             public void onSuccess(Object data) {
                 Log.e("MessageListFragment","11Succ:"+data);
                 swipeLayoutTwo.O00000Oo(1000);
-                me gson = new me();
-                Type type = new oh<BaseListBean<CallRecordBean>>() {
+                JsonParser gson = new JsonParser();
+                Type type = new TypeToken<BaseListBean<CallRecordBean>>() {
                 }.getType();
-                BaseListBean<CallRecordBean> videoRecordList = gson.O000000o((String) data, type);
+                BaseListBean<CallRecordBean> videoRecordList = gson.fromJson((String) data, type);
                 if ("0".equals(videoRecordList.getCode())) {
                     ListBean<CallRecordBean> videoRecordListBean = videoRecordList.getData();
                     if (videoRecordListBean != null){
@@ -371,9 +371,9 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
             @Override
             public void onSuccess(Object data) {
                 finishRefresh();
-                Type type = new oh<BaseListBean<SystemMessageBean>>() {
+                Type type = new TypeToken<BaseListBean<SystemMessageBean>>() {
                 }.getType();
-                BaseListBean<SystemMessageBean> friendList = gson.O000000o((String) data, type);
+                BaseListBean<SystemMessageBean> friendList = gson.fromJson((String) data, type);
                 if ("0".equals(friendList.getCode())) {
                     List<SystemMessageBean> messageBeans = friendList.getData().getList();
                     if (messageBeans != null && messageBeans.size() > 0) {
@@ -420,9 +420,9 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
             @Override
             public void onSuccess(Object data) {
                 finishRefresh();
-                Type type = new oh<BaseListBean<FriendGreetBean>>() {
+                Type type = new TypeToken<BaseListBean<FriendGreetBean>>() {
                 }.getType();
-                BaseListBean<FriendGreetBean> friendList = gson.O000000o((String) data, type);
+                BaseListBean<FriendGreetBean> friendList = gson.fromJson((String) data, type);
                 if ("0".equals(friendList.getCode())) {
 
                     // A refresh (type 1) clears the list before appending. A load-more (type 2)
@@ -515,7 +515,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean bean = gson.O000000o(data.toString(), BaseBean.class);
+                BaseBean bean = gson.fromJson(data.toString(), BaseBean.class);
                 // Code "0" means success throughout this class. Other codes show the server
                 // message, and network failures are ignored silently.
                 if ("0".equals(bean.getCode())) {
@@ -538,7 +538,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean bean = gson.O000000o(data.toString(), BaseBean.class);
+                BaseBean bean = gson.fromJson(data.toString(), BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     refresh();
                 } else {
@@ -557,7 +557,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean bean = gson.O000000o(data.toString(), BaseBean.class);
+                BaseBean bean = gson.fromJson(data.toString(), BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     getCallRecordsList();
                 } else {
@@ -578,7 +578,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean bean = gson.O000000o(data.toString(), BaseBean.class);
+                BaseBean bean = gson.fromJson(data.toString(), BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     refresh();
                 } else {
@@ -598,7 +598,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean bean = gson.O000000o(data.toString(), BaseBean.class);
+                BaseBean bean = gson.fromJson(data.toString(), BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     ReadMessage readMessage = new ReadMessage();
                     readMessage.setUid(uid);
@@ -631,7 +631,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean bean = gson.O000000o(data.toString(), BaseBean.class);
+                BaseBean bean = gson.fromJson(data.toString(), BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     ReadMessage readMessage = new ReadMessage();
                     readMessage.setType("chat_people");
@@ -749,7 +749,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean bean = gson.O000000o(data.toString(), BaseBean.class);
+                BaseBean bean = gson.fromJson(data.toString(), BaseBean.class);
                 // The group screen opens only after joinRoom returns code "0". Other codes show a
                 // toast, and network failures do nothing.
                 if ("0".equals(bean.getCode())) {
@@ -785,7 +785,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean bean = gson.O000000o(data.toString(), BaseBean.class);
+                BaseBean bean = gson.fromJson(data.toString(), BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     // After a bulk delete, the list is reloaded and the delete icon is hidden
                     // until changeDeleteIcon shows it again.

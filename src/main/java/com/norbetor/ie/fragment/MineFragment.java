@@ -29,7 +29,7 @@ import cn.norbetor.ie.ImageTransformation;
 import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.OnRefreshListener2;
 import cn.norbetor.ie.PreferenceHelper;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.UserPrefs;
 
 import com.common.sns.bean.BaseBean;
@@ -549,7 +549,7 @@ public class MineFragment extends BaseFragment {
                 BaseBean<Object> bean = gson.fromJson((String) o, jsonType);
                 // These steps run whatever code the server returns. The event is fired, the
                 // message is toasted, and both the list and the user info are reloaded.
-                HttpClient2.getInstance().notifyEvent("signedComplete");
+                HttpClient2.getInstance().reportEvent("signedComplete");
                 // The same dialog is also dismissed in the callback that started this request.
                 dialog.dismiss();
                 Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();

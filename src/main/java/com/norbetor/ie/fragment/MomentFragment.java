@@ -25,7 +25,7 @@ import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.RefreshLayout;
 import cn.norbetor.ie.OnLoadMoreListener;
 import cn.norbetor.ie.OnRefreshListener2;

@@ -26,12 +26,12 @@ import cn.norbetor.ie.bs;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.me;
+import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.LogUtils;
 import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.si;
 import cn.norbetor.ie.ReviewModeUtils;
-import cn.norbetor.ie.oh;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.sw;
 import cn.norbetor.ie.UserPrefs;
 
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import swb.ig.App;
+import swb.ig.AppContext;
 import swb.ig.activity.AnchorCallRecordsActivity;
 import swb.ig.activity.AnchorEncounterActivity;
 import swb.ig.activity.AttentionListActivity;
@@ -82,7 +82,7 @@ import app.chat.WalletActivity;
 import app.dialog.ToggleScrollLinearLayoutManager;
 import app.dialog.TipDialog;
 import app.dialog.BaseDialog;
-import swb.ig.common.ContextHolder;
+import swb.ig.AppContext;
 
 /**
  * Profile tab. The cached "userType" picks the layout: "1" inflates the user stub, and any other
@@ -358,7 +358,7 @@ public class MyFragment extends BaseFragment {
         }
         // Only the part before the first "_" is compared. For example, "ali_x" yields "ali". Both
         // that match and review mode are needed to hide charge and VIP.
-        String channel = AnalyticsConfig.getChannel(ContextHolder.getContext());
+        String channel = AnalyticsConfig.getChannel(AppContext.getContext());
         if (!TextUtils.isEmpty(channel) && channel.contains("_")) {
             String[] c = channel.split("_");
             if (TextUtils.equals(c[0], "ali") && ReviewModeUtils.isReviewMode()) {
@@ -541,7 +541,7 @@ public class MyFragment extends BaseFragment {
                     followWechatDialog.show();
 
                     //复制
-                    ClipboardManager cm = (ClipboardManager) App.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager cm = (ClipboardManager) AppContext.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     cm.setText(officialAccounts);
                     break;
                 case R.id.become_guizi_tv:
@@ -625,10 +625,10 @@ public class MyFragment extends BaseFragment {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object result) {
-                me parser = new me();
-                Type type = new oh<BaseBean<WorkStatusBean>>() {
+                JsonParser parser = new JsonParser();
+                Type type = new TypeToken<BaseBean<WorkStatusBean>>() {
                 }.getType();
-                BaseBean<WorkStatusBean> baseBean = parser.O000000o((String) result, type);
+                BaseBean<WorkStatusBean> baseBean = parser.fromJson((String) result, type);
                 if ("0".equals(baseBean.getCode())) {
                     WorkStatusBean workStatusBean = baseBean.getData();
                     workStatus = workStatusBean.getWorkStatus();
@@ -707,10 +707,10 @@ public class MyFragment extends BaseFragment {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object result) {
-                me parser = new me();
-                Type type = new oh<BaseBean<UserInfoBean>>() {
+                JsonParser parser = new JsonParser();
+                Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
-                BaseBean<UserInfoBean> baseBean = parser.O000000o((String) result, type);
+                BaseBean<UserInfoBean> baseBean = parser.fromJson((String) result, type);
                 if ("0".equals(baseBean.getCode())) {
                     UserInfoBean userInfoBean = baseBean.getData();
                     UserInfoUtils.getInstance().saveUserInfo(userInfoBean);
@@ -765,10 +765,10 @@ public class MyFragment extends BaseFragment {
     private void parseData(Object result) {
         try {
             if (result != null) {
-                me parser = new me();
-                Type type = new oh<BaseBean<EncounterBean>>() {
+                JsonParser parser = new JsonParser();
+                Type type = new TypeToken<BaseBean<EncounterBean>>() {
                 }.getType();
-                BaseBean<EncounterBean> baseBean = parser.O000000o((String) result, type);
+                BaseBean<EncounterBean> baseBean = parser.fromJson((String) result, type);
                 if ("0".equals(baseBean.getCode())) {
                     EncounterBean encounterBean = baseBean.getData();
                     List<EncounterBean.ListBean> recommendruUserDetailsList = encounterBean.getList();

@@ -20,8 +20,8 @@ import butterknife.Unbinder;
 import cn.norbetor.ie.bs;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
-import cn.norbetor.ie.me;
-import cn.norbetor.ie.oh;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.sl;
 import cn.norbetor.ie.sr;
 import cn.norbetor.ie.st;
@@ -232,10 +232,10 @@ public class NearbyClass2Fragment extends BaseFragment {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onSuccess(Object response) {
-                me jsonParser = new me();
-                Type type = new oh<BaseListBean<BannerBean>>() {
+                JsonParser jsonParser = new JsonParser();
+                Type type = new TypeToken<BaseListBean<BannerBean>>() {
                 }.getType();
-                BaseListBean baseListBean = jsonParser.O000000o((String) response, type);
+                BaseListBean baseListBean = jsonParser.fromJson((String) response, type);
                 // Banner responses with a non-"0" code are dropped without a message.
                 if ("0".equals(baseListBean.getCode())) {
                     List<BannerBean> bannerlist = baseListBean.getData().getList();
@@ -316,10 +316,10 @@ public class NearbyClass2Fragment extends BaseFragment {
                 swipeLayoutTwo.O00000Oo(1000);
                 swipeLayoutTwo.O0000O0o();
                 if (response != null) {
-                    me jsonParser = new me();
-                    Type type = new oh<BaseListBean<NearbyBean>>() {
+                    JsonParser jsonParser = new JsonParser();
+                    Type type = new TypeToken<BaseListBean<NearbyBean>>() {
                     }.getType();
-                    BaseListBean baseListBean = jsonParser.O000000o((String) response, type);
+                    BaseListBean baseListBean = jsonParser.fromJson((String) response, type);
                     if ("0".equals(baseListBean.getCode())) {
                         List<NearbyBean> list = baseListBean.getData().getList();
                         if (isRefresh) {
@@ -369,10 +369,10 @@ public class NearbyClass2Fragment extends BaseFragment {
                 swipeLayoutTwo.O00000Oo(1000);
                 swipeLayoutTwo.O0000O0o();
                 if (response != null) {
-                    me jsonParser = new me();
-                    Type type = new oh<BaseListBean<NearbyBean>>() {
+                    JsonParser jsonParser = new JsonParser();
+                    Type type = new TypeToken<BaseListBean<NearbyBean>>() {
                     }.getType();
-                    BaseListBean baseListBean = jsonParser.O000000o((String) response, type);
+                    BaseListBean baseListBean = jsonParser.fromJson((String) response, type);
                     if ("0".equals(baseListBean.getCode())) {
                         List<NearbyBean> list = baseListBean.getData().getList();
                         if (isRefresh) {
@@ -406,8 +406,8 @@ public class NearbyClass2Fragment extends BaseFragment {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object response) {
-                me parser = new me();
-                BaseBean baseBean = parser.O000000o(response.toString(), BaseBean.class);
+                JsonParser parser = new JsonParser();
+                BaseBean baseBean = parser.fromJson(response.toString(), BaseBean.class);
 
                 // Codes "0" and "1004" take the same path: a success toast, an immediate row
                 // update, and a second update 3000 ms later.

@@ -14,9 +14,9 @@ import butterknife.BindView;
 
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
-import cn.norbetor.ie.GridSpacingItemDecoration;
+import com.norbetor.ie.utils.GridSpacingItemDecoration;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.OnRefreshListener2;
 
 import com.common.sns.bean.BaseBean;

@@ -14,8 +14,8 @@ import butterknife.BindView;
 
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
-import cn.norbetor.ie.me;
-import cn.norbetor.ie.oh;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.sr;
 import cn.norbetor.ie.st;
 
@@ -240,10 +240,10 @@ public class NearbyUserV2MultFragment extends BaseFragment {
                     return;
                 }
 
-                me mGson = new me();
-                Type type = new oh<BaseListBean<NearbyBean>>() {
+                JsonParser mGson = new JsonParser();
+                Type type = new TypeToken<BaseListBean<NearbyBean>>() {
                 }.getType();
-                BaseListBean<NearbyBean> baseBean = mGson.O000000o((String) obj, type);
+                BaseListBean<NearbyBean> baseBean = mGson.fromJson((String) obj, type);
                 // "0" is the success code. Any other code shows the server's message as a toast
                 // and leaves the lists unchanged.
                 if ("0".equals(baseBean.getCode())) {
@@ -324,8 +324,8 @@ public class NearbyUserV2MultFragment extends BaseFragment {
             @Override
             public void onSuccess(Object obj) {
                 activity.hideLoadingDialog();
-                me mGson = new me();
-                BaseBean baseBean = mGson.O000000o((String) obj, BaseBean.class);
+                JsonParser mGson = new JsonParser();
+                BaseBean baseBean = mGson.fromJson((String) obj, BaseBean.class);
                 String code = baseBean.getCode();
                 String msg = baseBean.getMsg();
                 // "0" opens the tapped user's profile, "1010" asks the user to open VIP, and any

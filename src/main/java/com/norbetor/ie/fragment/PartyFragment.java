@@ -15,8 +15,8 @@ import cn.norbetor.ie.bs;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.ScreenUtils2;
-import cn.norbetor.ie.me;
-import cn.norbetor.ie.oh;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.sl;
 import cn.norbetor.ie.sr;
 import cn.norbetor.ie.st;
@@ -212,10 +212,10 @@ public class PartyFragment extends BaseFragment {
             @Override
             public void onSuccess(Object obj) {
                 finishLoad();
-                me mGson = new me();
-                Type type = new oh<BaseListBean<GroupChatBean.ListBean>>() {
+                JsonParser mGson = new JsonParser();
+                Type type = new TypeToken<BaseListBean<GroupChatBean.ListBean>>() {
                 }.getType();
-                BaseListBean<GroupChatBean.ListBean> baseBean = mGson.O000000o((String) obj, type);
+                BaseListBean<GroupChatBean.ListBean> baseBean = mGson.fromJson((String) obj, type);
                 // Any code other than "0" leaves the list as it is and only updates the empty
                 // view.
                 if ("0".equals(baseBean.getCode())) {

@@ -32,8 +32,8 @@ import butterknife.OnClick;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.NetworkUtils;
-import cn.norbetor.ie.TypeToken;
+import cn.norbetor.ie.ScreenUtils2;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -43,7 +43,7 @@ import com.norbetor.ie.bean.BaseListBean;
 import com.norbetor.ie.bean.CommentBean;
 import com.norbetor.ie.bean.UserMediaCommentSuccessInfo;
 import com.norbetor.ie.listener.OnRefreshListener;
-import com.norbetor.ie.utils.ScreenUtils;
+import cn.norbetor.ie.ScreenUtils2;
 import com.norbetor.ie.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -122,7 +122,7 @@ public class PersonalMediaCommentDialogFragment extends DialogFragment {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The height is half the screen. For example, a 1920 px screen gives a 960 px dialog; the
         // int cast drops any fraction.
-        params.height = (int) (ScreenUtils.getScreenHeight(getActivity()) * 0.5);
+        params.height = (int) (ScreenUtils2.getScreenHeight(getActivity()) * 0.5);
         window.setAttributes(params);
         // The transparent window background leaves only the layout's own background showing, with
         // no default dialog frame.
@@ -343,7 +343,7 @@ public class PersonalMediaCommentDialogFragment extends DialogFragment {
         }
         // Offline shows the retry button and a network error text. Online hides the button and
         // uses the no-comments text.
-        if (!NetworkUtils.isNetworkConnected((Context) activity)) {
+        if (!ScreenUtils2.isNetworkConnected((Context) activity)) {
             btnRetry.setVisibility(View.VISIBLE);
             tvTips.setText(R.string.network_error);
         } else {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.UserPrefs;
-import cn.norbetor.ie.me;
+import cn.norbetor.ie.JsonParser;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -122,8 +122,8 @@ public class CustomEditTextBottomPopup extends BottomPopupView {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object obj) {
-                me jsonParser = new me();
-                BaseBean baseBean = jsonParser.O000000o(obj.toString(), BaseBean.class);
+                JsonParser jsonParser = new JsonParser();
+                BaseBean baseBean = jsonParser.fromJson(obj.toString(), BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     String avator = UserPrefs.getInstance().getString("user_avator", "");
                     String level = UserPrefs.getInstance().getString("user_level", "");

@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.HttpClient2;
-import cn.norbetor.ie.me;
-import cn.norbetor.ie.oh;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.BaseListBean;
@@ -65,10 +65,10 @@ public class EmojiPopup extends BottomPopupView {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object obj) {
-                Type type = new oh<BaseListBean<EmojiBean>>() {
+                Type type = new TypeToken<BaseListBean<EmojiBean>>() {
                 }.getType();
-                me jsonParser = new me();
-                BaseListBean<EmojiBean> baseListBean = (BaseListBean<EmojiBean>) jsonParser.O000000o(obj.toString(), type);
+                JsonParser jsonParser = new JsonParser();
+                BaseListBean<EmojiBean> baseListBean = (BaseListBean<EmojiBean>) jsonParser.fromJson(obj.toString(), type);
                 if ("0".equals(baseListBean.getCode())) {
                     ListBean<EmojiBean> listBean = baseListBean.getData();
                     list = listBean.getList();

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.UserPrefs;
 
 import com.common.sns.bean.BaseBean;
@@ -173,7 +173,7 @@ public class RoomTypePopup extends CenterPopupView {
             public void onSuccess(Object obj) {
                 activity.hideLoadingDialog();
                 JsonParser json = new JsonParser();
-                Type type = new JsonTypeToken<BaseBean<CreateBean>>() {
+                Type type = new TypeToken<BaseBean<CreateBean>>() {
                 }.getType();
                 BaseBean<CreateBean> createBeanBaseBean = json.fromJson((String) obj, type);
                 // "0" opens the room, 1021 to 1024 show the auth or VIP dialog, and any other code

@@ -14,7 +14,7 @@ import cn.norbetor.ie.ReviewModeUtils;
 import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.TimerSubscription;
 
 import com.common.sns.bean.BaseBean;
@@ -315,7 +315,7 @@ public class RxWebSocketUtils {
 
                 if (null != data_.getData()) {
                     String room_id = data_.getData().getRoomId();
-                    HttpClient2.getInstance().log("120", "收到创建房间socket：" + type, room_id);
+                    HttpClient2.getInstance().reportLog("120", "收到创建房间socket：" + type, room_id);
                     //开启直播间心跳
                     sendLiveHeart(room_id);
 

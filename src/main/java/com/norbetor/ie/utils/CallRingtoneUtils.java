@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.norbetor.ie.R;
 
-import app.base.AppContext;
+import swb.ig.AppContext;
 
 /**
  * Lazily created singleton holding one MediaPlayer at a time. getInstance() has no locking.

@@ -26,7 +26,7 @@ import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.ImageRequestListener;
 import cn.norbetor.ie.ImageResource;
 import cn.norbetor.ie.ImageViewTarget;
-import cn.norbetor.ie.PathConstants;
+import cn.norbetor.ie.ActivityState;
 import cn.norbetor.ie.Target;
 
 import com.norbetor.ie.bean.GiftBean;
@@ -135,7 +135,7 @@ public class GiftFrameAnimationUtils {
                         // throws, which the catch below absorbs.
                         fileName = giftBean.getGift_animation().substring(lastIndex);
                     }
-                    FileInputStream fis = new FileInputStream(PathConstants.SVGA_DIR+fileName);
+                    FileInputStream fis = new FileInputStream(ActivityState.SVGA_DIR+fileName);
                     SVGAParser parse = new SVGAParser(ActivityStack.getInstance().getCurrentActivity());
                     parse.O000000o(fis, "utf-8", new SVGAParser.ParseCompletion() {
                         @RequiresApi(api = Build.VERSION_CODES.P)
@@ -188,7 +188,7 @@ public class GiftFrameAnimationUtils {
                     // path.
                     fileName = giftBean.getGift_animation().substring(lastIndex);
                 }
-                File file = new File(PathConstants.GIF_DIR+fileName);
+                File file = new File(ActivityState.GIF_DIR+fileName);
                 ImageLoader.with(ActivityStack.getInstance().getCurrentActivity())
                         .load(file)
                         .centerCrop()

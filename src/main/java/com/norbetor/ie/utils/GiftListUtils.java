@@ -12,7 +12,7 @@ import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.FileDownloader;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.bean.BaseListBean;

@@ -24,7 +24,7 @@ import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.TimerObservable;
 import cn.norbetor.ie.TimerSubscriber;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.UserPrefs;
 
 import com.common.sns.bean.BaseBean;

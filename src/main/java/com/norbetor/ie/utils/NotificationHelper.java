@@ -13,7 +13,7 @@ import android.support.annotation.RequiresApi;
 
 import com.norbetor.ie.R;
 
-import app.chat.AppContext;
+import swb.ig.AppContext;
 import app.chat.MainActivity;
 
 public class NotificationHelper extends ContextWrapper{

@@ -187,7 +187,7 @@ public class PushCallUtils implements EasyPermissions.PermissionCallbacks {
         TextView tvTAg1 = view.findViewById(R.id.tv_accept_tag1);
         TextView tvTAg2 = view.findViewById(R.id.tv_accept_tag2);
         try {
-            ImageLoader.with(ActivityStack.getInstance().currentActivity()).load(liveCallBean.getFromUser().getAvatar())
+            ImageLoader.with(ActivityStack.getInstance().getCurrentActivity()).load(liveCallBean.getFromUser().getAvatar())
                     .placeholder(R.mipmap.default_head)
                     .error(R.mipmap.default_head)
                     .into(headImg);

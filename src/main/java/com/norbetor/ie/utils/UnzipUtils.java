@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.os.Build;
 import android.util.Log;
 
-import cn.norbetor.ie.HttpCall;
-import cn.norbetor.ie.HttpCallback;
-import cn.norbetor.ie.HttpClient;
-import cn.norbetor.ie.HttpRequest;
-import cn.norbetor.ie.HttpResponse;
-import cn.norbetor.ie.OutputSink;
-import cn.norbetor.ie.IoUtils;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -245,22 +245,22 @@ public class UnzipUtils {
         final long startTime = System.currentTimeMillis();
         Log.i("DOWNLOAD", "startTime=" + startTime);
 
-        HttpRequest request = new HttpRequest.RequestBuilder()
+        Request request = new Request.Builder()
                 .url(url)
                 .build();
-        HttpClient httpClient = new HttpClient();
+        OkHttpClient httpClient = new OkHttpClient();
 
-        httpClient.newCall(request).enqueue(new HttpCallback() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 Log.i("DOWNLOAD", "download failed");
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
-                OutputSink sink = null;
+                BufferedSink sink = null;
                 try {
                     File dest = new File(filePath);
                     if (!dest.exists()) {
@@ -268,7 +268,7 @@ public class UnzipUtils {
                     }
                     // Save under the last path segment of the url
                     File file = new File(filePath, url.substring(url.lastIndexOf("/") + 1));
-                    sink = IoUtils.buffer(IoUtils.sink(file));
+                    sink = Okio.buffer(Okio.sink(file));
                     sink.writeAll(response.body().source());
                     sink.close();
                     Log.i("fwj", "zip,download success");

@@ -16,7 +16,7 @@ import cn.norbetor.ie.CropListener;
 import cn.norbetor.ie.RxSubscriber;
 import cn.norbetor.ie.MediaResult;
 import cn.norbetor.ie.MediaSelectResult;
-import cn.norbetor.ie.PermissionUtils;
+import com.norbetor.ie.utils.PermissionUtils;
 
 import com.norbetor.ie.utils.LogUtil;
 import com.norbetor.ie.utils.ToastUtils;
