@@ -56,7 +56,7 @@ import com.norbetor.ie.utils.PayUtils;
 import com.norbetor.ie.utils.ShareUtils;
 import com.norbetor.ie.utils.ToastUtils;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.Transformer;
 import com.pay.paytypelibrary.base.OrderInfo;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.umeng.analytics.AnalyticsConfig;
@@ -341,7 +341,7 @@ public class ChargeActivity extends BaseActivity {
             chargeAdapter.setSelectIndex(-1);
         }
         if (bannerView != null) {
-            bannerView.O00000Oo();
+            bannerView.startAutoPlay();
         }
     }
 
@@ -349,7 +349,7 @@ public class ChargeActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (bannerView != null) {
-            bannerView.O00000o0();
+            bannerView.stopAutoPlay();
         }
     }
 
@@ -720,8 +720,8 @@ public class ChargeActivity extends BaseActivity {
                                 listTime.add(item.getCreate_at());
                             }
                         }
-                        marqueeView.O000000o(list, com.norbetor.ie.R.anim.anim_bottom_in, com.norbetor.ie.R.anim.anim_top_out);
-                        marqueeView1.O000000o(listTime, com.norbetor.ie.R.anim.anim_bottom_in, com.norbetor.ie.R.anim.anim_top_out);
+                        marqueeView.startWithList(list, com.norbetor.ie.R.anim.anim_bottom_in, com.norbetor.ie.R.anim.anim_top_out);
+                        marqueeView1.startWithList(listTime, com.norbetor.ie.R.anim.anim_bottom_in, com.norbetor.ie.R.anim.anim_top_out);
                     }
                 }
             }
@@ -762,14 +762,14 @@ public class ChargeActivity extends BaseActivity {
                     if (list != null && list.size() > 0) {
                         banners.clear();
                         banners.addAll(list);
-                        bannerView.O000000o(true)
-                                .O000000o(list, bannerViewHolder)
-                                .O00000o0(1)
-                                .O000000o(O00000Oo.O0000o00)
-                                .O00000Oo(7)
-                                .O000000o(com.norbetor.ie.R.drawable.banner_charge_indicator_sel, com.norbetor.ie.R.drawable.banner_charge_indicator_sel_un)
-                                .O000000o(3000)
-                                .O000000o();
+                        bannerView.setAutoPlay(true)
+                                .setPages(list, bannerViewHolder)
+                                .setBannerStyle(1)
+                                .setBannerAnimation(Transformer.Scale)
+                                .setIndicatorGravity(7)
+                                .setIndicatorRes(com.norbetor.ie.R.drawable.banner_charge_indicator_sel, com.norbetor.ie.R.drawable.banner_charge_indicator_sel_un)
+                                .setDelayTime(3000)
+                                .start();
                     } else {
                         // An empty list, a non-zero code or a failed request all hide the banner.
                         bannerView.setVisibility(View.GONE);

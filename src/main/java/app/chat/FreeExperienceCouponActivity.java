@@ -39,7 +39,7 @@ import com.norbetor.ie.bean.ListBean;
 import com.norbetor.ie.utils.ShareUtils;
 import com.norbetor.ie.utils.ToastUtils;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.Transformer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
@@ -333,14 +333,14 @@ public class FreeExperienceCouponActivity extends BaseActivity {
                         bannerList.addAll(list);
                         // configure pages, animation, indicator and delay, then start the banner
                         bannerView
-                                .O000000o(true)
-                                .O000000o(list, bannerHolder)
-                                .O00000o0(1)
-                                .O000000o(O00000Oo.O0000o00)
-                                .O00000Oo(7)
-                                .O000000o(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
-                                .O000000o(3000)
-                                .O000000o();
+                                .setAutoPlay(true)
+                                .setPages(list, bannerHolder)
+                                .setBannerStyle(1)
+                                .setBannerAnimation(Transformer.Scale)
+                                .setIndicatorGravity(7)
+                                .setIndicatorRes(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
+                                .setDelayTime(3000)
+                                .start();
                     } else {
                         // An empty list, a non-"0" code or a failed request all hide the banner.
                         // Nothing here shows it again.
@@ -444,7 +444,7 @@ public class FreeExperienceCouponActivity extends BaseActivity {
         // bannerView is null until initData finds it in the header. This call is paired with the
         // one in onPause.
         if (bannerView != null) {
-            bannerView.O00000Oo();
+            bannerView.startAutoPlay();
         }
     }
 
@@ -491,7 +491,7 @@ public class FreeExperienceCouponActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (bannerView != null) {
-            bannerView.O00000o0();
+            bannerView.stopAutoPlay();
         }
     }
 

@@ -134,7 +134,7 @@ public class IdCardUploadActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_doubt:
-                new XPopup.Builder(this).O00000Oo(true).O000000o(false)
+                new XPopup.Builder(this).dismissOnTouchOutside(true).dismissOnBackPressed(false)
                         .asCustom(new ApplyRulePopup(this)).show();
                 break;
             case R.id.rl_add_id_card:

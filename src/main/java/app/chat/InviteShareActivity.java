@@ -334,8 +334,8 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.iv_rules:
                 new XPopup.Builder(this)
-                        .O00000Oo(true)
-                        .O000000o(false)
+                        .dismissOnTouchOutside(true)
+                        .dismissOnBackPressed(false)
                         .asCustom(new ShareFriendRulePopup(this, shareRule))
                         .show();
                 break;

@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
         // the activity resumes. userType must be non-null here.
         if (userType.equals("1")) {
             if (red_charge_banner != null && red_charge_banner.getVisibility() == View.VISIBLE) {
-                red_charge_banner.O00000Oo();
+                red_charge_banner.startAutoPlay();
             }
             requestFirstCharge();
             requestCouponCount();
@@ -449,36 +449,36 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
 
         // 给含有红点标记的View添加小红点
         homeBadge = new QBadgeView(this)
-                .O000000o(redDot)
-                .O00000Oo(3, true)
-                .O000000o(0, 0, true)
-                .O000000o(10, true)
-                .O00000o0(Gravity.START | Gravity.TOP)
-                .O000000o(false)
-                .O00000Oo(Color.parseColor("#FF3523"))
-                .O000000o(ContextCompat.getColor(this, R.color.color_ffffff), 1.5F, true);
+                .bindTarget(redDot)
+                .setBadgePadding(3, true)
+                .setGravityOffset(0, 0, true)
+                .setBadgeTextSize(10, true)
+                .setBadgeGravity(Gravity.START | Gravity.TOP)
+                .setShowShadow(false)
+                .setBadgeBackgroundColor(Color.parseColor("#FF3523"))
+                .stroke(ContextCompat.getColor(this, R.color.color_ffffff), 1.5F, true);
 
         // All three badges use the same setup. redPackTwoBadgeHide hides them until a count
         // arrives.
         redDotTwoBadge = new QBadgeView(this)
-                .O000000o(redDotTwo)
-                .O00000Oo(3, true)
-                .O000000o(0, 0, true)
-                .O000000o(10, true)
-                .O00000o0(Gravity.START | Gravity.TOP)
-                .O000000o(false)
-                .O00000Oo(Color.parseColor("#FF3523"))
-                .O000000o(ContextCompat.getColor(this, R.color.color_ffffff), 1.5F, true);
+                .bindTarget(redDotTwo)
+                .setBadgePadding(3, true)
+                .setGravityOffset(0, 0, true)
+                .setBadgeTextSize(10, true)
+                .setBadgeGravity(Gravity.START | Gravity.TOP)
+                .setShowShadow(false)
+                .setBadgeBackgroundColor(Color.parseColor("#FF3523"))
+                .stroke(ContextCompat.getColor(this, R.color.color_ffffff), 1.5F, true);
 
         matchBadge = new QBadgeView(this)
-                .O000000o(redDotMatch)
-                .O00000Oo(3, true)
-                .O000000o(0, 0, true)
-                .O000000o(10, true)
-                .O00000o0(Gravity.START | Gravity.TOP)
-                .O000000o(false)
-                .O00000Oo(Color.parseColor("#FF3523"))
-                .O000000o(ContextCompat.getColor(this, R.color.color_ffffff), 1.5F, true);
+                .bindTarget(redDotMatch)
+                .setBadgePadding(3, true)
+                .setGravityOffset(0, 0, true)
+                .setBadgeTextSize(10, true)
+                .setBadgeGravity(Gravity.START | Gravity.TOP)
+                .setShowShadow(false)
+                .setBadgeBackgroundColor(Color.parseColor("#FF3523"))
+                .stroke(ContextCompat.getColor(this, R.color.color_ffffff), 1.5F, true);
 
         // Badges stay hidden until requestUnreadCount or requestCouponCount reports a positive
         // number.
@@ -496,7 +496,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
 
         // Each banner item holds its page type as set in updateBannerVisibility: 0 is the red
         // pack, 1 is first charge.
-        red_charge_banner.O000000o(new BannerClickListener() {
+        red_charge_banner.setOnBannerListener(new BannerClickListener() {
             @Override
             public void onBannerClick(List list, int position) {
                 int bannerType = (int) list.get(position);
@@ -536,9 +536,9 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
      * Hides the message, home and match badges together.
      */
     private void redPackTwoBadgeHide() {
-        redDotTwoBadge.O00000Oo(false);
-        homeBadge.O00000Oo(false);
-        matchBadge.O00000Oo(false);
+        redDotTwoBadge.hide(false);
+        homeBadge.hide(false);
+        matchBadge.hide(false);
     }
 
     // 延迟加载礼物，延迟秒数默认10秒
@@ -853,12 +853,12 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
 
                     // Above 99 shows "99+"; 1–99 shows the number; 0 or less hides the badge.
                     if (totalCount > 99) {
-                        matchBadge.O000000o("99+");
+                        matchBadge.setBadgeText("99+");
                     } else {
                         if (totalCount > 0) {
-                            matchBadge.O000000o(String.valueOf(totalCount));
+                            matchBadge.setBadgeText(String.valueOf(totalCount));
                         } else {
-                            matchBadge.O00000Oo(false);
+                            matchBadge.hide(false);
                         }
                     }
 
@@ -933,7 +933,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
         if (hasRedPack || hasFirstCharge) {
             // Shown when at least one of the red pack and first charge is available.
             if (red_charge_banner != null) {
-                red_charge_banner.O00000Oo();
+                red_charge_banner.startAutoPlay();
                 red_charge_banner.setVisibility(View.VISIBLE);
             }
 
@@ -961,10 +961,10 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
 
                 }
             });
-            red_charge_banner.O000000o(true).O000000o(bannerTypes, bannerHolder).O00000o0(1).O000000o(com.ms.banner.O00000Oo.O0000o00).O00000Oo(6).O000000o(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un).O000000o(3000).O00000Oo(false).O000000o();
+            red_charge_banner.setAutoPlay(true).setPages(bannerTypes, bannerHolder).setBannerStyle(1).setBannerAnimation(com.ms.banner.Transformer.Scale).setIndicatorGravity(6).setIndicatorRes(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un).setDelayTime(3000).setLoop(false).start();
         } else {
             // Hidden when neither the red pack nor first charge is available.
-            red_charge_banner.O00000o0();
+            red_charge_banner.stopAutoPlay();
             red_charge_banner.setVisibility(View.GONE);
         }
     }
@@ -1383,7 +1383,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
         PreferenceHelper.getInstance().putBoolean("is_in_live_room", false);
         if (userType.equals("1")) {
             if (red_charge_banner != null) {
-                red_charge_banner.O00000o0();
+                red_charge_banner.stopAutoPlay();
             }
         }
     }
@@ -2292,15 +2292,15 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
                         LogUtil.debug("onSuccess()", "totalCount=" + totalCount);
 
                         if (totalCount > 99) {
-                            homeBadge.O000000o("99+");
-                            redDotTwoBadge.O000000o("99+");
+                            homeBadge.setBadgeText("99+");
+                            redDotTwoBadge.setBadgeText("99+");
                         } else {
                             if (totalCount > 0) {
-                                homeBadge.O000000o(String.valueOf(totalCount));
-                                redDotTwoBadge.O000000o(String.valueOf(totalCount));
+                                homeBadge.setBadgeText(String.valueOf(totalCount));
+                                redDotTwoBadge.setBadgeText(String.valueOf(totalCount));
                             } else {
-                                homeBadge.O00000Oo(false);
-                                redDotTwoBadge.O00000Oo(false);
+                                homeBadge.hide(false);
+                                redDotTwoBadge.hide(false);
                             }
                         }
 

@@ -10,9 +10,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.norbetor.ie.DensityUtils2;
-import cn.norbetor.ie.NavigatorAdapter;
-import cn.norbetor.ie.PagerIndicator;
-import cn.norbetor.ie.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.adapter.ExamplePagerAdapter;
@@ -85,7 +85,7 @@ public class NobleCenterActivity extends BaseActivity {
         commonNavigator.setAdjustMode(true);//必须去掉滚动
         commonNavigator.setScrollPivotX(0.8f);//偏移量
 
-        NavigatorAdapter adapter = new NavigatorAdapter() {
+        CommonNavigatorAdapter adapter = new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -94,7 +94,7 @@ public class NobleCenterActivity extends BaseActivity {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
 
                 SimplePagerTitleView titleView = new CustomTitleView(context);
                 titleView.setText(titleList.get(position));
@@ -115,7 +115,7 @@ public class NobleCenterActivity extends BaseActivity {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // In this mode the line keeps the fixed setLineWidth value (60 px, so it looks
                 // narrower on denser screens) instead of following the text width.

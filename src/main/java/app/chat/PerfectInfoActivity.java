@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.norbetor.ie.ActivityState;
-import cn.norbetor.ie.DatePickerDialog;
+import cn.norbetor.ie.DateWheelPicker;
 import cn.norbetor.ie.DensityUtils;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.HttpClient2;
@@ -656,7 +656,7 @@ public class PerfectInfoActivity extends BaseActivity {
         LogUtil.debug("robin", "minute " + nowminute);
 
 
-        DatePickerDialog picker = new DatePickerDialog(this);
+        DateWheelPicker picker = new DateWheelPicker(this);
         picker.setCancelable(true);
         picker.setUseWeight(true);
         picker.setTopLineColor(getResources().getColor(R.color.cFF4636));
@@ -668,7 +668,7 @@ public class PerfectInfoActivity extends BaseActivity {
         picker.setRangeStart(1900, 1, 31);
         picker.setSelectedItem(birthYear,birthMonth,birthDay);
         picker.setCyclic(false);
-        picker.setOnDatePickListener(new DatePickerDialog.OnDatePickedListener() {
+        picker.setOnDatePickListener(new DateWheelPicker.OnDatePickedListener() {
             @Override
             public void onDatePicked(String year2, String month2, String day2) {
                 birthYear = Integer.parseInt(year2);

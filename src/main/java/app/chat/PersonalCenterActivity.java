@@ -66,7 +66,7 @@ import com.norbetor.ie.utils.PushCallUtils;
 import com.norbetor.ie.utils.ToastUtils;
 import com.norbetor.ie.utils.UserInfoUtils;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.Transformer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -504,7 +504,7 @@ public class PersonalCenterActivity extends BaseActivity {
             PreferenceHelper.getInstance().put("is_guide_home_novice", true);
         }
         if (mMediaBanner != null) {
-            mMediaBanner.O00000Oo();
+            mMediaBanner.startAutoPlay();
         }
     }
 
@@ -515,7 +515,7 @@ public class PersonalCenterActivity extends BaseActivity {
         PreferenceHelper.getInstance().put("is_in_live_room", false);
         PreferenceHelper.getInstance().put("is_guide_home_novice", false);
         if (mMediaBanner != null) {
-            mMediaBanner.O00000o0();
+            mMediaBanner.stopAutoPlay();
         }
     }
 
@@ -1330,12 +1330,12 @@ public class PersonalCenterActivity extends BaseActivity {
                     bannerList.addAll(banners);
 
                     mMediaBanner
-                            .O000000o(true)
-                            .O000000o(banners,mediaBannerHolder)
-                            .O00000o0(1)
-                            .O000000o(O00000Oo.O000000o)
-                            .O00000Oo(6)
-                            .O000000o(3000).O000000o();
+                            .setAutoPlay(true)
+                            .setPages(banners,mediaBannerHolder)
+                            .setBannerStyle(1)
+                            .setBannerAnimation(Transformer.Default)
+                            .setIndicatorGravity(6)
+                            .setDelayTime(3000).start();
 
 
                 }

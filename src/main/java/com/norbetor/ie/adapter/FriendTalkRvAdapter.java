@@ -17,7 +17,7 @@ import com.norbetor.ie.utils.LogUtil;
 
 import java.util.List;
 
-import q.rorbin.badgeview.O000000o;
+import q.rorbin.badgeview.Badge;
 import app.dialog.GradeView;
 
 /**
@@ -53,22 +53,22 @@ public class FriendTalkRvAdapter extends BaseQuickAdapter<TalkPeopleBean, BaseVi
         baseViewHolder.O000000o(R.id.tv_message, bean.last_msg);
         baseViewHolder.O000000o(R.id.tv_time, bean.update_at);
         //设置数字
-        O000000o badge = bean.badge;
+        Badge badge = bean.badge;
         LogUtil.debug("davi", "bean.msg_count " + bean.msg_count);
         // The badge object lives on the bean and is re-attached to this row's tv_number on every
         // bind.
-        badge.O000000o(baseViewHolder.O00000Oo(R.id.tv_number))
-                .O00000o0(Gravity.END | Gravity.BOTTOM)
-                .O00000Oo(3.0F, true)
-                .O000000o(0.0F, 0.0F, true)
-                .O000000o(11.0F, true)
-                .O000000o(false);
+        badge.bindTarget(baseViewHolder.O00000Oo(R.id.tv_number))
+                .setBadgeGravity(Gravity.END | Gravity.BOTTOM)
+                .setBadgePadding(3.0F, true)
+                .setGravityOffset(0.0F, 0.0F, true)
+                .setBadgeTextSize(11.0F, true)
+                .setShowShadow(false);
         // Only the exact string "0" hides the badge. Every other value goes through
         // Integer.parseInt, so null, "" or non-numeric counts throw NumberFormatException.
         if ("0".equals(bean.msg_count)) {
-            badge.O00000Oo(false);
+            badge.hide(false);
         } else {
-            badge.O000000o(Integer.parseInt(bean.msg_count));
+            badge.setBadgeNumber(Integer.parseInt(bean.msg_count));
         }
         ImageView iv_vip = baseViewHolder.O00000Oo(R.id.vip_flag_img);
 

@@ -235,14 +235,14 @@ public class MomentListAdapter extends BaseQuickAdapter<MomentsListBean.ListBean
                     // opens.
                     if (!TextUtils.isEmpty(bean.getUid()) && !myUid.equals(bean.getUid())) {
                         new com.lxj.xpopup.XPopup.Builder(mContext)
-                                .O00000Oo(true)
-                                .O000000o(false)
+                                .dismissOnTouchOutside(true)
+                                .dismissOnBackPressed(false)
                                 .asCustom(new CustomEditTextBottomPopup(mContext, item, bean.getUid(), bean.getNickname(), pos))
                                 .show();
                     } else if (!TextUtils.isEmpty(bean.getTo_uid()) && !myUid.equals(bean.getTo_uid())) {
                         new com.lxj.xpopup.XPopup.Builder(mContext)
-                                .O00000Oo(true)
-                                .O000000o(false)
+                                .dismissOnTouchOutside(true)
+                                .dismissOnBackPressed(false)
                                 .asCustom(new CustomEditTextBottomPopup(mContext, item, bean.getTo_uid(), bean.getTo_nickname(), pos))
                                 .show();
                     }

@@ -232,13 +232,13 @@ public class MomentsNewAdapter extends BaseQuickAdapter<MomentsListBean.ListBean
                         // Replies to the commenter unless that is the current user, and then falls
                         // back to the reply target. If both are empty or the current user, the tap
                         // does nothing.
-                        new XPopup.Builder(mContext).O00000Oo(true)
-                                .O000000o(Boolean.valueOf(false))
+                        new XPopup.Builder(mContext).dismissOnTouchOutside(true)
+                                .dismissOnBackPressed(Boolean.valueOf(false))
                                 .asCustom(new CustomEditTextBottomPopup(mContext, item, commentBean.getUid(), commentBean.getNickname(), layoutPosition))
                                 .show();
                     } else if (!TextUtils.isEmpty(commentBean.getTo_uid()) && !myUid.equals(commentBean.getTo_uid())) {
-                        new XPopup.Builder(mContext).O00000Oo(true)
-                                .O000000o(Boolean.valueOf(false))
+                        new XPopup.Builder(mContext).dismissOnTouchOutside(true)
+                                .dismissOnBackPressed(Boolean.valueOf(false))
                                 .asCustom(new CustomEditTextBottomPopup(mContext, item, commentBean.getTo_uid(), commentBean.getTo_nickname(), layoutPosition))
                                 .show();
                     }

@@ -71,7 +71,7 @@ public class PersonalVideoViewAdapter extends BaseQuickAdapter<MyVideoItemBean, 
         if (helper.getLayoutPosition() + 1 < getItemCount()) {
             MyVideoItemBean item1 = getItem(helper.getLayoutPosition() + 1);
             if (item1 != null) {
-                videoCache.preload(item1.getVideoUrl(), 10);
+                videoCache.preLoad(item1.getVideoUrl(), 10);
             }
         }
 

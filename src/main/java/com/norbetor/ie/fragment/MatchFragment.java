@@ -549,12 +549,12 @@ public class MatchFragment extends BaseFragment implements WeakHandler.IHandler 
         animatorSet.start();
 
         badge = new QBadgeView(activity.activity).bindTarget(ivMessage)
-                .O00000Oo(3, true)
+                .setBadgePadding(3, true)
                 .setGravityOffset(8, 3, true)
-                .O000000o(10, true)
-                .O000000o(false)
-                .O00000Oo(Color.parseColor("#97DAFF"));
-        badge.O00000Oo(false);
+                .setBadgeTextSize(10, true)
+                .setShowShadow(false)
+                .setBadgeBackgroundColor(Color.parseColor("#97DAFF"));
+        badge.hide(false);
 
 
         // A null bean is ignored. Video permission must be granted before the call request is
@@ -805,8 +805,8 @@ public class MatchFragment extends BaseFragment implements WeakHandler.IHandler 
             } else {
                 if (userType.equals("1"))
                     new XPopup.Builder(getContext())
-                            .O00000Oo(true)
-                            .O000000o(false)
+                            .dismissOnTouchOutside(true)
+                            .dismissOnBackPressed(false)
                             .asCustom(new MatchTypePopup(getContext()))
                             .show();
                 else
@@ -820,8 +820,8 @@ public class MatchFragment extends BaseFragment implements WeakHandler.IHandler 
                 PreferenceHelper.getInstance().putBoolean("is_first_popup", true);
                 SayHiPopup popup = new SayHiPopup(getContext());
                 new XPopup.Builder(getContext())
-                        .O00000Oo(true)
-                        .O000000o(false)
+                        .dismissOnTouchOutside(true)
+                        .dismissOnBackPressed(false)
                         .asCustom(popup)
                         .show();
                 popup.setOnClickMatchListener(() -> setClickFindCall());
@@ -1043,7 +1043,7 @@ public class MatchFragment extends BaseFragment implements WeakHandler.IHandler 
      */
     private void applyMatch() {
         if ("2".equals(userType)) {
-            com.dk.floatingview.O00000Oo.O000000o().O00000Oo();
+            com.dk.floatingview.FloatingWindowManager.getInstance().dismiss();
         }
 
         activity.showLoadingDialog();
@@ -1182,7 +1182,7 @@ public class MatchFragment extends BaseFragment implements WeakHandler.IHandler 
         } else if (unReadCount > 0) {
             badge.setBadgeText(String.valueOf(unReadCount));
         } else {
-            badge.O00000Oo(false);
+            badge.hide(false);
         }
     }
 

@@ -638,7 +638,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
                     // The badge and unread count are read from this row before
                     // greetRvAdapter.remove(position). After the removal, position refers to a
                     // different row.
-                    greetList.get(position).badge.O00000Oo(false);
+                    greetList.get(position).badge.hide(false);
                     // The removed row's unread count travels with the event so other subscribers
                     // can subtract it. msg_count must be a decimal integer string, or parseInt
                     // throws inside the callback.

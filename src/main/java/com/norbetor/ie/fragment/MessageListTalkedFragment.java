@@ -492,7 +492,7 @@ public class MessageListTalkedFragment extends BaseFragment {
                 if ("0".equals(code)) {
                     ReadMessage event = new ReadMessage();
                     event.setType("chat_people");
-                    greetList.get(position).badge.O00000Oo(false);
+                    greetList.get(position).badge.hide(false);
                     int count = Integer.parseInt(greetList.get(position).msg_count);
                     event.setNumber(count);
                     event.setUid(uid);

@@ -193,8 +193,8 @@ public class MomentFragment extends BaseFragment {
                     break;
                 //评论
                 case R.id.tv_comments:
-                    new XPopup.Builder(getActivity()).O00000Oo(true).O000000o(false)
-                            .O000000o(new CustomEditTextBottomPopup(getActivity(), item,position)).show();
+                    new XPopup.Builder(getActivity()).dismissOnTouchOutside(true).dismissOnBackPressed(false)
+                            .asCustom(new CustomEditTextBottomPopup(getActivity(), item,position)).show();
                     // Remembers which row the comment popup was opened for.
                     mCommentPosition = position;
                     break;

@@ -44,7 +44,7 @@ import com.norbetor.ie.utils.DpPxConversion;
 import com.norbetor.ie.utils.ShareUtils;
 import com.norbetor.ie.utils.ToastUtils;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.Transformer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
@@ -290,14 +290,14 @@ public class NearbyClassFragment extends BaseFragment {
                             List<BannerBean> list = bean.getData().getList();
                             bannerBeanList.clear();
                             bannerBeanList.addAll(list);
-                                    mBanner.O000000o(true)
-                                    .O000000o(list, bannerViewHolder)
-                                    .O00000o0(1)
-                                    .O000000o(O00000Oo.O0000o00)
-                                    .O00000Oo(7)
-                                    .O000000o(com.norbetor.ie.R.drawable.banner_charge_indicator_sel, com.norbetor.ie.R.drawable.banner_charge_indicator_sel_un)
-                                    .O000000o(3000)
-                                    .O000000o();
+                                    mBanner.setAutoPlay(true)
+                                    .setPages(list, bannerViewHolder)
+                                    .setBannerStyle(1)
+                                    .setBannerAnimation(Transformer.Scale)
+                                    .setIndicatorGravity(7)
+                                    .setIndicatorRes(com.norbetor.ie.R.drawable.banner_charge_indicator_sel, com.norbetor.ie.R.drawable.banner_charge_indicator_sel_un)
+                                    .setDelayTime(3000)
+                                    .start();
                         }
 
                     }

@@ -31,7 +31,7 @@ import com.norbetor.ie.utils.DpPxConversion;
 import com.norbetor.ie.utils.ShareUtils;
 import com.norbetor.ie.utils.ToastUtils;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.Transformer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
@@ -120,7 +120,7 @@ public class NearbyFragment extends BaseFragment {
         // mBanner is created in bindView; the null check covers lifecycle calls that come before
         // it.
         if (mBanner != null) {
-            mBanner.O00000Oo();
+            mBanner.startAutoPlay();
         }
     }
 
@@ -128,7 +128,7 @@ public class NearbyFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (mBanner != null) {
-            mBanner.O00000o0();
+            mBanner.stopAutoPlay();
         }
     }
 
@@ -149,9 +149,9 @@ public class NearbyFragment extends BaseFragment {
                     // just below.
                     bannerBeanList.clear();
                     bannerBeanList.addAll(list);
-                    mBanner.O000000o(true).O000000o(list, bannerViewHolder)
-                            .O00000o0(1)
-                            .O000000o(O00000Oo.O0000o00).O00000Oo(7).O000000o(3000).O000000o();
+                    mBanner.setAutoPlay(true).setPages(list, bannerViewHolder)
+                            .setBannerStyle(1)
+                            .setBannerAnimation(Transformer.Scale).setIndicatorGravity(7).setDelayTime(3000).start();
                 }
             }
 

@@ -45,7 +45,7 @@ import com.norbetor.ie.utils.PermissionUtils;
 import com.norbetor.ie.utils.ShareUtils;
 import com.norbetor.ie.utils.ToastUtils;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.Transformer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
@@ -311,7 +311,7 @@ public class NearbyUserFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (mBanner != null) {
-            mBanner.O00000Oo();
+            mBanner.startAutoPlay();
         }
     }
 
@@ -319,7 +319,7 @@ public class NearbyUserFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (mBanner != null) {
-            mBanner.O00000o0();
+            mBanner.stopAutoPlay();
         }
     }
 
@@ -342,14 +342,14 @@ public class NearbyUserFragment extends BaseFragment {
                     // follows each reload in the same order as the banner pages.
                     bannerBeanList.clear();
                     bannerBeanList.addAll(list);
-                    mBanner.O000000o(true)
-                            .O000000o(list, bannerViewHolder)
-                            .O00000o0(1)
-                            .O000000o(O00000Oo.O0000o00)
-                            .O00000Oo(7)
-                            .O000000o(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)  //设置指示器背景
-                            .O000000o(3000)
-                            .O000000o();
+                    mBanner.setAutoPlay(true)
+                            .setPages(list, bannerViewHolder)
+                            .setBannerStyle(1)
+                            .setBannerAnimation(Transformer.Scale)
+                            .setIndicatorGravity(7)
+                            .setIndicatorRes(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)  //设置指示器背景
+                            .setDelayTime(3000)
+                            .start();
                 }
             }
 

@@ -40,7 +40,7 @@ import com.norbetor.ie.utils.PermissionUtils;
 import com.norbetor.ie.utils.ShareUtils;
 import com.norbetor.ie.utils.ToastUtils;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.Transformer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
@@ -237,7 +237,7 @@ public class NearbyUserV2GridFragment extends BaseFragment {
         // mBanner is assigned only in bindView, so lifecycle calls that arrive before the view
         // exists are skipped.
         if (mBanner != null) {
-            mBanner.O00000Oo();
+            mBanner.startAutoPlay();
         }
     }
 
@@ -245,7 +245,7 @@ public class NearbyUserV2GridFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (mBanner != null) {
-            mBanner.O00000o0();
+            mBanner.stopAutoPlay();
         }
     }
 
@@ -267,14 +267,14 @@ public class NearbyUserV2GridFragment extends BaseFragment {
                     // click indices point at the same entries.
                     bannerBeanList.clear();
                     bannerBeanList.addAll(list);
-                    mBanner.O000000o(true).
-                            O000000o(list, bannerViewHolder)
-                            .O00000o0(1)
-                            .O000000o(O00000Oo.O0000o00)
-                            .O00000Oo(7)
-                            .O000000o(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
-                            .O000000o(3000)
-                            .O000000o();
+                    mBanner.setAutoPlay(true).
+                            setPages(list, bannerViewHolder)
+                            .setBannerStyle(1)
+                            .setBannerAnimation(Transformer.Scale)
+                            .setIndicatorGravity(7)
+                            .setIndicatorRes(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
+                            .setDelayTime(3000)
+                            .start();
 
                 }
             }

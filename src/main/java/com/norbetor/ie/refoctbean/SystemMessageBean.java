@@ -1,6 +1,6 @@
 package com.norbetor.ie.refoctbean;
 
-import q.rorbin.badgeview.O000000o;
+import q.rorbin.badgeview.Badge;
 
 /**
  * 系统消息
@@ -12,7 +12,7 @@ public class SystemMessageBean {
      * check anything.
      */
     public String icon;
-    public O000000o badge;
+    public Badge badge;
 
     public String title;
     public String last_msg;
@@ -70,11 +70,11 @@ public class SystemMessageBean {
         this.create_at = create_at;
     }
 
-    public O000000o getBadge() {
+    public Badge getBadge() {
         return badge;
     }
 
-    public void setBadge(O000000o badge) {
+    public void setBadge(Badge badge) {
         this.badge = badge;
     }
 

@@ -1,6 +1,6 @@
 package com.norbetor.ie.refoctbean;
 
-import q.rorbin.badgeview.O000000o;
+import q.rorbin.badgeview.Badge;
 
 /**
  * All counts and flags here are Strings; parse before numeric use.
@@ -13,7 +13,7 @@ public class TalkPeopleBean {
     public String last_msg;
     public String msg_count;
     public String update_at;
-    public O000000o badge;
+    public Badge badge;
     public String _request_id;
     public String quality_anchor;
     public String user_type;

@@ -137,7 +137,7 @@ public class GiftFrameAnimationUtils {
                     }
                     FileInputStream fis = new FileInputStream(PathConstants.SVGA_DIR+fileName);
                     SVGAParser parse = new SVGAParser(ActivityStack.getInstance().getCurrentActivity());
-                    parse.O000000o(fis, "utf-8", new SVGAParser.ParseCompletion() {
+                    parse.decodeFromInputStream(fis, "utf-8", new SVGAParser.ParseCompletion() {
                         @RequiresApi(api = Build.VERSION_CODES.P)
                         @Override
                         public void onComplete(SVGAVideoEntity videoItem) {
@@ -267,7 +267,7 @@ public class GiftFrameAnimationUtils {
             try {
                 svgaImageView.setLoops(1);
                 SVGAParser parse = new SVGAParser(ActivityStack.getInstance().getCurrentActivity());
-                parse.O000000o(json, new SVGAParser.ParseCompletion() {
+                parse.decodeFromAssets(json, new SVGAParser.ParseCompletion() {
                     @RequiresApi(api = Build.VERSION_CODES.P)
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
