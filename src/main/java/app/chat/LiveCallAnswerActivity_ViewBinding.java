@@ -1,0 +1,143 @@
+package app.chat;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.norbetor.ie.R;
+
+import app.ui.widget.HeadImageView;
+
+public class LiveCallAnswerActivity_ViewBinding implements Unbinder {
+  private LiveCallAnswerActivity target;
+
+  private View viewAgreeTv;
+
+  private View viewRefuseTv;
+
+  private View viewImgCallGuide;
+
+  private View viewImgCallVideoMinimize;
+
+  private View viewIvFollow;
+
+  @UiThread
+  public LiveCallAnswerActivity_ViewBinding(final LiveCallAnswerActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.imgHead = Utils.findRequiredViewAsType(source, R.id.head_img, "field 'imgHead'", ImageView.class);
+    target.tv_level = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tv_level'", TextView.class);
+    target.imgHeadSmall = Utils.findRequiredViewAsType(source, R.id.head_img_small, "field 'imgHeadSmall'", HeadImageView.class);
+    target.tvNickName = Utils.findRequiredViewAsType(source, R.id.nick_name_tv, "field 'tvNickName'", TextView.class);
+    target.tvCallType = Utils.findRequiredViewAsType(source, R.id.call_type_tv, "field 'tvCallType'", TextView.class);
+    target.tv_id = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'tv_id'", TextView.class);
+    target.tipsTv = Utils.findRequiredViewAsType(source, R.id.tips_tv, "field 'tipsTv'", TextView.class);
+    target.lnly_call_free = Utils.findRequiredViewAsType(source, R.id.lnly_call_free, "field 'lnly_call_free'", LinearLayout.class);
+    target.tv_free_text = Utils.findRequiredViewAsType(source, R.id.tv_free_text, "field 'tv_free_text'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.agree_tv, "field 'tvAnswer' and method 'answer'");
+    target.tvAnswer = Utils.castView(view, R.id.agree_tv, "field 'tvAnswer'", TextView.class);
+    viewAgreeTv = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.answer();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.refuse_tv, "field 'tvRefuse' and method 'refuse'");
+    target.tvRefuse = Utils.castView(view, R.id.refuse_tv, "field 'tvRefuse'", TextView.class);
+    viewRefuseTv = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.refuse();
+      }
+    });
+    target.img_call_tips = Utils.findRequiredViewAsType(source, R.id.img_call_tips, "field 'img_call_tips'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_call_guide, "field 'img_call_guide' and method 'callGuide'");
+    target.img_call_guide = Utils.castView(view, R.id.img_call_guide, "field 'img_call_guide'", ImageView.class);
+    viewImgCallGuide = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.callGuide();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.img_call_video_minimize, "field 'img_call_video_minimize' and method 'minimize'");
+    target.img_call_video_minimize = Utils.castView(view, R.id.img_call_video_minimize, "field 'img_call_video_minimize'", ImageView.class);
+    viewImgCallVideoMinimize = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.minimize();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_follow, "field 'ivFollow' and method 'follow'");
+    target.ivFollow = Utils.castView(view, R.id.iv_follow, "field 'ivFollow'", ImageView.class);
+    viewIvFollow = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.follow();
+      }
+    });
+    target.iv_call_tip_safe = Utils.findRequiredViewAsType(source, R.id.iv_call_tip_safe, "field 'iv_call_tip_safe'", ImageView.class);
+    target.llCallTag = Utils.findRequiredViewAsType(source, R.id.lnly_call_tag, "field 'llCallTag'", LinearLayout.class);
+    target.tvAcceptTag1 = Utils.findRequiredViewAsType(source, R.id.tv_accept_tag1, "field 'tvAcceptTag1'", TextView.class);
+    target.tvAcceptTag2 = Utils.findRequiredViewAsType(source, R.id.tv_accept_tag2, "field 'tvAcceptTag2'", TextView.class);
+    target.llAnchorTag = Utils.findRequiredViewAsType(source, R.id.ll_anchor_tag, "field 'llAnchorTag'", LinearLayout.class);
+    target.tvAcceptDivorce = Utils.findRequiredViewAsType(source, R.id.tv_accept_divorce, "field 'tvAcceptDivorce'", TextView.class);
+    target.tvAcceptLivetogether = Utils.findRequiredViewAsType(source, R.id.tv_accept_livetogether, "field 'tvAcceptLivetogether'", TextView.class);
+    target.tvAcceptEngagement = Utils.findRequiredViewAsType(source, R.id.tv_accept_engagement, "field 'tvAcceptEngagement'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LiveCallAnswerActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imgHead = null;
+    target.tv_level = null;
+    target.imgHeadSmall = null;
+    target.tvNickName = null;
+    target.tvCallType = null;
+    target.tv_id = null;
+    target.tipsTv = null;
+    target.lnly_call_free = null;
+    target.tv_free_text = null;
+    target.tvAnswer = null;
+    target.tvRefuse = null;
+    target.img_call_tips = null;
+    target.img_call_guide = null;
+    target.img_call_video_minimize = null;
+    target.ivFollow = null;
+    target.iv_call_tip_safe = null;
+    target.llCallTag = null;
+    target.tvAcceptTag1 = null;
+    target.tvAcceptTag2 = null;
+    target.llAnchorTag = null;
+    target.tvAcceptDivorce = null;
+    target.tvAcceptLivetogether = null;
+    target.tvAcceptEngagement = null;
+
+    viewAgreeTv.setOnClickListener(null);
+    viewAgreeTv = null;
+    viewRefuseTv.setOnClickListener(null);
+    viewRefuseTv = null;
+    viewImgCallGuide.setOnClickListener(null);
+    viewImgCallGuide = null;
+    viewImgCallVideoMinimize.setOnClickListener(null);
+    viewImgCallVideoMinimize = null;
+    viewIvFollow.setOnClickListener(null);
+    viewIvFollow = null;
+  }
+}
