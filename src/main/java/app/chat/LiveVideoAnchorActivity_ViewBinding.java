@@ -250,11 +250,6 @@ public class LiveVideoAnchorActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.showLocalVideo();
-      }
-    });
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
         target.sendGift();
       }
     });
@@ -430,7 +425,6 @@ public class LiveVideoAnchorActivity_ViewBinding implements Unbinder {
     viewFaceMoreImg = null;
     viewBtnUserSwitchCamera.setOnClickListener(null);
     viewBtnUserSwitchCamera = null;
-    viewBtnUserGiftSend.setOnClickListener(null);
     viewBtnUserGiftSend.setOnClickListener(null);
     viewBtnUserGiftSend = null;
     viewBtnUserMeiYan.setOnClickListener(null);
