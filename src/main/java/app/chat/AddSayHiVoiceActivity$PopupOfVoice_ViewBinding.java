@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.norbetor.ie.R;
 
-import swb.ig.dialog.VoiceWaveView;
+import swb.ig.widget.VoiceWaveView;
 
 /**
  * The popup layout must contain all eight ids with these view types. A missing id or a wrong type

@@ -65,7 +65,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 import swb.ig.AppContext;
-import swb.ig.dialog.VoiceWaveView;
+import swb.ig.widget.VoiceWaveView;
 
 /**
  * 常用语--语音类

@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import swb.ig.AppContext;
 import swb.ig.common.ContextProvider;
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.NoticeFlipperLayout;
 import app.dialog.TipDialog;
 import app.dialog.ChargeCoinDialog;
@@ -86,7 +86,7 @@ public class ChargeActivity extends BaseActivity {
     RecyclerView rvCharge;
 
     @BindView(com.norbetor.ie.R.id.iv_monthly)
-    CircleImageView2 iv_monthly;
+    CircleImageView iv_monthly;
 
     @BindView(com.norbetor.ie.R.id.gold_num_tv)
     TextView tvCurrentGold;

@@ -118,7 +118,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.AppContext;
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.NoticeFlipperLayout;
 import app.dialog.GiftItemView;
 import app.dialog.GiftImageView;
@@ -2172,7 +2172,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
             TextView contentTv = headerView.findViewById(com.ms.banner.R.id.content);
             contentTv.setText(dataType);
 
-            CircleImageView2 headerIv = headerView.findViewById(R.id.img);
+            CircleImageView headerIv = headerView.findViewById(R.id.img);
             String uidHead = UserPrefs.getInstance().getString("user_avator", "");
             ImageLoader.with(FriendChatActivity2.this).load(uidHead).into(headerIv);
             chatAdapter.addHeaderView(headerView);

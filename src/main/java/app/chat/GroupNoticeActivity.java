@@ -14,7 +14,7 @@ import cn.norbetor.ie.ImageLoader;
 import com.norbetor.ie.R;
 import com.norbetor.ie.base.BaseActivity;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Read-only page that shows one group notice: the poster's avatar, name, role badge, time and
@@ -26,7 +26,7 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.rlly_title)
     RelativeLayout rllyTitle;
     @BindView(R.id.head_img)
-    CircleImageView2 headImg;
+    CircleImageView headImg;
     @BindView(R.id.tv_user_type)
     TextView tvUserType;
     @BindView(R.id.tv_user_name)

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.norbetor.ie.R;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds the view fields of GroupSettingsActivity from a root view and clears them again in unbind.
@@ -29,7 +29,7 @@ public class GroupSettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.imgVBg = Utils.findRequiredViewAsType(source, R.id.imgV_bg, "field 'imgVBg'", ImageView.class);
-    target.headImg = Utils.findRequiredViewAsType(source, R.id.head_img, "field 'headImg'", CircleImageView2.class);
+    target.headImg = Utils.findRequiredViewAsType(source, R.id.head_img, "field 'headImg'", CircleImageView.class);
     target.tvGroupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
     target.tvUserNums = Utils.findRequiredViewAsType(source, R.id.tv_user_nums, "field 'tvUserNums'", TextView.class);
     target.rllyGroupUser = Utils.findRequiredViewAsType(source, R.id.rlly_group_user, "field 'rllyGroupUser'", RelativeLayout.class);

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * 来电
@@ -57,7 +57,7 @@ import app.dialog.CircleImageView2;
 public class IncomingCallActivity extends BaseActivity {
 
     @BindView(R.id.head_img)
-    CircleImageView2 headImg;
+    CircleImageView headImg;
     @BindView(R.id.call_type_tv)
     TextView callTypeTv;
     @BindView(R.id.nick_name_tv)

@@ -32,7 +32,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.GiftItemView;
 import app.dialog.GiftImageView;
 
@@ -47,9 +47,9 @@ public class IntimacyActivity extends BaseActivity {
     @BindView(R.id.recyclerViewLove)
     RecyclerView recyclerViewLove;
     @BindView(R.id.iv_head_left)
-    CircleImageView2 iv_head_left;//左面用户头像
+    CircleImageView iv_head_left;//左面用户头像
     @BindView(R.id.iv_head_right)
-    CircleImageView2 iv_head_right;//右面用户头像
+    CircleImageView iv_head_right;//右面用户头像
     @BindView(R.id.tv_intim)
     TextView tv_intim;//亲密度值
     @BindView(R.id.tv_d)

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.common.sns.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.GiftItemView;
 import app.dialog.GiftImageView;
 
@@ -36,8 +36,8 @@ public class IntimacyActivity_ViewBinding implements Unbinder {
         // type.
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         target.recyclerViewLove = Utils.findRequiredViewAsType(source, com.norbetor.ie.R.id.recyclerViewLove, "field 'recyclerViewLove'", RecyclerView.class);
-        target.iv_head_left = Utils.findRequiredViewAsType(source, com.norbetor.ie.R.id.iv_head_left, "field 'iv_head_left'", CircleImageView2.class);
-        target.iv_head_right = Utils.findRequiredViewAsType(source, com.norbetor.ie.R.id.iv_head_right, "field 'iv_head_right'", CircleImageView2.class);
+        target.iv_head_left = Utils.findRequiredViewAsType(source, com.norbetor.ie.R.id.iv_head_left, "field 'iv_head_left'", CircleImageView.class);
+        target.iv_head_right = Utils.findRequiredViewAsType(source, com.norbetor.ie.R.id.iv_head_right, "field 'iv_head_right'", CircleImageView.class);
         target.tv_intim = Utils.findRequiredViewAsType(source, com.norbetor.ie.R.id.tv_intim, "field 'tv_intim'", TextView.class);
         target.tv_d = Utils.findRequiredViewAsType(source, com.norbetor.ie.R.id.tv_d, "field 'tv_d'", TextView.class);
         target.tv_center_hint = Utils.findRequiredViewAsType(source, com.norbetor.ie.R.id.tv_center_hint, "field 'tv_center_hint'", TextView.class);

@@ -47,7 +47,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * 邀请聊天界面
@@ -65,7 +65,7 @@ public class InviteCallActivity extends BaseActivity{
     ImageView imgHead;
 
     @BindView(R.id.head_img_small)
-    CircleImageView2 imgHeadSmall;
+    CircleImageView imgHeadSmall;
 
     @BindView(R.id.nick_name_tv)
     TextView tvNickName;

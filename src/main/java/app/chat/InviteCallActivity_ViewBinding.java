@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.norbetor.ie.R;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class InviteCallActivity_ViewBinding implements Unbinder {
     private InviteCallActivity target;
@@ -26,7 +26,7 @@ public class InviteCallActivity_ViewBinding implements Unbinder {
         View view;
         target.tvCallType = Utils.findRequiredViewAsType(source, R.id.call_type_tv, "field 'tvCallType'", TextView.class);
         target.imgHead = Utils.findRequiredViewAsType(source, R.id.head_img, "field 'imgHead'", ImageView.class);
-        target.imgHeadSmall = Utils.findRequiredViewAsType(source, R.id.head_img_small, "field 'imgHeadSmall'", CircleImageView2.class);
+        target.imgHeadSmall = Utils.findRequiredViewAsType(source, R.id.head_img_small, "field 'imgHeadSmall'", CircleImageView.class);
         target.tvNickName = Utils.findRequiredViewAsType(source, R.id.nick_name_tv, "field 'tvNickName'", TextView.class);
         // The cancel view is looked up once, then used both for the field and for the click
         // handler.

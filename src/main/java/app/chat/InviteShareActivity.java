@@ -77,7 +77,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.dialog.SharePosterDialog;
-import app.common.widget.TipTextView;
+import swb.ig.common.ad.TipTextView;
 
 public class InviteShareActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.back_img)

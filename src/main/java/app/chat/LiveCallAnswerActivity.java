@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.ui.widget.HeadImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class LiveCallAnswerActivity extends BaseActivity {
 	public String CTAG = "LiveCallAnswerActivity0";
@@ -70,7 +70,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
 	TextView tv_level;
 
 	@BindView(R.id.head_img_small)
-	HeadImageView imgHeadSmall;
+	CircleImageView imgHeadSmall;
 
 	@BindView(R.id.nick_name_tv)
 	TextView tvNickName;

@@ -23,7 +23,7 @@ import com.norbetor.ie.utils.TimeUtils;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * 直播收入信息介绍
@@ -34,7 +34,7 @@ public class LiveRevenueActivity extends BaseActivity {
     @BindView(R.id.bg_img)
     ImageView imgBg;
     @BindView(R.id.head_img)
-    CircleImageView2 imgHead;
+    CircleImageView imgHead;
     @BindView(R.id.name_tv)
     TextView tvNickName;
     @BindView(R.id.id_tv)

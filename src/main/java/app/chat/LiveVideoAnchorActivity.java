@@ -84,7 +84,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.GiftItemView;
 import app.dialog.GiftImageView;
 import app.dialog.LiveMessageListView;
@@ -174,7 +174,7 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
     public List<LiveIMMsg> msgList = new ArrayList<>();;
 
     @BindView(R.id.count_down_avatar_img)
-    CircleImageView2 countDwonAvatarImg;
+    CircleImageView countDwonAvatarImg;
     @BindView(R.id.user_count_down_avatar_layout)
     RelativeLayout rlCountDownLayout;
     @BindView(R.id.gift_item_view)

@@ -128,7 +128,7 @@ import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
 import app.social.AppContext;
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.ConfirmDialog;
 import app.social.dialog.TabRadioGroup;
 import app.dialog.UpdateDialog;
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
     View redDotTwo;
 
     @BindView(R.id.img_msg_count_avatar)
-    CircleImageView2 img_msg_count_avatar;
+    CircleImageView img_msg_count_avatar;
 
     @BindView(R.id.rl_last_avatar)
     RelativeLayout rl_last_avatar;

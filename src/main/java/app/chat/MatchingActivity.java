@@ -51,7 +51,7 @@ import com.norbetor.ie.utils.UserInfoUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.ConfirmDialog;
 import app.dialog.MatchDialog;
 import app.dialog.WaveView;
@@ -86,7 +86,7 @@ public class MatchingActivity extends BaseActivity {
     @BindView(R.id.view)
     View view;
     @BindView(R.id.head_img)
-    CircleImageView2 imgMatchUserHead;
+    CircleImageView imgMatchUserHead;
     @BindView(R.id.tips_tv)
     TextView tvTips;
     @BindView(R.id.tv_loading_dot)

@@ -63,8 +63,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import swb.ig.AppContext;
-import app.dialog.CircleImageView2;
-import app.dialog.WaveView2;
+import de.hdodenhof.circleimageview.CircleImageView;
+import app.dialog.WaveView;
 import app.dialog.MatchDialog;
 import app.dialog.ConfirmDialog;
 
@@ -75,9 +75,9 @@ public class MatchingAnchorActivity extends BaseActivity {
     @BindView(R.id.cancel_img)
     TextView imgCancel;
     @BindView(R.id.wave_view)
-    WaveView2 waveView;
+    WaveView waveView;
     @BindView(R.id.head_img)
-    CircleImageView2 imgMatchUserHead;
+    CircleImageView imgMatchUserHead;
     @BindView(R.id.animation_img)
     ImageView imgScan;
     @BindView(R.id.tips_tv)

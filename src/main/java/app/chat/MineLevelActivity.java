@@ -33,7 +33,7 @@ import com.norbetor.ie.utils.ToastUtils;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Shows the user's wealth level, the progress toward the next level and the level description
@@ -43,7 +43,7 @@ public class MineLevelActivity extends BaseActivity {
     @BindView(R.id.tv_level)
     TextView tv_level;
     @BindView(R.id.img_head)
-    CircleImageView2 img_head;
+    CircleImageView img_head;
     @BindView(R.id.progress_level)
     ProgressBar progress_level;
     @BindView(R.id.tv_exp)

@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.dialog.StrokeTextView;
+import swb.ig.common.ad.TipTextView;
 import app.dialog.LabelLayout;
 import app.dialog.RechargeDialog;
 import app.dialog.ConfirmDialog;
@@ -143,9 +143,9 @@ public class PersonalCenterActivity extends BaseActivity {
     @BindView(com.norbetor.ie.R.id.ll_moment)
     LinearLayout llMoment;
     @BindView(com.norbetor.ie.R.id.tv_title_data)
-    StrokeTextView tvTitleData;
+    TipTextView tvTitleData;
     @BindView(com.norbetor.ie.R.id.tv_title_moments)
-    StrokeTextView tvTitleMoment;
+    TipTextView tvTitleMoment;
 
     @BindView(com.norbetor.ie.R.id.rl_title_photo2)
     LinearLayout rlTitlePhoto2;
@@ -153,9 +153,9 @@ public class PersonalCenterActivity extends BaseActivity {
     LinearLayout rlTitleVideo2;
 
     @BindView(com.norbetor.ie.R.id.tv_title_photo)
-    StrokeTextView tvTitlePhoto;
+    TipTextView tvTitlePhoto;
     @BindView(com.norbetor.ie.R.id.tv_title_video)
-    StrokeTextView tvTitleVideo;
+    TipTextView tvTitleVideo;
     @BindView(com.norbetor.ie.R.id.rl_title_data)
     RelativeLayout rlTitleData;
     @BindView(com.norbetor.ie.R.id.rl_title_moments)

@@ -42,7 +42,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.HashMap;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.ConfirmDialog;
 import app.dialog.PhotoPickerDialog;
 
@@ -55,9 +55,9 @@ public class RealAuthActivity extends BaseActivity {
 
     public String CTAG = "MyAuthRealActivity0";
     @BindView(R.id.iv_header)
-    CircleImageView2 img_update_head;
+    CircleImageView img_update_head;
     @BindView(R.id.iv_camera)
-    CircleImageView2 img_update_camera;
+    CircleImageView img_update_camera;
     private PhotoPickerDialog photoDialog;
     private OssUploader imageUploader;
     private PermissionUtils permissionUtils;

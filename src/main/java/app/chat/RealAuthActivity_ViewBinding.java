@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.norbetor.ie.R;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Assigns the seven views of RealAuthActivity by id. Each required lookup throws, naming the
@@ -24,8 +24,8 @@ public class RealAuthActivity_ViewBinding implements Unbinder {
   public RealAuthActivity_ViewBinding(RealAuthActivity activity, View source) {
     this.activity = activity;
 
-    activity.img_update_head = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'img_update_head'", CircleImageView2.class);
-    activity.img_update_camera = Utils.findRequiredViewAsType(source, R.id.iv_camera, "field 'img_update_camera'", CircleImageView2.class);
+    activity.img_update_head = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'img_update_head'", CircleImageView.class);
+    activity.img_update_camera = Utils.findRequiredViewAsType(source, R.id.iv_camera, "field 'img_update_camera'", CircleImageView.class);
     activity.iv_auth_begin = Utils.findRequiredViewAsType(source, R.id.iv_auth_begin, "field 'iv_auth_begin'", ImageView.class);
     activity.tvProgress2 = Utils.findRequiredViewAsType(source, R.id.tv_progress2, "field 'tvProgress2'", TextView.class);
     activity.tvProgress3 = Utils.findRequiredViewAsType(source, R.id.tv_progress3, "field 'tvProgress3'", TextView.class);

@@ -80,7 +80,7 @@ import com.lxj.xpopup.XPopup;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import app.dialog.BeautyDialog;
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.ConfirmDialog;
 import app.dialog.GiftImageView;
 import app.dialog.GiftItemView;
@@ -181,7 +181,7 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
     @BindView(R.id.send_gift_img)
     ImageView imgSendGift;
     @BindView(R.id.count_down_avatar_img)
-    CircleImageView2 countDwonAvatarImg;
+    CircleImageView countDwonAvatarImg;
     @BindView(R.id.expand_img)
     ImageView imgVideoExpand;
     @BindView(R.id.switch_camera_img)

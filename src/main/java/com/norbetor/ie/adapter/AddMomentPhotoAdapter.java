@@ -18,7 +18,7 @@ import com.norbetor.ie.utils.DpPxConversion;
 
 import java.util.List;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class AddMomentPhotoAdapter extends BaseMultiItemAdapter<PhotoItemBean, BaseViewHolder> {
     /**
@@ -38,7 +38,7 @@ public class AddMomentPhotoAdapter extends BaseMultiItemAdapter<PhotoItemBean, B
     protected void convert(BaseViewHolder helper, PhotoItemBean type) {
         switch (type.getItemType()) {
             case TYPE_PIC:
-                CircleImageView2 ivImage = helper.getView(R.id.iv_image_mj);
+                CircleImageView ivImage = helper.getView(R.id.iv_image_mj);
                 ImageView play_img = helper.getView(R.id.play_img);
                 RelativeLayout layout = helper.getView(R.id.layout);
                 ViewGroup.LayoutParams para;

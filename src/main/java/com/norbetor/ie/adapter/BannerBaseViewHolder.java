@@ -10,14 +10,14 @@ import cn.norbetor.ie.ImageLoader;
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.BannerBean;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Function : banner 图片视图
  */
 public class BannerBaseViewHolder implements BannerHolderCreator<BannerBean> {
 
-    private CircleImageView2 ivImage;
+    private CircleImageView ivImage;
     private View.OnClickListener listener;
 
     public BannerBaseViewHolder(View.OnClickListener listener) {

@@ -7,7 +7,7 @@ import cn.norbetor.ie.ImageLoader;
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.CallRecordBean;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class CallRecordAdapter extends BaseQuickAdapter<CallRecordBean, BaseViewHolder> {
 
@@ -22,7 +22,7 @@ public class CallRecordAdapter extends BaseQuickAdapter<CallRecordBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, CallRecordBean item) {
-        CircleImageView2 headImg = helper.getView(R.id.head_img);
+        CircleImageView headImg = helper.getView(R.id.head_img);
         ImageLoader.with(mContext).load(item.getAvatar()).into(headImg);
         if (index == helper.getLayoutPosition()) {
             helper.setVisible(R.id.view_select, true);

@@ -14,7 +14,7 @@ import com.norbetor.ie.R;
 import com.norbetor.ie.bean.CityVideoBean;
 import com.norbetor.ie.utils.DpPxConversion;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds a city video card with cover, avatar, signature, nickname and like state.
@@ -28,8 +28,8 @@ public class CityVideoNewAdapter extends BaseQuickAdapter<CityVideoBean, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, CityVideoBean item) {
         RelativeLayout rlHead = helper.getView(R.id.rl_head);
-        CircleImageView2 imgCoverBg = helper.getView(R.id.img_cover_bg);
-        CircleImageView2 imgHead = helper.getView(R.id.img_head);
+        CircleImageView imgCoverBg = helper.getView(R.id.img_cover_bg);
+        CircleImageView imgHead = helper.getView(R.id.img_head);
 
         ImageLoader.with(mContext)
             .load(item.getImage_url())

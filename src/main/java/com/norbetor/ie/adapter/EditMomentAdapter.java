@@ -15,7 +15,7 @@ import com.norbetor.ie.utils.DpPxConversion;
 
 import java.util.List;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Photo grid for editing a moment. TYPE_ADD items inflate their own layout and bind nothing in
@@ -37,7 +37,7 @@ public class EditMomentAdapter extends BaseMultiItemAdapter<PhotoItemBean, BaseV
     protected void convert(BaseViewHolder helper, PhotoItemBean item) {
 
         if (item.getItemType() == TYPE_PIC) {
-            CircleImageView2 iv_icon = helper.getView(R.id.iv_image_mj);
+            CircleImageView iv_icon = helper.getView(R.id.iv_image_mj);
             RelativeLayout layout = helper.getView(R.id.layout);
             ViewGroup.LayoutParams layoutParams = iv_icon.getLayoutParams();
             // Cell side = (screen width - dp2px(40)) / 3. For example, 1080 px with dp2px(40) =

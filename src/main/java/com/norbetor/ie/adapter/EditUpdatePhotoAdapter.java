@@ -14,7 +14,7 @@ import com.common.sns.bean.MyPhotoItemBean;
 import com.norbetor.ie.R;
 import com.norbetor.ie.utils.DpPxConversion;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * 编辑资料上传图片适配器
@@ -39,7 +39,7 @@ public class EditUpdatePhotoAdapter extends BaseQuickAdapter<MyPhotoItemBean, Ba
         layoutParams.height = (caWidth - DpPxConversion.getInstance().dp2px(mContext, 46)) / 3;
         rl_content.setLayoutParams(layoutParams);
 
-        CircleImageView2 ivPhoto =  helper.getView(R.id.img_update_avatar);
+        CircleImageView ivPhoto =  helper.getView(R.id.img_update_avatar);
         ImageView img_photo_suo = helper.getView(R.id.img_photo_suo);
         // Item type 1 is the add slot: a fixed add icon, with no delete button and no lock badge.
         if (item.getItemType() == 1) {

@@ -50,7 +50,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds chat rows of many message kinds to their layouts by item type. Each bind parses the
@@ -439,7 +439,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
                     } else {
                         iv_burn.setImageResource(R.mipmap.icon_burn_read);
                     }
-                    CircleImageView2 contentImage3 = ((CircleImageView2) helper.getView(R.id.content));
+                    CircleImageView contentImage3 = ((CircleImageView) helper.getView(R.id.content));
                     // Placeholder and error both use the burn background, so a loading or failed
                     // image looks the same.
                     ImageLoader.with(activity).load(bean2.getImage_url()).transform(new ImageTransform[]{new RoundCornerTransform(activity, 12, 6)})
@@ -460,7 +460,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
                     BurnAfterReadBean bean3 = createInfo2.getInfo();
                     ImageView iv_head9 = (ImageView) helper.getView(R.id.img);
                     ImageLoader.with(activity).load(userBaseBean.getAvatar() + "?x-oss-process=image/resize,h_150").into(iv_head9);//头像
-                    CircleImageView2 contentImage4 = ((CircleImageView2) helper.getView(R.id.content));
+                    CircleImageView contentImage4 = ((CircleImageView) helper.getView(R.id.content));
                     ImageLoader.with(activity).load(bean3.getImage_url()).transform(new ImageTransform[]{new RoundCornerTransform(activity, 12, 6)})
                             .placeholder(R.mipmap.icon_burn_bg).error(R.mipmap.icon_burn_bg).into(contentImage4);
                     helper.setText(R.id.time, friendChatTime);
@@ -678,7 +678,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
                     Type type28 = new TypeHolder<MyCustomeChatBean.MessageInfo<MomentMsgBean>>(){}.getType();
                     MyCustomeChatBean.MessageInfo<MomentMsgBean> momentInfo8 = gson.fromJson (message_data , type28);
                     MomentMsgBean momentPicture = momentInfo8.getInfo();
-                    CircleImageView2 contentImage6 = ((CircleImageView2) helper.getView(R.id.content_moment_pic));
+                    CircleImageView contentImage6 = ((CircleImageView) helper.getView(R.id.content_moment_pic));
                     // The moment picture URL gets the same resize suffix as the avatars.
                     ImageLoader.with(activity).load(momentPicture.getImage_url()+ "?x-oss-process=image/resize,h_150").into(contentImage6);//图片
                     helper.setText(R.id.content_text,  momentPicture.getContent());
@@ -691,7 +691,7 @@ public class FriendChatRvNewAdapter extends MultiItemAdapter<MyCustomeChatBean,R
                     Type type30 = new TypeHolder<MyCustomeChatBean.MessageInfo<MomentMsgBean>>(){}.getType();
                     MyCustomeChatBean.MessageInfo<MomentMsgBean> momentInfo9 = gson.fromJson (message_data , type30);
                     MomentMsgBean momentVideo = momentInfo9.getInfo();
-                    CircleImageView2 contentImage7 = ((CircleImageView2) helper.getView(R.id.content_moment_pic));
+                    CircleImageView contentImage7 = ((CircleImageView) helper.getView(R.id.content_moment_pic));
                     ImageLoader.with(activity).load(momentVideo.getVideo_cover_url()+ "?x-oss-process=image/resize,h_150").into(contentImage7);//图片
                     helper.setText(R.id.content_text,  momentVideo.getContent());
                     ImageView iv_head54 = (ImageView) helper.getView(R.id.img);

@@ -16,7 +16,7 @@ import com.norbetor.ie.bean.GameRoomBean;
 import com.norbetor.ie.utils.DpPxConversion;
 import com.norbetor.ie.utils.LevelUtils;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Two-column grid of game rooms.
@@ -40,7 +40,7 @@ public class GameAchorListAdapter extends BaseQuickAdapter<GameRoomBean, BaseVie
         params.height = params.width * 215 / 179;
         mView.setLayoutParams(params);
 
-        CircleImageView2 circleImageView2 = baseViewHolder.O00000Oo(R.id.img_cover);
+        CircleImageView circleImageView2 = baseViewHolder.O00000Oo(R.id.img_cover);
         ImageLoader.O00000Oo(mContext).O000000o(bean.getPage_cover()).O000000o(circleImageView2);
         baseViewHolder.O000000o(R.id.tv_nickname, bean.getNickname());
         baseViewHolder.O000000o(R.id.tv_age, bean.getAge());

@@ -11,7 +11,7 @@ import cn.norbetor.ie.QuickViewHolder;
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.MatchListBean;
 
-import swb.ig.widget.GradeView;
+import app.dialog.GradeView;
 
 public class GrabChatAdapter extends QuickAdapter<MatchListBean, QuickViewHolder> {
     public GrabChatAdapter() {

@@ -14,7 +14,7 @@ import com.norbetor.ie.R;
 import com.norbetor.ie.bean.GroupUserInfo;
 import com.norbetor.ie.utils.DpPxConversion;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Grid of member tiles, five across. Member types "100" and "101" are the add and remove tiles,
@@ -27,7 +27,7 @@ public class GroupUserAvatorAdapter extends BaseQuickAdapter<GroupUserInfo, Base
 
     @Override
     protected void convert(BaseViewHolder helper, GroupUserInfo item) {
-        CircleImageView2 itemRoot = helper.getView(R.id.head_img);
+        CircleImageView itemRoot = helper.getView(R.id.head_img);
         LinearLayout root_layout = helper.getView(R.id.layout);
         ViewGroup.LayoutParams para = itemRoot.getLayoutParams();
         // Tile width is (screen width − 70 dp) / 5, and height is the width + 40 dp. For a 1080 px

@@ -9,7 +9,7 @@ import com.norbetor.ie.bean.HiBean;
 
 import java.util.HashMap;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class HiItemAdapter extends BaseQuickAdapter<HiBean.ListBean, BaseViewHolder> {
     /**
@@ -30,7 +30,7 @@ public class HiItemAdapter extends BaseQuickAdapter<HiBean.ListBean, BaseViewHol
             ImageLoader
                     .with(mContext)
                     .load(item.getAvatar())
-                    .into((CircleImageView2) helper.getView(R.id.gold_num_tv));
+                    .into((CircleImageView) helper.getView(R.id.gold_num_tv));
             helper.setImageResource(R.id.iv_hi_item_select, hashMap.get(helper.getLayoutPosition()) != null ? R.mipmap.icon_hi_select : R.mipmap.icon_hi_select_un);
 
 

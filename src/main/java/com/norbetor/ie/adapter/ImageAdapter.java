@@ -11,7 +11,7 @@ import cn.norbetor.ie.ScreenUtils2;
 import com.norbetor.ie.R;
 import com.norbetor.ie.utils.DpPxConversion;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Square thumbnails, three per row.
@@ -24,7 +24,7 @@ public class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         RelativeLayout root_layout = helper.getView(R.id.layout);
-        CircleImageView2 itemRoot = helper.getView(R.id.iv_image);
+        CircleImageView itemRoot = helper.getView(R.id.iv_image);
         ViewGroup.LayoutParams para = itemRoot.getLayoutParams();
         // Side = (screen width − 121 dp) / 3. For a 1080 px screen at density 3: (1080 − 363) / 3
         // = 239 px.
@@ -34,6 +34,6 @@ public class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // The image's params object is set on the whole item layout, so the item is sized to the
         // square.
         root_layout.setLayoutParams(para);
-        ImageLoader.with(mContext).load(item).placeholder(R.mipmap.default_head).into((CircleImageView2) helper.getView(R.id.iv_image));
+        ImageLoader.with(mContext).load(item).placeholder(R.mipmap.default_head).into((CircleImageView) helper.getView(R.id.iv_image));
     }
 }

@@ -11,7 +11,7 @@ import cn.norbetor.ie.ScreenUtils2;
 import com.norbetor.ie.R;
 import com.norbetor.ie.utils.DpPxConversion;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * A single moment image shown larger, in a 3:4 frame.
@@ -24,7 +24,7 @@ public class ImageOneAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         RelativeLayout root_layout = helper.getView(R.id.layout);
-        CircleImageView2 itemRoot = helper.getView(R.id.iv_image);
+        CircleImageView itemRoot = helper.getView(R.id.iv_image);
         ViewGroup.LayoutParams para = itemRoot.getLayoutParams();
         // Width is the screen width − 180 dp and height is 4/3 of it. For a 1080 px screen at
         // density 3: 1080 − 540 = 540 px wide, 720 px high.
@@ -32,6 +32,6 @@ public class ImageOneAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         para.width = width;
         para.height = width*4/3;
         root_layout.setLayoutParams(para);
-        ImageLoader.with(mContext).load(item).placeholder(R.mipmap.default_pic1).into((CircleImageView2) helper.getView(R.id.iv_image));
+        ImageLoader.with(mContext).load(item).placeholder(R.mipmap.default_pic1).into((CircleImageView) helper.getView(R.id.iv_image));
     }
 }

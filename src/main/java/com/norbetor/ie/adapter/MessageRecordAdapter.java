@@ -14,7 +14,7 @@ import com.norbetor.ie.R;
 import com.norbetor.ie.bean.CallRecordBean;
 import com.norbetor.ie.utils.LevelUtils;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class MessageRecordAdapter extends BaseQuickAdapter<CallRecordBean, BaseViewHolder> {
 
@@ -25,7 +25,7 @@ public class MessageRecordAdapter extends BaseQuickAdapter<CallRecordBean, BaseV
     @Override
     protected void convert(BaseViewHolder helper, CallRecordBean item) {
 
-        CircleImageView2 imageView = (CircleImageView2) helper.getView(R.id.iv_img);
+        CircleImageView imageView = (CircleImageView) helper.getView(R.id.iv_img);
 
         ImageLoader.with(mContext)
                 .load(item.getAvatar())

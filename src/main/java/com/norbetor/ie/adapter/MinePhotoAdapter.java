@@ -18,7 +18,7 @@ import com.norbetor.ie.utils.DpPxConversion;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Square photo grid. Selection mode and audit labels apply only when showing the user's own
@@ -57,7 +57,7 @@ public class MinePhotoAdapter extends BaseMultiItemAdapter<PhotoItemBean, BaseVi
     protected void convert(BaseViewHolder helper, PhotoItemBean item) {
 
         if (item.getItemType() == TYPE_PIC) {
-            CircleImageView2 view = helper.getView(R.id.iv_image_mj);
+            CircleImageView view = helper.getView(R.id.iv_image_mj);
             RelativeLayout layout = helper.getView(R.id.layout);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // Three columns with 60dp of total margin. On a 1080px screen at 3x density: (1080 -
@@ -67,7 +67,7 @@ public class MinePhotoAdapter extends BaseMultiItemAdapter<PhotoItemBean, BaseVi
             layout.setLayoutParams(layoutParams);
             ImageLoader.with(mContext)
                     .load(item.getImage_url())
-                    .into(helper.<CircleImageView2>getView(R.id.iv_image_mj));
+                    .into(helper.<CircleImageView>getView(R.id.iv_image_mj));
 
                 // For other users' photos the selection views are never touched here.
                 if (isMine) {

@@ -12,7 +12,7 @@ import com.norbetor.ie.R;
 import com.norbetor.ie.bean.NearbyBean;
 import com.norbetor.ie.utils.LevelUtils;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class MineRecommendAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHolder> {
 
@@ -35,7 +35,7 @@ public class MineRecommendAdapter extends BaseQuickAdapter<NearbyBean, BaseViewH
             helper.setTextColor(R.id.tv_online, mContext.getResources().getColor(R.color.color_A2A2A2));
 
         }
-        CircleImageView2 imageView = helper.getView(R.id.head_img);
+        CircleImageView imageView = helper.getView(R.id.head_img);
         ImageLoader.with(mContext)
                 .load(item.getAvatar())
                 .into(imageView);

@@ -11,7 +11,7 @@ import cn.norbetor.ie.ScreenUtils2;
 import com.norbetor.ie.R;
 import com.norbetor.ie.utils.DpPxConversion;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class MomentImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
@@ -23,7 +23,7 @@ public class MomentImageAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         RelativeLayout layout = helper.getView(R.id.layout);
-        CircleImageView2 view = helper.getView(R.id.iv_image);
+        CircleImageView view = helper.getView(R.id.iv_image);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Three square columns with 90dp of total margin. On a 1080px screen at 3x density: (1080
         // - 270) / 3 = 270px.

@@ -19,7 +19,7 @@ import com.norbetor.ie.utils.DpPxConversion;
 
 import java.util.List;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Album grid holding photo tiles and an add tile. Only photo tiles get bound here.
@@ -45,7 +45,7 @@ public class MyPhotoRvAdapter extends BaseMultiItemAdapter<MyPhotoItemBean, Base
                 RelativeLayout relativeLayout = (RelativeLayout) helper.getView(R.id.rl_select);
                 relativeLayout.setVisibility(item.isSelect() ? View.VISIBLE : View.GONE);
 
-                CircleImageView2 iv_image = helper.getView(R.id.iv_image);
+                CircleImageView iv_image = helper.getView(R.id.iv_image);
                 RelativeLayout layout = helper.getView(R.id.layout);
                 ViewGroup.LayoutParams layoutParams = iv_image.getLayoutParams();
                 // Fits three square tiles across after 40dp of margins. Example: a 1080px screen

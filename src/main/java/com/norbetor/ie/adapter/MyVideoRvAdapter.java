@@ -18,7 +18,7 @@ import com.norbetor.ie.utils.DpPxConversion;
 
 import java.util.List;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Grid of the user's videos plus an "add" cell; each item's getItemType picks one of the two
@@ -58,7 +58,7 @@ public class MyVideoRvAdapter extends BaseMultiItemAdapter<MyVideoItemBean, Base
                     select.setVisibility(View.GONE);
                 }
 
-                CircleImageView2 imageView = (CircleImageView2) helper.getView(R.id.iv_image);
+                CircleImageView imageView = (CircleImageView) helper.getView(R.id.iv_image);
                 RelativeLayout layout = (RelativeLayout) helper.getView(R.id.layout);
                 ViewGroup.LayoutParams params = imageView.getLayoutParams();
 

@@ -13,7 +13,7 @@ import com.norbetor.ie.R;
 import com.norbetor.ie.bean.NearbyBean;
 import com.norbetor.ie.utils.DpPxConversion;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Nearby list rows whose greet button icon follows is_chat.
@@ -26,7 +26,7 @@ public class NearbyClasssAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, final NearbyBean item) {
-        CircleImageView2 headImg = helper.getView(R.id.head_img);
+        CircleImageView headImg = helper.getView(R.id.head_img);
         ImageLoader.with(mContext).load(item.getAvatar()).into(headImg);
 
         helper.setText(R.id.nick_name_tv, item.getNickname());

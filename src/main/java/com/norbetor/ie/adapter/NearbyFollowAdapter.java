@@ -12,7 +12,7 @@ import com.norbetor.ie.R;
 import com.norbetor.ie.bean.NearbyBean;
 import com.norbetor.ie.utils.LevelUtils;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * List of followed users with online state, level, age badge and signature.
@@ -40,7 +40,7 @@ public class NearbyFollowAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHo
             helper.setVisible(R.id.iv_city_online_status, false);
             helper.setVisible(R.id.tv_online, false);
         }
-        CircleImageView2 headImg = helper.getView(R.id.head_img);
+        CircleImageView headImg = helper.getView(R.id.head_img);
         ImageLoader.with(mContext).load(item.getAvatar()).into(headImg);
 
         helper.setText(R.id.nick_name_tv, item.getNickname());

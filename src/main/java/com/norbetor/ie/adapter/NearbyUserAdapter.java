@@ -22,7 +22,7 @@ import com.norbetor.ie.bean.NearbyBean;
 import com.norbetor.ie.utils.DpPxConversion;
 import com.norbetor.ie.utils.LevelUtils;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Two-column grid of nearby users with square cards and a video-call button.
@@ -54,7 +54,7 @@ public class NearbyUserAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHold
         } else {
             helper.setVisible(R.id.iv_city_online_status, false);
         }
-        CircleImageView2 headImg = helper.getView(R.id.head_img);
+        CircleImageView headImg = helper.getView(R.id.head_img);
         ImageLoader.with(mContext).load(item.getAvatar()).into(headImg);
 
         helper.setText(R.id.nick_name_tv, item.getNickname());

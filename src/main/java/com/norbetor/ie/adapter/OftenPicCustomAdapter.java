@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import cn.norbetor.ie.OOOOOo0;
 import cn.norbetor.ie.ScreenUtils2;
@@ -53,7 +53,7 @@ public class OftenPicCustomAdapter extends bs<OftenPicBean, bu> {
     @Override
     protected void convert(bu helper, OftenPicBean item) {
 
-            CircleImageView2 iv_image_mj = helper.O00000Oo(R.id.iv_image_mj);
+            CircleImageView iv_image_mj = helper.O00000Oo(R.id.iv_image_mj);
             RelativeLayout layout = helper.O00000Oo(R.id.layout);
             ViewGroup.LayoutParams layoutParams = iv_image_mj.getLayoutParams();
             // Three square tiles per row after 60dp of padding, using integer division. Example:

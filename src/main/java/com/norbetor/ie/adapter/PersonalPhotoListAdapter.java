@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import cn.norbetor.ie.OOOOOo0;
 import cn.norbetor.ie.ScreenUtils2;
@@ -25,7 +25,7 @@ public class PersonalPhotoListAdapter extends bs<MyPhotoItemBean, bu> {
     @Override
     protected void convert(bu helper, MyPhotoItemBean item) {
         ViewGroup.LayoutParams layoutParams  = helper.O00000Oo(R.id.ll_base).getLayoutParams();
-        CircleImageView2 iv_image = helper.O00000Oo(R.id.iv_image);
+        CircleImageView iv_image = helper.O00000Oo(R.id.iv_image);
         RelativeLayout layout = helper.O00000Oo(R.id.ll_base);
         // The first item is a large tile, two small tiles wide.
         if (helper.getLayoutPosition()==0){

@@ -11,7 +11,7 @@ import cn.norbetor.ie.ImageTransformation;
 import com.common.sns.bean.MyVideoItemBean;
 import com.norbetor.ie.R;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Grid of a user's videos. A videoStatus of "1" shows the plain cover with a play icon; any other
@@ -26,7 +26,7 @@ public class PersonalVideoAdapter extends BaseQuickAdapter<MyVideoItemBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, MyVideoItemBean item) {
-        CircleImageView2 imageView = (CircleImageView2) helper.getView(R.id.iv);
+        CircleImageView imageView = (CircleImageView) helper.getView(R.id.iv);
         // Both branches set both icons, so a recycled cell never keeps the other state's icon.
         if ("1".equals(item.getVideoStatus())) {
             helper.getView(R.id.play_img).setVisibility(View.VISIBLE);

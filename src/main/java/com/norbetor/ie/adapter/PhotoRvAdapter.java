@@ -15,7 +15,7 @@ import com.norbetor.ie.utils.DpPxConversion;
 
 import java.util.List;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Grid adapter for a user's photos. Each item's type selects one of the two layouts registered in
@@ -40,7 +40,7 @@ public class PhotoRvAdapter extends BaseMultiItemAdapter<PhotoItemBean, BaseView
     protected void convert(BaseViewHolder holder, PhotoItemBean item) {
         switch (item.getItemType()) {
             case TYPE_PIC:
-                CircleImageView2 ivImage = holder.getView(R.id.iv_image_mj);
+                CircleImageView ivImage = holder.getView(R.id.iv_image_mj);
                 RelativeLayout layout = holder.getView(R.id.layout);
                 ViewGroup.LayoutParams layoutParams1 = ivImage.getLayoutParams();
                 // The tile is a third of the screen width after 40dp is removed. On a 1080px-wide

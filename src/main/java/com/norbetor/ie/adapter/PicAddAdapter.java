@@ -15,7 +15,7 @@ import com.norbetor.ie.utils.DpPxConversion;
 
 import java.util.List;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Picker grid of photo tiles plus an add tile. Both are sized to a third of the screen width after
@@ -35,7 +35,7 @@ public class PicAddAdapter extends BaseMultiItemAdapter<PhotoItemBean, BaseViewH
     protected void convert(BaseViewHolder holder, PhotoItemBean item) {
         switch (item.getItemType()) {
             case TYPE_PIC:
-                CircleImageView2 imgPhoto = holder.getView(R.id.img_photo);
+                CircleImageView imgPhoto = holder.getView(R.id.img_photo);
                 RelativeLayout layout = holder.getView(R.id.layout);
                 ViewGroup.LayoutParams layoutParams1 = imgPhoto.getLayoutParams();
                 // On a 1080px-wide screen at density 3, 46dp is 138px, so the tile is (1080 - 138)

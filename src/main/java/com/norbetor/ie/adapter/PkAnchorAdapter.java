@@ -14,7 +14,7 @@ import com.norbetor.ie.bean.UserBaseBean;
 
 import java.util.List;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * 功能描述：主播pk
@@ -87,7 +87,7 @@ public class PkAnchorAdapter extends BaseAdapter {
 
     //辅助类
     class ViewHolder {
-        CircleImageView2 imgHead;
+        CircleImageView imgHead;
         TextView tvName;
     }
 

@@ -13,7 +13,7 @@ import com.norbetor.ie.R;
 import com.norbetor.ie.bean.NearbyBean;
 import com.norbetor.ie.utils.LevelUtils;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class SearchResultAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHolder> {
 
@@ -35,7 +35,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHo
             holder.setText(R.id.tv_online, "离线");
             holder.setTextColor(R.id.tv_online, mContext.getResources().getColor(R.color.color_A2A2A2));
         }
-        CircleImageView2 headImg = holder.getView(R.id.head_img);
+        CircleImageView headImg = holder.getView(R.id.head_img);
         ImageLoader.with(mContext).load(nearbyBean.getAvatar()).into(headImg);
         //必须显示内容
         holder.setText(R.id.nick_name_tv,nearbyBean.getNickname());

@@ -19,7 +19,7 @@ import com.norbetor.ie.utils.TimeUtils;
 
 import java.util.List;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Picks one of three layouts from each item's getItemType(); a type not registered here falls to
@@ -206,7 +206,7 @@ public class SystemRvV2Adapter extends BaseMultiItemAdapter<SystemMessageDetailB
             case TYPE_CONTENT_BEAM:
                 SystemMessageDetailBeanV2.ContentBean content_beam = beanV2.getContent();
 
-                CircleImageView2 head_img_beam = baseViewHolder.getView(R.id.head_img);
+                CircleImageView head_img_beam = baseViewHolder.getView(R.id.head_img);
                 ImageView imgV_type = baseViewHolder.getView(R.id.imgV_type);
                 if(!TextUtils.isEmpty(beanV2.getContent().getSub_title())){
                     baseViewHolder.setText(R.id.tv_sub_title, beanV2.getContent().getSub_title());

@@ -13,7 +13,7 @@ import com.norbetor.ie.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import swb.ig.jiecao.VideoPlayerController;
+import app.widget.jiecao.VideoPlayer;
 
 /**
  * Each page inflates its own player for one video; the image URL becomes the page's thumbnail.
@@ -26,7 +26,7 @@ public class VideoPlayerViewPagerAdapter extends ViewPagerAdapter {
      * Every player created here is kept, including players of pages already destroyed, so
      * release() reaches all of them.
      */
-    private List<VideoPlayerController> videoPlayerList  = new ArrayList<>();
+    private List<VideoPlayer> videoPlayerList  = new ArrayList<>();
     private LayoutInflater layoutInflater;
 
     public VideoPlayerViewPagerAdapter(Context context, List<MyVideoItemBean> videoUrls) {
@@ -50,7 +50,7 @@ public class VideoPlayerViewPagerAdapter extends ViewPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // Inflated without a parent; the page is attached to the container below.
         View view = layoutInflater.inflate(R.layout.video_player_view_page_item, null);
-        VideoPlayerController videoPlayer = (VideoPlayerController) view.findViewById(R.id.video_player);
+        VideoPlayer videoPlayer = (VideoPlayer) view.findViewById(R.id.video_player);
         videoPlayer.setUp(videoUrls.get(position).getVideoUrl(), "");
         String uri = videoUrls.get(position).getImageUrl();
         ImageLoader.with(context).load(uri).into(videoPlayer.thumbImageView);
@@ -69,7 +69,7 @@ public class VideoPlayerViewPagerAdapter extends ViewPagerAdapter {
      */
     public void  release(){
         for (int i = 0;i<videoPlayerList.size();i++){
-            VideoPlayerController videoPlayer = videoPlayerList.get(i);
+            VideoPlayer videoPlayer = videoPlayerList.get(i);
             if (videoPlayer != null){
                 videoPlayer.release();
             }

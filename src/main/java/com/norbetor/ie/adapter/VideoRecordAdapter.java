@@ -14,7 +14,7 @@ import com.norbetor.ie.R;
 import com.norbetor.ie.bean.CallRecordBean;
 import com.norbetor.ie.utils.LevelUtils;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds one call record row: avatar, online dot, level badge, VIP mark, name colour and call
@@ -29,7 +29,7 @@ public class VideoRecordAdapter extends bs<CallRecordBean, bu> {
     @Override
     protected void convert(bu helper, CallRecordBean item) {
 
-        CircleImageView2 img = (CircleImageView2) helper.O00000Oo(R.id.iv_img);
+        CircleImageView img = (CircleImageView) helper.O00000Oo(R.id.iv_img);
 
         ImageLoader.with(mContext).load(item.getAvatar()).into(img);
 

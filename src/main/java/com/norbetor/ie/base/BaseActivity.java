@@ -96,7 +96,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.chat.FriendChatActivity;
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.FirstRechargeDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.SwipeGestureDetector;
@@ -127,7 +127,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * The overlay views from here down are found in addBaseLayout and stay null until it runs.
      */
     private LinearLayout ll_chat_msg;
-    private CircleImageView2 img_msg_head;
+    private CircleImageView img_msg_head;
     private CustomTextView tv_msg_name;
     private CustomTextView tv_msg_content;
     private TextView tv_check_chat;

@@ -16,7 +16,7 @@ import com.norbetor.ie.R;
 import com.norbetor.ie.bean.GroupUserInfo;
 
 import app.chat.GroupChatActivity;
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Centered card showing a member's group invite. A new Dialog is built on every showInviteDialog
@@ -44,7 +44,7 @@ public class InviteGroupDialog {
         TextView tv_group_name=(TextView)view.findViewById(R.id.tv_group_name);
         TextView tv_msg_content=(TextView)view.findViewById(R.id.tv_msg_content);
         TextView tv_into=(TextView)view.findViewById(R.id.tv_into);
-        CircleImageView2 imgV_group_avator=(CircleImageView2)view.findViewById(R.id.imgV_group_avator);
+        CircleImageView imgV_group_avator=(CircleImageView)view.findViewById(R.id.imgV_group_avator);
         nick_name.setText(groupUserInfo.getNickname());
         tv_group_name.setText(groupUserInfo.getMember_nickname());
         tv_msg_content.setText(groupUserInfo.getText_signature());

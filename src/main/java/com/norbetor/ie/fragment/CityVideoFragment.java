@@ -61,7 +61,7 @@ import app.chat.MainActivity;
 import app.chat.PersonalCenterActivity;
 import app.chat.OpenVipActivity;
 import app.chat.MatchingActivity;
-import swb.ig.dialog.PlayerView;
+import app.dialog.VideoPlayerView;
 import app.dialog.VideoPlayerView;
 import app.dialog.ConfirmDialog;
 import app.dialog.ShareDialog;
@@ -77,7 +77,7 @@ public class CityVideoFragment extends BaseFragment {
     private CityVideoAdapter mAdapter;
     private LinearLayoutManager mLayoutManager;
     private PagerSnapHelper pagerSnapHelper;
-    private PlayerView videoView;
+    private VideoPlayerView videoView;
     private VideoPlayerView textureVideoView;
     /**
      * Starts true because the first video is expected to autoplay.

@@ -80,9 +80,9 @@ import app.chat.SearchActivity;
 import app.chat.CustomeChatActivity;
 import app.chat.CustomerServiceActivity;
 import app.chat.GroupChatActivity;
-import app.main.widget.AvatarImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.ConfirmDialog;
-import app.main.common.view.TipTextView;
+import swb.ig.common.ad.TipTextView;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
@@ -145,7 +145,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
     TextView tvNickNameConcat;
 
     @BindView(R.id.iv_img)
-    AvatarImageView ivImg;
+    CircleImageView ivImg;
 
     @BindView(R.id.tv_chat_time)
     TextView tvChatTime;

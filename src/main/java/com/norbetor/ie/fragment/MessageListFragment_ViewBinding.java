@@ -16,7 +16,7 @@ import com.norbetor.ie.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import swb.ig.dialog.AvatarView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import swb.ig.common.ad.TipTextView;
 
 /**
@@ -54,7 +54,7 @@ public class MessageListFragment_ViewBinding implements Unbinder {
         target.deletGreetPeople();
       }
     });
-    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", AvatarView.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", CircleImageView.class);
     target.tvNickNameConcat = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickNameConcat'", TextView.class);
     target.tvChatTime = Utils.findRequiredViewAsType(source, R.id.tv_chat_time, "field 'tvChatTime'", TextView.class);
     target.tvChatNum = Utils.findRequiredViewAsType(source, R.id.tv_chat_number, "field 'tvChatNum'", TextView.class);

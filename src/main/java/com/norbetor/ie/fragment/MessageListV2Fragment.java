@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 import org.greenrobot.eventbus.EventBus;
 
 import app.chat.SearchActivity;
-import swb.ig.dialog.SegmentGroup;
+import app.social.dialog.TabRadioGroup;
 import app.dialog.ConfirmDialog;
 
 /**
@@ -48,7 +48,7 @@ public class MessageListV2Fragment extends BaseFragment {
     @BindView(R.id.talked_rb)
     RadioButton xTalkedRb;
     @BindView(R.id.message_rg)
-    SegmentGroup xGroup;
+    TabRadioGroup xGroup;
 
     private PopupWindow mPopupWindow;
     private MessageList1Fragment messageListFragment;
@@ -70,9 +70,9 @@ public class MessageListV2Fragment extends BaseFragment {
      * Tab fragments are created lazily and then kept, so switching back reuses the same instance
      * and its state.
      */
-    private SegmentGroup.OnCheckedChangeListener onCheckedChangeListener = new SegmentGroup.OnCheckedChangeListener() {
+    private TabRadioGroup.OnCheckedChangeListener onCheckedChangeListener = new TabRadioGroup.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(SegmentGroup group, int checkedId) {
+        public void onCheckedChanged(TabRadioGroup group, int checkedId) {
             switch (checkedId) {
                 case R.id.message_rb://消息
                     if (messageListFragment == null) {

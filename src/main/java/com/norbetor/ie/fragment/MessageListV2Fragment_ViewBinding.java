@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.norbetor.ie.R;
 
-import swb.ig.dialog.SegmentGroup;
+import app.social.dialog.TabRadioGroup;
 
 /**
  * Binds the tab header views and wires the delete, sort and search clicks. unbind undoes both and
@@ -53,7 +53,7 @@ public class MessageListV2Fragment_ViewBinding implements Unbinder {
       }
     });
     // Throws if source lacks these ids or they are not SegmentGroup and RadioButton views.
-    target.xGroup = Utils.findRequiredViewAsType(source, R.id.message_rg, "field 'xGroup'", SegmentGroup.class);
+    target.xGroup = Utils.findRequiredViewAsType(source, R.id.message_rg, "field 'xGroup'", TabRadioGroup.class);
     target.xMessageRb = Utils.findRequiredViewAsType(source, R.id.message_rb, "field 'xMessageRb'", RadioButton.class);
     target.xTalkedRb = Utils.findRequiredViewAsType(source, R.id.talked_rb, "field 'xTalkedRb'", RadioButton.class);
     // The search row is bound only for its click and is not a field.

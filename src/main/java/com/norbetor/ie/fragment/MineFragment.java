@@ -80,7 +80,7 @@ import app.chat.LookAndBeLookActivity;
 import app.chat.AccountDetailsActivity;
 import app.chat.MomentActivity;
 import app.dialog.ChildRectScrollView;
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.ConfirmDialog;
 
 /**
@@ -91,7 +91,7 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.head_img)
-    CircleImageView2 headImg;
+    CircleImageView headImg;
     @BindView(R.id.iv_redact)
     ImageView ivRedact;
     @BindView(R.id.nick_name_tv)
@@ -153,7 +153,7 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.online_status_tv)
     TextView tvOnlineStatus;
     @BindView(R.id.img_seen_my_avatar)
-    CircleImageView2 img_seen_my_avatar;
+    CircleImageView img_seen_my_avatar;
     @BindView(R.id.marqueeView)
     MarqueeView marqueeView;
     @BindView(R.id.lnly_sign)

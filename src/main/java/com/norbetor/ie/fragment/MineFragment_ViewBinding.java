@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sunfusheng.marqueeview.MarqueeView;
 
 import app.dialog.ChildRectScrollView;
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds the views of MineFragment's layout to the fragment's fields; unbind() gives them back.
@@ -38,7 +38,7 @@ public class MineFragment_ViewBinding implements Unbinder {
 
     // headImg and img_seen_my_avatar are CircleImageView2, not plain ImageView. The layout must
     // declare that class for the type check to pass.
-    target.headImg = Utils.findRequiredViewAsType(source, R.id.head_img, "field 'headImg'", CircleImageView2.class);
+    target.headImg = Utils.findRequiredViewAsType(source, R.id.head_img, "field 'headImg'", CircleImageView.class);
     target.vipFlagImg = Utils.findRequiredViewAsType(source, R.id.vip_flag_img, "field 'vipFlagImg'", ImageView.class);
     target.vipFlagImg2 = Utils.findRequiredViewAsType(source, R.id.vip_flag_img2, "field 'vipFlagImg2'", ImageView.class);
     target.nickNameTv = Utils.findRequiredViewAsType(source, R.id.nick_name_tv, "field 'nickNameTv'", TextView.class);
@@ -71,7 +71,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.rl_mine_no_disturb = Utils.findRequiredViewAsType(source, R.id.rl_mine_no_disturb, "field 'rl_mine_no_disturb'", RelativeLayout.class);
     target.rl_mine_setting = Utils.findRequiredViewAsType(source, R.id.rl_mine_setting, "field 'rl_mine_setting'", RelativeLayout.class);
     target.rcy_signin = Utils.findRequiredViewAsType(source, R.id.rcy_signin, "field 'rcy_signin'", RecyclerView.class);
-    target.img_seen_my_avatar = Utils.findRequiredViewAsType(source, R.id.img_seen_my_avatar, "field 'img_seen_my_avatar'", CircleImageView2.class);
+    target.img_seen_my_avatar = Utils.findRequiredViewAsType(source, R.id.img_seen_my_avatar, "field 'img_seen_my_avatar'", CircleImageView.class);
     target.img_charge_tip = Utils.findRequiredViewAsType(source, R.id.img_charge_tip, "field 'img_charge_tip'", ImageView.class);
     target.switchOpen = Utils.findRequiredViewAsType(source, R.id.switch_open, "field 'switchOpen'", Switch.class);
     target.lnlySign = Utils.findRequiredViewAsType(source, R.id.lnly_sign, "field 'lnlySign'", LinearLayout.class);

@@ -26,7 +26,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * User card popup. It loads nickname, fan count, avatar and follow state from
@@ -38,7 +38,7 @@ public class OpenCardPopup extends CenterPopupView {
     @BindView(R.id.iv_close)
     ImageView ivClose;
     @BindView(R.id.iv_head)
-    CircleImageView2 ivHead;
+    CircleImageView ivHead;
     @BindView(R.id.tv_nickname)
     TextView tvNickname;
     @BindView(R.id.tv_fans)

@@ -19,8 +19,8 @@ import com.norbetor.ie.R;
 import com.norbetor.ie.bean.LotteryBroadCast;
 import com.norbetor.ie.bean.VideoCallBroadCast;
 
-import app.dialog.CircleImageView2;
-import app.base.widget.GradeView;
+import de.hdodenhof.circleimageview.CircleImageView;
+import app.dialog.GradeView;
 
 /**
  * 实现弹幕在缓存的过程中对其进行处理的功能
@@ -33,9 +33,9 @@ class BroadCastCacheStuffer extends BaseCacheStuffer {
      */
     private LayoutInflater layoutInflater;
     private View view;
-    private CircleImageView2 imgUserHead;
-    private CircleImageView2 imgAnchorHead;
-    private CircleImageView2 imgHead;
+    private CircleImageView imgUserHead;
+    private CircleImageView imgAnchorHead;
+    private CircleImageView imgHead;
     private TextView tvContent;
     private TextView nickName_tv;
     private TextView nickName_tv2;
@@ -66,15 +66,15 @@ class BroadCastCacheStuffer extends BaseCacheStuffer {
             // measured again, or, before any inflate, the null view throws into the catch below.
             if(danmaku.data instanceof VideoCallBroadCast){//一对一通话
                 view = layoutInflater.inflate(R.layout.view_video_one_call_one,null);
-                imgUserHead = (CircleImageView2) view.findViewById(R.id.user_head_img);
-                imgAnchorHead = (CircleImageView2) view.findViewById(R.id.anchor_head_img);
+                imgUserHead = (CircleImageView) view.findViewById(R.id.user_head_img);
+                imgAnchorHead = (CircleImageView) view.findViewById(R.id.anchor_head_img);
                 tvContent = (TextView) view.findViewById(R.id.content_tv);
                 nickName_tv = (TextView) view.findViewById(R.id.nickname_tv);
                 nickName_tv2 = (TextView) view.findViewById(R.id.nickname_tv2);
             }else if (danmaku.data instanceof LotteryBroadCast){//抽奖
                 LotteryBroadCast lotteryBroadCast = (LotteryBroadCast) danmaku.data;
                 view = layoutInflater.inflate(R.layout.lottery_broadcast_layout,null);
-                imgHead = (CircleImageView2) view.findViewById(R.id.head_img);
+                imgHead = (CircleImageView) view.findViewById(R.id.head_img);
                 tvNickName = (TextView) view.findViewById(R.id.name_tv);
                 tvNote = (TextView) view.findViewById(R.id.note_tv);
                 tvPrize = (TextView) view.findViewById(R.id.prize_tv);

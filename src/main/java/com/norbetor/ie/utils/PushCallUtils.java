@@ -47,7 +47,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import app.chat.LiveCallAnswerActivity;
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class PushCallUtils implements EasyPermissions.PermissionCallbacks {
     WindowManager windowManager;
@@ -179,7 +179,7 @@ public class PushCallUtils implements EasyPermissions.PermissionCallbacks {
             }
         });
 
-        CircleImageView2 headImg = view.findViewById(R.id.head_img);
+        CircleImageView headImg = view.findViewById(R.id.head_img);
         TextView tvNickname = view.findViewById(R.id.tv_nickname);
         TextView tvMessage = view.findViewById(R.id.tv_message);
         TextView tvTag = view.findViewById(R.id.tv_tag_free);

@@ -20,7 +20,7 @@ import com.norbetor.ie.R;
 import com.norbetor.ie.bean.MessageSocketBean;
 
 import app.chat.FriendChatActivity;
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class PushNewToastUtils {
 
@@ -49,7 +49,7 @@ public class PushNewToastUtils {
 
     //展示界面
     public void showPushMsg(MessageSocketBean messageSocketBean) {
-        CircleImageView2 headImg = view.findViewById(R.id.head_img);
+        CircleImageView headImg = view.findViewById(R.id.head_img);
         TextView tvNickname = view.findViewById(R.id.tv_nickname);
         TextView tvMessage = view.findViewById(R.id.tv_message);
         ImageLoader.withContext(mContext).load(messageSocketBean.getFromUser().getAvatar()).into(headImg);

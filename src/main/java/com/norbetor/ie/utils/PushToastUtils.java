@@ -26,7 +26,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.chat.FriendChatActivity;
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class PushToastUtils {
 
@@ -78,7 +78,7 @@ public class PushToastUtils {
         }
         LayoutInflater inflater = LayoutInflater.from(mContext);
         @SuppressLint("InflateParams") final View view = inflater.inflate(R.layout.view_toast, null);
-        CircleImageView2 head_img = view.findViewById(R.id.head_img);
+        CircleImageView head_img = view.findViewById(R.id.head_img);
         TextView tv_nickname = view.findViewById(R.id.tv_nickname);
         TextView tv_message = view.findViewById(R.id.tv_message);
 

@@ -19,7 +19,7 @@ import com.norbetor.ie.bean.MessageSocketBean;
 
 import swb.ig.AppContext;
 import app.chat.FriendChatActivity;
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Toast helpers. Each static toast is reused across calls, so a new message replaces the text of
@@ -105,7 +105,7 @@ public class ToastUtils {
         View layout = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.view_toast, null);
 
         RelativeLayout mLayout = (RelativeLayout) layout.findViewById(R.id.view_layout);
-        CircleImageView2 avatarFrameView = (CircleImageView2) layout.findViewById(R.id.head_img);
+        CircleImageView avatarFrameView = (CircleImageView) layout.findViewById(R.id.head_img);
 
         TextView userNameTv = (TextView) layout.findViewById(R.id.tv_nickname);
         TextView msgTv = (TextView) layout.findViewById(R.id.tv_message);
