@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import com.norbetor.ie.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.common.widget.TipTextView;
+import swb.ig.common.ad.TipTextView;
 
 public class InviteShareActivity_ViewBinding implements Unbinder {
   private InviteShareActivity target;

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.norbetor.ie.R;
 
-import app.ui.widget.HeadImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class LiveCallAnswerActivity_ViewBinding implements Unbinder {
   private LiveCallAnswerActivity target;
@@ -35,7 +35,7 @@ public class LiveCallAnswerActivity_ViewBinding implements Unbinder {
     View view;
     target.imgHead = Utils.findRequiredViewAsType(source, R.id.head_img, "field 'imgHead'", ImageView.class);
     target.tv_level = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tv_level'", TextView.class);
-    target.imgHeadSmall = Utils.findRequiredViewAsType(source, R.id.head_img_small, "field 'imgHeadSmall'", HeadImageView.class);
+    target.imgHeadSmall = Utils.findRequiredViewAsType(source, R.id.head_img_small, "field 'imgHeadSmall'", CircleImageView.class);
     target.tvNickName = Utils.findRequiredViewAsType(source, R.id.nick_name_tv, "field 'tvNickName'", TextView.class);
     target.tvCallType = Utils.findRequiredViewAsType(source, R.id.call_type_tv, "field 'tvCallType'", TextView.class);
     target.tv_id = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'tv_id'", TextView.class);

@@ -22,7 +22,7 @@ import butterknife.internal.Utils;
 import com.norbetor.ie.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.GiftImageView;
 import app.dialog.GiftItemView;
 import app.dialog.LiveMessageListView;
@@ -85,7 +85,7 @@ public class LiveVideoAnchorActivity_ViewBinding implements Unbinder {
 
     View view;
     target.lvMessage = Utils.findRequiredViewAsType(source, R.id.message_rv, "field 'lvMessage'", LiveMessageListView.class);
-    target.countDwonAvatarImg = Utils.findRequiredViewAsType(source, R.id.count_down_avatar_img, "field 'countDwonAvatarImg'", CircleImageView2.class);
+    target.countDwonAvatarImg = Utils.findRequiredViewAsType(source, R.id.count_down_avatar_img, "field 'countDwonAvatarImg'", CircleImageView.class);
     target.rlCountDownLayout = Utils.findRequiredViewAsType(source, R.id.user_count_down_avatar_layout, "field 'rlCountDownLayout'", RelativeLayout.class);
     target.giftItemView = Utils.findRequiredViewAsType(source, R.id.gift_item_view, "field 'giftItemView'", GiftItemView.class);
     target.giftSurfaceView = Utils.findRequiredViewAsType(source, R.id.large_gift_image_view, "field 'giftSurfaceView'", GiftImageView.class);

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.ms.banner.Banner;
 import com.norbetor.ie.R;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.social.dialog.TabRadioGroup;
 
 public class MainActivity_ViewBinding implements Unbinder {
@@ -41,7 +41,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.redDot = Utils.findRequiredView(source, R.id.red_dot, "field 'redDot'");
     target.redDotMatch = Utils.findRequiredView(source, R.id.match_dot, "field 'redDotMatch'");
     target.redDotTwo = Utils.findRequiredView(source, R.id.red_dot_two, "field 'redDotTwo'");
-    target.img_msg_count_avatar = Utils.findRequiredViewAsType(source, R.id.img_msg_count_avatar, "field 'img_msg_count_avatar'", CircleImageView2.class);
+    target.img_msg_count_avatar = Utils.findRequiredViewAsType(source, R.id.img_msg_count_avatar, "field 'img_msg_count_avatar'", CircleImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_last_avatar, "field 'rl_last_avatar' and method 'lastAvatarOnClick'");
     target.rl_last_avatar = Utils.castView(view, R.id.rl_last_avatar, "field 'rl_last_avatar'", RelativeLayout.class);
     viewRlLastAvatar = view;

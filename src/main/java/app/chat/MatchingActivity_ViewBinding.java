@@ -12,7 +12,6 @@ import butterknife.internal.Utils;
 
 import com.norbetor.ie.R;
 
-import app.dialog.CircleImageView2;
 import app.dialog.WaveView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -42,7 +41,7 @@ public class MatchingActivity_ViewBinding implements Unbinder {
     target.tvLoadingStatus = Utils.findRequiredViewAsType(source, R.id.tv_loading_status, "field 'tvLoadingStatus'", TextView.class);
     target.tvLoadingStatusNew = Utils.findRequiredViewAsType(source, R.id.tv_loading_status_new, "field 'tvLoadingStatusNew'", TextView.class);
     target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
-    target.imgMatchUserHead = Utils.findRequiredViewAsType(source, R.id.head_img, "field 'imgMatchUserHead'", CircleImageView2.class);
+    target.imgMatchUserHead = Utils.findRequiredViewAsType(source, R.id.head_img, "field 'imgMatchUserHead'", CircleImageView.class);
     target.tvTips = Utils.findRequiredViewAsType(source, R.id.tips_tv, "field 'tvTips'", TextView.class);
     target.tvLoadingDot = Utils.findRequiredViewAsType(source, R.id.tv_loading_dot, "field 'tvLoadingDot'", TextView.class);
     target.tvLoadingDotNew = Utils.findRequiredViewAsType(source, R.id.tv_loading_dot_new, "field 'tvLoadingDotNew'", TextView.class);

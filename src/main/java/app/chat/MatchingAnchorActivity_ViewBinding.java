@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 
 import com.norbetor.ie.R;
 
-import app.dialog.CircleImageView2;
-import app.dialog.WaveView2;
+import de.hdodenhof.circleimageview.CircleImageView;
+import app.dialog.WaveView;
 
 public class MatchingAnchorActivity_ViewBinding implements Unbinder {
   private MatchingAnchorActivity target;
@@ -45,8 +45,8 @@ public class MatchingAnchorActivity_ViewBinding implements Unbinder {
         target.cancelApplyMatch();
       }
     });
-    target.waveView = Utils.findRequiredViewAsType(source, R.id.wave_view, "field 'waveView'", WaveView2.class);
-    target.imgMatchUserHead = Utils.findRequiredViewAsType(source, R.id.head_img, "field 'imgMatchUserHead'", CircleImageView2.class);
+    target.waveView = Utils.findRequiredViewAsType(source, R.id.wave_view, "field 'waveView'", WaveView.class);
+    target.imgMatchUserHead = Utils.findRequiredViewAsType(source, R.id.head_img, "field 'imgMatchUserHead'", CircleImageView.class);
     target.imgScan = Utils.findRequiredViewAsType(source, R.id.animation_img, "field 'imgScan'", ImageView.class);
     target.tvTips = Utils.findRequiredViewAsType(source, R.id.tips_tv, "field 'tvTips'", TextView.class);
     target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");

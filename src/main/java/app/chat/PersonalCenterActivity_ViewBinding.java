@@ -20,7 +20,7 @@ import com.ms.banner.Banner;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.dialog.LabelLayout;
-import app.dialog.StrokeTextView;
+import swb.ig.common.ad.TipTextView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 public class PersonalCenterActivity_ViewBinding implements Unbinder {
@@ -101,7 +101,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
     target.rvMoment = Utils.findRequiredViewAsType(source, com.norbetor.ie.R.id.moment_rv, "field 'rvMoment'", RecyclerView.class);
     target.llMoment = Utils.findRequiredViewAsType(source, com.norbetor.ie.R.id.ll_moment, "field 'llMoment'", LinearLayout.class);
     view = Utils.findRequiredView(source, com.norbetor.ie.R.id.tv_title_data, "field 'tvTitleData' and method 'checkedData'");
-    target.tvTitleData = Utils.castView(view, com.norbetor.ie.R.id.tv_title_data, "field 'tvTitleData'", StrokeTextView.class);
+    target.tvTitleData = Utils.castView(view, com.norbetor.ie.R.id.tv_title_data, "field 'tvTitleData'", TipTextView.class);
     viewTvTitleData = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +110,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, com.norbetor.ie.R.id.tv_title_moments, "field 'tvTitleMoment' and method 'checkedMoment'");
-    target.tvTitleMoment = Utils.castView(view, com.norbetor.ie.R.id.tv_title_moments, "field 'tvTitleMoment'", StrokeTextView.class);
+    target.tvTitleMoment = Utils.castView(view, com.norbetor.ie.R.id.tv_title_moments, "field 'tvTitleMoment'", TipTextView.class);
     viewTvTitleMoments = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
     target.rlTitlePhoto2 = Utils.findRequiredViewAsType(source, com.norbetor.ie.R.id.rl_title_photo2, "field 'rlTitlePhoto2'", LinearLayout.class);
     target.rlTitleVideo2 = Utils.findRequiredViewAsType(source, com.norbetor.ie.R.id.rl_title_video2, "field 'rlTitleVideo2'", LinearLayout.class);
     view = Utils.findRequiredView(source, com.norbetor.ie.R.id.tv_title_photo, "field 'tvTitlePhoto' and method 'checkedPhoto'");
-    target.tvTitlePhoto = Utils.castView(view, com.norbetor.ie.R.id.tv_title_photo, "field 'tvTitlePhoto'", StrokeTextView.class);
+    target.tvTitlePhoto = Utils.castView(view, com.norbetor.ie.R.id.tv_title_photo, "field 'tvTitlePhoto'", TipTextView.class);
     viewTvTitlePhoto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,7 +130,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, com.norbetor.ie.R.id.tv_title_video, "field 'tvTitleVideo' and method 'checkedVideo'");
-    target.tvTitleVideo = Utils.castView(view, com.norbetor.ie.R.id.tv_title_video, "field 'tvTitleVideo'", StrokeTextView.class);
+    target.tvTitleVideo = Utils.castView(view, com.norbetor.ie.R.id.tv_title_video, "field 'tvTitleVideo'", TipTextView.class);
     viewTvTitleVideo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,7 +23,7 @@ import butterknife.internal.Utils;
 import com.norbetor.ie.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.GiftImageView;
 import app.dialog.GiftItemView;
 import app.dialog.LiveMessageListView;
@@ -242,7 +242,7 @@ public class VideoLiveActivity_ViewBinding implements Unbinder {
         target.sendGift();
       }
     });
-    target.countDwonAvatarImg = Utils.findRequiredViewAsType(source, R.id.count_down_avatar_img, "field 'countDwonAvatarImg'", CircleImageView2.class);
+    target.countDwonAvatarImg = Utils.findRequiredViewAsType(source, R.id.count_down_avatar_img, "field 'countDwonAvatarImg'", CircleImageView.class);
     view = Utils.findRequiredView(source, R.id.expand_img, "field 'imgVideoExpand' and method 'showLocalVideo'");
     target.imgVideoExpand = Utils.castView(view, R.id.expand_img, "field 'imgVideoExpand'", ImageView.class);
     viewExpandImg = view;

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.ScreenUtils2;
@@ -25,7 +25,7 @@ public class PersonalPhotoListAdapter extends BaseQuickAdapter<MyPhotoItemBean, 
     @Override
     protected void convert(BaseViewHolder helper, MyPhotoItemBean item) {
         ViewGroup.LayoutParams layoutParams  = helper.getView(R.id.ll_base).getLayoutParams();
-        CircleImageView2 iv_image = helper.getView(R.id.iv_image);
+        CircleImageView iv_image = helper.getView(R.id.iv_image);
         RelativeLayout layout = helper.getView(R.id.ll_base);
         // The first item is a large tile, two small tiles wide.
         if (helper.getLayoutPosition()==0){
