@@ -1,0 +1,108 @@
+// Part of the stand-in for the app's own server: the calls of the start (SMS code, login, the
+// user's own profile, the app's config) and the log calls the app makes on the way.
+package standin;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class StartCalls {
+
+    private StartCalls() {
+    }
+
+    static void register(final AppServer server) {
+        server.onOpen("User.Account/getphonecode", call -> {
+            String phone = call.param("phone");
+            if (!phone.matches("1\\d{10}")) {
+                throw new AppServer.Failure("1003", "手机号错误");
+            }
+            server.issueCode(phone);
+            return null;
+        });
+
+        server.onOpen("User.Account/loginByPhone", call -> {
+            String phone = call.param("phone");
+            String code = call.param("code");
+            if (server.issuedCode(phone) == null || !server.issuedCode(phone).equals(code)) {
+                throw new AppServer.Failure("1002", "验证码错误");
+            }
+            Map<String, Object> user = server.userByPhone(phone);
+            String handle = call.param("handle");
+            if (user != null && Boolean.TRUE.equals(user.get("cancelled"))) {
+                if (handle.isEmpty()) {
+                    throw new AppServer.Failure("1028", "该账号已注销");
+                }
+                if ("new".equals(handle)) {
+                    server.users.remove(String.valueOf(user.get("uid")));
+                    server.dropToken(String.valueOf(user.get("uid")));
+                    user = null;
+                } else {
+                    user.remove("cancelled");
+                }
+            }
+            server.takeCode(phone, code);
+            if (user == null) {
+                user = newUser(server, phone);
+            }
+            String uid = String.valueOf(user.get("uid"));
+            user.put("token", server.issueToken(uid));
+            return profile(user);
+        });
+
+        server.on("User.Info/getInfo", call -> {
+            String uid = call.param("to_uid").isEmpty() ? call.uid : call.param("to_uid");
+            Map<String, Object> user = server.user(uid);
+            if (user == null) {
+                throw new AppServer.Failure("1004", "用户不存在");
+            }
+            Map<String, Object> data = profile(user);
+            if (!uid.equals(call.uid)) {
+                data.remove("token");
+                data.remove("phone");
+            }
+            return data;
+        });
+
+        server.on("User.Info/update", call -> {
+            Map<String, Object> user = server.user(call.uid);
+            for (Map.Entry<String, String> e : call.params.entrySet()) {
+                if (!"uid".equals(e.getKey()) && !"token".equals(e.getKey()) && !e.getKey().startsWith("app_")) {
+                    user.put(e.getKey(), e.getValue());
+                }
+            }
+            user.put("is_new_user", "0");
+            return profile(user);
+        });
+
+        server.on("User.Info/getConfig", call -> server.config);
+
+        for (String log : new String[]{"Room.Live/log", "Room.Live/step", "Room.Live/status", "User.Info/event", "User.Info/save"}) {
+            server.on(log, call -> null);
+        }
+    }
+
+    private static Map<String, Object> newUser(AppServer server, String phone) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        String uid = server.newUid();
+        user.put("uid", uid);
+        user.put("phone", phone);
+        user.put("nickname", "");
+        user.put("avatar", "");
+        user.put("sex", "");
+        user.put("user_type", "1");
+        user.put("is_new_user", "1");
+        user.put("coin", "0");
+        user.put("level", "1");
+        user.put("is_vip", "0");
+        user.put("is_svip", "0");
+        server.users.put(uid, user);
+        return user;
+    }
+
+    /** The user as the app reads it: every field but the server's own flags. */
+    static Map<String, Object> profile(Map<String, Object> user) {
+        Map<String, Object> data = new LinkedHashMap<>(user);
+        data.remove("cancelled");
+        return data;
+    }
+}
