@@ -101,7 +101,7 @@ public class AppServer extends Dispatcher {
         web.start(InetAddress.getByName("127.0.0.1"), 0);
     }
 
-    public void shutdown() throws IOException {
+    public void stop() throws IOException {
         for (WebSocket socket : sockets.values()) {
             socket.close(1001, "server going away");
         }
