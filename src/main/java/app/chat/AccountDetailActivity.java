@@ -131,13 +131,13 @@ public class AccountDetailActivity extends BaseActivity {
 
     private void initRefresh() {
 
-        swipeRefreshLayout.O000000o(new OnRefreshListener2() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onRefreshData();
             }
         });
-        swipeRefreshLayout.O000000o(new OnLoadMoreListener() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 onLoadMoreData();
@@ -164,16 +164,16 @@ public class AccountDetailActivity extends BaseActivity {
             @Override
             public void onFail(Object response) {
                 hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeRefreshLayout.finishLoadMore();
                 updateEmptyView();
             }
 
             @Override
             public void onSuccess(Object response) {
                 hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeRefreshLayout.finishLoadMore();
                 // A null response skips parsing but still updates the empty view.
                 if (response != null) {
                     parseData((String) response);
@@ -206,7 +206,7 @@ public class AccountDetailActivity extends BaseActivity {
                         }
                         requestId = itemBeans.get(itemBeans.size() - 1).getRequestId();
                         if (itemBeans.size() < pageSize) {
-                            swipeRefreshLayout.O000000o(false);
+                            swipeRefreshLayout.setEnableLoadMore(false);
                         }
 
                     } else {
@@ -216,7 +216,7 @@ public class AccountDetailActivity extends BaseActivity {
                             adapter.setNewData(null);
                             requestId = "0";
                         } else {
-                            swipeRefreshLayout.O000000o(false);
+                            swipeRefreshLayout.setEnableLoadMore(false);
                         }
                     }
                 }

@@ -225,7 +225,7 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void callBack(MediaSelectResult mediaSelectResult) {
-            List<MediaBean> mediaList = mediaSelectResult.getList();
+            List<MediaBean> mediaList = mediaSelectResult.getResult();
             // Each picked image is uploaded independently. With 3 images, 3 uploads and up to 3
             // addImage calls run, the dialog hides when the first one finishes, and the list
             // reloads once per finished image.
@@ -235,7 +235,7 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
 
             for (MediaBean media : mediaList) {
                 // isOriginal() decides which of the two MediaBean paths is uploaded.
-                String localPath = useOriginal ? media.O00000o0() : media.O0000Oo0();
+                String localPath = useOriginal ? media.getOriginalPath() : media.getThumbnailBigPath();
                 ossUploader.upload(localPath, new UploadCallback() {
                     @Override
                     public void onSuccess(Object request, Object result, String key) {
@@ -268,8 +268,8 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("url", localPath);
-        map.put("width", media.O0000OoO() + "");
-        map.put("height", media.O0000Ooo() + "");
+        map.put("width", media.getWidth() + "");
+        map.put("height", media.getHeight() + "");
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onFail(Object t) {

@@ -149,7 +149,7 @@ public class CallRecordsActivity extends BaseActivity {
         loadRecords();
       }
     });
-    swipeLayoutTwo.O000000o(false);
+    swipeLayoutTwo.setEnableLoadMore(false);
   }
 
   //删除视频通话记录
@@ -267,7 +267,7 @@ public class CallRecordsActivity extends BaseActivity {
     }
     HttpClient2.getInstance().request(new HttpCallback2() {
       @Override public void onSuccess(Object data) {
-        swipeLayoutTwo.O00000Oo(1000);
+        swipeLayoutTwo.finishRefresh(1000);
         JsonParser parser = new JsonParser();
         Type type = new TypeToken<BaseListBean<CallRecordBean>>() {
         }.getType();
@@ -303,7 +303,7 @@ public class CallRecordsActivity extends BaseActivity {
       }
 
       @Override public void onFail(Object msg) {
-        swipeLayoutTwo.O00000Oo(1000);
+        swipeLayoutTwo.finishRefresh(1000);
       }
     }, "post", params, "api/Room.Live/record");
   }

@@ -178,13 +178,13 @@ public class CommissionDetailActivity extends BaseActivity {
 
     private void initRefresh() {
 
-        swipeRefreshLayout.O000000o(new OnRefreshListener2() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onRefreshData();
             }
         });
-        swipeRefreshLayout.O000000o(new OnLoadMoreListener() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 onLoadMoreData();
@@ -302,15 +302,15 @@ public class CommissionDetailActivity extends BaseActivity {
             public void onFail(Object response) {
                 hideLoadingDialog();
                 updateEmptyFooter();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeRefreshLayout.finishLoadMore();
             }
 
             @Override
             public void onSuccess(Object response) {
                 hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeRefreshLayout.finishLoadMore();
                 if (response != null) {
                     parseList((String) response);
                 }
@@ -381,12 +381,12 @@ public class CommissionDetailActivity extends BaseActivity {
                     if (itemBeans.size() > 0) {
                         requestId = String.valueOf(Integer.parseInt(itemBeans.get(itemBeans.size() - 1).getRequestId()));
                         if (itemBeans.size() < pageSize) {
-                            swipeRefreshLayout.O000000o(false);
+                            swipeRefreshLayout.setEnableLoadMore(false);
                         } else {
-                            swipeRefreshLayout.O000000o(true);
+                            swipeRefreshLayout.setEnableLoadMore(true);
                         }
                     } else {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     // With no data object, a refresh clears the rows and resets the cursor; a
@@ -395,7 +395,7 @@ public class CommissionDetailActivity extends BaseActivity {
                         adapter.setNewData(null);
                         requestId = "0";
                     } else {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             } else {

@@ -174,10 +174,10 @@ public class ComplainActivity extends BaseActivity {
     private PicAndVideoUtils.MultiCallBack multiCallBack = new PicAndVideoUtils.MultiCallBack() {
         @Override
         public void callBack(MediaSelectResult mediaSelectResult) {
-            List<MediaBean> medias = mediaSelectResult.getMediaList();
+            List<MediaBean> medias = mediaSelectResult.getResult();
             showLoadingDialog();
             for (MediaBean mediaBean : medias) {
-                String path = mediaBean.O00000o0();
+                String path = mediaBean.getOriginalPath();
                 uploader.upload(path, new UploadCallback() {
                     @Override
                     public void onSuccess(Object request, Object result, final String objectName) {

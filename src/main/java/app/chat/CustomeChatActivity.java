@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.finalteam.rxgalleryfinal.O00000Oo;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import cn.norbetor.ie.MediaResult;
 import cn.norbetor.ie.LogUtils;
 import cn.norbetor.ie.HttpClient2;
@@ -248,8 +248,8 @@ public class CustomeChatActivity extends BaseActivity {
      * 设置刷新操作
      */
     private void setupRefresh() {
-        swipeRefreshLayout.O000000o(false);
-        swipeRefreshLayout.O000000o(new OnRefreshListener2() {
+        swipeRefreshLayout.setEnableLoadMore(false);
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 refreshHistory();
@@ -329,12 +329,12 @@ public class CustomeChatActivity extends BaseActivity {
 
             @Override
             public void onFail(Object response) {
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
             }
 
             @Override
             public void onSuccess(Object response) {
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
             }
         }, "post", new HashMap<>(), "api/Room.Message/sendFaq");
 
@@ -413,12 +413,12 @@ public class CustomeChatActivity extends BaseActivity {
                 // The compressed path is used when there is one. The media size is kept in fields
                 // until buildImageParams sends it.
                 if (result.isCompressed()) {
-                    selectPicturePath = result.getMedia().getCompressedPath();
+                    selectPicturePath = result.getResult().getCompressedPath();
                 } else {
-                    selectPicturePath = result.getMedia().getOriginalPath();
+                    selectPicturePath = result.getResult().getOriginalPath();
                 }
-                imageWidth = result.getMedia().getWidth();
-                imageHeight = result.getMedia().getHeight();
+                imageWidth = result.getResult().getWidth();
+                imageHeight = result.getResult().getHeight();
 
                 showLoadingDialog();
                 // Flow: upload, then uploadCallback.onSuccess sets imageUrl, then
@@ -482,13 +482,13 @@ public class CustomeChatActivity extends BaseActivity {
             @Override
             public void onFail(Object response) {
                 hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
             }
 
             @Override
             public void onSuccess(Object response) {
                 hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
                 JsonParser helper = new JsonParser();
                 Type type = new TypeToken<BaseListBean<SocketBaseBean<CustomeChatBean>>>() {
                 }.getType();
@@ -661,7 +661,7 @@ public class CustomeChatActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             // Only request code 19001 is handled here. Other results go to the superclass alone.
             if (requestCode == 19001) {
-                String capturePath = O00000Oo.O00000Oo;
+                String capturePath = RxGalleryFinalApi.imagePath;
                 // Screen size is used both as the compression bound and as the size sent with the
                 // image.
                 imageWidth = ScreenUtils2.getScreenWidth(this);

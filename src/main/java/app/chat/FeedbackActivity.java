@@ -183,11 +183,11 @@ public class FeedbackActivity extends BaseActivity {
 
         @Override
         public void callBack(MediaSelectResult result) {
-            List<MediaBean> beans = result.O000000o();
+            List<MediaBean> beans = result.getResult();
             showLoadingDialog();
             // Each picked file is uploaded on its own, and each success adds one entry.
             for (MediaBean item : beans) {
-                String filePath = item.O00000o0();
+                String filePath = item.getOriginalPath();
                 uploader.O000000o(filePath, new UploadCallback() {
                     @Override
                     public void onSuccess(Object o, Object o1, final String objectKey) {

@@ -182,13 +182,13 @@ public class FreeExperienceCouponActivity extends BaseActivity {
         couponAdapter.bindToRecyclerView(rcy_coupon_info);
         rcy_coupon_info.setLayoutManager(new LinearLayoutManager(this));
         rcy_coupon_info.setAdapter(couponAdapter);
-        refreshLayout.O000000o(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 onRefresh2();
             }
         });
-        refreshLayout.O000000o(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 onLoadMore2();
@@ -224,8 +224,8 @@ public class FreeExperienceCouponActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 hideLoadingDialog();
-                refreshLayout.O00000Oo(1000);
-                refreshLayout.O0000O0o();
+                refreshLayout.finishRefresh(1000);
+                refreshLayout.finishLoadMore();
                 if (response != null) {
                     String result = (String) response;
                     parseCouponList(result);
@@ -238,8 +238,8 @@ public class FreeExperienceCouponActivity extends BaseActivity {
             public void onFail(Object error) {
                 hideLoadingDialog();
                 updateEmptyFooter();
-                refreshLayout.O00000Oo(1000);
-                refreshLayout.O0000O0o();
+                refreshLayout.finishRefresh(1000);
+                refreshLayout.finishLoadMore();
             }
         }, "post", buildRequestParams(), url);
     }
@@ -252,8 +252,8 @@ public class FreeExperienceCouponActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 hideLoadingDialog();
-                refreshLayout.O00000Oo(1000);
-                refreshLayout.O0000O0o();
+                refreshLayout.finishRefresh(1000);
+                refreshLayout.finishLoadMore();
                 if (response != null) {
                     String result = (String) response;
                     parseMessageCouponCount(result);
@@ -264,8 +264,8 @@ public class FreeExperienceCouponActivity extends BaseActivity {
             public void onFail(Object error) {
                 hideLoadingDialog();
                 updateEmptyFooter();
-                refreshLayout.O00000Oo(1000);
-                refreshLayout.O0000O0o();
+                refreshLayout.finishRefresh(1000);
+                refreshLayout.finishLoadMore();
             }
         }, "post", buildRequestParams(), url);
     }
@@ -387,12 +387,12 @@ public class FreeExperienceCouponActivity extends BaseActivity {
                         // A short page (e.g. 12 of 20) passes false and a full page passes true.
                         // An empty page also passes false.
                         if (list.size() < pageSize) {
-                            refreshLayout.O000000o(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.O000000o(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     } else {
-                        refreshLayout.O000000o(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                     // The total is written to whichever tab is checked when the response is
                     // parsed.
@@ -406,7 +406,7 @@ public class FreeExperienceCouponActivity extends BaseActivity {
                         couponAdapter.setNewData(null);
                         lastRequestId = "0";
                     } else {
-                        refreshLayout.O000000o(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
             } else {
@@ -428,7 +428,7 @@ public class FreeExperienceCouponActivity extends BaseActivity {
                 if (listBean != null) {
                     textNumRadio.setText("剩余数量：" + listBean.getTotal() + "张");
                 } else {
-                    refreshLayout.O000000o(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             } else {
                 ToastUtils.showToast(getApplicationContext(), data.getMsg());

@@ -32,7 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.finalteam.rxgalleryfinal.O00000Oo;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.norbetor.ie.MediaSelectResult;
 import cn.norbetor.ie.ImageLoader;
@@ -1243,8 +1243,8 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
             // Any exception while compressing or starting the upload drops the photo without
             // notice.
             try {
-                if (O00000Oo.O00000Oo != null) {//拍照压缩
-                    String cameraFilePath = O00000Oo.O00000Oo;
+                if (RxGalleryFinalApi.imagePath != null) {//拍照压缩
+                    String cameraFilePath = RxGalleryFinalApi.imagePath;
                     int width = ScreenUtils2.getScreenWidth(this);
                     int height = ScreenUtils2.getScreenHeight(this);
                     String compressImgPath = getCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis() + ".png";
@@ -1456,10 +1456,10 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
         public void callBack(MediaSelectResult result) {
             List<MediaBean> mediaBeanList = result.getResult();
             for (MediaBean mediaBean : mediaBeanList) {
-                String uri_imgPath = result.isOriginal() ? mediaBean.O00000o0() : mediaBean.O0000Oo0();
-                if (mediaBean.O0000OoO() == 0 || mediaBean.O0000Ooo() == 0) {
+                String uri_imgPath = result.isOriginal() ? mediaBean.getOriginalPath() : mediaBean.getThumbnailBigPath();
+                if (mediaBean.getWidth() == 0 || mediaBean.getHeight() == 0) {
                     // 没有宽高时从文件中读取
-                    String path = mediaBean.O00000o0();
+                    String path = mediaBean.getOriginalPath();
                     // In this branch the file from O00000o0() is both measured and uploaded,
                     // whatever isOriginal() says.
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1470,7 +1470,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                     int height = options.outHeight;
                     uploadAndSendImage(path, width, height);
                 } else {
-                    uploadAndSendImage(uri_imgPath, mediaBean.O0000OoO(), mediaBean.O0000Ooo());
+                    uploadAndSendImage(uri_imgPath, mediaBean.getWidth(), mediaBean.getHeight());
                 }
 
             }
@@ -1505,7 +1505,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
     private void sendPrivateImage(MediaBean mediaBean, boolean isOriginal) {
         showLoadingDialog();
 
-        String uri_imgPath = isOriginal ? mediaBean.O00000o0() : mediaBean.O0000Oo0();
+        String uri_imgPath = isOriginal ? mediaBean.getOriginalPath() : mediaBean.getThumbnailBigPath();
         uploader.upload(uri_imgPath, new UploadCallback() {
             @Override
             public void onSuccess(Object requestId, Object finalName, String localFileName) {
@@ -1514,7 +1514,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                     public void run() {
                         String imageUrl = uploader.getUrl(localFileName);
 
-                        sendPrivateImageRequest(imageUrl, mediaBean.O0000OoO(), mediaBean.O0000Ooo());
+                        sendPrivateImageRequest(imageUrl, mediaBean.getWidth(), mediaBean.getHeight());
                     }
                 });
             }
@@ -1558,7 +1558,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
     private void sendBurnImage(MediaBean mediaBean, boolean isOriginal) {
         showLoadingDialog();
 
-        String uri_imgPath = isOriginal ? mediaBean.O00000o0() : mediaBean.O0000Oo0();
+        String uri_imgPath = isOriginal ? mediaBean.getOriginalPath() : mediaBean.getThumbnailBigPath();
         uploader.upload(uri_imgPath, new UploadCallback() {
             @Override
             public void onSuccess(Object requestId, Object finalName, String localFileName) {
@@ -1567,7 +1567,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                     public void run() {
                         String imageUrl = uploader.getUrl(localFileName);
 
-                        sendBurnImageRequest(imageUrl, mediaBean.O0000OoO(), mediaBean.O0000Ooo());
+                        sendBurnImageRequest(imageUrl, mediaBean.getWidth(), mediaBean.getHeight());
                     }
                 });
             }
@@ -1720,7 +1720,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
      * history load is handled as a pull too.
      */
     private void setupRefresh() {
-        refreshLayout.O000000o(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadMode = 1;
@@ -1963,7 +1963,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
      */
     private void stopRefresh() {
         if (1 == loadMode) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 

@@ -149,8 +149,8 @@ public class GiftsReceivedActivity extends BaseActivity {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override public void onSuccess(Object data) {
                 hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeRefreshLayout.finishLoadMore();
                 // A null response skips parsing, but the empty view is still updated.
                 if (data != null) {
                     handleResponse((String) data);
@@ -160,8 +160,8 @@ public class GiftsReceivedActivity extends BaseActivity {
 
             @Override public void onFail(Object msg) {
                 hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeRefreshLayout.finishLoadMore();
                 updateEmptyView();
             }
         }, "post", buildParams(), "api/Room.Gift/receive");
@@ -188,7 +188,7 @@ public class GiftsReceivedActivity extends BaseActivity {
                 requestId = giftBeanList.get(0).getRequestId();
                 // A short page means the end was reached, e.g. 12 items with pageSize 20.
                 if (giftBeanList.size() < pageSize) {
-                    swipeRefreshLayout.O000000o(false);
+                    swipeRefreshLayout.setEnableLoadMore(false);
                 }
             } else {
                 if (refreshing) {
@@ -196,7 +196,7 @@ public class GiftsReceivedActivity extends BaseActivity {
                     adapter.setNewData(null);
                     requestId = "0";
                 } else {
-                    swipeRefreshLayout.O000000o(false);
+                    swipeRefreshLayout.setEnableLoadMore(false);
                 }
             }
         } else {

@@ -375,7 +375,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         if (Activity.RESULT_OK == resultCode) {
             if (19001 == requestCode) {//检验requestCode是否为打开相机的判断值
                 try {
-                    File captureFile = cn.finalteam.rxgalleryfinal.O00000Oo.O000000o_3;//获取file
+                    File captureFile = cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.fileImagePath;//获取file
                     if (captureFile != null) {
                         String filePath = captureFile.getAbsolutePath();
                         int width = ScreenUtils2.getScreenWidth(this);
@@ -410,12 +410,12 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
     PicAndVideoUtils.MultiCallBack multiCallback = new PicAndVideoUtils.MultiCallBack() {
         @Override
         public void callBack(MediaSelectResult result) {
-            List<MediaBean> mediaBeanList = result.getMediaList();
+            List<MediaBean> mediaBeanList = result.getResult();
             for(MediaBean mediaBean:mediaBeanList) {
                 String savePath = result.isOriginal() ?
-                        mediaBean.O00000o0() : mediaBean.O0000Oo0();
-                int width= mediaBean.O0000OoO();
-                int height= mediaBean.O0000Ooo();
+                        mediaBean.getOriginalPath() : mediaBean.getThumbnailBigPath();
+                int width= mediaBean.getWidth();
+                int height= mediaBean.getHeight();
                 uploadAndSendImage(savePath, width, height);
             }
         }
@@ -497,7 +497,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setupRefresh() {
-        refreshLayout.O000000o(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
@@ -1573,7 +1573,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
     private void finishRefresh() {
         if (1 == pageIndex) {
 
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
 
         }
     }

@@ -15,8 +15,8 @@ import cn.norbetor.ie.OnRefreshListener2;
 import cn.norbetor.ie.bs;
 import cn.norbetor.ie.me;
 import cn.norbetor.ie.oh;
-import cn.norbetor.ie.sl;
-import cn.norbetor.ie.sr;
+import cn.norbetor.ie.RefreshLayout;
+import cn.norbetor.ie.OnLoadMoreListener;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -71,15 +71,15 @@ public class IntegralExchangeActivity extends BaseActivity implements View.OnCli
         super.initData();
         // adapter is created by initAdapter() from initView(), so initView must run before this
         // method.
-        refreshLayout.O000000o(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
-            public void onRefresh(sl refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();
             }
         });
-        refreshLayout.O000000o(new sr() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(sl refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
@@ -128,9 +128,9 @@ public class IntegralExchangeActivity extends BaseActivity implements View.OnCli
         // For mode 0 nothing on refreshLayout is finished. onResume and event reloads keep
         // whatever mode the last gesture set.
         if (1 == refreshMode) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == refreshMode) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 

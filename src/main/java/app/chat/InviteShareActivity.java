@@ -248,7 +248,7 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // Called with true on every tab switch. handleListResponse calls it with false
                 // when a list runs out.
-                swipeLayout.O000000o(true);
+                swipeLayout.setEnableLoadMore(true);
                 // Setting refresh before the load makes the request start from the first page and
                 // replace the list. The endpoint is chosen by the tab (incomeType) and by
                 // inviteType: "1" uses the user endpoints, anything else uses the union ones.
@@ -585,13 +585,13 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object result) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
                 handleListResponse((String) result);
             }
 
             @Override
             public void onFail(Object result) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
             }
 
         }, "get", params, "api/Home.Share/getUserIncomeList");
@@ -602,13 +602,13 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object result) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
                 handleListResponse((String) result);
             }
 
             @Override
             public void onFail(Object result) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
             }
         }, "get", params, "api/Home.Share/getUnionIncomeList");
     }
@@ -618,13 +618,13 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object result) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
                 handleListResponse((String) result);
             }
 
             @Override
             public void onFail(Object result) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
             }
         }, "get", params, "api/Home.Share/getUserInviteList");
     }
@@ -634,13 +634,13 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object result) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
                 handleListResponse((String) result);
             }
 
             @Override
             public void onFail(Object result) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
             }
         }, "get", params, "api/Home.Share/getUnionInviteList");
     }
@@ -686,7 +686,7 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
             // load-more is called off with false. Otherwise, the last row's request_id becomes the
             // cursor for the next page.
             if (shareItems.size() < pageSize) {//读取完毕
-                swipeLayout.O000000o(false);
+                swipeLayout.setEnableLoadMore(false);
             } else {
                 requestId = shareItems.get(shareItems.size() - 1).getRequest_id();
             }

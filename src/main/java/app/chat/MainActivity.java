@@ -2097,7 +2097,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
         // code 100.
         MediaBean mediaBean = (MediaBean) result.getResult().get(0);
         if (mediaBean != null) {
-            mediaPath = mediaBean.O00000o0();
+            mediaPath = mediaBean.getOriginalPath();
             // 裁剪
             Intent intent = new Intent(MainActivity.this, VideoClipActivity.class);
             intent.putExtra("url", mediaPath);

@@ -242,15 +242,15 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
     private PicAndVideoUtils.MultiCallBack multiCallBack = new PicAndVideoUtils.MultiCallBack() {
         @Override
         public void callBack(MediaSelectResult result) {
-            final List<MediaBean> mediaList = result.getMediaList();
+            final List<MediaBean> mediaList = result.getResult();
             showLoadingDialog();
-            boolean isCompress = result.isCompress();
+            boolean isCompress = result.isCompressed();
             for(final MediaBean media:mediaList){
             String localPath = "";
             if (isCompress) {
-                localPath = media.O00000o0();
+                localPath = media.getOriginalPath();
             } else {
-                localPath = media.O0000Oo0();
+                localPath = media.getThumbnailBigPath();
             }
                 uploader.upload(localPath, new UploadCallback() {
                     @Override

@@ -467,7 +467,7 @@ public class MyVideoActivity extends BaseActivity implements PicAndVideoUtils.Mu
         // Only the first selected media item is used.
         MediaBean bean = mediaSelectResult.getResult().get(0);
         if (bean != null) {
-            videoUrl = bean.O00000o0();
+            videoUrl = bean.getOriginalPath();
             Intent intent = new Intent(MyVideoActivity.this, VideoClipActivity.class);
             intent.putExtra("url", videoUrl);
             // Request code 100 is matched in onActivityResult when clipping returns.

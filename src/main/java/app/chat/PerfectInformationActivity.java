@@ -379,9 +379,9 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
      */
     @Override
     public void callBack(MediaResult mediaResult) {
-        ImageCropBean imageCropBean = mediaResult.getCropBean();
+        ImageCropBean imageCropBean = mediaResult.getResult();
         if (imageCropBean != null) {
-            cropUrl = imageCropBean.O00000o0();
+            cropUrl = imageCropBean.getOriginalPath();
             Intent intent = new Intent(this, VideoClipActivity.class);
             intent.putExtra("url", cropUrl);
             startActivityForResult(intent, 23);

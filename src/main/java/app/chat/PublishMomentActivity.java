@@ -187,12 +187,12 @@ public class PublishMomentActivity extends BaseActivity {
 
         @Override
         public void callBack(MediaSelectResult result) {
-            List<MediaBean> mediaBeans = result.getMedias();
+            List<MediaBean> mediaBeans = result.getResult();
             showLoadingDialog();
             boolean original = result.isOriginal();
             for (MediaBean bean : mediaBeans) {
                 // Which path is uploaded depends on the selection's original flag.
-                String path = original ? bean.O00000o0() : bean.O0000Oo0();
+                String path = original ? bean.getOriginalPath() : bean.getThumbnailBigPath();
                 // One upload per selected file. Each success appends its own URL, so the lists
                 // grow one image at a time.
                 uploader.upload(path, new UploadCallback() {

@@ -128,14 +128,14 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void setupRefreshListeners() {
-        swipeRefreshLayout.O000000o(new OnRefreshListener2() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener2() {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshList();
             }
         });
-        swipeRefreshLayout.O000000o(new OnLoadMoreListener() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
@@ -173,23 +173,23 @@ public class SearchActivity extends BaseActivity {
                 @Override
                 public void onFail(Object dataobj) {
                     hideLoadingDialog();
-                    swipeRefreshLayout.O00000Oo(1000);
-                    swipeRefreshLayout.O0000O0o();
+                    swipeRefreshLayout.finishRefresh(1000);
+                    swipeRefreshLayout.finishLoadMore();
                 }
 
                 @Override
                 public void onSuccess(Object dataobj) {
                     hideLoadingDialog();
-                    swipeRefreshLayout.O00000Oo(1000);
-                    swipeRefreshLayout.O0000O0o();
+                    swipeRefreshLayout.finishRefresh(1000);
+                    swipeRefreshLayout.finishLoadMore();
                     if (dataobj != null) {
                         handleSearchResult((String) dataobj);
                     }
                 }
             }, "post", buildSearchParams(), "api/User.Info/search");
         } else {
-            swipeRefreshLayout.O00000Oo(1000);
-            swipeRefreshLayout.O0000O0o();
+            swipeRefreshLayout.finishRefresh(1000);
+            swipeRefreshLayout.finishLoadMore();
         }
     }
 
@@ -207,7 +207,7 @@ public class SearchActivity extends BaseActivity {
                 List<NearbyBean> searchList = listBean.getList();
                 if (searchList == null || searchList.isEmpty()) {
                     if (!refreshing) {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                     } else {
                         lastRequestId = "0";
                     }
@@ -226,7 +226,7 @@ public class SearchActivity extends BaseActivity {
                     lastRequestId = searchList.get(searchList.size() -
                             1).get_request_id();
                     if (searchList.size() < pageSize) {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                     }
                     followChatLayout.setVisibility(View.GONE);
 

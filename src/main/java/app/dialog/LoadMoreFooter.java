@@ -10,15 +10,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cn.norbetor.ie.si;
-import cn.norbetor.ie.sk;
-import cn.norbetor.ie.sl;
+import cn.norbetor.ie.RefreshHeader;
+import cn.norbetor.ie.RefreshKernel;
+import cn.norbetor.ie.RefreshLayout;
 
 import com.norbetor.ie.R;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
 //自定义加载更多
-public class LoadMoreFooter extends InternalAbstract implements si {
+public class LoadMoreFooter extends InternalAbstract implements RefreshHeader {
     private View contentView;
     private Context context;
     private ImageView loadingIcon;  //加载图标
@@ -72,7 +72,7 @@ public class LoadMoreFooter extends InternalAbstract implements si {
 
 
     @Override
-    public void onReleased(@NonNull sl refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // 释放刷新时开始旋转
         startRotation();
     }
@@ -82,7 +82,7 @@ public class LoadMoreFooter extends InternalAbstract implements si {
      * Puts the icon back to 0 degrees so the next load starts upright.
      */
     @Override
-    public int onFinish(@NonNull sl refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         loadingIcon.setScaleType(ImageView.ScaleType.CENTER);
         loadingIcon.setRotation(0);
         loadingIcon.clearAnimation();
@@ -93,7 +93,7 @@ public class LoadMoreFooter extends InternalAbstract implements si {
     }
 
     @Override
-    public void onInitialized(@NonNull sk kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 }

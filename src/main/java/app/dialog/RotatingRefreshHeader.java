@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.norbetor.ie.si;
-import cn.norbetor.ie.sl;
-import cn.norbetor.ie.so;
+import cn.norbetor.ie.RefreshHeader;
+import cn.norbetor.ie.RefreshLayout;
+import cn.norbetor.ie.RefreshState;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.utils.DpPxConversion;
@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
 /*自定义头部刷新控件 **/
 
-public class RotatingRefreshHeader extends InternalAbstract implements si {  //自定义头部刷新控件
+public class RotatingRefreshHeader extends InternalAbstract implements RefreshHeader {  //自定义头部刷新控件
     private View headerView;
     private ImageView loadingIcon;
     private TextView statusText;  //状态描述文字
@@ -84,7 +84,7 @@ public class RotatingRefreshHeader extends InternalAbstract implements si {  //�
     }
 
     @Override
-    public int onFinish(@NonNull sl refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         loadingIcon.setScaleType(ImageView.ScaleType.CENTER);
         // Resets to upright so the next pull shows the icon at 0 degrees, not at the angle where
         // the turn was cut off.
@@ -96,7 +96,7 @@ public class RotatingRefreshHeader extends InternalAbstract implements si {  //�
     }
 
     @Override
-    public void onStateChanged(@NonNull sl refreshLayout, @NonNull so oldState, @NonNull so newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Both flags are cleared on every state change, so at most one is true afterwards; None is
         // treated the same as pulling down.
         pendingPullDown = false;  //是否正在下拉

@@ -11,7 +11,7 @@ public class mmMisc {
     static {
         // Runs once, when this class is first initialized, so it always completes before any
         // native method below can be called.
-        acf.O000000o();
+        acf.load();
     }
 
     /**

@@ -739,7 +739,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         EventBus.getDefault().unregister(this);//取消登记
 
         if (danmakuView != null) {
-            danmakuView.O00000oo();
+            danmakuView.release();
             danmakuView = null;
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -800,7 +800,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         if (danmakuView != null) {
-            danmakuView.O00000Oo(true);
+            danmakuView.removeAllDanmakus(true);
         }
         initStop();
     }

@@ -240,11 +240,11 @@ public class AddSayHiPicFragment extends BaseFragment implements View.OnClickLis
     private PicAndVideoUtils.MultiCallBack callBack = new PicAndVideoUtils.MultiCallBack() {
         @Override
         public void callBack(MediaSelectResult result) {
-            final List<MediaBean> mediaList = result.getMediaList();
+            final List<MediaBean> mediaList = result.getResult();
             boolean isCompress = result.isCompressed();
             for (final MediaBean mediaBean : mediaList) {
                 // Uses one of two media paths depending on whether the result was compressed.
-                String path = isCompress ? mediaBean.O00000o0() : mediaBean.O0000Oo0();
+                String path = isCompress ? mediaBean.getOriginalPath() : mediaBean.getThumbnailBigPath();
                 ossUtils.upload(path, new UploadCallback() {
                     @Override
                     public void onSuccess(Object o, Object o2, String s) {
@@ -270,8 +270,8 @@ public class AddSayHiPicFragment extends BaseFragment implements View.OnClickLis
         HashMap<String, Object> map = new HashMap<>();
         map.put("url", url);
         // Width and height are sent as strings.
-        map.put("width", mediaBean.O0000OoO() + "");
-        map.put("height", mediaBean.O0000Ooo() + "");
+        map.put("width", mediaBean.getWidth() + "");
+        map.put("height", mediaBean.getHeight() + "");
 
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override

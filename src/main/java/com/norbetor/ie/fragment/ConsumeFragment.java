@@ -135,15 +135,15 @@ public class ConsumeFragment extends BaseFragment {
             @Override
             public void onFail(Object obj) {
                 activity.hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeRefreshLayout.finishLoadMore();
             }
 
             @Override
             public void onSuccess(Object obj) {
                 activity.hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeRefreshLayout.finishLoadMore();
                 // A null reply leaves the list and cursor as they were.
                 if (obj != null) {
                     parseResultData((String) obj);
@@ -181,7 +181,7 @@ public class ConsumeFragment extends BaseFragment {
                         // A short page, such as 12 rows when 20 were asked for, is taken as the
                         // last one and passed to O000000o(false).
                         if (list.size() < pageNum) {
-                            swipeRefreshLayout.O000000o(false);
+                            swipeRefreshLayout.setEnableLoadMore(false);
                         }
                     } else {//没有数据了
                         // An empty refresh clears the list and resets the cursor. An empty
@@ -190,7 +190,7 @@ public class ConsumeFragment extends BaseFragment {
                             adapter.setNewData(null);
                             requestId = "0";
                         } else {
-                            swipeRefreshLayout.O000000o(false);
+                            swipeRefreshLayout.setEnableLoadMore(false);
                         }
                     }
                 }

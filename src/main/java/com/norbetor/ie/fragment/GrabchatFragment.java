@@ -103,7 +103,7 @@ public class GrabchatFragment extends BaseFragment implements WeakHandler.IHandl
         adapter.setNewData(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
-        swipeLayout.O000000o(false);
+        swipeLayout.setEnableLoadMore(false);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -144,7 +144,7 @@ public class GrabchatFragment extends BaseFragment implements WeakHandler.IHandl
     protected void initData() {
        // Loads once straight away; a pull refresh reloads the same first page.
        getMatchList();
-       swipeLayout.O000000o(new OnRefreshListener2() {
+       swipeLayout.setOnRefreshListener(new OnRefreshListener2() {
            @Override
            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                getMatchList();
@@ -163,12 +163,12 @@ public class GrabchatFragment extends BaseFragment implements WeakHandler.IHandl
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onFail(Object object) {
-                swipeLayout.O00000Oo(1000);
+                swipeLayout.finishRefresh(1000);
             }
 
             @Override
             public void onSuccess(Object object) {
-                swipeLayout.O00000Oo(1000);
+                swipeLayout.finishRefresh(1000);
                 JsonParser parser=new JsonParser();
                 Type type = new TypeToken<BaseListBean<MatchListBean>>(){}.getType();
                 BaseListBean<MatchListBean> bean=parser.fromJson((String) object,type);

@@ -86,13 +86,13 @@ public class IncomeFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        swipeRefreshLayout.O000000o(new OnRefreshListener2() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                  refresh();
             }
         });
-        swipeRefreshLayout.O000000o(new OnLoadMoreListener() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 LogUtil.debug("onLoadMore()","1111111111");
@@ -123,9 +123,9 @@ public class IncomeFragment extends BaseFragment {
                 // Both callbacks run this same isRefresh branch, so each mode's layout call runs
                 // whether the request succeeds or fails.
                 if (isRefresh) {
-                    swipeRefreshLayout.O00000Oo(1000);
+                    swipeRefreshLayout.finishRefresh(1000);
                 } else {
-                    swipeRefreshLayout.O0000O0o();
+                    swipeRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -133,9 +133,9 @@ public class IncomeFragment extends BaseFragment {
             public void onSuccess(Object object) {
                 activity.hideLoadingDialog();
                 if (isRefresh) {
-                    swipeRefreshLayout.O00000Oo(1000);
+                    swipeRefreshLayout.finishRefresh(1000);
                 } else {
-                    swipeRefreshLayout.O0000O0o();
+                    swipeRefreshLayout.finishLoadMore();
                 }
                 // A null response is not parsed and the list stays as it was.
                 if(object!=null){
@@ -181,7 +181,7 @@ public class IncomeFragment extends BaseFragment {
                         // A page of 12 rows, fewer than 20, is treated as the last one, and
                         // O000000o(false) is called.
                         if (dataList.size() < pageNum) {
-                            swipeRefreshLayout.O000000o(false);
+                            swipeRefreshLayout.setEnableLoadMore(false);
                         }
                     } else {
                         //判断是否是刷新
@@ -191,7 +191,7 @@ public class IncomeFragment extends BaseFragment {
                             // An empty refresh clears the list and resets the cursor to "0".
                             requestId = "0";
                         } else {
-                            swipeRefreshLayout.O000000o(false);
+                            swipeRefreshLayout.setEnableLoadMore(false);
                         }
                     }
                 }

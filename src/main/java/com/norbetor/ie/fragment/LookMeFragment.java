@@ -162,7 +162,7 @@ public class LookMeFragment extends BaseFragment {
                 lookAdapter.setNewData(null);
                 requestId = "0";
             } else {
-                swipeRefreshLayout.O000000o(false);
+                swipeRefreshLayout.setEnableLoadMore(false);
             }
         }
     }
@@ -195,14 +195,14 @@ public class LookMeFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        swipeRefreshLayout.O000000o(new OnRefreshListener2() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();
             }
 
         });
-        swipeRefreshLayout.O000000o(new OnLoadMoreListener() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
@@ -264,8 +264,8 @@ public class LookMeFragment extends BaseFragment {
             @Override
             public void onSuccess(Object data) {
                 activity.hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeRefreshLayout.finishLoadMore();
                 if (null != data) {
                     parseResultData((String) data);
                 }
@@ -274,8 +274,8 @@ public class LookMeFragment extends BaseFragment {
             @Override
             public void onFail(Object error) {
                 activity.hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeRefreshLayout.finishLoadMore();
             }
         }, "post", initParams(), "/api/User.Info/seenList");
     }
@@ -307,7 +307,7 @@ public class LookMeFragment extends BaseFragment {
                 }
                 requestId = lookBeans.get(lookBeans.size() - 1).getRequestId();
                 if (lookBeans.size() < pageNum) {
-                    swipeRefreshLayout.O000000o(false);
+                    swipeRefreshLayout.setEnableLoadMore(false);
                 }
 
             } else {
@@ -315,7 +315,7 @@ public class LookMeFragment extends BaseFragment {
                     lookAdapter.setNewData(null);
                     requestId = "0";
                 } else {
-                    swipeRefreshLayout.O000000o(false);
+                    swipeRefreshLayout.setEnableLoadMore(false);
                 }
             }
         } else {

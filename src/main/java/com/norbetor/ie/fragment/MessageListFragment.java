@@ -26,9 +26,9 @@ import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.me;
 import cn.norbetor.ie.oh;
-import cn.norbetor.ie.sl;
-import cn.norbetor.ie.sr;
-import cn.norbetor.ie.st;
+import cn.norbetor.ie.RefreshLayout;
+import cn.norbetor.ie.OnLoadMoreListener;
+import cn.norbetor.ie.OnRefreshListener2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -277,8 +277,8 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         recyclerViewTwo.setLayoutManager(linearLayoutManager);
         recyclerViewTwo.setAdapter(videoRecordAdapter);
 
-        swipeLayoutTwo.O000000o((st) layout -> getCallRecordsList());
-        swipeLayoutTwo.O000000o(false);
+        swipeLayoutTwo.setOnRefreshListener((OnRefreshListener2) layout -> getCallRecordsList());
+        swipeLayoutTwo.setEnableLoadMore(false);
     }
 
     @Override
@@ -323,12 +323,12 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onFail(Object data) {
-                swipeLayoutTwo.O00000Oo(1000);
+                swipeLayoutTwo.finishRefresh(1000);
             }
             @Override
             public void onSuccess(Object data) {
                 Log.e("MessageListFragment","11Succ:"+data);
-                swipeLayoutTwo.O00000Oo(1000);
+                swipeLayoutTwo.finishRefresh(1000);
                 me gson = new me();
                 Type type = new oh<BaseListBean<CallRecordBean>>() {
                 }.getType();
@@ -678,16 +678,16 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
                 return false;
             }
         });
-        refreshLayout.O000000o(new st() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
-            public void onRefresh(sl refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();
             }
         });
 
-        refreshLayout.O000000o(new sr() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull sl refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
@@ -1056,9 +1056,9 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         // refreshType decides which indicator is ended: 1 ends the pull-to-refresh, 2 ends
         // load-more. Other values end neither.
         if (1 == refreshType) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == refreshType) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -796,9 +796,9 @@ public class MessageListTalkedFragment extends BaseFragment {
     private void finishRefresh() {
         mIsRefreshing = false;
         if (1 == refreshType) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == refreshType) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 

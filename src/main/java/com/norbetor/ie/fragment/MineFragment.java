@@ -262,13 +262,13 @@ public class MineFragment extends BaseFragment {
         lnlyMoment.setOnClickListener(onClickListener);
         // Pull-to-refresh reloads the sign-in list only for users. User info is always reloaded
         // and closes the refresh.
-        refreshLayout.O000000o((OnRefreshListener2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener2) refreshLayout -> {
             if (userType.equals("1")) {
                 getSignInList();
             }
             getUserInfo();
         });
-        refreshLayout.O000000o(false);
+        refreshLayout.setEnableLoadMore(false);
         if (userType.equals("1")) { //用户显示签到列表
             sIgnInAdapter = new SIgnInAdapter();
             // Seven columns, so each row holds seven sign-in days.
@@ -571,7 +571,7 @@ public class MineFragment extends BaseFragment {
             public void onSuccess(Object t) {
                 // The refresh is finished in both onSuccess and onFail, so a pull-to-refresh
                 // always ends even when the request fails.
-                refreshLayout.O00000Oo(1000);
+                refreshLayout.finishRefresh(1000);
                 JsonParser gson = new JsonParser();
                 Type jsonType = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
@@ -585,7 +585,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFail(Object t) {
-                refreshLayout.O00000Oo(1000);
+                refreshLayout.finishRefresh(1000);
             }
         }, "post", initParams(), "api/User.Info/getInfo");
     }

@@ -177,7 +177,7 @@ public class MineFriendFragment extends BaseFragment {
                 ll_recommend.setVisibility(View.VISIBLE);
                 getRecommendList(); // 推荐
             } else {
-                swipeRefreshLayout.O000000o(false);
+                swipeRefreshLayout.setEnableLoadMore(false);
                 img_no_data.setVisibility(View.VISIBLE);
                 ll_recommend.setVisibility(View.VISIBLE);
                 getRecommendList(); // 推荐
@@ -225,13 +225,13 @@ public class MineFriendFragment extends BaseFragment {
      * Pull-down restarts from the first page; pull-up continues from requestId.
      */
     private void initRefreshLayout() {
-        swipeRefreshLayout.O000000o(new OnRefreshListener2() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();
             }
         });
-        swipeRefreshLayout.O000000o(new OnLoadMoreListener() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
@@ -242,7 +242,7 @@ public class MineFriendFragment extends BaseFragment {
     private void refresh() {
         // Null when refresh runs from setUserVisibleHint before the view is bound.
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.O000000o(true);
+            swipeRefreshLayout.setEnableLoadMore(true);
         }
         // Must be set before getFanList, because initParams reads it to choose the cursor.
         isRefresh = true;
@@ -269,15 +269,15 @@ public class MineFriendFragment extends BaseFragment {
             @Override
             public void onFail(Object data) {
                 activity.hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeRefreshLayout.finishLoadMore();
             }
 
             @Override
             public void onSuccess(Object data) {
                 activity.hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeRefreshLayout.finishLoadMore();
                 if (data != null) {
                     parseResultData((String) data);
                 }
@@ -302,14 +302,14 @@ public class MineFriendFragment extends BaseFragment {
                 // with recommendations. An empty later page leaves the current list as it is.
                 if (fansBeans == null || fansBeans.isEmpty()) {
                     if (isRefresh) {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                         fansAdapter.setNewData(null);
                         requestId = "0";
                         img_no_data.setVisibility(View.VISIBLE);
                         ll_recommend.setVisibility(View.VISIBLE);
                         getRecommendList(); // 推荐
                     } else {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (isRefresh) {
@@ -322,7 +322,7 @@ public class MineFriendFragment extends BaseFragment {
                     requestId = fansBeans.get(fansBeans.size() - 1).getRequestId();
                     // A short page ends paging. For example, 7 items < pageNum 20.
                     if (fansBeans.size() < pageNum) {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                     }
                     img_no_data.setVisibility(View.GONE);
                     ll_recommend.setVisibility(View.GONE);

@@ -113,13 +113,13 @@ public class MomentFragment extends BaseFragment {
     @Override
     protected void initData() {
         dialog = new ConfirmDialog(getActivity());
-        refreshLayout.O000000o(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 refresh();
             }
         });
-        refreshLayout.O000000o(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 loadMore();
@@ -285,9 +285,9 @@ public class MomentFragment extends BaseFragment {
         // gesture, stops neither. The like and unlike callbacks also call this, and it acts on
         // whichever gesture ran last.
         if (1==refreshType){
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         }else if(2==refreshType){
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -151,7 +151,7 @@ public class MyFansFragment extends BaseFragment {
                 ll_recommend.setVisibility(View.VISIBLE);
                 getRecommendList();
             } else {
-                swipeRefreshLayout.O000000o(false);
+                swipeRefreshLayout.setEnableLoadMore(false);
                 img_no_data.setVisibility(View.VISIBLE);
                 ll_recommend.setVisibility(View.VISIBLE);
                 getRecommendList();
@@ -187,14 +187,14 @@ public class MyFansFragment extends BaseFragment {
 
 
     private void initRefreshLayout() {
-        swipeRefreshLayout.O000000o(new OnRefreshListener2() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();
             }
         });
 
-        swipeRefreshLayout.O000000o(new OnLoadMoreListener() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
@@ -206,7 +206,7 @@ public class MyFansFragment extends BaseFragment {
     private void refresh() {
         // setUserVisibleHint can run before the views are bound, when this field is still null.
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.O000000o(true);
+            swipeRefreshLayout.setEnableLoadMore(true);
         }
         isRefresh = true;
         getFanList();
@@ -230,15 +230,15 @@ public class MyFansFragment extends BaseFragment {
                                               @Override
                                               public void onFail(Object data) {
                                                   activity.hideLoadingDialog();
-                                                  swipeRefreshLayout.O00000Oo(1000);
-                                                  swipeRefreshLayout.O0000O0o();
+                                                  swipeRefreshLayout.finishRefresh(1000);
+                                                  swipeRefreshLayout.finishLoadMore();
                                               }
 
                                               @Override
                                               public void onSuccess(Object data) {
                                                   activity.hideLoadingDialog();
-                                                  swipeRefreshLayout.O00000Oo(1000);
-                                                  swipeRefreshLayout.O0000O0o();
+                                                  swipeRefreshLayout.finishRefresh(1000);
+                                                  swipeRefreshLayout.finishLoadMore();
                                                   if (data != null) {
                                                       String obj = (String) data;
                                                       parseResultData(obj);
@@ -274,7 +274,7 @@ public class MyFansFragment extends BaseFragment {
                     requestId = fansBeans.get(fansBeans.size() - 1).getRequestId();
                     // With pageNum 20, a reply of 12 rows is treated as the end of the list.
                     if (fansBeans.size() < pageNum) {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                     }
                     img_no_data.setVisibility(View.GONE);
                     ll_recommend.setVisibility(View.GONE);
@@ -283,14 +283,14 @@ public class MyFansFragment extends BaseFragment {
                     // An empty first page clears the list, resets the cursor and falls back to
                     // recommendations. An empty load-more leaves the loaded rows in place.
                     if (isRefresh) {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                         fansAdapter.setNewData(null);
                         requestId = "0";
                         img_no_data.setVisibility(View.VISIBLE);
                         ll_recommend.setVisibility(View.VISIBLE);
                         getRecommendList();
                     } else {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }

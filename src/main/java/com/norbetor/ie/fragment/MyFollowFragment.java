@@ -162,7 +162,7 @@ public class MyFollowFragment extends BaseFragment {
 
                 getRecommendList();
             } else {
-                swipeRefreshLayout.O000000o(false);
+                swipeRefreshLayout.setEnableLoadMore(false);
                 img_no_data.setVisibility(View.VISIBLE);
                 ll_recommend.setVisibility(View.VISIBLE);
                 getRecommendList();
@@ -224,7 +224,7 @@ public class MyFollowFragment extends BaseFragment {
      */
     private void refresh() {
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.O000000o(true);
+            swipeRefreshLayout.setEnableLoadMore(true);
         }
         // Must be set before getFollowList: initParams reads it to build the request, and
         // parseResultData reads it again when the reply arrives.
@@ -254,15 +254,15 @@ public class MyFollowFragment extends BaseFragment {
             @Override
             public void onFail(Object errorMsg) {
                 activity.hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeRefreshLayout.finishLoadMore();
             }
 
             @Override
             public void onSuccess(Object result) {
                 activity.hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeRefreshLayout.finishLoadMore();
                 // A null result skips parsing and leaves the list and cursor unchanged.
                 if (result != null) {
                     parseResultData((String) result);
@@ -302,7 +302,7 @@ public class MyFollowFragment extends BaseFragment {
                 // For example, with pageNum 20 a page of 7 rows leads to O000000o(false), but a
                 // full page of 20 does not. In that case one more load-more may come back empty.
                 if (followBeans.size() < pageNum) {
-                    swipeRefreshLayout.O000000o(false);
+                    swipeRefreshLayout.setEnableLoadMore(false);
                 }
                 img_no_data.setVisibility(View.GONE);
                 ll_recommend.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class MyFollowFragment extends BaseFragment {
                 // An empty first page clears the list, resets the cursor and brings in
                 // recommendations; an empty later page keeps the rows already shown.
                 if (isRefresh) {
-                    swipeRefreshLayout.O000000o(false);
+                    swipeRefreshLayout.setEnableLoadMore(false);
                     followAdapter.setNewData(null);
                     requestId = "0";
                     img_no_data.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class MyFollowFragment extends BaseFragment {
 
                     getRecommendList();
                 } else {
-                    swipeRefreshLayout.O000000o(false);
+                    swipeRefreshLayout.setEnableLoadMore(false);
                 }
             }
         } else {

@@ -29,10 +29,10 @@ import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.me;
 import cn.norbetor.ie.LogUtils;
 import cn.norbetor.ie.PreferenceHelper;
-import cn.norbetor.ie.si;
+import cn.norbetor.ie.RefreshHeader;
 import cn.norbetor.ie.ReviewModeUtils;
 import cn.norbetor.ie.oh;
-import cn.norbetor.ie.sw;
+import cn.norbetor.ie.SimpleMultiPurposeListener;
 import cn.norbetor.ie.UserPrefs;
 
 import com.common.sns.bean.BaseBean;
@@ -219,11 +219,11 @@ public class MyFragment extends BaseFragment {
         setUserInfo(); //获取本地数据,比较快
 
         // 下拉时按头部偏移拉伸封面图
-        refreshLayout.O000000o(new sw() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             // 264 dp is the cover's resting height, converted to px once for this listener.
             int height= DpPxConversion.getInstance().dp2px(getActivity(),264);
             @Override
-            public void onHeaderMoving(si header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
                 mOffset = offset;
                 RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) imgCover.getLayoutParams();
                 // The cover stretches by the pull distance. For example, 264 dp at density 3 is

@@ -22,9 +22,9 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.me;
 import cn.norbetor.ie.oh;
-import cn.norbetor.ie.sl;
-import cn.norbetor.ie.sr;
-import cn.norbetor.ie.st;
+import cn.norbetor.ie.RefreshLayout;
+import cn.norbetor.ie.OnLoadMoreListener;
+import cn.norbetor.ie.OnRefreshListener2;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -194,9 +194,9 @@ public class NearbyClass2Fragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        swipeLayoutTwo.O000000o(new st() {
+        swipeLayoutTwo.setOnRefreshListener(new OnRefreshListener2() {
             @Override
-            public void onRefresh(@NonNull sl refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Makes the classification refresh scroll to the top instead of the last tapped
                 // row.
                 index = 0;
@@ -205,7 +205,7 @@ public class NearbyClass2Fragment extends BaseFragment {
         });
         // Load-more always pages through getOtherNearbyList(), using the type of the most recent
         // classification request.
-        swipeLayoutTwo.O000000o((sr) refreshLayout -> loadMore());
+        swipeLayoutTwo.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadMore());
     }
 
     @Override
@@ -307,14 +307,14 @@ public class NearbyClass2Fragment extends BaseFragment {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onFail(Object error) {
-                swipeLayoutTwo.O00000Oo(1000);
-                swipeLayoutTwo.O0000O0o();
+                swipeLayoutTwo.finishRefresh(1000);
+                swipeLayoutTwo.finishLoadMore();
             }
 
             @Override
             public void onSuccess(Object response) {
-                swipeLayoutTwo.O00000Oo(1000);
-                swipeLayoutTwo.O0000O0o();
+                swipeLayoutTwo.finishRefresh(1000);
+                swipeLayoutTwo.finishLoadMore();
                 if (response != null) {
                     me jsonParser = new me();
                     Type type = new oh<BaseListBean<NearbyBean>>() {
@@ -360,14 +360,14 @@ public class NearbyClass2Fragment extends BaseFragment {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onFail(Object error) {
-                swipeLayoutTwo.O00000Oo(1000);
-                swipeLayoutTwo.O0000O0o();
+                swipeLayoutTwo.finishRefresh(1000);
+                swipeLayoutTwo.finishLoadMore();
             }
 
             @Override
             public void onSuccess(Object response) {
-                swipeLayoutTwo.O00000Oo(1000);
-                swipeLayoutTwo.O0000O0o();
+                swipeLayoutTwo.finishRefresh(1000);
+                swipeLayoutTwo.finishLoadMore();
                 if (response != null) {
                     me jsonParser = new me();
                     Type type = new oh<BaseListBean<NearbyBean>>() {
@@ -382,7 +382,7 @@ public class NearbyClass2Fragment extends BaseFragment {
                                 followAdapter.setNewData(list);
                                 recyclerViewTwo.scrollToPosition(index);
                             } else {
-                                swipeLayoutTwo.O000000o(false);
+                                swipeLayoutTwo.setEnableLoadMore(false);
                             }
                         } else {
                             followAdapter.addData(list);

@@ -418,14 +418,14 @@ public class NearbyClassFragment extends BaseFragment {
                     public void onFail(Object jsonData) {
                         // The same two layout calls run on failure and before any early return on
                         // success, so every response path reaches them.
-                        swipeLayoutTwo.O00000Oo(1000);
-                        swipeLayoutTwo.O0000O0o();
+                        swipeLayoutTwo.finishRefresh(1000);
+                        swipeLayoutTwo.finishLoadMore();
                     }
 
                     @Override
                     public void onSuccess(Object jsonData) {
-                        swipeLayoutTwo.O00000Oo(1000);
-                        swipeLayoutTwo.O0000O0o();
+                        swipeLayoutTwo.finishRefresh(1000);
+                        swipeLayoutTwo.finishLoadMore();
                         if (jsonData == null) {
                             return;
                         }
@@ -480,14 +480,14 @@ public class NearbyClassFragment extends BaseFragment {
                 new HttpCallback2() {
                     @Override
                     public void onFail(Object jsonData) {
-                        swipeLayoutTwo.O00000Oo(1000);
-                        swipeLayoutTwo.O0000O0o();
+                        swipeLayoutTwo.finishRefresh(1000);
+                        swipeLayoutTwo.finishLoadMore();
                     }
 
                     @Override
                     public void onSuccess(Object jsonData) {
-                        swipeLayoutTwo.O00000Oo(1000);
-                        swipeLayoutTwo.O0000O0o();
+                        swipeLayoutTwo.finishRefresh(1000);
+                        swipeLayoutTwo.finishLoadMore();
                         if (jsonData == null) {
                             return;
                         }
@@ -505,7 +505,7 @@ public class NearbyClassFragment extends BaseFragment {
                                     // Returns to the position of the last clicked item.
                                     recyclerViewTwo.scrollToPosition(index);
                                 } else {
-                                    swipeLayoutTwo.O000000o(false);
+                                    swipeLayoutTwo.setEnableLoadMore(false);
                                 }
                             } else {
                                 followAdapter.addData(list);

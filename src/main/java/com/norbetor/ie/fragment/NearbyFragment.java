@@ -231,8 +231,8 @@ public class NearbyFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        swipeRefreshLayout.O000000o((OnRefreshListener2) refreshLayout -> refresh());
-        swipeRefreshLayout.O000000o(false);
+        swipeRefreshLayout.setOnRefreshListener((OnRefreshListener2) refreshLayout -> refresh());
+        swipeRefreshLayout.setEnableLoadMore(false);
     }
 
     private void refresh() {
@@ -251,7 +251,7 @@ public class NearbyFragment extends BaseFragment {
                 activity.hideLoadingDialog();
                 // Runs on both success and failure so the refresh indicator always finishes, with
                 // the same argument as every other callback here.
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
             }
 
             @Override
@@ -260,7 +260,7 @@ public class NearbyFragment extends BaseFragment {
                 // hidden afterwards.
                 parseData(result);
                 activity.hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
             }
         }, "post", stringHashMap, "api/Home.Citywide/userLists");
     }
@@ -274,14 +274,14 @@ public class NearbyFragment extends BaseFragment {
             @Override
             public void onFail(Object error) {
                 activity.hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
             }
 
             @Override
             public void onSuccess(Object result) {
                 parseData(result);
                 activity.hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
             }
         }, "post", stringHashMap, "api/Home.Citywide/lists");
     }

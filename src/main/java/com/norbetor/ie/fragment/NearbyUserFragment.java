@@ -402,14 +402,14 @@ public class NearbyUserFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        swipeRefreshLayout.O000000o((OnRefreshListener2) refreshLayout -> {
+        swipeRefreshLayout.setOnRefreshListener((OnRefreshListener2) refreshLayout -> {
             refresh();
         });
-        swipeRefreshLayout.O000000o(false);
-        swipeLayout_two.O000000o((OnRefreshListener2) refreshLayout -> {
+        swipeRefreshLayout.setEnableLoadMore(false);
+        swipeLayout_two.setOnRefreshListener((OnRefreshListener2) refreshLayout -> {
             refresh();
         });
-        swipeLayout_two.O000000o((OnLoadMoreListener) refreshLayout -> {
+        swipeLayout_two.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             loadMore();
         });
     }
@@ -457,14 +457,14 @@ public class NearbyUserFragment extends BaseFragment {
             public void onSuccess(Object requestData) {
                 parseData(requestData);
                 activity.hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
 
             }
 
             @Override
             public void onFail(Object requestData) {
                 activity.hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
             }
         }, "post", map, "api/Home.Citywide/lists");
     }
@@ -496,9 +496,9 @@ public class NearbyUserFragment extends BaseFragment {
                 activity.hideLoadingDialog();
                 // Both refresh layouts are finished whichever one started the request, so neither
                 // is left spinning after a tab switch.
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeLayout_two.O00000Oo(1000);
-                swipeLayout_two.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeLayout_two.finishRefresh(1000);
+                swipeLayout_two.finishLoadMore();
                 if (requestData != null) {
                     JsonParser parser = new JsonParser();
                     Type type = new TypeToken<BaseListBean<NearbyBean>>() {
@@ -559,9 +559,9 @@ public class NearbyUserFragment extends BaseFragment {
             @Override
             public void onFail(Object requestData) {
                 activity.hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeLayout_two.O00000Oo(1000);
-                swipeLayout_two.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeLayout_two.finishRefresh(1000);
+                swipeLayout_two.finishLoadMore();
             }
         }, "post", param, "api/user.Anchor/classification");
     }

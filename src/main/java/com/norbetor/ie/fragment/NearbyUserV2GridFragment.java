@@ -338,11 +338,11 @@ public class NearbyUserV2GridFragment extends BaseFragment {
 
         // Pull-down reloads from the first page. Pull-up asks for the next page of the last
         // classification type.
-        swipeLayout_two.O000000o((OnRefreshListener2) refreshlayout -> {
+        swipeLayout_two.setOnRefreshListener((OnRefreshListener2) refreshlayout -> {
             refresh();
         });
 
-        swipeLayout_two.O000000o((OnLoadMoreListener) refreshlayout -> loadMore());
+        swipeLayout_two.setOnLoadMoreListener((OnLoadMoreListener) refreshlayout -> loadMore());
 
     }
 
@@ -402,13 +402,13 @@ public class NearbyUserV2GridFragment extends BaseFragment {
             public void onSuccess(Object object) {
                 parseData(object);
                 activity.hideLoadingDialog();
-                swipeLayout_two.O00000Oo(1000);
+                swipeLayout_two.finishRefresh(1000);
             }
 
             @Override
             public void onFail(Object object) {
                 activity.hideLoadingDialog();
-                swipeLayout_two.O00000Oo(1000);
+                swipeLayout_two.finishRefresh(1000);
             }
         }, "post", stringHashMap, "api/Home.Citywide/lists");
     }
@@ -434,8 +434,8 @@ public class NearbyUserV2GridFragment extends BaseFragment {
             @Override
             public void onSuccess(Object object) {
                 activity.hideLoadingDialog();
-                swipeLayout_two.O00000Oo(1000);
-                swipeLayout_two.O0000O0o();
+                swipeLayout_two.finishRefresh(1000);
+                swipeLayout_two.finishLoadMore();
                 // Both indicators are finished before this check, so a null body still ends the
                 // refresh or load-more spinner.
                 if (object == null) {
@@ -456,8 +456,8 @@ public class NearbyUserV2GridFragment extends BaseFragment {
             @Override
             public void onFail(Object object) {
                 activity.hideLoadingDialog();
-                swipeLayout_two.O00000Oo(1000);
-                swipeLayout_two.O0000O0o();
+                swipeLayout_two.finishRefresh(1000);
+                swipeLayout_two.finishLoadMore();
             }
         }, "post", map, "api/user.Anchor/classification");
     }

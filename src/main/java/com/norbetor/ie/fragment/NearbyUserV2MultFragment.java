@@ -16,8 +16,8 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.me;
 import cn.norbetor.ie.oh;
-import cn.norbetor.ie.sr;
-import cn.norbetor.ie.st;
+import cn.norbetor.ie.OnLoadMoreListener;
+import cn.norbetor.ie.OnRefreshListener2;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -165,11 +165,11 @@ public class NearbyUserV2MultFragment extends BaseFragment {
 
     private void initRefreshLayout() {
         // The casts to st and sr choose which O000000o overload receives each lambda.
-        swipeLayout_two.O000000o((st) refreshLayout -> {
+        swipeLayout_two.setOnRefreshListener((OnRefreshListener2) refreshLayout -> {
             refresh();
         });
 
-        swipeLayout_two.O000000o((sr) refreshLayout -> {
+        swipeLayout_two.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             loadMore();
         });
     }
@@ -226,15 +226,15 @@ public class NearbyUserV2MultFragment extends BaseFragment {
             @Override
             public void onFail(Object obj) {
                 activity.hideLoadingDialog();
-                swipeLayout_two.O00000Oo(1000);
-                swipeLayout_two.O0000O0o();
+                swipeLayout_two.finishRefresh(1000);
+                swipeLayout_two.finishLoadMore();
             }
 
             @Override
             public void onSuccess(Object obj) {
                 activity.hideLoadingDialog();
-                swipeLayout_two.O00000Oo(1000);
-                swipeLayout_two.O0000O0o();
+                swipeLayout_two.finishRefresh(1000);
+                swipeLayout_two.finishLoadMore();
                 // A null body returns here, after the layout calls above have already run.
                 if (obj == null) {
                     return;

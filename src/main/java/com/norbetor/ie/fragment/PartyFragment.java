@@ -17,9 +17,9 @@ import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.ScreenUtils2;
 import cn.norbetor.ie.me;
 import cn.norbetor.ie.oh;
-import cn.norbetor.ie.sl;
-import cn.norbetor.ie.sr;
-import cn.norbetor.ie.st;
+import cn.norbetor.ie.RefreshLayout;
+import cn.norbetor.ie.OnLoadMoreListener;
+import cn.norbetor.ie.OnRefreshListener2;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.adapter.GroupchatListAdapter;
@@ -166,16 +166,16 @@ public class PartyFragment extends BaseFragment {
     private void initRefreshLayout() {
         // The flag passed to this call is true only after a full page of pageNum rows. The initial
         // call and any empty or short page pass false.
-        refreshLayout.O000000o(false);
-        refreshLayout.O000000o(new st() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
-            public void onRefresh(sl refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();
             }
         });
-        refreshLayout.O000000o(new sr() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(sl refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 isRefresh = false;
                 getGroupchatRoomList();
             }
@@ -221,7 +221,7 @@ public class PartyFragment extends BaseFragment {
                 if ("0".equals(baseBean.getCode())) {
                     List<GroupChatBean.ListBean> list = baseBean.getData().getList();
                     if (list == null || list.isEmpty()) {
-                        refreshLayout.O000000o(false);
+                        refreshLayout.setEnableLoadMore(false);
                         // An empty refresh clears the grid and resets the cursor. An empty
                         // load-more keeps the rows already shown.
                         if (isRefresh) {
@@ -238,9 +238,9 @@ public class PartyFragment extends BaseFragment {
                         // cursor.
                         requestId = list.get(list.size() - 1).get_request_id();
                         if (list.size() < pageNum) {
-                            refreshLayout.O000000o(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.O000000o(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
 
                     }
@@ -254,9 +254,9 @@ public class PartyFragment extends BaseFragment {
         // Which layout call runs depends on whether this request started as a refresh or as a
         // load-more.
         if (isRefresh) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
         activity.hideLoadingDialog();
     }

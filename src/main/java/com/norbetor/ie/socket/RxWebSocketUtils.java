@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.norbetor.ie.WebSocketResponse;
+import okhttp3.WebSocket;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.ReviewModeUtils;
@@ -15,13 +15,13 @@ import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.TypeToken;
-import cn.norbetor.ie.TimerSubscription;
+import io.reactivex.disposables.Disposable;
 
 import com.common.sns.bean.BaseBean;
-import com.dhh.rxlifecycle2.O0000OOo;
-import com.dhh.websocket.O000000o;
-import com.dhh.websocket.O00000Oo;
-import com.dhh.websocket.O0000O0o;
+import com.dhh.rxlifecycle2.RxLifecycle;
+import com.dhh.websocket.Config;
+import com.dhh.websocket.RxWebSocket;
+import com.dhh.websocket.WebSocketSubscriber;
 import com.norbetor.ie.bean.CallCancelBean;
 import com.norbetor.ie.bean.DanMuBean;
 import com.norbetor.ie.bean.GameGiftSocketBean;
@@ -126,20 +126,20 @@ public class RxWebSocketUtils {
             return;
         }
         url = "ws://"+domain+":"+port;
-        O00000Oo.O000000o(new O000000o.O000000o_2().O000000o(false)
-        .O000000o(2L, TimeUnit.SECONDS)
-                .O000000o());
+        RxWebSocket.setConfig(new Config.Builder().setShowLog(false)
+        .setReconnectInterval(2L, TimeUnit.SECONDS)
+                .build());
 
-        O00000Oo.O000000o(url)
-                .O000000o(O0000OOo.O000000o(activity).O000000o())
-                .O000000o(webSocketSubscriber);
+        RxWebSocket.get(url)
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
+                .subscribe(webSocketSubscriber);
     }
 
 
-    private O0000O0o webSocketSubscriber = new O0000O0o() {
+    private WebSocketSubscriber webSocketSubscriber = new WebSocketSubscriber() {
 
         @Override
-        protected void onOpen(WebSocketResponse response) {
+        protected void onOpen(WebSocket response) {
             sendSocketLoginInfo();//登录
             sendHeartBreak(); // 开启心跳
             serviceStatus.setStatus("1");
@@ -785,7 +785,7 @@ public class RxWebSocketUtils {
      */
     public void sendMessageToServer(String msg) {
         try {
-            O00000Oo.O000000o(url, msg);
+            RxWebSocket.send(url, msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -794,7 +794,7 @@ public class RxWebSocketUtils {
     public void closeMessageToServer() {
         try {
             LogUtil.debug("url", url);
-            O00000Oo.O00000Oo(url);
+            RxWebSocket.close(url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -806,7 +806,7 @@ public class RxWebSocketUtils {
      */
     public void unregister() {
         //force close
-        TimerSubscription disposable = webSocketSubscriber.getDisposable();
+        Disposable disposable = webSocketSubscriber.getDisposable();
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
@@ -930,7 +930,7 @@ public class RxWebSocketUtils {
                     new SendSocketLoginBean.DataBean(uid, token));
 
             String s = gson.toJson(sendSocketLoginBean);
-            O00000Oo.O000000o(url, s);
+            RxWebSocket.send(url, s);
         }
     }
 

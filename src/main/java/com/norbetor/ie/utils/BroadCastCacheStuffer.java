@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.norbetor.ie.BaseCacheStuffer;
-import cn.norbetor.ie.BaseDanmaku;
-import cn.norbetor.ie.DrawHelper;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.LotteryBroadCast;
@@ -100,7 +100,7 @@ class BroadCastCacheStuffer extends BaseCacheStuffer {
     }
 
     @Override
-    public void drawDanmaku(BaseDanmaku danmaku, Canvas canvas, float left, float top, boolean fromWorkerThread, DrawHelper.Callback callback) {
+    public void drawDanmaku(BaseDanmaku danmaku, Canvas canvas, float left, float top, boolean fromWorkerThread, AndroidDisplayer.DisplayerConfig callback) {
 
         try {
             if(danmaku.data instanceof VideoCallBroadCast) {//一对一通话

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import cn.norbetor.ie.BaseCacheStuffer;
-import cn.norbetor.ie.BaseDanmaku;
-import cn.norbetor.ie.BaseDanmakuParser;
-import cn.norbetor.ie.DanmakuContext;
-import cn.norbetor.ie.DanmakuListener;
-import cn.norbetor.ie.DanmakuTimer;
-import cn.norbetor.ie.DanmakuView;
-import cn.norbetor.ie.Danmakus;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.ui.widget.DanmakuView;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
 import cn.norbetor.ie.IOUtils;
 import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.SimpleTarget;
@@ -71,7 +71,7 @@ public class BroadCastDanmuControl {
                 .preventOverlapping(overlappingEnablePair);
 
         if (mDanmakuView != null) {
-            mDanmakuView.setCallback(new DanmakuListener.Callback() {
+            mDanmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
                 public void updateTimer(DanmakuTimer timer) {
 
@@ -95,7 +95,7 @@ public class BroadCastDanmuControl {
         }
 
         // The parser yields an empty set. Every danmaku is added at runtime through addDanmu().
-        mDanmakuView.setParser(new BaseDanmakuParser() {
+        mDanmakuView.prepare(new BaseDanmakuParser() {
             @Override
             protected Danmakus parse() {
                 return new Danmakus();

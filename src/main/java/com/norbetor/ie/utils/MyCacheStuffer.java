@@ -9,13 +9,13 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextPaint;
 
-import cn.norbetor.ie.CacheStuffer;
-import cn.norbetor.ie.DanmakuDisplayer;
-import cn.norbetor.ie.DanmakuItem;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 import java.util.Map;
 
-class MyCacheStuffer extends CacheStuffer {
+class MyCacheStuffer extends BaseCacheStuffer {
 
     /**
      * 评论人昵称颜色
@@ -69,7 +69,7 @@ class MyCacheStuffer extends CacheStuffer {
     }
 
     @Override
-    public void measure(DanmakuItem item, TextPaint paint, boolean fromWorkerThread) {
+    public void measure(BaseDanmaku item, TextPaint paint, boolean fromWorkerThread) {
         try {
             Map commentItems = (Map) item.data;
             String commentName = (String) commentItems.get("name");
@@ -86,7 +86,7 @@ class MyCacheStuffer extends CacheStuffer {
     }
 
     @Override
-    public void drawDanmaku(DanmakuItem item, Canvas canvas, float left, float top, boolean fromWorkerThread, DanmakuDisplayer.DrawingState mDrawingState) {
+    public void drawDanmaku(BaseDanmaku item, Canvas canvas, float left, float top, boolean fromWorkerThread, AndroidDisplayer.DisplayerConfig mDrawingState) {
         try {
             Map commentItems = (Map) item.data;
             String commentName = (String) commentItems.get("name");

@@ -9,8 +9,8 @@ import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-import cn.finalteam.rxgalleryfinal.O000000o;
-import cn.finalteam.rxgalleryfinal.O00000Oo;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import cn.norbetor.ie.ImageLoaderType;
 import cn.norbetor.ie.CropListener;
 import cn.norbetor.ie.RxSubscriber;
@@ -59,8 +59,8 @@ public class PicAndVideoUtils {
      * @param callBack 回调的类
      */
     public void customMultiSelectPic(Activity activity, final int count, final MultiCallBack callBack) {
-        O00000Oo.O000000o(activity);
-        O00000Oo.O000000o(activity, count, new RxSubscriber<MediaSelectResult>() {
+        RxGalleryFinalApi.getInstance(activity);
+        RxGalleryFinalApi.openMultiSelectImage(activity, count, new RxSubscriber<MediaSelectResult>() {
 
             @Override
             protected void onEvent(MediaSelectResult mediaResults) throws Exception {
@@ -74,21 +74,21 @@ public class PicAndVideoUtils {
      * 指定图片大小的依赖于其它的控件
      */
     public void customSelectSinglePiture(final Activity activity, final PicAndVideoCallback callBack) {
-        O000000o.O000000o(activity)
-                .O000000o()
-                .O00000o0()
-                .O000000o(0,
+        RxGalleryFinal.with(activity)
+                .image()
+                .radio()
+                .cropAspectRatioOptions(0,
                         new AspectRatio[]{new AspectRatio("3:3", 30, 10)})
-                .O00000oO()
-                .O000000o(ImageLoaderType.FRESCO)
-                .O000000o(new RxSubscriber<MediaResult>() {
+                .crop()
+                .imageLoader(ImageLoaderType.FRESCO)
+                .subscribe(new RxSubscriber<MediaResult>() {
                     @Override
                     protected void onEvent(MediaResult mediaResult) throws Exception {
                         callBack.callBack(mediaResult.getCropPath().getPath());
                         ToastUtils.showToast(activity, "选中了图片路径：" + mediaResult.getCropPath().getPath());
                     }
                 })
-                .O0000O0o();
+                .openGallery();
     }
 
     /**
@@ -99,23 +99,23 @@ public class PicAndVideoUtils {
         // 2 only logs and never calls callBack.
         switch (requestCode) {
             case 0:
-                O00000Oo.O000000o(activity).O00000o0(new RxSubscriber<MediaSelectResult>() {
+                RxGalleryFinalApi.getInstance(activity).setImageMultipleResultEvent(new RxSubscriber<MediaSelectResult>() {
                     @Override
                     protected void onEvent(MediaSelectResult mediaResults) throws Exception {
                         callBack.callBack(mediaResults);
                     }
-                }).O000000o();
+                }).open();
                 break;
             case 1:
-                O00000Oo.O000000o(activity).O000000o(801, 2).O00000o0(new RxSubscriber<MediaSelectResult>() {
+                RxGalleryFinalApi.getInstance(activity).setType(801, 2).setImageMultipleResultEvent(new RxSubscriber<MediaSelectResult>() {
                     @Override
                     protected void onEvent(MediaSelectResult mediaResults) throws Exception {
                         callBack.callBack(mediaResults);
                     }
-                }).O000000o();
+                }).open();
                 break;
             case 2:
-                O00000Oo.O000000o(activity, new RxSubscriber<MediaSelectResult>() {
+                RxGalleryFinalApi.openMultiSelectImage(activity, new RxSubscriber<MediaSelectResult>() {
                     @Override
                     protected void onEvent(MediaSelectResult mediaResults) throws Exception {
                         LogUtil.info(TAG, "多选图片的回调");
@@ -133,29 +133,29 @@ public class PicAndVideoUtils {
      * @param requestCode   选择单张图片
      */
     public void openImageSingleSelect(Activity activity, final SingleCallBack callBack, int requestCode) {
-        O00000Oo selectHelper = O00000Oo.O000000o(activity);
+        RxGalleryFinalApi selectHelper = RxGalleryFinalApi.getInstance(activity);
         // Same pattern; case 3 also routes the crop result to callBack.crop, and any value outside
         // 0 to 3 does nothing.
         switch (requestCode) {
             case 0:
-                selectHelper.O00000Oo(new RxSubscriber<MediaResult>() {
+                selectHelper.setImageRadioResultEvent(new RxSubscriber<MediaResult>() {
                     @Override
                     protected void onEvent(MediaResult mediaResult) throws Exception {
                         callBack.callBack(mediaResult);
                     }
-                }).O000000o();
+                }).open();
                 break;
             case 1:
-                selectHelper.O000000o(801, 1).O00000Oo(new RxSubscriber<MediaResult>() {
+                selectHelper.setType(801, 1).setImageRadioResultEvent(new RxSubscriber<MediaResult>() {
                     @Override
                     protected void onEvent(MediaResult mediaResult) throws Exception {
                         callBack.callBack(mediaResult);
                     }
-                }).O000000o();
+                }).open();
 
                 break;
             case 2:
-                O00000Oo.O000000o(activity, new RxSubscriber<MediaResult>() {
+                RxGalleryFinalApi.openRadioSelectImage(activity, new RxSubscriber<MediaResult>() {
                     @Override
                     protected void onEvent(MediaResult mediaResult) throws Exception {
                         callBack.callBack(mediaResult);
@@ -163,12 +163,12 @@ public class PicAndVideoUtils {
                 }, true);
                 break;
             case 3:
-                selectHelper.O000000o(new RxSubscriber<MediaResult>() {
+                selectHelper.openGalleryRadioImgDefault(new RxSubscriber<MediaResult>() {
                     @Override
                     protected void onEvent(MediaResult mediaResult) throws Exception {
                         callBack.callBack(mediaResult);
                     }
-                }).O000000o(new CropListener() {
+                }).onCropImageResult(new CropListener() {
                     @Override
                     public boolean isActivityFinish() {
                         return true;
@@ -190,12 +190,12 @@ public class PicAndVideoUtils {
      * 自定义图片比例
      */
     public void openAndCropByCustomXY(final Activity activity, final SingleCallBack callBack, float xy, float xy2) {
-        O00000Oo.O000000o(activity).O000000o(new RxSubscriber<MediaResult>() {
+        RxGalleryFinalApi.getInstance(activity).openGalleryRadioImgDefault(new RxSubscriber<MediaResult>() {
             @Override
             protected void onEvent(MediaResult mediaResult) throws Exception {
                 callBack.callBack(mediaResult);
             }
-        }, xy, xy2).O000000o(new CropListener() {
+        }, xy, xy2).onCropImageResult(new CropListener() {
             @Override
             public boolean isActivityFinish() {
                 return true;
@@ -240,7 +240,7 @@ public class PicAndVideoUtils {
                                 Manifest.permission.CAMERA,
                                 103);
                         if (cameraPermission && baseMainPermission) {
-                            O00000Oo.O00000Oo = O00000Oo.O00000Oo(activity);
+                            RxGalleryFinalApi.imagePath = RxGalleryFinalApi.openZKCamera(activity);
 
                         }
 
@@ -256,7 +256,7 @@ public class PicAndVideoUtils {
                         Manifest.permission.CAMERA,
                         103);
                 if (cameraPermission && baseMainPermission) {
-                    O00000Oo.O00000Oo = O00000Oo.O00000Oo(activity);
+                    RxGalleryFinalApi.imagePath = RxGalleryFinalApi.openZKCamera(activity);
                 }
             }
 
@@ -270,7 +270,7 @@ public class PicAndVideoUtils {
                     Manifest.permission.CAMERA,
                     103);
             if (cameraPermission && baseMainPermission) {
-                O00000Oo.O00000Oo = O00000Oo.O00000Oo(activity);
+                RxGalleryFinalApi.imagePath = RxGalleryFinalApi.openZKCamera(activity);
             }
         }
     }
@@ -309,12 +309,12 @@ public class PicAndVideoUtils {
      * @param activity activity
      */
     public void openVideoSingleSelect(Activity activity, final SingleCallBack callBack) {
-        O00000Oo.O000000o(activity).O000000o(702, 1).O00000o(new RxSubscriber<MediaResult>() {
+        RxGalleryFinalApi.getInstance(activity).setType(702, 1).setVDRadioResultEvent(new RxSubscriber<MediaResult>() {
             @Override
             protected void onEvent(MediaResult mediaResult) throws Exception {
                 callBack.callBack(mediaResult);
             }
-        }).O000000o();
+        }).open();
     }
 
     /**
@@ -327,26 +327,26 @@ public class PicAndVideoUtils {
         // values do nothing.
         switch (requestCode) {
             case 0:
-                O00000Oo.O000000o(activity).O000000o(count).O00000oO(new RxSubscriber<MediaSelectResult>() {
+                RxGalleryFinalApi.getInstance(activity).setMaxSize(count).setVDMultipleResultEvent(new RxSubscriber<MediaSelectResult>() {
                     @Override
                     protected void onEvent(MediaSelectResult mediaSelectResult) throws Exception {
                         LogUtil.info(TAG, "多选视频的回调");
                         callBack.callBack(mediaSelectResult);
                     }
-                }).O000000o();
+                }).open();
                 break;
             case 1:
-                O00000Oo.O000000o(activity).O000000o(702,
-                        2).O000000o(count)
-                        .O00000oO(new RxSubscriber<MediaSelectResult>() {
+                RxGalleryFinalApi.getInstance(activity).setType(702,
+                        2).setMaxSize(count)
+                        .setVDMultipleResultEvent(new RxSubscriber<MediaSelectResult>() {
                             @Override
                             protected void onEvent(MediaSelectResult mediaSelectResult) throws Exception {
                                 callBack.callBack(mediaSelectResult);
                             }
-                        }).O000000o();
+                        }).open();
                 break;
             case 2:
-                O00000Oo.O00000Oo(activity, new RxSubscriber<MediaSelectResult>() {
+                RxGalleryFinalApi.openMultiSelectVD(activity, new RxSubscriber<MediaSelectResult>() {
                     @Override
                     protected void onEvent(MediaSelectResult mediaSelectResult) throws Exception {
                         LogUtil.info(TAG, "多选视频的回调");
