@@ -1,0 +1,10 @@
+package com.common.sns.bean;
+
+public class ChargeObjBean {
+
+    private Object object;
+
+    public Object getObject() {
+        return object;
+    }
+}
