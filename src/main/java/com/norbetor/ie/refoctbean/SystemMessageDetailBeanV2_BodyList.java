@@ -1,0 +1,20 @@
+package com.norbetor.ie.refoctbean;
+
+public class SystemMessageDetailBeanV2_BodyList {
+
+    private String color;
+    private String name;
+    private String value;
+
+    public String getColor() {
+        return color;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

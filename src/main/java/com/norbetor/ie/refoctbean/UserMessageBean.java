@@ -1,0 +1,12 @@
+package com.norbetor.ie.refoctbean;
+
+public class UserMessageBean {
+
+    public String age;
+    public String auth_remark;
+    public String avatar;
+    public String birthday;
+    public String nickname;
+    public String phone;
+    public String sex;
+}
