@@ -1,0 +1,10 @@
+package com.norbetor.ie.bean;
+
+public class AliPayResultBean {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,4 @@
+package com.norbetor.ie.bean;
+
+public class CustomMessageHasReadBean {
+}

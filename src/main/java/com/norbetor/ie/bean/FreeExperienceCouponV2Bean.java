@@ -1,0 +1,25 @@
+package com.norbetor.ie.bean;
+
+public class FreeExperienceCouponV2Bean {
+
+    private String _request_id;
+    private String create_at;
+    private String desc;
+    private String number;
+
+    public String get_request_id() {
+        return _request_id;
+    }
+
+    public String getCreate_at() {
+        return create_at;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+}

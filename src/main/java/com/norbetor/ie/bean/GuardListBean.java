@@ -1,0 +1,10 @@
+package com.norbetor.ie.bean;
+
+public class GuardListBean {
+
+    private String avatar;
+
+    public String getAvatar() {
+        return avatar;
+    }
+}

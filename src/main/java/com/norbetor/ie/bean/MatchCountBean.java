@@ -1,0 +1,15 @@
+package com.norbetor.ie.bean;
+
+public class MatchCountBean {
+
+    private String match_num;
+    private String match_rank;
+
+    public String getMatch_num() {
+        return match_num;
+    }
+
+    public String getMatch_rank() {
+        return match_rank;
+    }
+}

@@ -1,0 +1,20 @@
+package com.norbetor.ie.bean;
+
+public class MyVisitorBean {
+
+    private String avatar;
+    private String nickname;
+    private String onlineStatus;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getOnlineStatus() {
+        return onlineStatus;
+    }
+}

@@ -1,0 +1,20 @@
+package com.norbetor.ie.bean;
+
+public class RankBean {
+
+    private String avatar;
+    private String coin;
+    private String nickname;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getCoin() {
+        return coin;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+}

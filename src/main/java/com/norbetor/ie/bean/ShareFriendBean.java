@@ -1,0 +1,10 @@
+package com.norbetor.ie.bean;
+
+public class ShareFriendBean {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

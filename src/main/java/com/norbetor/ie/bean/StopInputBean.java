@@ -1,0 +1,24 @@
+package com.norbetor.ie.bean;
+
+public class StopInputBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String banned_msg;
+        private String banned_status;
+
+        public String getBanned_msg() {
+            return banned_msg;
+        }
+
+        public String getBanned_status() {
+            return banned_status;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.norbetor.ie.bean;
+
+public class UsecouponBean {
+
+    private String is_use;
+
+    public String getIs_use() {
+        return is_use;
+    }
+}

@@ -1,0 +1,10 @@
+package com.norbetor.ie.bean;
+
+public class UserMediaCommentSuccessInfo {
+
+    private String commentNum;
+
+    public String getCommentNum() {
+        return commentNum;
+    }
+}

@@ -1,0 +1,10 @@
+package com.norbetor.ie.bean;
+
+public class WorkStatusBean {
+
+    private String workStatus;
+
+    public String getWorkStatus() {
+        return workStatus;
+    }
+}
