@@ -70,7 +70,6 @@ import java.util.Objects;
 import org.greenrobot.eventbus.EventBus;
 
 import swb.ig.AppContext;
-import swb.ig.common.ContextProvider;
 import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.NoticeFlipperLayout;
 import app.dialog.TipDialog;

@@ -118,7 +118,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import swb.ig.AppContext;
-import app.AppContext;
 import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.NoticeFlipperLayout;
 import app.dialog.GiftItemView;

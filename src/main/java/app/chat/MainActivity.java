@@ -128,7 +128,6 @@ import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
 import swb.ig.AppContext;
-import app.social.AppContext;
 import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.ConfirmDialog;
 import app.social.dialog.TabRadioGroup;

@@ -46,7 +46,7 @@ public class RechargeDialog2 extends ConfirmDialog {
         } else {
             String url = PreferenceHelper.getInstance().getString("webImBackUpDomain", "http://web.example")
                     + "/recharge/?type=0&package_id=" + item.getId() + "&money=" + item.getMoney()
-                    + "&canclose=1&deeplink=1&" + CommonParams.getQueryString();
+                    + "&canclose=1&deeplink=1&" + CommonParams.getCommonParams();
             new PayWebDialog(activity, 0, url, wxpayReferer).show();
         }
     }

@@ -16,8 +16,6 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import cn.norbetor.ie.sr;
-import cn.norbetor.ie.st;
 import cn.norbetor.ie.OnLoadMoreListener;
 import cn.norbetor.ie.OnRefreshListener2;
 
