@@ -1446,7 +1446,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
     private void updateImageGallery() {
         //维护图片消息 供预览使用
 
-        Map<String, Integer> urlLinkedHashMap = new LinkedHashMap<>();
+        LinkedHashMap<String, Integer> urlLinkedHashMap = new LinkedHashMap<>();
         List<String> itemSource = new ArrayList<>();
         for (int i = 0; i < messages.size(); i++) {
             MessageSocketBean messageSocketBean = messages.get(i);

@@ -357,7 +357,7 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
         cancelCancelCountdown();
         initMessageList();
         glSurface = findViewById(R.id.gl_surface_view);
-        setupCallView();
+        initWindowParams();
         startConnectTimeout();
         if (userType.equals("2")) {
             rlLocalVideoMask.setVisibility(View.VISIBLE);
@@ -437,7 +437,7 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
         mediumVideoHeight = DpPxConversion.getInstance().dp2px(getApplicationContext(), beautyColorDefault);
     }
     // 初始化小窗口和全屏窗口的布局参数
-    private void setupCallView() {
+    private void initWindowParams() {
         // Small window: 107 x 172 dp, 84 dp from the top and 16 dp from the right edge.
         shrinkWidth = DpPxConversion.getInstance().dp2px(this, 107);
         shrinkHeight = DpPxConversion.getInstance().dp2px(this, 172);
@@ -528,7 +528,7 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
     }
 
     @Override
-    public void setupCallView_() {
+    public void setupCallView() {
         // 礼物绑定
         giftUtil.bindGiftView(giftItemView, giftSurfaceView, img_svga, img_gif);
         // 余额回调

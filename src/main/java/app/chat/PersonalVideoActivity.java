@@ -348,7 +348,7 @@ public class PersonalVideoActivity extends BaseActivity {
                 }.getType();
                 BaseBean<CountBean> bean = parser.fromJson((String) result, type);
                 if ("0".equals(bean.getCode())) {
-                    int loveNum = bean.getData().getLove_num();
+                    String loveNum = bean.getData().getLove_num();
                     isLoved = true;
                     // The displayed count comes from the server's love_num, not from a local
                     // increment.

@@ -1078,7 +1078,7 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
      * both the low-balance tip and the remaining-time block.
      */
     @Override
-    public void strtCallTimer() {
+    public void startCallTimer() {
         llGoldLackTips.setVisibility(View.GONE);
         rlTimeRemain.setVisibility(View.GONE);
         if (uiHandler != null && countdownTask != null) {

@@ -25,17 +25,20 @@ public class ChargeNoticeView extends ViewFlipper {
         setOutAnimation(context, android.R.anim.fade_out);
     }
 
-    public void setData(List<ChargeNoticeBean.ListBean> notices) {
+    /** The server sends the records as a list of lists; they flip one record a line. */
+    public void setData(List<List<ChargeNoticeBean.ListBean>> notices) {
         stopFlipping();
         removeAllViews();
         if (notices == null) return;
-        for (ChargeNoticeBean.ListBean notice : notices) {
-            TextView line = new TextView(getContext());
-            line.setSingleLine(true);
-            line.setTextColor(0xFF666666);
-            line.setText(notice.getNickname() + " " + notice.getDesc());
-            addView(line);
+        for (List<ChargeNoticeBean.ListBean> group : notices) {
+            for (ChargeNoticeBean.ListBean notice : group) {
+                TextView line = new TextView(getContext());
+                line.setSingleLine(true);
+                line.setTextColor(0xFF666666);
+                line.setText(notice.getNickname() + " " + notice.getDesc());
+                addView(line);
+            }
         }
-        if (notices.size() > 1) startFlipping();
+        if (getChildCount() > 1) startFlipping();
     }
 }

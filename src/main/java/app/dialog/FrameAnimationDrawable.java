@@ -39,8 +39,8 @@ public abstract class FrameAnimationDrawable extends AnimationDrawable {
         }, getTotalDuration());
     }
 
-    public int getTotalDuration() {
-        int iDuration = 0;
+    public long getTotalDuration() {
+        long iDuration = 0;
 
         for (int i = 0; i < this.getNumberOfFrames(); i++) {
             iDuration += this.getDuration(i);

@@ -75,6 +75,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void addData(T data) {
+        mData.add(data);
+        notifyDataSetChanged();
+    }
+
     public void addData(int position, T data) {
         mData.add(position, data);
         notifyDataSetChanged();

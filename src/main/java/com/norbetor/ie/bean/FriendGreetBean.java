@@ -189,4 +189,8 @@ public class FriendGreetBean implements ItemTypeEntity {
     public void setUser_type(String user_type) {
         this.user_type = user_type;
     }
+
+    public void setBadge(Badge badge) {
+        this.badge = badge;
+    }
 }

@@ -2,6 +2,7 @@ package com.norbetor.ie.bean;
 
 public class GameBean {
 
+    private String id;
     private String coin;
     private String content;
     private String game_type;
@@ -26,5 +27,9 @@ public class GameBean {
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    public String getId() {
+        return id;
     }
 }

@@ -16,6 +16,8 @@ public class GiftBean {
     private String name;
     private String repeatNum;
     private String requestId;
+    private String filesFold;
+    private String zipFile;
 
     public boolean isChecked() {
         return checked;
@@ -75,5 +77,13 @@ public class GiftBean {
 
     public String getRequestId() {
         return requestId;
+    }
+
+    public void setFilesFold(String filesFold) {
+        this.filesFold = filesFold;
+    }
+
+    public void setZipFile(String zipFile) {
+        this.zipFile = zipFile;
     }
 }

@@ -27,4 +27,20 @@ public class GiftFreeBean {
     public void setType(String type) {
         this.type = type;
     }
+
+    public String getGift_icon() {
+        return gift_icon;
+    }
+
+    public String getGift_name() {
+        return gift_name;
+    }
+
+    public String getGift_num() {
+        return gift_num;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

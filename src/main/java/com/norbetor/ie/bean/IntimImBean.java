@@ -26,6 +26,17 @@ public class IntimImBean {
     }
 
     public static class EquityListBean {
+
+        private String icon;
+        private String name;
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 
     public static class LeverListBean {

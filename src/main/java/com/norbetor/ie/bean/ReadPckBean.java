@@ -27,4 +27,20 @@ public class ReadPckBean {
     public void setReward_unit(String reward_unit) {
         this.reward_unit = reward_unit;
     }
+
+    public String getReward() {
+        return reward;
+    }
+
+    public String getReward_note() {
+        return reward_note;
+    }
+
+    public String getReward_title() {
+        return reward_title;
+    }
+
+    public String getReward_unit() {
+        return reward_unit;
+    }
 }

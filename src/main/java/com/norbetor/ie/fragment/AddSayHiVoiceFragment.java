@@ -477,7 +477,7 @@ public class AddSayHiVoiceFragment extends BaseFragment implements View.OnClickL
         popupOfVoice.iv_del.setOnClickListener(v -> {
             // The delete request carries no parameters. Only a code of "0" with non-null data
             // resets the status to UNRECORD and the time to 0. localFilePath is kept.
-            HashMap<String,Object> params = new HashMap<>();
+            HashMap<String,Object> delParams = new HashMap<>();
             HttpClient2.getInstance().request(new HttpCallback2() {
                 @Override
                 public void onSuccess(Object response) {
@@ -492,7 +492,7 @@ public class AddSayHiVoiceFragment extends BaseFragment implements View.OnClickL
                 @Override
                 public void onFail(Object error) {
                 }
-            }, "post", params, "api/room.greet/delVoice");
+            }, "post", delParams, "api/room.greet/delVoice");
         });
     }
     View.OnClickListener oftenUserLanguageTvSendClick = new View.OnClickListener() {

@@ -20,6 +20,8 @@ public class AudioRecorderUtil {
         void onProgress(double db, long time);
 
         void onStop(String filePath);
+
+        void onCancel();
     }
 
     private static final int UPDATE_INTERVAL = 100;
@@ -118,6 +120,9 @@ public class AudioRecorderUtil {
         if (filePath != null) {
             new File(filePath).delete();
             filePath = null;
+            if (listener != null) {
+                listener.onCancel();
+            }
         }
     }
 
