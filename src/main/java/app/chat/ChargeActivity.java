@@ -538,7 +538,7 @@ public class ChargeActivity extends BaseActivity {
 
     @OnClick({com.norbetor.ie.R.id.right_img, com.norbetor.ie.R.id.contact_cs_tv})
     public void contactCustomerService() {
-        startActivity(new Intent(this, CustomerServiceActivity.class));
+        startActivity(new Intent(this, CustomeChatActivity.class));
     }
 
     /**

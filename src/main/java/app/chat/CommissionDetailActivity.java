@@ -132,7 +132,7 @@ public class CommissionDetailActivity extends BaseActivity {
 
     @OnClick(R.id.crash_tv)
     public void pickCrash() {
-        Intent intent = new Intent(this, PickCrashActivity.class);
+        Intent intent = new Intent(this, BankCardBindActivity.class);
         startActivity(intent);
     }
 

@@ -214,7 +214,7 @@ public class DayTaskActivity extends BaseActivity implements View.OnClickListene
                         finish();
                         break;
                     case "moments":
-                        startActivity(new Intent(this, MomentsActivity.class));
+                        startActivity(new Intent(this, PublishMomentActivity.class));
                         finish();
                         break;
                     default:
@@ -234,7 +234,7 @@ public class DayTaskActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 String type = growTaskAdapter.getData().get(position).getType();
                 if ("album".equals(type)) {
-                    startActivity(new Intent(this, AlbumActivity.class));
+                    startActivity(new Intent(this, MyAlbumActivity.class));
                 } else {
                     EventBus.getDefault().O00000o("to_home_message");
                 }

@@ -343,7 +343,7 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
                 // inviteType "2" opens the income page. Any other type opens the exchange page
                 // with that type and EnterType "1", with no transition animation.
                 if ("2".equals(inviteType)) {
-                    startActivity(new Intent(this, InviteIncomeActivity.class));
+                    startActivity(new Intent(this, IncomeDetailsActivity.class));
                 } else {
                     Intent intent2 = new Intent(this, IntegralExchangeActivity.class);
                     intent2.putExtra("UserType", inviteType);

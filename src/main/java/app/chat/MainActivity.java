@@ -376,9 +376,9 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
                     String customeService = PreferenceHelper.getInstance().getString("customeService", "");
                     Intent intentChat;
                     if (TextUtils.equals(notificationBean.getUid(), customeService)) {
-                        intentChat = new Intent(MainActivity.this, CustomerServiceActivity.class);
+                        intentChat = new Intent(MainActivity.this, CustomeChatActivity.class);
                     } else {
-                        intentChat = new Intent(MainActivity.this, FriendChatActivity.class);
+                        intentChat = new Intent(MainActivity.this, FriendChatActivity2.class);
                     }
 
                     intentChat.putExtra("toUid", notificationBean.getUid());

@@ -676,7 +676,7 @@ public class MatchingActivity extends BaseActivity {
                     HttpClient2.getInstance().reportLog("100", "用户准备进入房间6:" + matchInfo.getType(), matchInfo.getData().getRoomId());
                 }
             } else {
-                intent.setClass(MatchingActivity.this, VideoRoomActivity.class);
+                intent.setClass(MatchingActivity.this, VideoLiveActivity.class);
             }
 
             intent.putExtra("matchInfo", matchInfo);
@@ -812,7 +812,7 @@ public class MatchingActivity extends BaseActivity {
      */
     @Subscribe
     public void matchVideoSuccess(MatchVideoBean matchVideoBean) {
-        Intent intent = new Intent(this, CallRoomActivity.class);
+        Intent intent = new Intent(this, MatchVideoActivity.class);
         intent.putExtra("matchInfo", matchVideoBean);
         startActivity(intent);
         finish();

@@ -871,7 +871,7 @@ public class MatchingAnchorActivity extends BaseActivity {
                     HttpClient2.getInstance().uploadLog("100", "用户准备进入房间5:" + matchSuccessInfo.getType(), matchSuccessInfo.getData().getRoomId());
                 }
             } else {
-                intent.setClass(MatchingAnchorActivity.this, MatchRoomActivity.class);
+                intent.setClass(MatchingAnchorActivity.this, LiveVideoAnchorActivity.class);
             }
             intent.putExtra("matchInfo", matchSuccessInfo);
             // canCancel is passed on as this screen received it.

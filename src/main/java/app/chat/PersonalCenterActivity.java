@@ -1381,7 +1381,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
     @OnClick({R.id.right_rl})
     public void messageChat() {
-        Intent intent = new Intent(this, FriendChatActivity.class);
+        Intent intent = new Intent(this, FriendChatActivity2.class);
         intent.putExtra("toUid", toUid);
         intent.putExtra("to_nickname", nickname);
         startActivity(intent);

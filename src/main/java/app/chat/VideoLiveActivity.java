@@ -421,7 +421,7 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
 
     @OnClick(R.id.head_img)
     public void onHeadClick() {
-        Intent intent = new Intent(this, UserDetailActivity.class);
+        Intent intent = new Intent(this, PersonalCenterActivity.class);
         intent.putExtra("toUid", toUid);
         intent.putExtra("isStartByLiveRoom", true);
         startActivity(intent);

@@ -14,7 +14,7 @@ import com.norbetor.ie.utils.LogUtil;
 
 import java.util.List;
 
-import app.chat.FriendChatActivity;
+import app.chat.FriendChatActivity2;
 import app.chat.NoticeActivity;
 
 /**
@@ -93,7 +93,7 @@ public class PushReceiver extends BroadcastReceiver {
                     String toUid = pushMessage.getPushData().getData().getFromUser().getUid();
                     String nickName = pushMessage.getPushData().getData().getFromUser().getNickname();
                     pushMessage.getPushData().getData().getFromUser().getLevel();
-                    intentNotice.setClass(context, FriendChatActivity.class);
+                    intentNotice.setClass(context, FriendChatActivity2.class);
                     intentNotice.putExtra("toUid", toUid);
                     intentNotice.putExtra("to_nickname", nickName);
                     break;

@@ -37,7 +37,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.ui.chat.PhotoPreviewActivity;
+import app.chat.media.PhotoBrowserActivity;
 import app.chat.VideoPreviewActivity;
 
 /**
@@ -329,7 +329,7 @@ public class MomentsNewAdapter extends BaseQuickAdapter<MomentsListBean.ListBean
      * currentPosition.
      */
     private void browserPhoto(int currentPosition, List<String> photoBeans) {
-        Intent intent = new Intent(mContext, PhotoPreviewActivity.class);
+        Intent intent = new Intent(mContext, PhotoBrowserActivity.class);
         List<String> urls = new ArrayList<>();
         for (int i = 0; i < photoBeans.size(); i++) {
             urls.add(photoBeans.get(i));

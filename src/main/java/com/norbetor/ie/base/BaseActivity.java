@@ -95,7 +95,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.chat.FriendChatActivity;
+import app.chat.FriendChatActivity2;
 import app.dialog.CircleImageView2;
 import app.dialog.FirstRechargeDialog;
 import app.dialog.ConfirmDialog;
@@ -626,7 +626,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         tv_check_chat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent friendIntent = new Intent(getApplicationContext(), FriendChatActivity.class);
+                Intent friendIntent = new Intent(getApplicationContext(), FriendChatActivity2.class);
                 friendIntent.putExtra("toUid", messageSocketBean.getFromUser().getUid());
                 friendIntent.putExtra("to_nickname", messageSocketBean.getFromUser().getNickname());
                 startActivity(friendIntent);

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.main.AppContext;
-import app.main.activity.AddMomentActivity;
+import app.chat.PublishMomentActivity;
 
 /**
  * Tab host: a horizontal title strip above a ViewPager holding the moments and short-video pages.
@@ -145,7 +145,7 @@ public class EntertainmentFragment extends BaseFragment {
 
     @OnClick(R.id.img_add_moment)
     public void onAddMoment() {
-        Intent intent = new Intent(getActivity(), AddMomentActivity.class);
+        Intent intent = new Intent(getActivity(), PublishMomentActivity.class);
         startActivity(intent);
     }
 

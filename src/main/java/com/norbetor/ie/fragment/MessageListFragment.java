@@ -71,14 +71,14 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import q.rorbin.badgeview.QBadgeView;
 
-import app.chat.FriendChatActivity;
+import app.chat.FriendChatActivity2;
 import app.main.ui.TalkWithPeopleActivity;
 import app.chat.NoticeActivity;
 import app.chat.PersonalCenterActivity;
 import app.chat.LookAndBeLookActivity;
 import app.chat.SearchActivity;
 import app.chat.CustomeChatActivity;
-import app.chat.CustomerServiceActivity;
+import app.chat.CustomeChatActivity;
 import app.chat.GroupChatActivity;
 import app.main.widget.AvatarImageView;
 import app.dialog.ConfirmDialog;
@@ -711,14 +711,14 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
                         // LookAndBeLookActivity, "3" single chat, "4" group chat. A null type
                         // throws and is caught below.
                         if (greetBean.getAddress_book_type().equals("1")) {
-                            Intent intent = new Intent(getActivity(), CustomerServiceActivity.class);
+                            Intent intent = new Intent(getActivity(), CustomeChatActivity.class);
                             startActivity(intent);
                         } else if (greetBean.getAddress_book_type().equals("2")) {
                             Intent intent = new Intent(getActivity(), LookAndBeLookActivity.class);
                             startActivity(intent);
                         } else if (greetBean.getAddress_book_type().equals("3")) {
                             // 单聊
-                            Intent intent = new Intent(getActivity(), FriendChatActivity.class);
+                            Intent intent = new Intent(getActivity(), FriendChatActivity2.class);
                             String nickName = greetBean.getNickname();
                             String number = greetBean.msg_count;
                             intent.putExtra("toUid", uid);
@@ -779,7 +779,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
     }
 
 
-    private void delList() {
+    public void delList() {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "2");
         HttpClient2.getInstance().request(new HttpCallback2() {

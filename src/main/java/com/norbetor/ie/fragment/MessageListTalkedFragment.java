@@ -57,10 +57,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import q.rorbin.badgeview.QBadgeView;
 
-import app.chat.FriendChatActivity;
+import app.chat.FriendChatActivity2;
 import app.chat.LookAndBeLookActivity;
 import app.chat.CustomeChatActivity;
-import app.chat.CustomerServiceActivity;
+import app.chat.CustomeChatActivity;
 import app.chat.GroupChatActivity;
 import app.dialog.ConfirmDialog;
 
@@ -552,11 +552,11 @@ public class MessageListTalkedFragment extends BaseFragment {
                         String uid = bean.getUid();
                         if (bean.getAddress_book_type().equals("1")) {
                             // 跳转到客服页面
-                            startActivity(new Intent(getActivity(), CustomerServiceActivity.class));
+                            startActivity(new Intent(getActivity(), CustomeChatActivity.class));
                         } else if (bean.getAddress_book_type().equals("2")) {
                             startActivity(new Intent(getActivity(), LookAndBeLookActivity.class));
                         } else if (bean.getAddress_book_type().equals("3")) {
-                            Intent intent = new Intent(getActivity(), FriendChatActivity.class);
+                            Intent intent = new Intent(getActivity(), FriendChatActivity2.class);
                             String to_nickname = bean.getNickname();
                             String unReadCount = bean.msg_count;
                             intent.putExtra("toUid", uid);

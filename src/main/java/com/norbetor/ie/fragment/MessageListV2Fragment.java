@@ -51,7 +51,7 @@ public class MessageListV2Fragment extends BaseFragment {
     SegmentGroup xGroup;
 
     private PopupWindow mPopupWindow;
-    private MessageList1Fragment messageListFragment;
+    private MessageListFragment messageListFragment;
     private MessageListTalkedFragment messageListTalkedFragment;
     private BaseFragment currentFragment;
     private FragmentManager manager;
@@ -76,7 +76,7 @@ public class MessageListV2Fragment extends BaseFragment {
             switch (checkedId) {
                 case R.id.message_rb://消息
                     if (messageListFragment == null) {
-                        messageListFragment = new MessageList1Fragment();
+                        messageListFragment = new MessageListFragment();
                     }
                     switchFragment(messageListFragment);
                     xMessageRb.setTextColor(getResources().getColor(R.color.color_00C088));
@@ -182,7 +182,7 @@ public class MessageListV2Fragment extends BaseFragment {
         // The child manager ties the tab fragments' lifecycle to this fragment.
         manager = getChildFragmentManager();
         transaction = manager.beginTransaction();
-        messageListFragment = new MessageList1Fragment();
+        messageListFragment = new MessageListFragment();
         transaction.add(R.id.content, messageListFragment).show(messageListFragment);
         transaction.commitAllowingStateLoss();
         currentFragment = messageListFragment;

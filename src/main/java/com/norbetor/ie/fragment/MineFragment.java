@@ -63,13 +63,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat.IntegralExchangeActivity;
-import app.chat.TaskActivity;
+import app.chat.DayTaskActivity;
 import app.chat.AuthActivity;
 import app.chat.FreeExperienceCouponActivity;
 import app.chat.SettingActivity;
 import app.chat.MineLevelActivity;
 import app.chat.QuoteActivity;
-import app.chat.WalletActivity;
+import app.chat.BankCardBindActivity;
 import app.chat.ChargeActivity;
 import app.chat.OpenVipActivity;
 import app.chat.CallRecordsActivity;
@@ -408,7 +408,7 @@ public class MineFragment extends BaseFragment {
                     startActivity(intent);
                     break;
                 case R.id.lnly_wx://提现
-                    startActivity(new Intent(getActivity(), WalletActivity.class));
+                    startActivity(new Intent(getActivity(), BankCardBindActivity.class));
                     break;
                 case R.id.online_status_tv:
                     setAnchorStatus();
@@ -418,7 +418,7 @@ public class MineFragment extends BaseFragment {
                     // TaskActivity opens only when isFastTime returns false, so taps it flags are
                     // dropped. Both task rows share this path.
                     if (!FastTimeUtils.isFastTime()) {
-                        startActivity(new Intent(getActivity(), TaskActivity.class));
+                        startActivity(new Intent(getActivity(), DayTaskActivity.class));
                     }
                     break;
                 case R.id.rl_mine_auth://认证

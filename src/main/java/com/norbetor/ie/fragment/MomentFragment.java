@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.ui.activity.PublishMomentActivity;
+import app.chat.PublishMomentActivity;
 import app.chat.PersonalCenterActivity;
 import app.ui.activity.MomentDetailActivity;
 import app.dialog.ConfirmDialog;

@@ -62,14 +62,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import swb.ig.App;
-import swb.ig.activity.AnchorCallRecordsActivity;
+import app.chat.CallRecordsActivity;
 import swb.ig.activity.AnchorEncounterActivity;
 import swb.ig.activity.AttentionListActivity;
 import app.chat.AccountDetailsActivity;
 import app.chat.CallRecordsActivity;
 import app.chat.ChargeActivity;
 import app.chat.CommissionDetailActivity;
-import swb.ig.activity.EditProfileActivity;
+import app.chat.HeadEditActivity;
 import app.chat.EmptyHolder;
 import app.chat.EncounterListActivity;
 import app.chat.GiftsReceivedActivity;
@@ -78,7 +78,7 @@ import app.chat.OpenVipActivity;
 import app.chat.PersonalCenterActivity;
 import app.chat.QuoteActivity;
 import app.chat.SettingActivity;
-import app.chat.WalletActivity;
+import app.chat.BankCardBindActivity;
 import app.dialog.ToggleScrollLinearLayoutManager;
 import app.dialog.TipDialog;
 import app.dialog.BaseDialog;
@@ -517,7 +517,7 @@ public class MyFragment extends BaseFragment {
                     startActivity(getActivity(), SettingActivity.class);
                     break;
                 case R.id.iv_redact: //编辑资料
-                    startActivity(getActivity(), EditProfileActivity.class);
+                    startActivity(getActivity(), HeadEditActivity.class);
                     break;
                 case R.id.details_tv:
                     startActivity(getActivity(), AccountDetailsActivity.class);
@@ -529,7 +529,7 @@ public class MyFragment extends BaseFragment {
                     startActivity(getActivity(), CallRecordsActivity.class);
                     break;
                 case R.id.anchor_call_record_tv:
-                    startActivity(getActivity(), AnchorCallRecordsActivity.class);
+                    startActivity(getActivity(), CallRecordsActivity.class);
                     break;
                 case R.id.become_anchor_tv:
                 case R.id.tv_become_anchor:
@@ -556,7 +556,7 @@ public class MyFragment extends BaseFragment {
                     startActivity(getActivity(), CommissionDetailActivity.class);//分成明细
                     break;
                 case R.id.wechat_sell_tv:
-                    startActivity(getActivity(), WalletActivity.class);
+                    startActivity(getActivity(), BankCardBindActivity.class);
                     break;
                 case R.id.level_tv:
                     shareUtils.startLevelWeb();

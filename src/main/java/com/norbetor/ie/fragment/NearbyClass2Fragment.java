@@ -49,7 +49,7 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.chat.FriendChatActivity;
+import app.chat.FriendChatActivity2;
 import app.chat.PersonalCenterActivity;
 import app.chat.ChargeActivity;
 import app.chat.OpenVipActivity;
@@ -173,7 +173,7 @@ public class NearbyClass2Fragment extends BaseFragment {
                     // "1" means a greeting was already sent, so open the chat. Any other value,
                     // including null, sends a greeting.
                     if ("1".equals(nearbyBean.getIs_chat())) {//已经发送过
-                        Intent intent = new Intent(getActivity(), FriendChatActivity.class);
+                        Intent intent = new Intent(getActivity(), FriendChatActivity2.class);
                         intent.putExtra("toUid", nearbyBean.getUid());
                         intent.putExtra("to_nickname", nearbyBean.getNickname());
                         startActivity(intent);

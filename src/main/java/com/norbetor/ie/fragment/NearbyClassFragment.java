@@ -58,7 +58,7 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.EventBus;
 
 import app.chat.AuthActivity;
-import app.chat.FriendChatActivity;
+import app.chat.FriendChatActivity2;
 import app.chat.PersonalCenterActivity;
 import app.chat.ChargeActivity;
 import app.chat.OpenVipActivity;
@@ -215,7 +215,7 @@ public class NearbyClassFragment extends BaseFragment {
                     case R.id.imgV_user_chat:
                         index = position;
                         if ("1".equals(item.getIs_chat())) {
-                            Intent intent = new Intent(getActivity(), FriendChatActivity.class);
+                            Intent intent = new Intent(getActivity(), FriendChatActivity2.class);
                             intent.putExtra("toUid", item.getUid());
                             intent.putExtra("to_nickname", item.getNickname());
                             startActivity(intent);

@@ -25,7 +25,7 @@ import com.norbetor.ie.utils.LogUtil;
 import com.norbetor.ie.utils.ToastUtils;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import swb.ig.activity.ChatRoomActivity;
+import app.ui.chat.ChatRoomActivity;
 import app.chat.IdCardUploadActivity;
 import app.chat.MainActivity;
 import app.chat.OpenVipActivity;

@@ -17,7 +17,7 @@ import com.norbetor.ie.fragment.AddSayHiVoiceFragment;
 
 import java.util.HashMap;
 
-import app.chat.FriendChatActivity;
+import app.chat.FriendChatActivity2;
 import app.dialog.ScrollHelper;
 import app.core.common.widget.emoji.EmojiGridView;
 
@@ -47,9 +47,9 @@ public class CyyUtils {
     protected TextView hiTextView;
     protected TextView hiPicTextView;
     protected TextView hiVoiceTextView;
-    FriendChatActivity activity;
+    FriendChatActivity2 activity;
 
-    public void setActivity(FriendChatActivity activity) {
+    public void setActivity(FriendChatActivity2 activity) {
         this.activity = activity;
     }
 

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 import app.chat.PersonalCenterActivity;
 import app.chat.AccountDetailActivity;
-import app.chat.WithdrawActivity;
+import app.chat.BankCardBindActivity;
 import app.chat.OpenVipActivity;
 import app.chat.WebViewActivity;
 import app.dialog.ShareDialog;
@@ -127,7 +127,7 @@ public class MyWebViewClient extends WebViewClient {
 					showShareDialog();
 					return true;
 				}else if (url.startsWith("welverex://user/withdraw")){
-					Intent intent = new Intent(activity, WithdrawActivity.class);
+					Intent intent = new Intent(activity, BankCardBindActivity.class);
 					activity.startActivity(intent);
 					return true;
 				}else if(url.endsWith("apk")){
@@ -169,7 +169,7 @@ public class MyWebViewClient extends WebViewClient {
 
 				}else if (url.startsWith("welverex://withdrawCash")){
 					UserPrefs.getInstance().putBoolean("withdrawcash_status",true);
-					Intent intent = new Intent(activity, WithdrawActivity.class);
+					Intent intent = new Intent(activity, BankCardBindActivity.class);
 					activity.startActivity(intent);
 					return true;
 				} else if (url.contains("mclient.alipay.com")) {

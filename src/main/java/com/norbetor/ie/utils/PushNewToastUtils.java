@@ -19,7 +19,7 @@ import cn.norbetor.ie.ImageLoader;
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.MessageSocketBean;
 
-import app.chat.FriendChatActivity;
+import app.chat.FriendChatActivity2;
 import app.dialog.CircleImageView2;
 
 public class PushNewToastUtils {
@@ -69,7 +69,7 @@ public class PushNewToastUtils {
 
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                Intent intent = new Intent(mContext, FriendChatActivity.class);
+                Intent intent = new Intent(mContext, FriendChatActivity2.class);
                 intent.putExtra("toUid", messageSocketBean.getFromUser().getUid());
                 intent.putExtra("to_nickname", messageSocketBean.getFromUser().getNickname());
                 // NEW_TASK is needed to start an activity from a context that may not be an

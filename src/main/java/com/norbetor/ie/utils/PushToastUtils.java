@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.chat.FriendChatActivity;
+import app.chat.FriendChatActivity2;
 import app.dialog.CircleImageView2;
 
 public class PushToastUtils {
@@ -105,7 +105,7 @@ public class PushToastUtils {
 
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                Intent intent = new Intent(mContext, FriendChatActivity.class);
+                Intent intent = new Intent(mContext, FriendChatActivity2.class);
                 intent.putExtra("toUid", messageSocketBean.getFromUser().getUid());
                 intent.putExtra("to_nickname", messageSocketBean.getFromUser().getNickname());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -18,7 +18,7 @@ import com.norbetor.ie.R;
 import com.norbetor.ie.bean.MessageSocketBean;
 
 import swb.ig.AppContext;
-import app.chat.FriendChatActivity;
+import app.chat.FriendChatActivity2;
 import app.dialog.CircleImageView2;
 
 /**
@@ -118,7 +118,7 @@ public class ToastUtils {
             @Override
             public void onClick(View v) {
                 LogUtil.debug("onClick()", "\u6253\u5f00");
-                Intent intent = new Intent(context, FriendChatActivity.class);
+                Intent intent = new Intent(context, FriendChatActivity2.class);
                 intent.putExtra("toUid", messageSocketBean.getFromUser().getUid());
                 intent.putExtra("to_nickname", messageSocketBean.getFromUser().getNickname());
                 context.startActivity(intent);
