@@ -324,7 +324,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // The target is named by a string, so the compiler cannot check it. If that class
                 // is renamed or not declared in the manifest, startActivity throws
                 // ActivityNotFoundException.
-                intent1.setComponent(new ComponentName(SettingActivity.this, "com.welverex.majiabao.login.activity.VestLoginActivity"));
+                intent1.setComponent(new ComponentName(SettingActivity.this, "app.chat.LoginActivity"));
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent1);
             }

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat.PublishMomentActivity;
 import app.chat.PersonalCenterActivity;
-import app.ui.activity.MomentDetailActivity;
+import app.chat.MomentDetailActivity;
 import app.dialog.ConfirmDialog;
 
 public class MomentFragment extends BaseFragment {

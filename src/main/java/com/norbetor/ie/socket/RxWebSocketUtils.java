@@ -366,7 +366,7 @@ public class RxWebSocketUtils {
 
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(AppContext.getContext(),
-                            "com.welverex.majiabao.login.activity.VestLoginActivity"));
+                            "app.chat.LoginActivity"));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     AppContext.getContext().startActivity(intent);
                 }
