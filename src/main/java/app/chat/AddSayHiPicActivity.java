@@ -20,9 +20,9 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.MediaSelectResult;
 import cn.norbetor.ie.OssUploader;
 import cn.norbetor.ie.UploadCallback;
-import cn.norbetor.ie.bs;
-import cn.norbetor.ie.me;
-import cn.norbetor.ie.oh;
+import cn.norbetor.ie.BaseQuickAdapter;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 public class AddSayHiPicActivity extends BaseActivity implements View.OnClickListener {
     OftenPicCustomAdapter adapter;
     List<OftenPicBean> picList = new ArrayList<>();
-    me jsonParser = new me();
+    JsonParser jsonParser = new JsonParser();
     String selectedId;
     private PermissionUtils permissionUtils;
     @BindView(com.common.sns.R.id.recyclerView)
@@ -91,7 +91,7 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
         CyyEvent cyyEvent=new CyyEvent();
         cyyEvent.setRefresh(2);
         // The event is sent on every initView with refresh set to 2.
-        EventBus.O000000o().O00000o(cyyEvent);
+        EventBus.getDefault().post(cyyEvent);
     }
 
     @Override
@@ -118,9 +118,9 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
                 // The same list instance handed to the adapter in initRecyclerView is cleared and
                 // refilled here, never reassigned.
                 picList.clear();
-                Type type = new oh<BaseListBean<OftenPicBean>>() {
+                Type type = new TypeToken<BaseListBean<OftenPicBean>>() {
                 }.getType();
-                BaseListBean<OftenPicBean> data = jsonParser.O000000o(t.toString(), type);
+                BaseListBean<OftenPicBean> data = jsonParser.fromJson(t.toString(), type);
                 if ("0".equals(data.getCode())) {
                     List<OftenPicBean> list = data.getData().getList();
 
@@ -177,9 +177,9 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
             }
         }
     };
-    bs.O00000o adapterListener = new bs.O00000o() {
+    BaseQuickAdapter.OnItemLongClickListener adapterListener = new BaseQuickAdapter.OnItemLongClickListener() {
         @Override
-        public boolean O000000o(bs itemAdapter, View view, int position) {
+        public boolean onItemLongClick(BaseQuickAdapter itemAdapter, View view, int position) {
             try {
 
                 // The send button is restyled on every long press, even when the selection does
@@ -225,7 +225,7 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void callBack(MediaSelectResult mediaSelectResult) {
-            List<MediaBean> mediaList = mediaSelectResult.getList();
+            List<MediaBean> mediaList = mediaSelectResult.getResult();
             // Each picked image is uploaded independently. With 3 images, 3 uploads and up to 3
             // addImage calls run, the dialog hides when the first one finishes, and the list
             // reloads once per finished image.
@@ -235,7 +235,7 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
 
             for (MediaBean media : mediaList) {
                 // isOriginal() decides which of the two MediaBean paths is uploaded.
-                String localPath = useOriginal ? media.O00000o0() : media.O0000Oo0();
+                String localPath = useOriginal ? media.getOriginalPath() : media.getThumbnailBigPath();
                 ossUploader.upload(localPath, new UploadCallback() {
                     @Override
                     public void onSuccess(Object request, Object result, String key) {
@@ -268,8 +268,8 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("url", localPath);
-        map.put("width", media.O0000OoO() + "");
-        map.put("height", media.O0000Ooo() + "");
+        map.put("width", media.getWidth() + "");
+        map.put("height", media.getHeight() + "");
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onFail(Object t) {
@@ -283,10 +283,10 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(Object t) {
                 hideLoadingDialog();
-                me jsonParser = new me();
-                Type type = new oh<BaseBean<MyPhotoItemBean>>() {
+                JsonParser jsonParser = new JsonParser();
+                Type type = new TypeToken<BaseBean<MyPhotoItemBean>>() {
                 }.getType();
-                BaseBean<MyPhotoItemBean> data = jsonParser.O000000o((String) t, type);
+                BaseBean<MyPhotoItemBean> data = jsonParser.fromJson((String) t, type);
 
                 // The reload is posted before the response code is checked, so the list refreshes
                 // even when the server rejects the image; the server message is then shown.
@@ -318,10 +318,10 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(Object t) {
-                me jsonParser = new me();
-                Type type = new oh<BaseBean<Object>>() {
+                JsonParser jsonParser = new JsonParser();
+                Type type = new TypeToken<BaseBean<Object>>() {
                 }.getType();
-                BaseBean<Object> data = jsonParser.O000000o((String) t, type);
+                BaseBean<Object> data = jsonParser.fromJson((String) t, type);
 
                 // Only code "0" reloads the list and shows the server message; any other code and
                 // any failure stay silent.

@@ -35,7 +35,7 @@ import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.UploadCallback;
 import cn.norbetor.ie.OssUploader;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -65,7 +65,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 import swb.ig.AppContext;
-import swb.ig.dialog.VoiceWaveView;
+import swb.ig.widget.VoiceWaveView;
 
 /**
  * 常用语--语音类

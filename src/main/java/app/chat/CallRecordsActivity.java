@@ -19,17 +19,17 @@ import butterknife.OnClick;
 
 import app.dialog.ConfirmDialog;
 
-import cn.norbetor.ie.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import cn.norbetor.ie.BaseQuickAdapter;
-import cn.norbetor.ie.Consumer;
-import cn.norbetor.ie.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.OnRefreshListener2;
 import cn.norbetor.ie.RefreshLayout;
-import cn.norbetor.ie.RxTextView;
-import cn.norbetor.ie.TypeToken;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -149,7 +149,7 @@ public class CallRecordsActivity extends BaseActivity {
         loadRecords();
       }
     });
-    swipeLayoutTwo.O000000o(false);
+    swipeLayoutTwo.setEnableLoadMore(false);
   }
 
   //删除视频通话记录
@@ -188,9 +188,9 @@ public class CallRecordsActivity extends BaseActivity {
             return charSequence.toString();
           }
         })
-        .O00000Oo(500, TimeUnit.MILLISECONDS)
-        .O000000o(AndroidSchedulers.mainThread())
-        .O000000o(new Consumer<String>() {
+        .debounce(500, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<String>() {
           @Override public void accept(String charSequence) throws Exception {
             search(charSequence);
           }
@@ -267,7 +267,7 @@ public class CallRecordsActivity extends BaseActivity {
     }
     HttpClient2.getInstance().request(new HttpCallback2() {
       @Override public void onSuccess(Object data) {
-        swipeLayoutTwo.O00000Oo(1000);
+        swipeLayoutTwo.finishRefresh(1000);
         JsonParser parser = new JsonParser();
         Type type = new TypeToken<BaseListBean<CallRecordBean>>() {
         }.getType();
@@ -303,7 +303,7 @@ public class CallRecordsActivity extends BaseActivity {
       }
 
       @Override public void onFail(Object msg) {
-        swipeLayoutTwo.O00000Oo(1000);
+        swipeLayoutTwo.finishRefresh(1000);
       }
     }, "post", params, "api/Room.Live/record");
   }

@@ -34,7 +34,7 @@ import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.R;
 import com.common.sns.bean.BaseBean;
@@ -56,7 +56,7 @@ import com.norbetor.ie.utils.PayUtils;
 import com.norbetor.ie.utils.ShareUtils;
 import com.norbetor.ie.utils.ToastUtils;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.Transformer;
 import com.pay.paytypelibrary.base.OrderInfo;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.umeng.analytics.AnalyticsConfig;
@@ -70,8 +70,7 @@ import java.util.Objects;
 import org.greenrobot.eventbus.EventBus;
 
 import swb.ig.AppContext;
-import swb.ig.common.ContextProvider;
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.NoticeFlipperLayout;
 import app.dialog.TipDialog;
 import app.dialog.ChargeCoinDialog;
@@ -86,7 +85,7 @@ public class ChargeActivity extends BaseActivity {
     RecyclerView rvCharge;
 
     @BindView(com.norbetor.ie.R.id.iv_monthly)
-    CircleImageView2 iv_monthly;
+    CircleImageView iv_monthly;
 
     @BindView(com.norbetor.ie.R.id.gold_num_tv)
     TextView tvCurrentGold;
@@ -183,7 +182,7 @@ public class ChargeActivity extends BaseActivity {
         loadNotice();
         loadScrollRecords();
         loadBanners();
-        HttpClient2.getInstance().report("charge_coin");
+        HttpClient2.getInstance().reportEvent("charge_coin");
     }
 
     @Override
@@ -341,7 +340,7 @@ public class ChargeActivity extends BaseActivity {
             chargeAdapter.setSelectIndex(-1);
         }
         if (bannerView != null) {
-            bannerView.O00000Oo();
+            bannerView.startAutoPlay();
         }
     }
 
@@ -349,7 +348,7 @@ public class ChargeActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (bannerView != null) {
-            bannerView.O00000o0();
+            bannerView.stopAutoPlay();
         }
     }
 
@@ -550,7 +549,7 @@ public class ChargeActivity extends BaseActivity {
         // bundle_id carries the real package name.
         String webImBackUpDomain = PreferenceHelper.getInstance().getString("webImBackUpDomain", "http://web.chatapp.example");
         String oaid = PreferenceHelper.getInstance().getString("oaid", "");
-        String channel = AnalyticsConfig.getChannel(ContextProvider.getContext());
+        String channel = AnalyticsConfig.getChannel(AppContext.getContext());
         if (!TextUtils.isEmpty(channel)) {
             if (channel.contains("_")) {
                 String[] split = channel.split("_");
@@ -561,13 +560,13 @@ public class ChargeActivity extends BaseActivity {
         }
         String url;
 
-        String packageName = ContextProvider.getContext().getPackageName();
+        String packageName = AppContext.getContext().getPackageName();
         // coupon_id is appended only when a coupon is set. Otherwise the two URLs are the same.
         if (TextUtils.isEmpty(couponId)) {
-            url = webImBackUpDomain + "/recharge/?type=0&package_id=" + selectedPackageId + "&money=" + selectedMoney + "&canclose=1&cantovip=1&deeplink=1&version=230227&package_name=" + channel + "&bundle_id=" + packageName + "&oaid=" + oaid + "&" + CommonParams.getQueryString();
+            url = webImBackUpDomain + "/recharge/?type=0&package_id=" + selectedPackageId + "&money=" + selectedMoney + "&canclose=1&cantovip=1&deeplink=1&version=230227&package_name=" + channel + "&bundle_id=" + packageName + "&oaid=" + oaid + "&" + CommonParams.getCommonParams();
 
         } else {
-            url = webImBackUpDomain + "/recharge/?type=0&package_id=" + selectedPackageId + "&money=" + selectedMoney + "&canclose=1&cantovip=1&deeplink=1&version=230227&package_name=" + channel + "&bundle_id=" + packageName + "&oaid=" + oaid + "&coupon_id=" + couponId + "&" + CommonParams.getQueryString();
+            url = webImBackUpDomain + "/recharge/?type=0&package_id=" + selectedPackageId + "&money=" + selectedMoney + "&canclose=1&cantovip=1&deeplink=1&version=230227&package_name=" + channel + "&bundle_id=" + packageName + "&oaid=" + oaid + "&coupon_id=" + couponId + "&" + CommonParams.getCommonParams();
 
         }
 
@@ -720,8 +719,8 @@ public class ChargeActivity extends BaseActivity {
                                 listTime.add(item.getCreate_at());
                             }
                         }
-                        marqueeView.O000000o(list, com.norbetor.ie.R.anim.anim_bottom_in, com.norbetor.ie.R.anim.anim_top_out);
-                        marqueeView1.O000000o(listTime, com.norbetor.ie.R.anim.anim_bottom_in, com.norbetor.ie.R.anim.anim_top_out);
+                        marqueeView.startWithList(list, com.norbetor.ie.R.anim.anim_bottom_in, com.norbetor.ie.R.anim.anim_top_out);
+                        marqueeView1.startWithList(listTime, com.norbetor.ie.R.anim.anim_bottom_in, com.norbetor.ie.R.anim.anim_top_out);
                     }
                 }
             }
@@ -762,14 +761,14 @@ public class ChargeActivity extends BaseActivity {
                     if (list != null && list.size() > 0) {
                         banners.clear();
                         banners.addAll(list);
-                        bannerView.O000000o(true)
-                                .O000000o(list, bannerViewHolder)
-                                .O00000o0(1)
-                                .O000000o(O00000Oo.O0000o00)
-                                .O00000Oo(7)
-                                .O000000o(com.norbetor.ie.R.drawable.banner_charge_indicator_sel, com.norbetor.ie.R.drawable.banner_charge_indicator_sel_un)
-                                .O000000o(3000)
-                                .O000000o();
+                        bannerView.setAutoPlay(true)
+                                .setPages(list, bannerViewHolder)
+                                .setBannerStyle(1)
+                                .setBannerAnimation(Transformer.Scale)
+                                .setIndicatorGravity(7)
+                                .setIndicatorRes(com.norbetor.ie.R.drawable.banner_charge_indicator_sel, com.norbetor.ie.R.drawable.banner_charge_indicator_sel_un)
+                                .setDelayTime(3000)
+                                .start();
                     } else {
                         // An empty list, a non-zero code or a failed request all hide the banner.
                         bannerView.setVisibility(View.GONE);
@@ -815,7 +814,7 @@ public class ChargeActivity extends BaseActivity {
                 shareUtils.startBannerWeb(banners.get(index).getUrl());
             } else if (bannerType.equals("2")) {
                 if (!TextUtils.isEmpty(banners.get(index).getUrl()) && banners.get(index).getUrl().trim().startsWith("goto_duorenliaotian")) {
-                    EventBus.O000000o().O00000o("goto_duorenliaotian");
+                    EventBus.getDefault().post("goto_duorenliaotian");
                 } else if (!TextUtils.isEmpty(banners.get(index).getUrl()) && banners.get(index).getUrl().trim().startsWith("goto_vip")) {
                     startActivity(new Intent(this, OpenVipActivity.class));
                 } else if (!TextUtils.isEmpty(banners.get(index).getUrl()) && banners.get(index).getUrl().trim().startsWith("goto_coin")) {

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.norbetor.ie.ItemListAdapter;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
-import cn.norbetor.ie.JsonConverter;
-import cn.norbetor.ie.TypeHolder;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -77,8 +77,8 @@ public class DayTaskActivity extends BaseActivity implements View.OnClickListene
                 hideLoadingDialog();
                 // A null result skips parsing but still moves on to the growth tasks.
                 if (result != null) {
-                    JsonConverter parser = new JsonConverter();
-                    Type type = new TypeHolder<BaseListBean<TaskCenterBean>>() {
+                    JsonParser parser = new JsonParser();
+                    Type type = new TypeToken<BaseListBean<TaskCenterBean>>() {
                     }.getType();
                     BaseListBean<TaskCenterBean> dataBase = parser.fromJson((String)result, type);
                     // Code "0" is success; any other code shows the server message. An empty or
@@ -113,8 +113,8 @@ public class DayTaskActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(Object result) {
                 hideLoadingDialog();
                 if (result != null) {
-                    JsonConverter parser = new JsonConverter();
-                    Type type = new TypeHolder<BaseListBean<TaskCenterBean>>() {
+                    JsonParser parser = new JsonParser();
+                    Type type = new TypeToken<BaseListBean<TaskCenterBean>>() {
                     }.getType();
                     BaseListBean<TaskCenterBean> dataBase = parser.fromJson((String) result, type);
                     if ("0".equals(dataBase.getCode())) {
@@ -146,8 +146,8 @@ public class DayTaskActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(Object result) {
                 hideLoadingDialog();
                 if (result != null) {
-                    JsonConverter parser = new JsonConverter();
-                    Type type = new TypeHolder<BaseBean<Object>>() {
+                    JsonParser parser = new JsonParser();
+                    Type type = new TypeToken<BaseBean<Object>>() {
                     }.getType();
                     BaseBean<Object> dataBase = parser.fromJson((String) result, type);
                     if ("0".equals(dataBase.getCode())) {
@@ -190,7 +190,7 @@ public class DayTaskActivity extends BaseActivity implements View.OnClickListene
         growTaskAdapter.setOnItemChildClickListener((adapter, view, position) -> onGrowTaskChildClick(adapter, view, position));
     }
 
-    private void onDayTaskChildClick(ItemListAdapter adapter, View view, int position) {
+    private void onDayTaskChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.tv_go) {
             // Status "1" claims the reward for the task's type, and "0" navigates. Any other
             // status is ignored. getStatus() must not return null.
@@ -203,14 +203,14 @@ public class DayTaskActivity extends BaseActivity implements View.OnClickListene
                     case "gift":
                         // "msg" and "gift" both pass "to_home_message" to O00000o and close this
                         // screen.
-                        EventBus.getDefault().O00000o("to_home_message");
+                        EventBus.getDefault().post("to_home_message");
                         finish();
                         break;
                     // "ad" and unknown types do nothing and keep the screen open.
                     case "ad":
                         break;
                     case "live":
-                        EventBus.getDefault().O00000o("to_home_home");
+                        EventBus.getDefault().post("to_home_home");
                         finish();
                         break;
                     case "moments":
@@ -224,7 +224,7 @@ public class DayTaskActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void onGrowTaskChildClick(ItemListAdapter adapter, View view, int position) {
+    private void onGrowTaskChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.tv_go) {
             if (growTaskAdapter.getData().get(position).getStatus().equals("1")){
                 giveTaskReward(growTaskAdapter.getData().get(position).getType());
@@ -236,7 +236,7 @@ public class DayTaskActivity extends BaseActivity implements View.OnClickListene
                 if ("album".equals(type)) {
                     startActivity(new Intent(this, MyAlbumActivity.class));
                 } else {
-                    EventBus.getDefault().O00000o("to_home_message");
+                    EventBus.getDefault().post("to_home_message");
                 }
             }
         }

@@ -16,12 +16,12 @@ import butterknife.OnClick;
 
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.norbetor.ie.MediaSelectResult;
-import cn.norbetor.ie.bs;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.UploadCallback;
 import cn.norbetor.ie.OssUploader;
-import cn.norbetor.ie.me;
+import cn.norbetor.ie.JsonParser;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -109,9 +109,9 @@ public class FeedbackActivity extends BaseActivity {
         picAdapter = new PicAddAdapter(photoItems);
         pic_rv.addItemDecoration(new GridSpacingItemDecoration(3, DpPxConversion.getInstance().dp2px(getApplicationContext(), 6), false));
         picAdapter.bindToRecyclerView(pic_rv);
-        picAdapter.setOnItemClickListener(new bs.O00000o0() {
+        picAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(bs adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 PhotoItemBean itemData = (PhotoItemBean) adapter.getItem(position);
                 // Only the trailing add entry opens the picker; tapping a photo does nothing here.
                 if (1 == (itemData.getItemType())) {
@@ -120,10 +120,10 @@ public class FeedbackActivity extends BaseActivity {
             }
         });
 
-        picAdapter.setOnItemChildClickListener(new bs.O000000o() {
+        picAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 
             @Override
-            public void onItemChildClick(bs adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 PhotoItemBean item = (PhotoItemBean) adapter.getItem(position);
                 int itemType = item.getItemType();
                 int id = view.getId();
@@ -183,15 +183,15 @@ public class FeedbackActivity extends BaseActivity {
 
         @Override
         public void callBack(MediaSelectResult result) {
-            List<MediaBean> beans = result.O000000o();
+            List<MediaBean> beans = result.getResult();
             showLoadingDialog();
             // Each picked file is uploaded on its own, and each success adds one entry.
             for (MediaBean item : beans) {
-                String filePath = item.O00000o0();
-                uploader.O000000o(filePath, new UploadCallback() {
+                String filePath = item.getOriginalPath();
+                uploader.upload(filePath, new UploadCallback() {
                     @Override
                     public void onSuccess(Object o, Object o1, final String objectKey) {
-                        final String imageUrl = uploader.O000000o(objectKey);
+                        final String imageUrl = uploader.getUrl(objectKey);
 
                         hideLoadingDialog();
                         // The list and adapter are changed on the UI thread, because the upload
@@ -243,7 +243,7 @@ public class FeedbackActivity extends BaseActivity {
         showLoadingDialog();
         // The content, images and contact go out as a single POST. The loading dialog is closed in
         // submitCallback.
-        HttpClient2.O000000o().O000000o(submitCallback, "post", buildParams(), "api/User.Info/feedback");
+        HttpClient2.getInstance().request(submitCallback, "post", buildParams(), "api/User.Info/feedback");
     }
 
     private HashMap<String, String> buildParams() {
@@ -282,7 +282,7 @@ public class FeedbackActivity extends BaseActivity {
         @Override
         public void onSuccess(Object t) {
             hideLoadingDialog();
-            BaseBean bean = new me().O000000o((String) t, BaseBean.class);
+            BaseBean bean = new JsonParser().fromJson((String) t, BaseBean.class);
             // Code "0" counts as accepted and closes the screen. Any other code shows the server
             // message and keeps the input.
             if ("0".equals(bean.getCode())) {

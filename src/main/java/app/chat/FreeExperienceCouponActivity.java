@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.RefreshLayout;
 import cn.norbetor.ie.OnLoadMoreListener;
 import cn.norbetor.ie.OnRefreshListener2;
@@ -39,7 +39,7 @@ import com.norbetor.ie.bean.ListBean;
 import com.norbetor.ie.utils.ShareUtils;
 import com.norbetor.ie.utils.ToastUtils;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.Transformer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
@@ -49,7 +49,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.chat.AppContext;
+import swb.ig.AppContext;
 
 /**
  * Coupon list screen with two tabs (video and text coupons) that share one adapter and one paging
@@ -134,7 +134,7 @@ public class FreeExperienceCouponActivity extends BaseActivity {
             // banner with an empty or unmatched URL does nothing.
             if (!TextUtils.isEmpty(bannerList.get(position).getUrl()) &&
                     bannerList.get(position).getUrl().trim().startsWith("goto_duorenliaotian")) {//多人聊天
-                EventBus.getDefault().O00000o("goto_duorenliaotian");
+                EventBus.getDefault().post("goto_duorenliaotian");
             } else if (!TextUtils.isEmpty(bannerList.get(position).getUrl()) &&
                     bannerList.get(position).getUrl().trim().startsWith("goto_vip")) {
                 startActivity(new Intent(FreeExperienceCouponActivity.this, OpenVipActivity.class));
@@ -182,13 +182,13 @@ public class FreeExperienceCouponActivity extends BaseActivity {
         couponAdapter.bindToRecyclerView(rcy_coupon_info);
         rcy_coupon_info.setLayoutManager(new LinearLayoutManager(this));
         rcy_coupon_info.setAdapter(couponAdapter);
-        refreshLayout.O000000o(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 onRefresh2();
             }
         });
-        refreshLayout.O000000o(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 onLoadMore2();
@@ -224,8 +224,8 @@ public class FreeExperienceCouponActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 hideLoadingDialog();
-                refreshLayout.O00000Oo(1000);
-                refreshLayout.O0000O0o();
+                refreshLayout.finishRefresh(1000);
+                refreshLayout.finishLoadMore();
                 if (response != null) {
                     String result = (String) response;
                     parseCouponList(result);
@@ -238,8 +238,8 @@ public class FreeExperienceCouponActivity extends BaseActivity {
             public void onFail(Object error) {
                 hideLoadingDialog();
                 updateEmptyFooter();
-                refreshLayout.O00000Oo(1000);
-                refreshLayout.O0000O0o();
+                refreshLayout.finishRefresh(1000);
+                refreshLayout.finishLoadMore();
             }
         }, "post", buildRequestParams(), url);
     }
@@ -252,8 +252,8 @@ public class FreeExperienceCouponActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 hideLoadingDialog();
-                refreshLayout.O00000Oo(1000);
-                refreshLayout.O0000O0o();
+                refreshLayout.finishRefresh(1000);
+                refreshLayout.finishLoadMore();
                 if (response != null) {
                     String result = (String) response;
                     parseMessageCouponCount(result);
@@ -264,8 +264,8 @@ public class FreeExperienceCouponActivity extends BaseActivity {
             public void onFail(Object error) {
                 hideLoadingDialog();
                 updateEmptyFooter();
-                refreshLayout.O00000Oo(1000);
-                refreshLayout.O0000O0o();
+                refreshLayout.finishRefresh(1000);
+                refreshLayout.finishLoadMore();
             }
         }, "post", buildRequestParams(), url);
     }
@@ -333,14 +333,14 @@ public class FreeExperienceCouponActivity extends BaseActivity {
                         bannerList.addAll(list);
                         // configure pages, animation, indicator and delay, then start the banner
                         bannerView
-                                .O000000o(true)
-                                .O000000o(list, bannerHolder)
-                                .O00000o0(1)
-                                .O000000o(O00000Oo.O0000o00)
-                                .O00000Oo(7)
-                                .O000000o(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
-                                .O000000o(3000)
-                                .O000000o();
+                                .setAutoPlay(true)
+                                .setPages(list, bannerHolder)
+                                .setBannerStyle(1)
+                                .setBannerAnimation(Transformer.Scale)
+                                .setIndicatorGravity(7)
+                                .setIndicatorRes(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
+                                .setDelayTime(3000)
+                                .start();
                     } else {
                         // An empty list, a non-"0" code or a failed request all hide the banner.
                         // Nothing here shows it again.
@@ -387,12 +387,12 @@ public class FreeExperienceCouponActivity extends BaseActivity {
                         // A short page (e.g. 12 of 20) passes false and a full page passes true.
                         // An empty page also passes false.
                         if (list.size() < pageSize) {
-                            refreshLayout.O000000o(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.O000000o(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     } else {
-                        refreshLayout.O000000o(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                     // The total is written to whichever tab is checked when the response is
                     // parsed.
@@ -406,7 +406,7 @@ public class FreeExperienceCouponActivity extends BaseActivity {
                         couponAdapter.setNewData(null);
                         lastRequestId = "0";
                     } else {
-                        refreshLayout.O000000o(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
             } else {
@@ -428,7 +428,7 @@ public class FreeExperienceCouponActivity extends BaseActivity {
                 if (listBean != null) {
                     textNumRadio.setText("剩余数量：" + listBean.getTotal() + "张");
                 } else {
-                    refreshLayout.O000000o(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             } else {
                 ToastUtils.showToast(getApplicationContext(), data.getMsg());
@@ -444,7 +444,7 @@ public class FreeExperienceCouponActivity extends BaseActivity {
         // bannerView is null until initData finds it in the header. This call is paired with the
         // one in onPause.
         if (bannerView != null) {
-            bannerView.O00000Oo();
+            bannerView.startAutoPlay();
         }
     }
 
@@ -491,7 +491,7 @@ public class FreeExperienceCouponActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (bannerView != null) {
-            bannerView.O00000o0();
+            bannerView.stopAutoPlay();
         }
     }
 

@@ -32,7 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.finalteam.rxgalleryfinal.O00000Oo;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.norbetor.ie.MediaSelectResult;
 import cn.norbetor.ie.ImageLoader;
@@ -46,7 +46,7 @@ import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.ScreenUtils2;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.RefreshLayout;
 import cn.norbetor.ie.OnRefreshListener2;
 
@@ -117,8 +117,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.AppContext;
-import app.dialog.CircleImageView2;
+import swb.ig.AppContext;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.NoticeFlipperLayout;
 import app.dialog.GiftItemView;
 import app.dialog.GiftImageView;
@@ -273,7 +273,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
 
                     AddAttentionEvent addAttentionEvent = new AddAttentionEvent();
                     addAttentionEvent.setHasAttention(true);
-                    EventBus.O000000o().O00000o(addAttentionEvent);
+                    EventBus.getDefault().post(addAttentionEvent);
 
                     isFollowing = true;
                 } else {
@@ -303,7 +303,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
 
                     AddAttentionEvent addAttentionEvent = new AddAttentionEvent();
                     addAttentionEvent.setHasAttention(false);
-                    EventBus.O000000o().O00000o(addAttentionEvent);
+                    EventBus.getDefault().post(addAttentionEvent);
                     isFollowing = false;
                 } else {
                     ToastUtils.showToast(getApplicationContext(), R.string.cancel_attention_fail);
@@ -750,7 +750,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
         // toUid.
         int unreadMsgNum = unreadCount;
         UnReadMsgUpdateEvent unReadMsgUpdateEvent = new UnReadMsgUpdateEvent();
-        EventBus.O000000o().O00000o(unReadMsgUpdateEvent);
+        EventBus.getDefault().post(unReadMsgUpdateEvent);
     }
 
     String pendingText;
@@ -1243,8 +1243,8 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
             // Any exception while compressing or starting the upload drops the photo without
             // notice.
             try {
-                if (O00000Oo.O00000Oo != null) {//拍照压缩
-                    String cameraFilePath = O00000Oo.O00000Oo;
+                if (RxGalleryFinalApi.imagePath != null) {//拍照压缩
+                    String cameraFilePath = RxGalleryFinalApi.imagePath;
                     int width = ScreenUtils2.getScreenWidth(this);
                     int height = ScreenUtils2.getScreenHeight(this);
                     String compressImgPath = getCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis() + ".png";
@@ -1414,7 +1414,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
         // When the screen is opened from a message tap, unread counts are refreshed.
         if (!TextUtils.isEmpty(clickToast)) {
             UnReadMsgUpdateEvent messEvent = new UnReadMsgUpdateEvent();
-            EventBus.O000000o().O00000o(messEvent);
+            EventBus.getDefault().post(messEvent);
         }
         PreferenceHelper.getInstance().putBoolean("is_gift_msg_first", false);
     }
@@ -1456,10 +1456,10 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
         public void callBack(MediaSelectResult result) {
             List<MediaBean> mediaBeanList = result.getResult();
             for (MediaBean mediaBean : mediaBeanList) {
-                String uri_imgPath = result.isOriginal() ? mediaBean.O00000o0() : mediaBean.O0000Oo0();
-                if (mediaBean.O0000OoO() == 0 || mediaBean.O0000Ooo() == 0) {
+                String uri_imgPath = result.isOriginal() ? mediaBean.getOriginalPath() : mediaBean.getThumbnailBigPath();
+                if (mediaBean.getWidth() == 0 || mediaBean.getHeight() == 0) {
                     // 没有宽高时从文件中读取
-                    String path = mediaBean.O00000o0();
+                    String path = mediaBean.getOriginalPath();
                     // In this branch the file from O00000o0() is both measured and uploaded,
                     // whatever isOriginal() says.
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1470,7 +1470,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                     int height = options.outHeight;
                     uploadAndSendImage(path, width, height);
                 } else {
-                    uploadAndSendImage(uri_imgPath, mediaBean.O0000OoO(), mediaBean.O0000Ooo());
+                    uploadAndSendImage(uri_imgPath, mediaBean.getWidth(), mediaBean.getHeight());
                 }
 
             }
@@ -1505,7 +1505,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
     private void sendPrivateImage(MediaBean mediaBean, boolean isOriginal) {
         showLoadingDialog();
 
-        String uri_imgPath = isOriginal ? mediaBean.O00000o0() : mediaBean.O0000Oo0();
+        String uri_imgPath = isOriginal ? mediaBean.getOriginalPath() : mediaBean.getThumbnailBigPath();
         uploader.upload(uri_imgPath, new UploadCallback() {
             @Override
             public void onSuccess(Object requestId, Object finalName, String localFileName) {
@@ -1514,7 +1514,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                     public void run() {
                         String imageUrl = uploader.getUrl(localFileName);
 
-                        sendPrivateImageRequest(imageUrl, mediaBean.O0000OoO(), mediaBean.O0000Ooo());
+                        sendPrivateImageRequest(imageUrl, mediaBean.getWidth(), mediaBean.getHeight());
                     }
                 });
             }
@@ -1558,7 +1558,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
     private void sendBurnImage(MediaBean mediaBean, boolean isOriginal) {
         showLoadingDialog();
 
-        String uri_imgPath = isOriginal ? mediaBean.O00000o0() : mediaBean.O0000Oo0();
+        String uri_imgPath = isOriginal ? mediaBean.getOriginalPath() : mediaBean.getThumbnailBigPath();
         uploader.upload(uri_imgPath, new UploadCallback() {
             @Override
             public void onSuccess(Object requestId, Object finalName, String localFileName) {
@@ -1567,7 +1567,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                     public void run() {
                         String imageUrl = uploader.getUrl(localFileName);
 
-                        sendBurnImageRequest(imageUrl, mediaBean.O0000OoO(), mediaBean.O0000Ooo());
+                        sendBurnImageRequest(imageUrl, mediaBean.getWidth(), mediaBean.getHeight());
                     }
                 });
             }
@@ -1720,7 +1720,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
      * history load is handled as a pull too.
      */
     private void setupRefresh() {
-        refreshLayout.O000000o(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadMode = 1;
@@ -1963,7 +1963,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
      */
     private void stopRefresh() {
         if (1 == loadMode) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -2172,7 +2172,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
             TextView contentTv = headerView.findViewById(com.ms.banner.R.id.content);
             contentTv.setText(dataType);
 
-            CircleImageView2 headerIv = headerView.findViewById(R.id.img);
+            CircleImageView headerIv = headerView.findViewById(R.id.img);
             String uidHead = UserPrefs.getInstance().getString("user_avator", "");
             ImageLoader.with(FriendChatActivity2.this).load(uidHead).into(headerIv);
             chatAdapter.addHeaderView(headerView);
@@ -2817,7 +2817,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        boolean hasPermission = com.yanzhenjie.permission.O00000Oo.O000000o(this, "android.permission.RECORD_AUDIO");
+        boolean hasPermission = com.yanzhenjie.permission.AndPermission.hasPermissions(this, "android.permission.RECORD_AUDIO");
 
         if (hasPermission) {
             handleVoiceTouch(v, event);

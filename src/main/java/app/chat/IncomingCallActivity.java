@@ -23,7 +23,7 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.PreferenceHelper;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.UserPrefs;
 
 import com.common.sns.bean.BaseBean;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * 来电
@@ -57,7 +57,7 @@ import app.dialog.CircleImageView2;
 public class IncomingCallActivity extends BaseActivity {
 
     @BindView(R.id.head_img)
-    CircleImageView2 headImg;
+    CircleImageView headImg;
     @BindView(R.id.call_type_tv)
     TextView callTypeTv;
     @BindView(R.id.nick_name_tv)
@@ -154,7 +154,7 @@ public class IncomingCallActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Ringing starts at creation and stops only through releaseMediaPlayer in onDestroy.
         CallRingtoneUtils.getInstance().playCallRingtone();//播放来电音乐
-        EventBus.O000000o().O00000oO(new CallEventSubscriber());
+        EventBus.getDefault().postSticky(new CallEventSubscriber());
         permissionUtils = new PermissionUtils(IncomingCallActivity.this);
     }
 
@@ -389,7 +389,7 @@ public class IncomingCallActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         CallRingtoneUtils.getInstance().releaseMediaPlayer();
-        EventBus.O000000o().O000000o(LiveCallAnswerActivity.CloseActivityTag.class);
+        EventBus.getDefault().removeStickyEvent(LiveCallAnswerActivity.CloseActivityTag.class);
     }
 
     private HashMap<String, Object> buildCallIdParams() {
@@ -413,7 +413,7 @@ public class IncomingCallActivity extends BaseActivity {
                 if ("0".equals(bean.getCode())) {
                     onCallAgreed();
                     //通知关闭其他接听界面
-                    EventBus.O000000o().O00000o("close_activity");
+                    EventBus.getDefault().post("close_activity");
                     /**
                      * 缓存返回码
                      */

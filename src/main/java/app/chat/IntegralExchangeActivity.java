@@ -12,11 +12,11 @@ import butterknife.BindView;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.OnRefreshListener2;
-import cn.norbetor.ie.bs;
-import cn.norbetor.ie.me;
-import cn.norbetor.ie.oh;
-import cn.norbetor.ie.sl;
-import cn.norbetor.ie.sr;
+import cn.norbetor.ie.BaseQuickAdapter;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import cn.norbetor.ie.RefreshLayout;
+import cn.norbetor.ie.OnLoadMoreListener;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -71,23 +71,23 @@ public class IntegralExchangeActivity extends BaseActivity implements View.OnCli
         super.initData();
         // adapter is created by initAdapter() from initView(), so initView must run before this
         // method.
-        refreshLayout.O000000o(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
-            public void onRefresh(sl refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();
             }
         });
-        refreshLayout.O000000o(new sr() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(sl refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
         // Opens the redeem screen with the tapped item's money, points, id and receive note, and
         // passes EnterType through.
-        adapter.setOnItemClickListener(new bs.O00000o0() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(bs adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(IntegralExchangeActivity.this, IntegralRedeemActivity.class);
                 intent.putExtra("integral_money", integralList.get(position).getMoney());
                 intent.putExtra("integral_point", integralList.get(position).getPoints());
@@ -128,9 +128,9 @@ public class IntegralExchangeActivity extends BaseActivity implements View.OnCli
         // For mode 0 nothing on refreshLayout is finished. onResume and event reloads keep
         // whatever mode the last gesture set.
         if (1 == refreshMode) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == refreshMode) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -138,7 +138,7 @@ public class IntegralExchangeActivity extends BaseActivity implements View.OnCli
      * Reloads on the main thread only for the "refreshIntegralDetail" message; other messages are
      * ignored.
      */
-    @Subscribe(O000000o = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshCommission(EventBusBean event) {
         if ("refreshIntegralDetail".equals(event.getMessage())) {
             reloadFlag = true;
@@ -159,10 +159,10 @@ public class IntegralExchangeActivity extends BaseActivity implements View.OnCli
                 finishRefresh();
                 hideLoadingDialog();
                 if (t != null) {
-                    me jsonParser = new me();
-                    Type type = new oh<BaseBean<InteInfoBean>>() {
+                    JsonParser jsonParser = new JsonParser();
+                    Type type = new TypeToken<BaseBean<InteInfoBean>>() {
                     }.getType();
-                    BaseBean<InteInfoBean> data = jsonParser.O000000o((String) t, type);
+                    BaseBean<InteInfoBean> data = jsonParser.fromJson((String) t, type);
                     if ("0".equals(data.getCode())) {
                         tv_new_day_money.setText(data.getData().getToday_points());
                         tv_old_day_money.setText(data.getData().getYesterday_points());

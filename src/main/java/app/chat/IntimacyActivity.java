@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
-import cn.norbetor.ie.JsonConverter;
-import cn.norbetor.ie.TypeHolder;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -32,7 +32,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.GiftItemView;
 import app.dialog.GiftImageView;
 
@@ -47,9 +47,9 @@ public class IntimacyActivity extends BaseActivity {
     @BindView(R.id.recyclerViewLove)
     RecyclerView recyclerViewLove;
     @BindView(R.id.iv_head_left)
-    CircleImageView2 iv_head_left;//左面用户头像
+    CircleImageView iv_head_left;//左面用户头像
     @BindView(R.id.iv_head_right)
-    CircleImageView2 iv_head_right;//右面用户头像
+    CircleImageView iv_head_right;//右面用户头像
     @BindView(R.id.tv_intim)
     TextView tv_intim;//亲密度值
     @BindView(R.id.tv_d)
@@ -150,8 +150,8 @@ public class IntimacyActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object result) {
-                JsonConverter parser = new JsonConverter();
-                Type type = new TypeHolder<BaseBean<IntimImBean>>() {
+                JsonParser parser = new JsonParser();
+                Type type = new TypeToken<BaseBean<IntimImBean>>() {
                 }.getType();
                 BaseBean<IntimImBean> dataBase = parser.fromJson((String) result, type);
                 // Only code "0" updates the screen. On other codes or on failure the previous

@@ -21,8 +21,8 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.ImageTransformation;
-import cn.norbetor.ie.TypeToken;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.dk.floatingview.FloatingWindowManager;
@@ -47,7 +47,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * 邀请聊天界面
@@ -65,7 +65,7 @@ public class InviteCallActivity extends BaseActivity{
     ImageView imgHead;
 
     @BindView(R.id.head_img_small)
-    CircleImageView2 imgHeadSmall;
+    CircleImageView imgHeadSmall;
 
     @BindView(R.id.nick_name_tv)
     TextView tvNickName;
@@ -130,7 +130,7 @@ public class InviteCallActivity extends BaseActivity{
         // The large head image shows the partner's avatar blurred as a backdrop, and the small
         // round view shows it sharp.
         ImageLoader.with(this).load(avatarUrl)
-                .transform(new ImageTransformation[]{new BlurTransformation(this,1)})
+                .transform(new BitmapTransformation[]{new BlurTransformation(this,1)})
                 .crossFade(500)
                 .into(imgHead);
         ImageLoader.with(this).load(avatarUrl).crossFade(300)
@@ -404,11 +404,11 @@ public class InviteCallActivity extends BaseActivity{
             if (UserInfoUtils.getInstance().isAnchor()) {
                 Log.e("TAG", "我是主播");
                 intent.setClass(this, LiveVideoAnchorActivity.class);
-                HttpClient2.getInstance().uploadLog("100", "主播准备进入房间2:" + matchSuccessInfo.getType(), matchSuccessInfo.getData().getRoomId());
+                HttpClient2.getInstance().reportLog("100", "主播准备进入房间2:" + matchSuccessInfo.getType(), matchSuccessInfo.getData().getRoomId());
             } else {
                 Log.e("TAG", "我是用户");
                 intent.setClass(this, VideoLiveActivity.class);
-                HttpClient2.getInstance().uploadLog("100", "用户准备进入房间2:" + matchSuccessInfo.getType(), matchSuccessInfo.getData().getRoomId());
+                HttpClient2.getInstance().reportLog("100", "用户准备进入房间2:" + matchSuccessInfo.getType(), matchSuccessInfo.getData().getRoomId());
             }
         }
         intent.putExtra("matchInfo", matchSuccessInfo);

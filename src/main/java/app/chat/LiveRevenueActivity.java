@@ -12,7 +12,7 @@ import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -23,7 +23,7 @@ import com.norbetor.ie.utils.TimeUtils;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * 直播收入信息介绍
@@ -34,7 +34,7 @@ public class LiveRevenueActivity extends BaseActivity {
     @BindView(R.id.bg_img)
     ImageView imgBg;
     @BindView(R.id.head_img)
-    CircleImageView2 imgHead;
+    CircleImageView imgHead;
     @BindView(R.id.name_tv)
     TextView tvNickName;
     @BindView(R.id.id_tv)

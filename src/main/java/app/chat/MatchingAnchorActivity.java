@@ -32,7 +32,7 @@ import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.ScreenUtils2;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.dk.floatingview.FloatingWindowManager;
@@ -63,8 +63,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import swb.ig.AppContext;
-import app.dialog.CircleImageView2;
-import app.dialog.WaveView2;
+import de.hdodenhof.circleimageview.CircleImageView;
+import app.dialog.WaveView;
 import app.dialog.MatchDialog;
 import app.dialog.ConfirmDialog;
 
@@ -75,9 +75,9 @@ public class MatchingAnchorActivity extends BaseActivity {
     @BindView(R.id.cancel_img)
     TextView imgCancel;
     @BindView(R.id.wave_view)
-    WaveView2 waveView;
+    WaveView waveView;
     @BindView(R.id.head_img)
-    CircleImageView2 imgMatchUserHead;
+    CircleImageView imgMatchUserHead;
     @BindView(R.id.animation_img)
     ImageView imgScan;
     @BindView(R.id.tips_tv)
@@ -864,11 +864,11 @@ public class MatchingAnchorActivity extends BaseActivity {
                 if (UserInfoUtils.getInstance().isAnchor()) {//进入到主播视频直播间
                     Log.e("TAG", "我是主播");
                     intent.setClass(MatchingAnchorActivity.this, LiveVideoAnchorActivity.class);
-                    HttpClient2.getInstance().uploadLog("100", "主播准备进入房间5:" + matchSuccessInfo.getType(), matchSuccessInfo.getData().getRoomId());
+                    HttpClient2.getInstance().reportLog("100", "主播准备进入房间5:" + matchSuccessInfo.getType(), matchSuccessInfo.getData().getRoomId());
                 } else {//进入到用户视频直播间
                     Log.e("TAG", "我是用户");
                     intent.setClass(MatchingAnchorActivity.this, VideoLiveActivity.class);
-                    HttpClient2.getInstance().uploadLog("100", "用户准备进入房间5:" + matchSuccessInfo.getType(), matchSuccessInfo.getData().getRoomId());
+                    HttpClient2.getInstance().reportLog("100", "用户准备进入房间5:" + matchSuccessInfo.getType(), matchSuccessInfo.getData().getRoomId());
                 }
             } else {
                 intent.setClass(MatchingAnchorActivity.this, LiveVideoAnchorActivity.class);

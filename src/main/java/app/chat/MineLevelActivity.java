@@ -21,7 +21,7 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -33,7 +33,7 @@ import com.norbetor.ie.utils.ToastUtils;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Shows the user's wealth level, the progress toward the next level and the level description
@@ -43,7 +43,7 @@ public class MineLevelActivity extends BaseActivity {
     @BindView(R.id.tv_level)
     TextView tv_level;
     @BindView(R.id.img_head)
-    CircleImageView2 img_head;
+    CircleImageView img_head;
     @BindView(R.id.progress_level)
     ProgressBar progress_level;
     @BindView(R.id.tv_exp)

@@ -22,7 +22,7 @@ import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.UploadCallback;
 import cn.norbetor.ie.OssUploader;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -242,15 +242,15 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
     private PicAndVideoUtils.MultiCallBack multiCallBack = new PicAndVideoUtils.MultiCallBack() {
         @Override
         public void callBack(MediaSelectResult result) {
-            final List<MediaBean> mediaList = result.getMediaList();
+            final List<MediaBean> mediaList = result.getResult();
             showLoadingDialog();
-            boolean isCompress = result.isCompress();
+            boolean isCompress = result.isCompressed();
             for(final MediaBean media:mediaList){
             String localPath = "";
             if (isCompress) {
-                localPath = media.O00000o0();
+                localPath = media.getOriginalPath();
             } else {
-                localPath = media.O0000Oo0();
+                localPath = media.getThumbnailBigPath();
             }
                 uploader.upload(localPath, new UploadCallback() {
                     @Override

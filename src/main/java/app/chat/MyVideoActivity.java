@@ -20,7 +20,7 @@ import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.UploadCallback;
 import cn.norbetor.ie.OssUploader;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -467,7 +467,7 @@ public class MyVideoActivity extends BaseActivity implements PicAndVideoUtils.Mu
         // Only the first selected media item is used.
         MediaBean bean = mediaSelectResult.getResult().get(0);
         if (bean != null) {
-            videoUrl = bean.O00000o0();
+            videoUrl = bean.getOriginalPath();
             Intent intent = new Intent(MyVideoActivity.this, VideoClipActivity.class);
             intent.putExtra("url", videoUrl);
             // Request code 100 is matched in onActivityResult when clipping returns.

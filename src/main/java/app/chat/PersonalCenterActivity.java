@@ -37,7 +37,7 @@ import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.ScreenUtils2;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.R;
 import com.common.sns.bean.BaseBean;
@@ -66,7 +66,7 @@ import com.norbetor.ie.utils.PushCallUtils;
 import com.norbetor.ie.utils.ToastUtils;
 import com.norbetor.ie.utils.UserInfoUtils;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.Transformer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.dialog.StrokeTextView;
+import swb.ig.common.ad.TipTextView;
 import app.dialog.LabelLayout;
 import app.dialog.RechargeDialog;
 import app.dialog.ConfirmDialog;
@@ -143,9 +143,9 @@ public class PersonalCenterActivity extends BaseActivity {
     @BindView(com.norbetor.ie.R.id.ll_moment)
     LinearLayout llMoment;
     @BindView(com.norbetor.ie.R.id.tv_title_data)
-    StrokeTextView tvTitleData;
+    TipTextView tvTitleData;
     @BindView(com.norbetor.ie.R.id.tv_title_moments)
-    StrokeTextView tvTitleMoment;
+    TipTextView tvTitleMoment;
 
     @BindView(com.norbetor.ie.R.id.rl_title_photo2)
     LinearLayout rlTitlePhoto2;
@@ -153,9 +153,9 @@ public class PersonalCenterActivity extends BaseActivity {
     LinearLayout rlTitleVideo2;
 
     @BindView(com.norbetor.ie.R.id.tv_title_photo)
-    StrokeTextView tvTitlePhoto;
+    TipTextView tvTitlePhoto;
     @BindView(com.norbetor.ie.R.id.tv_title_video)
-    StrokeTextView tvTitleVideo;
+    TipTextView tvTitleVideo;
     @BindView(com.norbetor.ie.R.id.rl_title_data)
     RelativeLayout rlTitleData;
     @BindView(com.norbetor.ie.R.id.rl_title_moments)
@@ -504,7 +504,7 @@ public class PersonalCenterActivity extends BaseActivity {
             PreferenceHelper.getInstance().put("is_guide_home_novice", true);
         }
         if (mMediaBanner != null) {
-            mMediaBanner.O00000Oo();
+            mMediaBanner.startAutoPlay();
         }
     }
 
@@ -515,7 +515,7 @@ public class PersonalCenterActivity extends BaseActivity {
         PreferenceHelper.getInstance().put("is_in_live_room", false);
         PreferenceHelper.getInstance().put("is_guide_home_novice", false);
         if (mMediaBanner != null) {
-            mMediaBanner.O00000o0();
+            mMediaBanner.stopAutoPlay();
         }
     }
 
@@ -1137,7 +1137,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     setFollowedState();
                     AddAttentionEvent event = new AddAttentionEvent();
                     event.setHasAttention(true);
-                    EventBus.getDefault().O00000o(event);
+                    EventBus.getDefault().post(event);
                     userInfo.setRelation_attention("1");
                 } else {
                     ToastUtils.showToast(getApplicationContext(), bean.getMsg());
@@ -1166,7 +1166,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     setUnfollowedState();
                     AddAttentionEvent event = new AddAttentionEvent();
                     event.setHasAttention(false);
-                    EventBus.getDefault().O00000o(event);
+                    EventBus.getDefault().post(event);
                     userInfo.setRelation_attention("0");
                 } else {
                     ToastUtils.showToast(getApplicationContext(), com.norbetor.ie.R.string.cancel_attention_fail);
@@ -1330,12 +1330,12 @@ public class PersonalCenterActivity extends BaseActivity {
                     bannerList.addAll(banners);
 
                     mMediaBanner
-                            .O000000o(true)
-                            .O000000o(banners,mediaBannerHolder)
-                            .O00000o0(1)
-                            .O000000o(O00000Oo.O000000o)
-                            .O00000Oo(6)
-                            .O000000o(3000).O000000o();
+                            .setAutoPlay(true)
+                            .setPages(banners,mediaBannerHolder)
+                            .setBannerStyle(1)
+                            .setBannerAnimation(Transformer.Default)
+                            .setIndicatorGravity(6)
+                            .setDelayTime(3000).start();
 
 
                 }

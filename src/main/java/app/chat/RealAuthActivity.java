@@ -22,8 +22,8 @@ import cn.norbetor.ie.OssUploader;
 import cn.norbetor.ie.ScreenUtils2;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.CacheStrategy;
-import cn.norbetor.ie.TypeToken;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.reflect.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -42,7 +42,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.HashMap;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.ConfirmDialog;
 import app.dialog.PhotoPickerDialog;
 
@@ -55,9 +55,9 @@ public class RealAuthActivity extends BaseActivity {
 
     public String CTAG = "MyAuthRealActivity0";
     @BindView(R.id.iv_header)
-    CircleImageView2 img_update_head;
+    CircleImageView img_update_head;
     @BindView(R.id.iv_camera)
-    CircleImageView2 img_update_camera;
+    CircleImageView img_update_camera;
     private PhotoPickerDialog photoDialog;
     private OssUploader imageUploader;
     private PermissionUtils permissionUtils;
@@ -207,7 +207,7 @@ public class RealAuthActivity extends BaseActivity {
                     // the old image.
                     ImageLoader.with(RealAuthActivity.this).load(facePath).placeholder(img_update_camera
                             .getDrawable()).error(R.mipmap.icon_auth_uoplad_camrea).skipMemoryCache(true)
-                            .diskCacheStrategy(CacheStrategy.NONE).into(img_update_camera);
+                            .diskCacheStrategy(DiskCacheStrategy.NONE).into(img_update_camera);
                 }
 
 
@@ -395,7 +395,7 @@ public class RealAuthActivity extends BaseActivity {
                         headPath = baseBean.getData().getAvatar();
                         ImageLoader.with(RealAuthActivity.this).load(headPath).placeholder(img_update_head
                                 .getDrawable()).error(R.mipmap.icon_auth_upload_header).skipMemoryCache(true)
-                                .diskCacheStrategy(CacheStrategy.NONE).into(img_update_head);
+                                .diskCacheStrategy(DiskCacheStrategy.NONE).into(img_update_head);
                     }
 
                 } else {

@@ -31,7 +31,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
 import com.norbetor.ie.base.BaseActivity;
-import com.norbetor.ie.utils.CircleTransform;
+import app.dialog.CircleTransformation;
 import com.norbetor.ie.utils.DpPxConversion;
 import com.norbetor.ie.utils.LogUtil;
 import com.norbetor.ie.utils.PermissionUtils;
@@ -127,7 +127,7 @@ public class VoiceSignatureRecordActivity extends BaseActivity {
         ImageLoader.with(this)
                 .load(userHead)
                 .error(R.mipmap.default_head)
-                .transform(new CircleTransform(this))
+                .transform(new CircleTransformation(this))
                 .into(imgHead);
         tvTitle.setText("编辑语音签名");
         tvDelete.setText("删除");
@@ -548,7 +548,7 @@ public class VoiceSignatureRecordActivity extends BaseActivity {
                     if(!TextUtils.isEmpty(uploadVoiceSignature)) {
                         // Only done when the activity was started with an upload_voice_signature
                         // extra.
-                        EventBus.getDefault().O00000o("voice_stauts_event");
+                        EventBus.getDefault().post("voice_stauts_event");
                         // updateViewByStatus has just filled tvPlayTime from voiceTimeLength, the
                         // value loaded at start. This replaces it with the new length, e.g. 7.0f
                         // shown as 7.

@@ -92,14 +92,14 @@ public class MomentsNewAdapter extends BaseQuickAdapter<MomentsListBean.ListBean
 
         // Only "1" gets the male style; null, empty or any other value falls to the female style.
         if(TextUtils.equals(item.getSex(),"1")){
-            helper.setBackgroundResource(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
+            helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
             helper.setImageResource(R.id.img_sex, R.mipmap.icon_man);
         }else {
-            helper.setBackgroundResource(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
+            helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
             helper.setImageResource(R.id.img_sex, R.mipmap.icon_woman);
         }
 
-        helper.setBackgroundResource(R.id.tv_level, LevelUtils.getLevelImage(item.getSex(),item.getLevel()));
+        helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(item.getSex(),item.getLevel()));
         helper.setText(R.id.tv_level,item.getLevel());
 
         if (!TextUtils.isEmpty(item.getSex())) {
@@ -232,13 +232,13 @@ public class MomentsNewAdapter extends BaseQuickAdapter<MomentsListBean.ListBean
                         // Replies to the commenter unless that is the current user, and then falls
                         // back to the reply target. If both are empty or the current user, the tap
                         // does nothing.
-                        new XPopup.Builder(mContext).O00000Oo(true)
-                                .O000000o(Boolean.valueOf(false))
+                        new XPopup.Builder(mContext).dismissOnTouchOutside(true)
+                                .dismissOnBackPressed(Boolean.valueOf(false))
                                 .asCustom(new CustomEditTextBottomPopup(mContext, item, commentBean.getUid(), commentBean.getNickname(), layoutPosition))
                                 .show();
                     } else if (!TextUtils.isEmpty(commentBean.getTo_uid()) && !myUid.equals(commentBean.getTo_uid())) {
-                        new XPopup.Builder(mContext).O00000Oo(true)
-                                .O000000o(Boolean.valueOf(false))
+                        new XPopup.Builder(mContext).dismissOnTouchOutside(true)
+                                .dismissOnBackPressed(Boolean.valueOf(false))
                                 .asCustom(new CustomEditTextBottomPopup(mContext, item, commentBean.getTo_uid(), commentBean.getTo_nickname(), layoutPosition))
                                 .show();
                     }

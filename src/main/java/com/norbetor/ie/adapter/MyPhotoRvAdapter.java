@@ -9,7 +9,7 @@ import cn.norbetor.ie.BaseMultiItemAdapter;
 import cn.norbetor.ie.BaseViewHolder;
 import cn.norbetor.ie.BlurTransformation;
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cn.norbetor.ie.ReviewModeUtils;
 import cn.norbetor.ie.ScreenUtils2;
 
@@ -19,7 +19,7 @@ import com.norbetor.ie.utils.DpPxConversion;
 
 import java.util.List;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Album grid holding photo tiles and an add tile. Only photo tiles get bound here.
@@ -45,7 +45,7 @@ public class MyPhotoRvAdapter extends BaseMultiItemAdapter<MyPhotoItemBean, Base
                 RelativeLayout relativeLayout = (RelativeLayout) helper.getView(R.id.rl_select);
                 relativeLayout.setVisibility(item.isSelect() ? View.VISIBLE : View.GONE);
 
-                CircleImageView2 iv_image = helper.getView(R.id.iv_image);
+                CircleImageView iv_image = helper.getView(R.id.iv_image);
                 RelativeLayout layout = helper.getView(R.id.layout);
                 ViewGroup.LayoutParams layoutParams = iv_image.getLayoutParams();
                 // Fits three square tiles across after 40dp of margins. Example: a 1080px screen
@@ -68,7 +68,7 @@ public class MyPhotoRvAdapter extends BaseMultiItemAdapter<MyPhotoItemBean, Base
 
                     ImageLoader.with(mContext)
                             .load(item.getImage_url())
-                            .transform(new ImageTransformation[]{new BlurTransformation(mContext,25)})
+                            .transform(new BitmapTransformation[]{new BlurTransformation(mContext,25)})
                             .placeholder(R.mipmap.default_pic)
                             .error(R.mipmap.default_pic)
                             .into(iv_image);

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 
 import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.BaseViewHolder;
-import cn.norbetor.ie.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import cn.norbetor.ie.ImageLoader;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.NearbyBean;
 import com.norbetor.ie.utils.DpPxConversion;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Nearby list rows whose greet button icon follows is_chat.
@@ -26,7 +26,7 @@ public class NearbyClasssAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, final NearbyBean item) {
-        CircleImageView2 headImg = helper.getView(R.id.head_img);
+        CircleImageView headImg = helper.getView(R.id.head_img);
         ImageLoader.with(mContext).load(item.getAvatar()).into(headImg);
 
         helper.setText(R.id.nick_name_tv, item.getNickname());
@@ -66,7 +66,7 @@ public class NearbyClasssAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHo
             } else if (item.getIs_chat().equals("2")) {
                 ImageView imgV_user_gift_say = helper.getView(R.id.imgV_user_gift_say);
                 imgV_user_gift_say.setVisibility(View.VISIBLE);
-                ImageLoader.with(mContext).load(R.drawable.icon_nearby_sayhello_tip).dontAnimate().diskCacheStrategy(CacheStrategy.SOURCE).override(DpPxConversion.getInstance().dp2px(mContext, 100f),
+                ImageLoader.with(mContext).load(R.drawable.icon_nearby_sayhello_tip).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).override(DpPxConversion.getInstance().dp2px(mContext, 100f),
                         DpPxConversion.getInstance().dp2px(mContext, 120f)).into(imgV_user_gift_say);
             } else {
                 imgV_user_chat.setImageResource(R.mipmap.icon_nearby_user_hello);

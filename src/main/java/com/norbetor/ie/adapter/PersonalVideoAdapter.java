@@ -6,12 +6,12 @@ import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.BlurTransformation;
 import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.BaseViewHolder;
-import cn.norbetor.ie.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import com.common.sns.bean.MyVideoItemBean;
 import com.norbetor.ie.R;
 
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Grid of a user's videos. A videoStatus of "1" shows the plain cover with a play icon; any other
@@ -26,7 +26,7 @@ public class PersonalVideoAdapter extends BaseQuickAdapter<MyVideoItemBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, MyVideoItemBean item) {
-        CircleImageView2 imageView = (CircleImageView2) helper.getView(R.id.iv);
+        CircleImageView imageView = (CircleImageView) helper.getView(R.id.iv);
         // Both branches set both icons, so a recycled cell never keeps the other state's icon.
         if ("1".equals(item.getVideoStatus())) {
             helper.getView(R.id.play_img).setVisibility(View.VISIBLE);
@@ -43,7 +43,7 @@ public class PersonalVideoAdapter extends BaseQuickAdapter<MyVideoItemBean, Base
             helper.getView(R.id.play_img).setVisibility(View.GONE);
             ImageLoader.with(mContext)
                     .load(item.getImageUrl())
-                    .transform(new ImageTransformation[]{new BlurTransformation(mContext, 25)})
+                    .transform(new BitmapTransformation[]{new BlurTransformation(mContext, 25)})
                     .placeholder(R.mipmap.default_pic)
                     .error(R.mipmap.default_head)
                     .into(imageView);

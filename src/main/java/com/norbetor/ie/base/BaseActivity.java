@@ -43,7 +43,7 @@ import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.ScreenUtils2;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.ChargeObjBean;
@@ -96,14 +96,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.chat.FriendChatActivity2;
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.FirstRechargeDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.SwipeGestureDetector;
 import app.dialog.LoadingDialog;
 import app.dialog.PermissionDialog;
 import app.dialog.RechargeDialog2;
-import swb.ig.common.AppContext;
+import swb.ig.AppContext;
 import swb.ig.common.view.text.CustomTextView;
 
 /**
@@ -127,7 +127,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * The overlay views from here down are found in addBaseLayout and stay null until it runs.
      */
     private LinearLayout ll_chat_msg;
-    private CircleImageView2 img_msg_head;
+    private CircleImageView img_msg_head;
     private CustomTextView tv_msg_name;
     private CustomTextView tv_msg_content;
     private TextView tv_check_chat;
@@ -177,7 +177,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         permissionUtils = new PermissionUtils(this);
         baseDialog = new ConfirmDialog(this);
         signInV2Dialog = new SignInV2Dialog(this);
-        ActivityStack.getInstance().add(this);
+        ActivityStack.getInstance().addActivity(this);
         layoutBefore();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//强制为竖屏
         // Kept before super.onCreate and setContentView so that it is in place when the content
@@ -265,7 +265,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 return;
             }
             MessageSocketBean messageSocketBean = messageBean.getData();
-            String CTAG = ActivityStack.getInstance().getTag("CTAG");
+            String CTAG = ActivityStack.getInstance().getValue("CTAG");
             //如果是聊天匹配界面，拒绝弹窗
             if ("VideoLiveWithFaceUActivity0".equalsIgnoreCase(CTAG) || "VideoLiveWithFaceUAnchorActivity0".equalsIgnoreCase(CTAG)) {
                 return;
@@ -734,12 +734,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Removed from the stack first, so the stopCallVideo below only reaches the activities
         // that remain.
-        ActivityStack.getInstance().remove(this);
+        ActivityStack.getInstance().removeActivity(this);
         super.onDestroy();
         EventBus.getDefault().unregister(this);//取消登记
 
         if (danmakuView != null) {
-            danmakuView.O00000oo();
+            danmakuView.release();
             danmakuView = null;
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -800,7 +800,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         if (danmakuView != null) {
-            danmakuView.O00000Oo(true);
+            danmakuView.removeAllDanmakus(true);
         }
         initStop();
     }
@@ -980,7 +980,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Both the first-charge info and the package list must return code "0", or nothing is
             // shown.
             if ("0".equals(firstBaseBean.getCode()) && "0".equals(baseBean.getCode())) {
-                com.blankj.utilcode.util.O00000Oo.O000000o(this);
+                com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this);
                 ChargeFirstInfoBean chargeFirstInfoBean = firstBaseBean.getData();
                 firstRechargeDialog = new FirstRechargeDialog(this, R.style.MyDialogStyle, baseBean.getData().getWxpayReferer(),
                         chargeFirstInfoBean.getTime(), chargeFirstInfoBean.getNum(), chargeFirstInfoBean.getCoin(), firstChargeObjBean.getType());
@@ -1209,7 +1209,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         break;
                     default:
                         //失败埋点
-                        HttpClient2.getInstance().trackEvent("videoCouponFail");
+                        HttpClient2.getInstance().reportEvent("videoCouponFail");
                         break;
                 }
             }
@@ -1328,7 +1328,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 Type type = new TypeToken<BaseBean<Object>>() {
                 }.getType();
                 BaseBean<Object> baseBean = jsonParser.fromJson((String) object, type);
-                HttpClient2.getInstance().trackEvent("signedComplete");
+                HttpClient2.getInstance().reportEvent("signedComplete");
                 baseDialog.onSignedComplete();
                 ToastUtils.showToast(BaseActivity.this, baseBean.getMsg());
                 if (signInV2Dialog != null && isValid()) {

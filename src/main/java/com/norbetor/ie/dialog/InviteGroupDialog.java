@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.DisplayUtil;
+import cn.norbetor.ie.DisplayUtils;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.GroupUserInfo;
 
 import app.chat.GroupChatActivity;
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Centered card showing a member's group invite. A new Dialog is built on every showInviteDialog
@@ -38,17 +38,17 @@ public class InviteGroupDialog {
         dialog.setContentView(view);
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         // Screen width minus 100dp, so the card leaves a margin on both sides.
-        lp.width = context.getResources().getDisplayMetrics().widthPixels - DisplayUtil.dp2px(100.0f);
+        lp.width = context.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dp2px(100.0f);
         view.setLayoutParams(lp);
         TextView nick_name=(TextView)view.findViewById(R.id.tv_nick_name);
         TextView tv_group_name=(TextView)view.findViewById(R.id.tv_group_name);
         TextView tv_msg_content=(TextView)view.findViewById(R.id.tv_msg_content);
         TextView tv_into=(TextView)view.findViewById(R.id.tv_into);
-        CircleImageView2 imgV_group_avator=(CircleImageView2)view.findViewById(R.id.imgV_group_avator);
+        CircleImageView imgV_group_avator=(CircleImageView)view.findViewById(R.id.imgV_group_avator);
         nick_name.setText(groupUserInfo.getNickname());
         tv_group_name.setText(groupUserInfo.getMember_nickname());
         tv_msg_content.setText(groupUserInfo.getText_signature());
-        ImageLoader.O00000Oo(context).O000000o(groupUserInfo.getMember_avatar()).O00000oO(R.mipmap.default_pic).O000000o(imgV_group_avator);
+        ImageLoader.with(context).load(groupUserInfo.getMember_avatar()).error(R.mipmap.default_pic).into(imgV_group_avator);
         tv_into.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

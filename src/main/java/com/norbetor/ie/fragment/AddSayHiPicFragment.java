@@ -17,13 +17,13 @@ import butterknife.ButterKnife;
 
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.norbetor.ie.MediaSelectResult;
-import cn.norbetor.ie.bs;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.UploadCallback;
 import cn.norbetor.ie.OssUploader;
-import cn.norbetor.ie.me;
-import cn.norbetor.ie.oh;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -73,7 +73,7 @@ public class AddSayHiPicFragment extends BaseFragment implements View.OnClickLis
 
     List<OftenPicBean> oftenLanguagelist = new ArrayList<>();
 
-    me gson = new me();
+    JsonParser gson = new JsonParser();
 
     String id;
 
@@ -126,10 +126,10 @@ public class AddSayHiPicFragment extends BaseFragment implements View.OnClickLis
                 // The list is cleared before the code is checked, so a non-zero code leaves it
                 // empty.
                 oftenLanguagelist.clear();
-                Type type = new oh<BaseListBean<OftenPicBean>>() {
+                Type type = new TypeToken<BaseListBean<OftenPicBean>>() {
                 }.getType();
 
-                BaseListBean<OftenPicBean> listBean = (BaseListBean<OftenPicBean>) gson.O000000o(object.toString(), type);
+                BaseListBean<OftenPicBean> listBean = (BaseListBean<OftenPicBean>) gson.fromJson(object.toString(), type);
                 if ("0".equals(listBean.getCode())) {
                     List<OftenPicBean> list = listBean.getData().getList();
                     // A null or empty list adds nothing and does not notify the adapter.
@@ -178,9 +178,9 @@ public class AddSayHiPicFragment extends BaseFragment implements View.OnClickLis
      * Tapping the item that is already selected does nothing. Any exception, such as an index
      * outside the list, is ignored and the tap has no effect.
      */
-    bs.O00000o0 onItemLongClickListener = new bs.O00000o0() {
+    BaseQuickAdapter.OnItemClickListener onItemLongClickListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
-        public void onItemClick(bs adapter, View view, int i) {
+        public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
             try {
                 if (!oftenLanguagelist.get(i).isLongSelected()) {
                     for (int a = 0; a < oftenLanguagelist.size(); a++) {
@@ -240,11 +240,11 @@ public class AddSayHiPicFragment extends BaseFragment implements View.OnClickLis
     private PicAndVideoUtils.MultiCallBack callBack = new PicAndVideoUtils.MultiCallBack() {
         @Override
         public void callBack(MediaSelectResult result) {
-            final List<MediaBean> mediaList = result.getMediaList();
+            final List<MediaBean> mediaList = result.getResult();
             boolean isCompress = result.isCompressed();
             for (final MediaBean mediaBean : mediaList) {
                 // Uses one of two media paths depending on whether the result was compressed.
-                String path = isCompress ? mediaBean.O00000o0() : mediaBean.O0000Oo0();
+                String path = isCompress ? mediaBean.getOriginalPath() : mediaBean.getThumbnailBigPath();
                 ossUtils.upload(path, new UploadCallback() {
                     @Override
                     public void onSuccess(Object o, Object o2, String s) {
@@ -270,17 +270,17 @@ public class AddSayHiPicFragment extends BaseFragment implements View.OnClickLis
         HashMap<String, Object> map = new HashMap<>();
         map.put("url", url);
         // Width and height are sent as strings.
-        map.put("width", mediaBean.O0000OoO() + "");
-        map.put("height", mediaBean.O0000Ooo() + "");
+        map.put("width", mediaBean.getWidth() + "");
+        map.put("height", mediaBean.getHeight() + "");
 
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object object) {
-                me gson = new me();
-                Type type = new oh<BaseBean<MyPhotoItemBean>>() {
+                JsonParser gson = new JsonParser();
+                Type type = new TypeToken<BaseBean<MyPhotoItemBean>>() {
                 }.getType();
 
-                BaseBean<MyPhotoItemBean> baseBean = (BaseBean<MyPhotoItemBean>) gson.O000000o((String) object, type);
+                BaseBean<MyPhotoItemBean> baseBean = (BaseBean<MyPhotoItemBean>) gson.fromJson((String) object, type);
                 // The reload is queued whether or not the server accepted the picture; a rejection
                 // is then shown as a toast.
                 Message message = new Message();

@@ -32,7 +32,7 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.ScreenUtils2;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.RefreshLayout;
 import cn.norbetor.ie.OnLoadMoreListener;
 import cn.norbetor.ie.OnRefreshListener2;
@@ -45,7 +45,7 @@ import com.norbetor.ie.bean.BaseListBean;
 import com.norbetor.ie.bean.CommentBean;
 import com.norbetor.ie.bean.CountBean;
 import com.norbetor.ie.listener.OnRefreshListener;
-import com.norbetor.ie.utils.ScreenUtils;
+import cn.norbetor.ie.ScreenUtils2;
 import com.norbetor.ie.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -126,7 +126,7 @@ public class CommentDialogFragment extends DialogFragment {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The dialog is full width and half the screen height. For example, a 1920 px screen gives
         // 960 px.
-        params.height = (int) (ScreenUtils.getScreenHeight(getActivity()) * 0.5);
+        params.height = (int) (ScreenUtils2.getScreenHeight(getActivity()) * 0.5);
         window.setAttributes(params);
         // The window background is fully transparent, so only the layout's own background shows.
         window.setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -165,14 +165,14 @@ public class CommentDialogFragment extends DialogFragment {
             }
         });
         // 下拉刷新
-        refreshLayout.O000000o(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();
             }
         });
         // 加载更多
-        refreshLayout.O000000o(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
@@ -366,9 +366,9 @@ public class CommentDialogFragment extends DialogFragment {
         // refreshType 1 comes from a pull-down and 2 from load-more. At 0, the initial load,
         // neither call is made.
         if (1 == refreshType) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == refreshType) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -426,7 +426,7 @@ public class CommentDialogFragment extends DialogFragment {
                 if ("0".equals(code)) {
                     BaseBean<CountBean> base2 = base;
                     // The returned CountBean goes to the default EventBus before the list reloads.
-                    EventBus.getDefault().O00000o(base2.getData());
+                    EventBus.getDefault().post(base2.getData());
                     // isRefresh is forced to true so the reload replaces the list from id "0".
                     // refreshType is not reset, so finishRefresh acts on whichever indicator the
                     // previous request used.

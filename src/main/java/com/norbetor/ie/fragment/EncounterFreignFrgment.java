@@ -18,12 +18,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.norbetor.ie.RecyclerItemAdapter;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.UserPrefs;
-import cn.norbetor.ie.JsonConverter;
-import cn.norbetor.ie.TypeCapture;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -116,9 +116,9 @@ public class EncounterFreignFrgment extends BaseFragment {
     private void initAdapter() {
         adapter = new EncounterNewAdapter();
         adapter.setNewData(null);
-        adapter.setOnItemClickListener(new RecyclerItemAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerItemAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 EncounterBean.ListBean item = (EncounterBean.ListBean) adapter.getItem(position);
                 Intent intent = new Intent(getContext(), PersonalCenterActivity.class);
                 intent.putExtra("toUid", item.getUid());
@@ -188,8 +188,8 @@ public class EncounterFreignFrgment extends BaseFragment {
     private void parseData(Object o) {
         if (o != null) {
             try {
-                JsonConverter jsonConverter = new JsonConverter();
-                Type type = new TypeCapture<BaseBean<EncounterBean>>() {
+                JsonParser jsonConverter = new JsonParser();
+                Type type = new TypeToken<BaseBean<EncounterBean>>() {
                 }.getType();
                 BaseBean<EncounterBean> baseBean = jsonConverter.fromJson((String) o, type);
                 if ("0".equals(baseBean.getCode())) {

@@ -24,7 +24,7 @@ import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.OnRefreshListener2;
 import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.RefreshLayout;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -90,7 +90,7 @@ public class GrabchatFragment extends BaseFragment implements WeakHandler.IHandl
         super.onCreate(savedInstanceState);
         // The host activity must be a MainActivity, or this cast throws ClassCastException.
         activity= (MainActivity) getActivity();
-        EventBus.O000000o().O000000o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class GrabchatFragment extends BaseFragment implements WeakHandler.IHandl
         adapter.setNewData(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
-        swipeLayout.O000000o(false);
+        swipeLayout.setEnableLoadMore(false);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -144,7 +144,7 @@ public class GrabchatFragment extends BaseFragment implements WeakHandler.IHandl
     protected void initData() {
        // Loads once straight away; a pull refresh reloads the same first page.
        getMatchList();
-       swipeLayout.O000000o(new OnRefreshListener2() {
+       swipeLayout.setOnRefreshListener(new OnRefreshListener2() {
            @Override
            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                getMatchList();
@@ -163,12 +163,12 @@ public class GrabchatFragment extends BaseFragment implements WeakHandler.IHandl
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onFail(Object object) {
-                swipeLayout.O00000Oo(1000);
+                swipeLayout.finishRefresh(1000);
             }
 
             @Override
             public void onSuccess(Object object) {
-                swipeLayout.O00000Oo(1000);
+                swipeLayout.finishRefresh(1000);
                 JsonParser parser=new JsonParser();
                 Type type = new TypeToken<BaseListBean<MatchListBean>>(){}.getType();
                 BaseListBean<MatchListBean> bean=parser.fromJson((String) object,type);
@@ -279,10 +279,10 @@ public class GrabchatFragment extends BaseFragment implements WeakHandler.IHandl
             Intent intent = new Intent();
             if (UserInfoUtils.getInstance().isAnchor()) {
                 Log.e("TAG", "我是主播");
-                intent.setClass(ActivityStack.getInstance().getTopActivity(), LiveVideoAnchorActivity.class);
+                intent.setClass(ActivityStack.getInstance().getCurrentActivity(), LiveVideoAnchorActivity.class);
             } else {
                 Log.e("TAG", "我是用户");
-                intent.setClass(ActivityStack.getInstance().getTopActivity(), VideoLiveActivity.class);
+                intent.setClass(ActivityStack.getInstance().getCurrentActivity(), VideoLiveActivity.class);
             }
             intent.putExtra("matchInfo", matchSuccessInfo);
             intent.putExtra("canCancel", true);

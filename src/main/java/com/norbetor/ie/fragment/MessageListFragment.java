@@ -19,16 +19,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.norbetor.ie.bs;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.UserPrefs;
-import cn.norbetor.ie.me;
-import cn.norbetor.ie.oh;
-import cn.norbetor.ie.sl;
-import cn.norbetor.ie.sr;
-import cn.norbetor.ie.st;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import cn.norbetor.ie.RefreshLayout;
+import cn.norbetor.ie.OnLoadMoreListener;
+import cn.norbetor.ie.OnRefreshListener2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -80,9 +80,9 @@ import app.chat.SearchActivity;
 import app.chat.CustomeChatActivity;
 import app.chat.CustomeChatActivity;
 import app.chat.GroupChatActivity;
-import app.main.widget.AvatarImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.ConfirmDialog;
-import app.main.common.view.TipTextView;
+import swb.ig.common.ad.TipTextView;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
@@ -145,7 +145,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
     TextView tvNickNameConcat;
 
     @BindView(R.id.iv_img)
-    AvatarImageView ivImg;
+    CircleImageView ivImg;
 
     @BindView(R.id.tv_chat_time)
     TextView tvChatTime;
@@ -157,7 +157,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
     RelativeLayout rlTalkWithPeopleContain;
 
 
-    private me gson = new me();
+    private JsonParser gson = new JsonParser();
     /**
      * The page size is kept as a string because request parameters are string maps.
      */
@@ -206,7 +206,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         initRecycleview();
         initListener();
         initRequsetSystemMessage();
-        EventBus.O000000o().O000000o(this);
+        EventBus.getDefault().register(this);
         initMsgVideoUI();
         rllyMessage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -256,9 +256,9 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
     private void initVideoRecordRecycleView() {
         videoRecordAdapter = new MessageRecordAdapter();
         videoRecordAdapter.setNewData(null);
-        videoRecordAdapter.setOnItemChildClickListener(new bs.O000000o() {
+        videoRecordAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(bs adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Any child click in a call-record row opens that caller's profile, with no
                 // transition animation.
                 CallRecordBean callRecordBean = (CallRecordBean) adapter.getData().get(position);
@@ -277,8 +277,8 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         recyclerViewTwo.setLayoutManager(linearLayoutManager);
         recyclerViewTwo.setAdapter(videoRecordAdapter);
 
-        swipeLayoutTwo.O000000o((st) layout -> getCallRecordsList());
-        swipeLayoutTwo.O000000o(false);
+        swipeLayoutTwo.setOnRefreshListener((OnRefreshListener2) layout -> getCallRecordsList());
+        swipeLayoutTwo.setEnableLoadMore(false);
     }
 
     @Override
@@ -323,16 +323,16 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onFail(Object data) {
-                swipeLayoutTwo.O00000Oo(1000);
+                swipeLayoutTwo.finishRefresh(1000);
             }
             @Override
             public void onSuccess(Object data) {
                 Log.e("MessageListFragment","11Succ:"+data);
-                swipeLayoutTwo.O00000Oo(1000);
-                me gson = new me();
-                Type type = new oh<BaseListBean<CallRecordBean>>() {
+                swipeLayoutTwo.finishRefresh(1000);
+                JsonParser gson = new JsonParser();
+                Type type = new TypeToken<BaseListBean<CallRecordBean>>() {
                 }.getType();
-                BaseListBean<CallRecordBean> videoRecordList = gson.O000000o((String) data, type);
+                BaseListBean<CallRecordBean> videoRecordList = gson.fromJson((String) data, type);
                 if ("0".equals(videoRecordList.getCode())) {
                     ListBean<CallRecordBean> videoRecordListBean = videoRecordList.getData();
                     if (videoRecordListBean != null){
@@ -371,9 +371,9 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
             @Override
             public void onSuccess(Object data) {
                 finishRefresh();
-                Type type = new oh<BaseListBean<SystemMessageBean>>() {
+                Type type = new TypeToken<BaseListBean<SystemMessageBean>>() {
                 }.getType();
-                BaseListBean<SystemMessageBean> friendList = gson.O000000o((String) data, type);
+                BaseListBean<SystemMessageBean> friendList = gson.fromJson((String) data, type);
                 if ("0".equals(friendList.getCode())) {
                     List<SystemMessageBean> messageBeans = friendList.getData().getList();
                     if (messageBeans != null && messageBeans.size() > 0) {
@@ -420,9 +420,9 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
             @Override
             public void onSuccess(Object data) {
                 finishRefresh();
-                Type type = new oh<BaseListBean<FriendGreetBean>>() {
+                Type type = new TypeToken<BaseListBean<FriendGreetBean>>() {
                 }.getType();
-                BaseListBean<FriendGreetBean> friendList = gson.O000000o((String) data, type);
+                BaseListBean<FriendGreetBean> friendList = gson.fromJson((String) data, type);
                 if ("0".equals(friendList.getCode())) {
 
                     // A refresh (type 1) clears the list before appending. A load-more (type 2)
@@ -515,7 +515,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean bean = gson.O000000o(data.toString(), BaseBean.class);
+                BaseBean bean = gson.fromJson(data.toString(), BaseBean.class);
                 // Code "0" means success throughout this class. Other codes show the server
                 // message, and network failures are ignored silently.
                 if ("0".equals(bean.getCode())) {
@@ -538,7 +538,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean bean = gson.O000000o(data.toString(), BaseBean.class);
+                BaseBean bean = gson.fromJson(data.toString(), BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     refresh();
                 } else {
@@ -557,7 +557,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean bean = gson.O000000o(data.toString(), BaseBean.class);
+                BaseBean bean = gson.fromJson(data.toString(), BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     getCallRecordsList();
                 } else {
@@ -578,7 +578,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean bean = gson.O000000o(data.toString(), BaseBean.class);
+                BaseBean bean = gson.fromJson(data.toString(), BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     refresh();
                 } else {
@@ -598,14 +598,14 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean bean = gson.O000000o(data.toString(), BaseBean.class);
+                BaseBean bean = gson.fromJson(data.toString(), BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     ReadMessage readMessage = new ReadMessage();
                     readMessage.setUid(uid);
                     readMessage.setClearType("clear_chat_record"); // 清除聊天消息标志
                     // This fragment also subscribes to ReadMessage, so receiveAllReadMessage runs
                     // for this post as well as any other subscriber.
-                    EventBus.O000000o().O00000o(readMessage);
+                    EventBus.getDefault().post(readMessage);
 
                     // The row's text and count are blanked in place. The row stays in the list.
                     FriendGreetBean friendGreetBean = greetRvAdapter.getData().get(position);
@@ -631,21 +631,21 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean bean = gson.O000000o(data.toString(), BaseBean.class);
+                BaseBean bean = gson.fromJson(data.toString(), BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     ReadMessage readMessage = new ReadMessage();
                     readMessage.setType("chat_people");
                     // The badge and unread count are read from this row before
                     // greetRvAdapter.remove(position). After the removal, position refers to a
                     // different row.
-                    greetList.get(position).badge.O00000Oo(false);
+                    greetList.get(position).badge.hide(false);
                     // The removed row's unread count travels with the event so other subscribers
                     // can subtract it. msg_count must be a decimal integer string, or parseInt
                     // throws inside the callback.
                     readMessage.setNumber(Integer.parseInt(greetList.get(position).msg_count));
                     readMessage.setUid(uid);
                     readMessage.setClearType("delete_chat_people"); // 删除聊天人标志
-                    EventBus.O000000o().O00000o(readMessage);
+                    EventBus.getDefault().post(readMessage);
                     notifyUpdateMsgCount();
 
                     // After removal, the delete icon and empty image are recomputed from what is
@@ -678,16 +678,16 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
                 return false;
             }
         });
-        refreshLayout.O000000o(new st() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
-            public void onRefresh(sl refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();
             }
         });
 
-        refreshLayout.O000000o(new sr() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull sl refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
@@ -700,9 +700,9 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
             }
         });
 
-        greetRvAdapter.setOnItemClickListener(new bs.O00000o0() {
+        greetRvAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(bs adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     if (greetList != null && greetList.size() > 0) {
                         FriendGreetBean greetBean = greetList.get(position);
@@ -749,7 +749,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean bean = gson.O000000o(data.toString(), BaseBean.class);
+                BaseBean bean = gson.fromJson(data.toString(), BaseBean.class);
                 // The group screen opens only after joinRoom returns code "0". Other codes show a
                 // toast, and network failures do nothing.
                 if ("0".equals(bean.getCode())) {
@@ -785,7 +785,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean bean = gson.O000000o(data.toString(), BaseBean.class);
+                BaseBean bean = gson.fromJson(data.toString(), BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     // After a bulk delete, the list is reloaded and the delete icon is hidden
                     // until changeDeleteIcon shows it again.
@@ -808,16 +808,16 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
     private void notifyUpdateMsgCount() {
         // 通知刷新消息数
         UnReadMsgUpdateEvent unReadMsgUpdateEvent = new UnReadMsgUpdateEvent();
-        EventBus.O000000o().O00000o(unReadMsgUpdateEvent);
+        EventBus.getDefault().post(unReadMsgUpdateEvent);
     }
 
-    @Subscribe(O000000o = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void inviteGroupMsg(SocketGroupInviteBean message) {
         // 收到群邀请消息， 刷新打招呼列表
         refresh();
     }
 
-    @Subscribe(O000000o = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showCustomMessageRedPoint(SocketBaseBean<MessageSocketBean> socketBallBean) {
         if (CustomeChatActivity.isCustomeChatPage) {
             // 在当前客服聊天页
@@ -840,7 +840,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         }
     }
 
-    @Subscribe(O000000o = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void socketSystemMessage(SystemMessageSocketBeanV2 messageSocketBeanV2){
         String timeStr = TimeUtils.getInstance().getFriendChatTime(Long.parseLong(messageSocketBeanV2.getData().getCreate_at()));
         // The unread count is read back from the TextView. Its text must stay a plain integer, so
@@ -885,7 +885,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         system_unread_count.setVisibility(View.VISIBLE);
     }
 
-    @Subscribe(O000000o = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void friendMessage(SocketBaseBean<MessageSocketBean> socketBallBean) {
         // 单聊消息更新
         MessageSocketBean socketBean = socketBallBean.getData();
@@ -999,7 +999,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
     }
 
     // 更新对应好友的聊天消息
-    @Subscribe(O000000o = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveAllReadMessage(ReadMessage readMessage) {
         int number = readMessage.getNumber();
         String uid = readMessage.getUid();
@@ -1056,9 +1056,9 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         // refreshType decides which indicator is ended: 1 ends the pull-to-refresh, 2 ends
         // load-more. Other values end neither.
         if (1 == refreshType) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == refreshType) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -1068,12 +1068,12 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
     SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge) {
-            menuBridge.O00000o0(); // 关闭被点击的菜单。
+            menuBridge.closeMenu(); // 关闭被点击的菜单。
             // The header view set in initRecycleview takes the first adapter row, so one is
             // subtracted to get an index into greetList. A swipe on the header gives -1, which the
             // check below skips.
-            int position = menuBridge.O00000Oo() - 1; // 这个方法可以拿到你点击的RecyclerView里的Item的位置。
-            int menuPosition = menuBridge.O000000o(); // 菜单在RecyclerView的Item中的Position；
+            int position = menuBridge.getAdapterPosition() - 1; // 这个方法可以拿到你点击的RecyclerView里的Item的位置。
+            int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position；
             if (greetList != null && greetList.size() > 0 && position != -1) {
                 FriendGreetBean greetBean = greetList.get(position);
                 String uid = greetBean.getUid();
@@ -1114,10 +1114,10 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
     SwipeMenuItemClickListener mMenuItemClickListenerLg = new SwipeMenuItemClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge) {
-            menuBridge.O00000o0(); // 关闭被点击的菜单。
+            menuBridge.closeMenu(); // 关闭被点击的菜单。
             // No offset here, because videoRecordAdapter has no header view, so the position
             // indexes videoRecordList directly.
-            int position = menuBridge.O00000Oo(); // 这个方法可以拿到你点击的RecyclerView里的Item的位置。
+            int position = menuBridge.getAdapterPosition(); // 这个方法可以拿到你点击的RecyclerView里的Item的位置。
              if (videoRecordList != null && videoRecordList.size() > 0 && position != -1) {
                  CallRecordBean greetBean = videoRecordList.get(position);
                 String uid = greetBean.getUid();
@@ -1144,85 +1144,85 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
             if (viewType == 0) {
                 // three item
                 SwipeMenuItem topItem = new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_2FA4FF))
-                        .O000000o("置顶")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE)).O00000o0(15)
-                        .O00000o(width1)
-                        .O00000oO(MATCH_PARENT);
-                swipeRightMenu.O000000o(topItem);
+                        .setBackgroundColor(getResources().getColor(R.color.color_2FA4FF))
+                        .setText("置顶")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE)).setTextSize(15)
+                        .setWidth(width1)
+                        .setHeight(MATCH_PARENT);
+                swipeRightMenu.addMenuItem(topItem);
                 SwipeMenuItem closeItem = new SwipeMenuItem(getActivity())
-                        .O000000o(Color.GRAY)
-                        .O000000o("清空")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE)).O00000o0(15)
-                        .O00000o(width1)
-                        .O00000oO(MATCH_PARENT);
-                swipeRightMenu.O000000o(closeItem);
+                        .setBackgroundColor(Color.GRAY)
+                        .setText("清空")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE)).setTextSize(15)
+                        .setWidth(width1)
+                        .setHeight(MATCH_PARENT);
+                swipeRightMenu.addMenuItem(closeItem);
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_FFFF4636)).O00000o0(15)
-                        .O000000o("删除")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o(width1)
-                        .O00000oO(MATCH_PARENT);
-                swipeRightMenu.O000000o(deleteItem);
+                        .setBackgroundColor(getResources().getColor(R.color.color_FFFF4636)).setTextSize(15)
+                        .setText("删除")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setWidth(width1)
+                        .setHeight(MATCH_PARENT);
+                swipeRightMenu.addMenuItem(deleteItem);
 
             } else if (viewType == 1) {
                 // The un-pin item uses the wider dp_92 width for its longer label. All other items
                 // use dp_61.
                 SwipeMenuItem topItem = new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_2FA4FF))
-                        .O000000o("取消置顶")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE)).O00000o0(15)
-                        .O00000o(width)
-                        .O00000oO(MATCH_PARENT);
-                swipeRightMenu.O000000o(topItem);
+                        .setBackgroundColor(getResources().getColor(R.color.color_2FA4FF))
+                        .setText("取消置顶")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE)).setTextSize(15)
+                        .setWidth(width)
+                        .setHeight(MATCH_PARENT);
+                swipeRightMenu.addMenuItem(topItem);
                 SwipeMenuItem closeItem = new SwipeMenuItem(getActivity())
-                        .O000000o(Color.GRAY)
-                        .O000000o("清空")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE)).O00000o0(15)
-                        .O00000o(width1)
-                        .O00000oO(MATCH_PARENT);
-                swipeRightMenu.O000000o(closeItem);
+                        .setBackgroundColor(Color.GRAY)
+                        .setText("清空")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE)).setTextSize(15)
+                        .setWidth(width1)
+                        .setHeight(MATCH_PARENT);
+                swipeRightMenu.addMenuItem(closeItem);
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_FFFF4636)).O00000o0(15)
-                        .O000000o("删除")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o(width1)
-                        .O00000oO(MATCH_PARENT);
-                swipeRightMenu.O000000o(deleteItem);
+                        .setBackgroundColor(getResources().getColor(R.color.color_FFFF4636)).setTextSize(15)
+                        .setText("删除")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setWidth(width1)
+                        .setHeight(MATCH_PARENT);
+                swipeRightMenu.addMenuItem(deleteItem);
             } else if (viewType == 2) {
                 SwipeMenuItem topItem = new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_2FA4FF))
-                        .O000000o("置顶")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE)).O00000o0(15)
-                        .O00000o(width1)
-                        .O00000oO(MATCH_PARENT);
-                swipeRightMenu.O000000o(topItem);
+                        .setBackgroundColor(getResources().getColor(R.color.color_2FA4FF))
+                        .setText("置顶")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE)).setTextSize(15)
+                        .setWidth(width1)
+                        .setHeight(MATCH_PARENT);
+                swipeRightMenu.addMenuItem(topItem);
 
                 SwipeMenuItem closeItem = new SwipeMenuItem(getActivity())
-                        .O000000o(Color.GRAY)
-                        .O000000o("清空")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE)).O00000o0(15)
-                        .O00000o(width1)
-                        .O00000oO(MATCH_PARENT);
-                swipeRightMenu.O000000o(closeItem);
+                        .setBackgroundColor(Color.GRAY)
+                        .setText("清空")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE)).setTextSize(15)
+                        .setWidth(width1)
+                        .setHeight(MATCH_PARENT);
+                swipeRightMenu.addMenuItem(closeItem);
             } else if (viewType == 22) {
                 SwipeMenuItem topItem = new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_2FA4FF))
-                        .O000000o("取消置顶")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE)).O00000o0(15)
-                        .O00000o(width)
-                        .O00000oO(MATCH_PARENT);
-                swipeRightMenu.O000000o(topItem);
+                        .setBackgroundColor(getResources().getColor(R.color.color_2FA4FF))
+                        .setText("取消置顶")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE)).setTextSize(15)
+                        .setWidth(width)
+                        .setHeight(MATCH_PARENT);
+                swipeRightMenu.addMenuItem(topItem);
 
                 SwipeMenuItem closeItem = new SwipeMenuItem(getActivity())
-                        .O000000o(Color.GRAY)
-                        .O000000o("清空")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE)).O00000o0(15)
-                        .O00000o(width1)
-                        .O00000oO(MATCH_PARENT);
-                swipeRightMenu.O000000o(closeItem);
+                        .setBackgroundColor(Color.GRAY)
+                        .setText("清空")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE)).setTextSize(15)
+                        .setWidth(width1)
+                        .setHeight(MATCH_PARENT);
+                swipeRightMenu.addMenuItem(closeItem);
             }
         }
     };
@@ -1236,12 +1236,12 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
             // Call-record rows have a single delete item at index 0. mMenuItemClickListenerLg does
             // not check the menu index.
             SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity())
-                    .O000000o(getResources().getColor(R.color.color_FFFF4636)).O00000o0(15)
-                    .O000000o("删除")
-                    .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                    .O00000o(width1)
-                    .O00000oO(MATCH_PARENT);
-            swipeRightMenu.O000000o(deleteItem);
+                    .setBackgroundColor(getResources().getColor(R.color.color_FFFF4636)).setTextSize(15)
+                    .setText("删除")
+                    .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                    .setWidth(width1)
+                    .setHeight(MATCH_PARENT);
+            swipeRightMenu.addMenuItem(deleteItem);
         }
     };
 
@@ -1250,7 +1250,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         super.onDestroy();
         // This is the counterpart of the EventBus call in initData, so the @Subscribe methods stop
         // receiving events once the fragment is destroyed.
-        EventBus.O000000o().O00000o0(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

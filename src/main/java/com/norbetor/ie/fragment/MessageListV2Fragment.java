@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 import org.greenrobot.eventbus.EventBus;
 
 import app.chat.SearchActivity;
-import swb.ig.dialog.SegmentGroup;
+import app.social.dialog.TabRadioGroup;
 import app.dialog.ConfirmDialog;
 
 /**
@@ -48,7 +48,7 @@ public class MessageListV2Fragment extends BaseFragment {
     @BindView(R.id.talked_rb)
     RadioButton xTalkedRb;
     @BindView(R.id.message_rg)
-    SegmentGroup xGroup;
+    TabRadioGroup xGroup;
 
     private PopupWindow mPopupWindow;
     private MessageListFragment messageListFragment;
@@ -70,9 +70,9 @@ public class MessageListV2Fragment extends BaseFragment {
      * Tab fragments are created lazily and then kept, so switching back reuses the same instance
      * and its state.
      */
-    private SegmentGroup.OnCheckedChangeListener onCheckedChangeListener = new SegmentGroup.OnCheckedChangeListener() {
+    private TabRadioGroup.OnCheckedChangeListener onCheckedChangeListener = new TabRadioGroup.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(SegmentGroup group, int checkedId) {
+        public void onCheckedChanged(TabRadioGroup group, int checkedId) {
             switch (checkedId) {
                 case R.id.message_rb://消息
                     if (messageListFragment == null) {
@@ -283,7 +283,7 @@ public class MessageListV2Fragment extends BaseFragment {
             public void onClick(View v) {
                 PopupEvent popupSelector = new PopupEvent();
                 popupSelector.setPOPUP_SELECT_TAG("message_sort_time_tag");
-                EventBus.getDefault().O00000o(popupSelector);
+                EventBus.getDefault().post(popupSelector);
                 setChangeColor(0);
                 POPUP_SELECT_INDEX = 0;
                 mPopupWindow.dismiss();
@@ -296,7 +296,7 @@ public class MessageListV2Fragment extends BaseFragment {
                 setChangeColor(1);
                 PopupEvent popupSelector = new PopupEvent();
                 popupSelector.setPOPUP_SELECT_TAG("message_sort_heat_tag");
-                EventBus.getDefault().O00000o(popupSelector);
+                EventBus.getDefault().post(popupSelector);
                 POPUP_SELECT_INDEX = 1;
                 mPopupWindow.dismiss();
             }
@@ -308,7 +308,7 @@ public class MessageListV2Fragment extends BaseFragment {
                 setChangeColor(2);
                 PopupEvent popupSelector = new PopupEvent();
                 popupSelector.setPOPUP_SELECT_TAG("message_sort_replay_tag");
-                EventBus.getDefault().O00000o(popupSelector);
+                EventBus.getDefault().post(popupSelector);
                 POPUP_SELECT_INDEX = 2;
                 mPopupWindow.dismiss();
             }
@@ -320,7 +320,7 @@ public class MessageListV2Fragment extends BaseFragment {
                 setChangeColor(3);
                 PopupEvent popupSelector = new PopupEvent();
                 popupSelector.setPOPUP_SELECT_TAG("message_sort_replay_to_tag");
-                EventBus.getDefault().O00000o(popupSelector);
+                EventBus.getDefault().post(popupSelector);
                 POPUP_SELECT_INDEX = 3;
                 mPopupWindow.dismiss();
             }
@@ -335,7 +335,7 @@ public class MessageListV2Fragment extends BaseFragment {
         if (!hidden) {
             PopupEvent popupSelector = new PopupEvent();
             popupSelector.setPOPUP_SELECT_TAG("message_sort_time_tag");
-            EventBus.getDefault().O00000o(popupSelector);
+            EventBus.getDefault().post(popupSelector);
             // With position 0 this returns early if the popup was never opened.
             setChangeColor(0);
             POPUP_SELECT_INDEX = 0;

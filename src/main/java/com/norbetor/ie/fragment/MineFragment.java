@@ -25,11 +25,11 @@ import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.OnRefreshListener2;
 import cn.norbetor.ie.PreferenceHelper;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.UserPrefs;
 
 import com.common.sns.bean.BaseBean;
@@ -80,7 +80,7 @@ import app.chat.LookAndBeLookActivity;
 import app.chat.AccountDetailsActivity;
 import app.chat.MomentActivity;
 import app.dialog.ChildRectScrollView;
-import app.dialog.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialog.ConfirmDialog;
 
 /**
@@ -91,7 +91,7 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.head_img)
-    CircleImageView2 headImg;
+    CircleImageView headImg;
     @BindView(R.id.iv_redact)
     ImageView ivRedact;
     @BindView(R.id.nick_name_tv)
@@ -153,7 +153,7 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.online_status_tv)
     TextView tvOnlineStatus;
     @BindView(R.id.img_seen_my_avatar)
-    CircleImageView2 img_seen_my_avatar;
+    CircleImageView img_seen_my_avatar;
     @BindView(R.id.marqueeView)
     MarqueeView marqueeView;
     @BindView(R.id.lnly_sign)
@@ -262,13 +262,13 @@ public class MineFragment extends BaseFragment {
         lnlyMoment.setOnClickListener(onClickListener);
         // Pull-to-refresh reloads the sign-in list only for users. User info is always reloaded
         // and closes the refresh.
-        refreshLayout.O000000o((OnRefreshListener2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener2) refreshLayout -> {
             if (userType.equals("1")) {
                 getSignInList();
             }
             getUserInfo();
         });
-        refreshLayout.O000000o(false);
+        refreshLayout.setEnableLoadMore(false);
         if (userType.equals("1")) { //用户显示签到列表
             sIgnInAdapter = new SIgnInAdapter();
             // Seven columns, so each row holds seven sign-in days.
@@ -549,7 +549,7 @@ public class MineFragment extends BaseFragment {
                 BaseBean<Object> bean = gson.fromJson((String) o, jsonType);
                 // These steps run whatever code the server returns. The event is fired, the
                 // message is toasted, and both the list and the user info are reloaded.
-                HttpClient2.getInstance().notifyEvent("signedComplete");
+                HttpClient2.getInstance().reportEvent("signedComplete");
                 // The same dialog is also dismissed in the callback that started this request.
                 dialog.dismiss();
                 Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -571,7 +571,7 @@ public class MineFragment extends BaseFragment {
             public void onSuccess(Object t) {
                 // The refresh is finished in both onSuccess and onFail, so a pull-to-refresh
                 // always ends even when the request fails.
-                refreshLayout.O00000Oo(1000);
+                refreshLayout.finishRefresh(1000);
                 JsonParser gson = new JsonParser();
                 Type jsonType = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
@@ -585,7 +585,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFail(Object t) {
-                refreshLayout.O00000Oo(1000);
+                refreshLayout.finishRefresh(1000);
             }
         }, "post", initParams(), "api/User.Info/getInfo");
     }
@@ -713,7 +713,7 @@ public class MineFragment extends BaseFragment {
         }else {
             // The seen-me avatar is shown blurred with radius 25. An empty URL falls back to the
             // default icon instead of loading.
-            ImageLoader.with(getActivity()).load(userInfoBean.getSeen_my_avatar()).transform(new ImageTransformation[]{new BlurTransformation(getActivity(),25)}).into(img_seen_my_avatar);
+            ImageLoader.with(getActivity()).load(userInfoBean.getSeen_my_avatar()).transform(new BitmapTransformation[]{new BlurTransformation(getActivity(),25)}).into(img_seen_my_avatar);
         }
     }
 

@@ -25,7 +25,7 @@ import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.PreferenceHelper;
 import cn.norbetor.ie.UserPrefs;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.RefreshLayout;
 import cn.norbetor.ie.OnLoadMoreListener;
 import cn.norbetor.ie.OnRefreshListener2;
@@ -113,13 +113,13 @@ public class MomentFragment extends BaseFragment {
     @Override
     protected void initData() {
         dialog = new ConfirmDialog(getActivity());
-        refreshLayout.O000000o(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 refresh();
             }
         });
-        refreshLayout.O000000o(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 loadMore();
@@ -193,8 +193,8 @@ public class MomentFragment extends BaseFragment {
                     break;
                 //评论
                 case R.id.tv_comments:
-                    new XPopup.Builder(getActivity()).O00000Oo(true).O000000o(false)
-                            .O000000o(new CustomEditTextBottomPopup(getActivity(), item,position)).show();
+                    new XPopup.Builder(getActivity()).dismissOnTouchOutside(true).dismissOnBackPressed(false)
+                            .asCustom(new CustomEditTextBottomPopup(getActivity(), item,position)).show();
                     // Remembers which row the comment popup was opened for.
                     mCommentPosition = position;
                     break;
@@ -285,9 +285,9 @@ public class MomentFragment extends BaseFragment {
         // gesture, stops neither. The like and unlike callbacks also call this, and it acts on
         // whichever gesture ran last.
         if (1==refreshType){
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         }else if(2==refreshType){
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -401,15 +401,15 @@ public class MomentFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.O000000o().O00000Oo(this)) {
-            EventBus.O000000o().O000000o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.O000000o().O00000o0(this);
+        EventBus.getDefault().unregister(this);
         if (commentAdapter != null)
             commentAdapter.setClearMap();
     }

@@ -22,17 +22,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.norbetor.ie.bs;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.me;
+import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.LogUtils;
 import cn.norbetor.ie.PreferenceHelper;
-import cn.norbetor.ie.si;
+import cn.norbetor.ie.RefreshHeader;
 import cn.norbetor.ie.ReviewModeUtils;
-import cn.norbetor.ie.oh;
-import cn.norbetor.ie.sw;
+import com.google.gson.reflect.TypeToken;
+import cn.norbetor.ie.SimpleMultiPurposeListener;
 import cn.norbetor.ie.UserPrefs;
 
 import com.common.sns.bean.BaseBean;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import swb.ig.App;
+import swb.ig.AppContext;
 import app.chat.CallRecordsActivity;
 import swb.ig.activity.AnchorEncounterActivity;
 import swb.ig.activity.AttentionListActivity;
@@ -82,7 +82,6 @@ import app.chat.BankCardBindActivity;
 import app.dialog.ToggleScrollLinearLayoutManager;
 import app.dialog.TipDialog;
 import app.dialog.BaseDialog;
-import swb.ig.common.ContextHolder;
 
 /**
  * Profile tab. The cached "userType" picks the layout: "1" inflates the user stub, and any other
@@ -191,9 +190,9 @@ public class MyFragment extends BaseFragment {
         // event for userType "2".
         encounterRvAdapter.setNewData(null);
         // A tap on any item opens the full encounter list. The tapped position is ignored.
-        encounterRvAdapter.setOnItemClickListener(new bs.O00000o0() {
+        encounterRvAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(bs adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 checkEncounters();
             }
         });
@@ -219,11 +218,11 @@ public class MyFragment extends BaseFragment {
         setUserInfo(); //获取本地数据,比较快
 
         // 下拉时按头部偏移拉伸封面图
-        refreshLayout.O000000o(new sw() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             // 264 dp is the cover's resting height, converted to px once for this listener.
             int height= DpPxConversion.getInstance().dp2px(getActivity(),264);
             @Override
-            public void onHeaderMoving(si header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
                 mOffset = offset;
                 RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) imgCover.getLayoutParams();
                 // The cover stretches by the pull distance. For example, 264 dp at density 3 is
@@ -358,7 +357,7 @@ public class MyFragment extends BaseFragment {
         }
         // Only the part before the first "_" is compared. For example, "ali_x" yields "ali". Both
         // that match and review mode are needed to hide charge and VIP.
-        String channel = AnalyticsConfig.getChannel(ContextHolder.getContext());
+        String channel = AnalyticsConfig.getChannel(AppContext.getContext());
         if (!TextUtils.isEmpty(channel) && channel.contains("_")) {
             String[] c = channel.split("_");
             if (TextUtils.equals(c[0], "ali") && ReviewModeUtils.isReviewMode()) {
@@ -541,7 +540,7 @@ public class MyFragment extends BaseFragment {
                     followWechatDialog.show();
 
                     //复制
-                    ClipboardManager cm = (ClipboardManager) App.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager cm = (ClipboardManager) AppContext.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     cm.setText(officialAccounts);
                     break;
                 case R.id.become_guizi_tv:
@@ -625,10 +624,10 @@ public class MyFragment extends BaseFragment {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object result) {
-                me parser = new me();
-                Type type = new oh<BaseBean<WorkStatusBean>>() {
+                JsonParser parser = new JsonParser();
+                Type type = new TypeToken<BaseBean<WorkStatusBean>>() {
                 }.getType();
-                BaseBean<WorkStatusBean> baseBean = parser.O000000o((String) result, type);
+                BaseBean<WorkStatusBean> baseBean = parser.fromJson((String) result, type);
                 if ("0".equals(baseBean.getCode())) {
                     WorkStatusBean workStatusBean = baseBean.getData();
                     workStatus = workStatusBean.getWorkStatus();
@@ -707,10 +706,10 @@ public class MyFragment extends BaseFragment {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object result) {
-                me parser = new me();
-                Type type = new oh<BaseBean<UserInfoBean>>() {
+                JsonParser parser = new JsonParser();
+                Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
-                BaseBean<UserInfoBean> baseBean = parser.O000000o((String) result, type);
+                BaseBean<UserInfoBean> baseBean = parser.fromJson((String) result, type);
                 if ("0".equals(baseBean.getCode())) {
                     UserInfoBean userInfoBean = baseBean.getData();
                     UserInfoUtils.getInstance().saveUserInfo(userInfoBean);
@@ -765,10 +764,10 @@ public class MyFragment extends BaseFragment {
     private void parseData(Object result) {
         try {
             if (result != null) {
-                me parser = new me();
-                Type type = new oh<BaseBean<EncounterBean>>() {
+                JsonParser parser = new JsonParser();
+                Type type = new TypeToken<BaseBean<EncounterBean>>() {
                 }.getType();
-                BaseBean<EncounterBean> baseBean = parser.O000000o((String) result, type);
+                BaseBean<EncounterBean> baseBean = parser.fromJson((String) result, type);
                 if ("0".equals(baseBean.getCode())) {
                     EncounterBean encounterBean = baseBean.getData();
                     List<EncounterBean.ListBean> recommendruUserDetailsList = encounterBean.getList();

@@ -17,14 +17,14 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.Unbinder;
 
-import cn.norbetor.ie.bs;
+import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
-import cn.norbetor.ie.me;
-import cn.norbetor.ie.oh;
-import cn.norbetor.ie.sl;
-import cn.norbetor.ie.sr;
-import cn.norbetor.ie.st;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import cn.norbetor.ie.RefreshLayout;
+import cn.norbetor.ie.OnLoadMoreListener;
+import cn.norbetor.ie.OnRefreshListener2;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -38,7 +38,7 @@ import com.norbetor.ie.utils.DpPxConversion;
 import com.norbetor.ie.utils.ShareUtils;
 import com.norbetor.ie.utils.ToastUtils;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.Transformer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
@@ -140,7 +140,7 @@ public class NearbyClass2Fragment extends BaseFragment {
                     // The url is trimmed and only its prefix is compared, so anything after the
                     // keyword is ignored. An empty url matches no branch.
                     if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_duorenliaotian")) {
-                        EventBus.O000000o().O00000o("goto_duorenliaotian");
+                        EventBus.getDefault().post("goto_duorenliaotian");
                     }else if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_vip")) {
                         startActivity(new Intent(getActivity(), OpenVipActivity.class));
                     }else if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_coin")) {
@@ -163,9 +163,9 @@ public class NearbyClass2Fragment extends BaseFragment {
             intent.putExtra("toUid", nearbyBean.getUid());
             startActivity(intent);
         });
-        followAdapter.setOnItemChildClickListener(new bs.O000000o() {
+        followAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(bs adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 NearbyBean nearbyBean = (NearbyBean) adapter.getItem(position);
                 if (view.getId() == R.id.imgV_user_chat) { //私聊
                     index = position;
@@ -194,9 +194,9 @@ public class NearbyClass2Fragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        swipeLayoutTwo.O000000o(new st() {
+        swipeLayoutTwo.setOnRefreshListener(new OnRefreshListener2() {
             @Override
-            public void onRefresh(@NonNull sl refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Makes the classification refresh scroll to the top instead of the last tapped
                 // row.
                 index = 0;
@@ -205,7 +205,7 @@ public class NearbyClass2Fragment extends BaseFragment {
         });
         // Load-more always pages through getOtherNearbyList(), using the type of the most recent
         // classification request.
-        swipeLayoutTwo.O000000o((sr) refreshLayout -> loadMore());
+        swipeLayoutTwo.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadMore());
     }
 
     @Override
@@ -232,10 +232,10 @@ public class NearbyClass2Fragment extends BaseFragment {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onSuccess(Object response) {
-                me jsonParser = new me();
-                Type type = new oh<BaseListBean<BannerBean>>() {
+                JsonParser jsonParser = new JsonParser();
+                Type type = new TypeToken<BaseListBean<BannerBean>>() {
                 }.getType();
-                BaseListBean baseListBean = jsonParser.O000000o((String) response, type);
+                BaseListBean baseListBean = jsonParser.fromJson((String) response, type);
                 // Banner responses with a non-"0" code are dropped without a message.
                 if ("0".equals(baseListBean.getCode())) {
                     List<BannerBean> bannerlist = baseListBean.getData().getList();
@@ -244,14 +244,14 @@ public class NearbyClass2Fragment extends BaseFragment {
                     bannerBeanList.clear();
                     bannerBeanList.addAll(bannerlist);
 
-                    mBanner.O000000o(true)
-                            .O000000o(bannerlist, bannerViewHolder)
-                            .O00000o0(1)
-                            .O000000o(O00000Oo.O0000o00)
-                            .O00000Oo(7)
-                            .O000000o(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
-                            .O000000o(3000)
-                            .O000000o();
+                    mBanner.setAutoPlay(true)
+                            .setPages(bannerlist, bannerViewHolder)
+                            .setBannerStyle(1)
+                            .setBannerAnimation(Transformer.Scale)
+                            .setIndicatorGravity(7)
+                            .setIndicatorRes(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
+                            .setDelayTime(3000)
+                            .start();
 
                 }
             }
@@ -307,19 +307,19 @@ public class NearbyClass2Fragment extends BaseFragment {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onFail(Object error) {
-                swipeLayoutTwo.O00000Oo(1000);
-                swipeLayoutTwo.O0000O0o();
+                swipeLayoutTwo.finishRefresh(1000);
+                swipeLayoutTwo.finishLoadMore();
             }
 
             @Override
             public void onSuccess(Object response) {
-                swipeLayoutTwo.O00000Oo(1000);
-                swipeLayoutTwo.O0000O0o();
+                swipeLayoutTwo.finishRefresh(1000);
+                swipeLayoutTwo.finishLoadMore();
                 if (response != null) {
-                    me jsonParser = new me();
-                    Type type = new oh<BaseListBean<NearbyBean>>() {
+                    JsonParser jsonParser = new JsonParser();
+                    Type type = new TypeToken<BaseListBean<NearbyBean>>() {
                     }.getType();
-                    BaseListBean baseListBean = jsonParser.O000000o((String) response, type);
+                    BaseListBean baseListBean = jsonParser.fromJson((String) response, type);
                     if ("0".equals(baseListBean.getCode())) {
                         List<NearbyBean> list = baseListBean.getData().getList();
                         if (isRefresh) {
@@ -360,19 +360,19 @@ public class NearbyClass2Fragment extends BaseFragment {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onFail(Object error) {
-                swipeLayoutTwo.O00000Oo(1000);
-                swipeLayoutTwo.O0000O0o();
+                swipeLayoutTwo.finishRefresh(1000);
+                swipeLayoutTwo.finishLoadMore();
             }
 
             @Override
             public void onSuccess(Object response) {
-                swipeLayoutTwo.O00000Oo(1000);
-                swipeLayoutTwo.O0000O0o();
+                swipeLayoutTwo.finishRefresh(1000);
+                swipeLayoutTwo.finishLoadMore();
                 if (response != null) {
-                    me jsonParser = new me();
-                    Type type = new oh<BaseListBean<NearbyBean>>() {
+                    JsonParser jsonParser = new JsonParser();
+                    Type type = new TypeToken<BaseListBean<NearbyBean>>() {
                     }.getType();
-                    BaseListBean baseListBean = jsonParser.O000000o((String) response, type);
+                    BaseListBean baseListBean = jsonParser.fromJson((String) response, type);
                     if ("0".equals(baseListBean.getCode())) {
                         List<NearbyBean> list = baseListBean.getData().getList();
                         if (isRefresh) {
@@ -382,7 +382,7 @@ public class NearbyClass2Fragment extends BaseFragment {
                                 followAdapter.setNewData(list);
                                 recyclerViewTwo.scrollToPosition(index);
                             } else {
-                                swipeLayoutTwo.O000000o(false);
+                                swipeLayoutTwo.setEnableLoadMore(false);
                             }
                         } else {
                             followAdapter.addData(list);
@@ -406,8 +406,8 @@ public class NearbyClass2Fragment extends BaseFragment {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object response) {
-                me parser = new me();
-                BaseBean baseBean = parser.O000000o(response.toString(), BaseBean.class);
+                JsonParser parser = new JsonParser();
+                BaseBean baseBean = parser.fromJson(response.toString(), BaseBean.class);
 
                 // Codes "0" and "1004" take the same path: a success toast, an immediate row
                 // update, and a second update 3000 ms later.

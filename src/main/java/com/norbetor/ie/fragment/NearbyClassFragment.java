@@ -27,7 +27,7 @@ import cn.norbetor.ie.BaseQuickAdapter;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.RefreshLayout;
 import cn.norbetor.ie.OnRefreshListener2;
 
@@ -44,7 +44,7 @@ import com.norbetor.ie.utils.DpPxConversion;
 import com.norbetor.ie.utils.ShareUtils;
 import com.norbetor.ie.utils.ToastUtils;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.Transformer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
@@ -186,7 +186,7 @@ public class NearbyClassFragment extends BaseFragment {
             }else  if (bannerType.equals("2")){
                 //跳转内部页面
                 if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl())&&bannerBeanList.get(pos).getUrl().trim().startsWith("goto_duorenliaotian")){
-                    EventBus.getDefault().O00000o("goto_duorenliaotian");
+                    EventBus.getDefault().post("goto_duorenliaotian");
                 }else if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl())&&bannerBeanList.get(pos).getUrl().trim().startsWith("goto_vip")){
                     startActivity(new Intent(getActivity(), OpenVipActivity.class));
                 }else if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl())&&bannerBeanList.get(pos).getUrl().trim().startsWith("goto_coin")){
@@ -290,14 +290,14 @@ public class NearbyClassFragment extends BaseFragment {
                             List<BannerBean> list = bean.getData().getList();
                             bannerBeanList.clear();
                             bannerBeanList.addAll(list);
-                                    mBanner.O000000o(true)
-                                    .O000000o(list, bannerViewHolder)
-                                    .O00000o0(1)
-                                    .O000000o(O00000Oo.O0000o00)
-                                    .O00000Oo(7)
-                                    .O000000o(com.norbetor.ie.R.drawable.banner_charge_indicator_sel, com.norbetor.ie.R.drawable.banner_charge_indicator_sel_un)
-                                    .O000000o(3000)
-                                    .O000000o();
+                                    mBanner.setAutoPlay(true)
+                                    .setPages(list, bannerViewHolder)
+                                    .setBannerStyle(1)
+                                    .setBannerAnimation(Transformer.Scale)
+                                    .setIndicatorGravity(7)
+                                    .setIndicatorRes(com.norbetor.ie.R.drawable.banner_charge_indicator_sel, com.norbetor.ie.R.drawable.banner_charge_indicator_sel_un)
+                                    .setDelayTime(3000)
+                                    .start();
                         }
 
                     }
@@ -418,14 +418,14 @@ public class NearbyClassFragment extends BaseFragment {
                     public void onFail(Object jsonData) {
                         // The same two layout calls run on failure and before any early return on
                         // success, so every response path reaches them.
-                        swipeLayoutTwo.O00000Oo(1000);
-                        swipeLayoutTwo.O0000O0o();
+                        swipeLayoutTwo.finishRefresh(1000);
+                        swipeLayoutTwo.finishLoadMore();
                     }
 
                     @Override
                     public void onSuccess(Object jsonData) {
-                        swipeLayoutTwo.O00000Oo(1000);
-                        swipeLayoutTwo.O0000O0o();
+                        swipeLayoutTwo.finishRefresh(1000);
+                        swipeLayoutTwo.finishLoadMore();
                         if (jsonData == null) {
                             return;
                         }
@@ -480,14 +480,14 @@ public class NearbyClassFragment extends BaseFragment {
                 new HttpCallback2() {
                     @Override
                     public void onFail(Object jsonData) {
-                        swipeLayoutTwo.O00000Oo(1000);
-                        swipeLayoutTwo.O0000O0o();
+                        swipeLayoutTwo.finishRefresh(1000);
+                        swipeLayoutTwo.finishLoadMore();
                     }
 
                     @Override
                     public void onSuccess(Object jsonData) {
-                        swipeLayoutTwo.O00000Oo(1000);
-                        swipeLayoutTwo.O0000O0o();
+                        swipeLayoutTwo.finishRefresh(1000);
+                        swipeLayoutTwo.finishLoadMore();
                         if (jsonData == null) {
                             return;
                         }
@@ -505,7 +505,7 @@ public class NearbyClassFragment extends BaseFragment {
                                     // Returns to the position of the last clicked item.
                                     recyclerViewTwo.scrollToPosition(index);
                                 } else {
-                                    swipeLayoutTwo.O000000o(false);
+                                    swipeLayoutTwo.setEnableLoadMore(false);
                                 }
                             } else {
                                 followAdapter.addData(list);

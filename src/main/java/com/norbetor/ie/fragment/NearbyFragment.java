@@ -14,9 +14,9 @@ import butterknife.BindView;
 
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
-import cn.norbetor.ie.GridSpacingItemDecoration;
+import com.norbetor.ie.utils.GridSpacingItemDecoration;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.OnRefreshListener2;
 
 import com.common.sns.bean.BaseBean;
@@ -31,7 +31,7 @@ import com.norbetor.ie.utils.DpPxConversion;
 import com.norbetor.ie.utils.ShareUtils;
 import com.norbetor.ie.utils.ToastUtils;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.Transformer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
@@ -120,7 +120,7 @@ public class NearbyFragment extends BaseFragment {
         // mBanner is created in bindView; the null check covers lifecycle calls that come before
         // it.
         if (mBanner != null) {
-            mBanner.O00000Oo();
+            mBanner.startAutoPlay();
         }
     }
 
@@ -128,7 +128,7 @@ public class NearbyFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (mBanner != null) {
-            mBanner.O00000o0();
+            mBanner.stopAutoPlay();
         }
     }
 
@@ -149,9 +149,9 @@ public class NearbyFragment extends BaseFragment {
                     // just below.
                     bannerBeanList.clear();
                     bannerBeanList.addAll(list);
-                    mBanner.O000000o(true).O000000o(list, bannerViewHolder)
-                            .O00000o0(1)
-                            .O000000o(O00000Oo.O0000o00).O00000Oo(7).O000000o(3000).O000000o();
+                    mBanner.setAutoPlay(true).setPages(list, bannerViewHolder)
+                            .setBannerStyle(1)
+                            .setBannerAnimation(Transformer.Scale).setIndicatorGravity(7).setDelayTime(3000).start();
                 }
             }
 
@@ -197,7 +197,7 @@ public class NearbyFragment extends BaseFragment {
                 // with no known prefix does nothing.
                 if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_duorenliaotian")) {
                     //跳转多人聊天
-                    EventBus.O000000o().O00000o("goto_duorenliaotian");
+                    EventBus.getDefault().post("goto_duorenliaotian");
                 } else if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_vip")) {
                     startActivity(new Intent(getActivity(), OpenVipActivity.class));
                 } else if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_coin")) {
@@ -231,8 +231,8 @@ public class NearbyFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        swipeRefreshLayout.O000000o((OnRefreshListener2) refreshLayout -> refresh());
-        swipeRefreshLayout.O000000o(false);
+        swipeRefreshLayout.setOnRefreshListener((OnRefreshListener2) refreshLayout -> refresh());
+        swipeRefreshLayout.setEnableLoadMore(false);
     }
 
     private void refresh() {
@@ -251,7 +251,7 @@ public class NearbyFragment extends BaseFragment {
                 activity.hideLoadingDialog();
                 // Runs on both success and failure so the refresh indicator always finishes, with
                 // the same argument as every other callback here.
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
             }
 
             @Override
@@ -260,7 +260,7 @@ public class NearbyFragment extends BaseFragment {
                 // hidden afterwards.
                 parseData(result);
                 activity.hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
             }
         }, "post", stringHashMap, "api/Home.Citywide/userLists");
     }
@@ -274,14 +274,14 @@ public class NearbyFragment extends BaseFragment {
             @Override
             public void onFail(Object error) {
                 activity.hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
             }
 
             @Override
             public void onSuccess(Object result) {
                 parseData(result);
                 activity.hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
             }
         }, "post", stringHashMap, "api/Home.Citywide/lists");
     }

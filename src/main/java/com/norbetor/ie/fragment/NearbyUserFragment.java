@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.OnLoadMoreListener;
 import cn.norbetor.ie.OnRefreshListener2;
 
@@ -45,7 +45,7 @@ import com.norbetor.ie.utils.PermissionUtils;
 import com.norbetor.ie.utils.ShareUtils;
 import com.norbetor.ie.utils.ToastUtils;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.Transformer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
@@ -168,7 +168,7 @@ public class NearbyUserFragment extends BaseFragment {
                 } else if (bannerType.equals("2")) {
                     // A type "2" url matching none of the three prefixes does nothing.
                     if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_duorenliaotian")) {
-                        EventBus.O000000o().O00000o("goto_duorenliaotian");
+                        EventBus.getDefault().post("goto_duorenliaotian");
                     } else if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_vip")) {
                         startActivity(new Intent(getActivity(), OpenVipActivity.class));
                     } else if (!TextUtils.isEmpty(bannerBeanList.get(pos).getUrl()) && bannerBeanList.get(pos).getUrl().trim().startsWith("goto_coin")) {
@@ -311,7 +311,7 @@ public class NearbyUserFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (mBanner != null) {
-            mBanner.O00000Oo();
+            mBanner.startAutoPlay();
         }
     }
 
@@ -319,7 +319,7 @@ public class NearbyUserFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (mBanner != null) {
-            mBanner.O00000o0();
+            mBanner.stopAutoPlay();
         }
     }
 
@@ -342,14 +342,14 @@ public class NearbyUserFragment extends BaseFragment {
                     // follows each reload in the same order as the banner pages.
                     bannerBeanList.clear();
                     bannerBeanList.addAll(list);
-                    mBanner.O000000o(true)
-                            .O000000o(list, bannerViewHolder)
-                            .O00000o0(1)
-                            .O000000o(O00000Oo.O0000o00)
-                            .O00000Oo(7)
-                            .O000000o(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)  //设置指示器背景
-                            .O000000o(3000)
-                            .O000000o();
+                    mBanner.setAutoPlay(true)
+                            .setPages(list, bannerViewHolder)
+                            .setBannerStyle(1)
+                            .setBannerAnimation(Transformer.Scale)
+                            .setIndicatorGravity(7)
+                            .setIndicatorRes(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)  //设置指示器背景
+                            .setDelayTime(3000)
+                            .start();
                 }
             }
 
@@ -402,14 +402,14 @@ public class NearbyUserFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        swipeRefreshLayout.O000000o((OnRefreshListener2) refreshLayout -> {
+        swipeRefreshLayout.setOnRefreshListener((OnRefreshListener2) refreshLayout -> {
             refresh();
         });
-        swipeRefreshLayout.O000000o(false);
-        swipeLayout_two.O000000o((OnRefreshListener2) refreshLayout -> {
+        swipeRefreshLayout.setEnableLoadMore(false);
+        swipeLayout_two.setOnRefreshListener((OnRefreshListener2) refreshLayout -> {
             refresh();
         });
-        swipeLayout_two.O000000o((OnLoadMoreListener) refreshLayout -> {
+        swipeLayout_two.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             loadMore();
         });
     }
@@ -457,14 +457,14 @@ public class NearbyUserFragment extends BaseFragment {
             public void onSuccess(Object requestData) {
                 parseData(requestData);
                 activity.hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
 
             }
 
             @Override
             public void onFail(Object requestData) {
                 activity.hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
             }
         }, "post", map, "api/Home.Citywide/lists");
     }
@@ -496,9 +496,9 @@ public class NearbyUserFragment extends BaseFragment {
                 activity.hideLoadingDialog();
                 // Both refresh layouts are finished whichever one started the request, so neither
                 // is left spinning after a tab switch.
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeLayout_two.O00000Oo(1000);
-                swipeLayout_two.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeLayout_two.finishRefresh(1000);
+                swipeLayout_two.finishLoadMore();
                 if (requestData != null) {
                     JsonParser parser = new JsonParser();
                     Type type = new TypeToken<BaseListBean<NearbyBean>>() {
@@ -559,9 +559,9 @@ public class NearbyUserFragment extends BaseFragment {
             @Override
             public void onFail(Object requestData) {
                 activity.hideLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeLayout_two.O00000Oo(1000);
-                swipeLayout_two.O0000O0o();
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeLayout_two.finishRefresh(1000);
+                swipeLayout_two.finishLoadMore();
             }
         }, "post", param, "api/user.Anchor/classification");
     }

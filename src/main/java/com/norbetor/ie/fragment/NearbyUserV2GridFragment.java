@@ -22,7 +22,7 @@ import butterknife.BindView;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.OnLoadMoreListener;
 import cn.norbetor.ie.OnRefreshListener2;
 
@@ -40,7 +40,7 @@ import com.norbetor.ie.utils.PermissionUtils;
 import com.norbetor.ie.utils.ShareUtils;
 import com.norbetor.ie.utils.ToastUtils;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.Transformer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
@@ -159,7 +159,7 @@ public class NearbyUserV2GridFragment extends BaseFragment {
                     // Prefixes are matched on the trimmed url. A type "2" entry with an empty url
                     // or an unknown prefix does nothing.
                     if (!TextUtils.isEmpty(bannerBeanList.get(position).getUrl()) && bannerBeanList.get(position).getUrl().trim().startsWith("goto_duorenliaotian")) {
-                        EventBus.O000000o().O00000o("goto_duorenliaotian");
+                        EventBus.getDefault().post("goto_duorenliaotian");
                     } else if (!TextUtils.isEmpty(bannerBeanList.get(position).getUrl()) && bannerBeanList.get(position).getUrl().trim().startsWith("goto_vip")) {
                         Intent intent = new Intent(getActivity(), OpenVipActivity.class);
                         startActivity(intent);
@@ -237,7 +237,7 @@ public class NearbyUserV2GridFragment extends BaseFragment {
         // mBanner is assigned only in bindView, so lifecycle calls that arrive before the view
         // exists are skipped.
         if (mBanner != null) {
-            mBanner.O00000Oo();
+            mBanner.startAutoPlay();
         }
     }
 
@@ -245,7 +245,7 @@ public class NearbyUserV2GridFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (mBanner != null) {
-            mBanner.O00000o0();
+            mBanner.stopAutoPlay();
         }
     }
 
@@ -267,14 +267,14 @@ public class NearbyUserV2GridFragment extends BaseFragment {
                     // click indices point at the same entries.
                     bannerBeanList.clear();
                     bannerBeanList.addAll(list);
-                    mBanner.O000000o(true).
-                            O000000o(list, bannerViewHolder)
-                            .O00000o0(1)
-                            .O000000o(O00000Oo.O0000o00)
-                            .O00000Oo(7)
-                            .O000000o(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
-                            .O000000o(3000)
-                            .O000000o();
+                    mBanner.setAutoPlay(true).
+                            setPages(list, bannerViewHolder)
+                            .setBannerStyle(1)
+                            .setBannerAnimation(Transformer.Scale)
+                            .setIndicatorGravity(7)
+                            .setIndicatorRes(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
+                            .setDelayTime(3000)
+                            .start();
 
                 }
             }
@@ -338,11 +338,11 @@ public class NearbyUserV2GridFragment extends BaseFragment {
 
         // Pull-down reloads from the first page. Pull-up asks for the next page of the last
         // classification type.
-        swipeLayout_two.O000000o((OnRefreshListener2) refreshlayout -> {
+        swipeLayout_two.setOnRefreshListener((OnRefreshListener2) refreshlayout -> {
             refresh();
         });
 
-        swipeLayout_two.O000000o((OnLoadMoreListener) refreshlayout -> loadMore());
+        swipeLayout_two.setOnLoadMoreListener((OnLoadMoreListener) refreshlayout -> loadMore());
 
     }
 
@@ -402,13 +402,13 @@ public class NearbyUserV2GridFragment extends BaseFragment {
             public void onSuccess(Object object) {
                 parseData(object);
                 activity.hideLoadingDialog();
-                swipeLayout_two.O00000Oo(1000);
+                swipeLayout_two.finishRefresh(1000);
             }
 
             @Override
             public void onFail(Object object) {
                 activity.hideLoadingDialog();
-                swipeLayout_two.O00000Oo(1000);
+                swipeLayout_two.finishRefresh(1000);
             }
         }, "post", stringHashMap, "api/Home.Citywide/lists");
     }
@@ -434,8 +434,8 @@ public class NearbyUserV2GridFragment extends BaseFragment {
             @Override
             public void onSuccess(Object object) {
                 activity.hideLoadingDialog();
-                swipeLayout_two.O00000Oo(1000);
-                swipeLayout_two.O0000O0o();
+                swipeLayout_two.finishRefresh(1000);
+                swipeLayout_two.finishLoadMore();
                 // Both indicators are finished before this check, so a null body still ends the
                 // refresh or load-more spinner.
                 if (object == null) {
@@ -456,8 +456,8 @@ public class NearbyUserV2GridFragment extends BaseFragment {
             @Override
             public void onFail(Object object) {
                 activity.hideLoadingDialog();
-                swipeLayout_two.O00000Oo(1000);
-                swipeLayout_two.O0000O0o();
+                swipeLayout_two.finishRefresh(1000);
+                swipeLayout_two.finishLoadMore();
             }
         }, "post", map, "api/user.Anchor/classification");
     }

@@ -14,10 +14,10 @@ import butterknife.BindView;
 
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
-import cn.norbetor.ie.me;
-import cn.norbetor.ie.oh;
-import cn.norbetor.ie.sr;
-import cn.norbetor.ie.st;
+import cn.norbetor.ie.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import cn.norbetor.ie.OnLoadMoreListener;
+import cn.norbetor.ie.OnRefreshListener2;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -165,11 +165,11 @@ public class NearbyUserV2MultFragment extends BaseFragment {
 
     private void initRefreshLayout() {
         // The casts to st and sr choose which O000000o overload receives each lambda.
-        swipeLayout_two.O000000o((st) refreshLayout -> {
+        swipeLayout_two.setOnRefreshListener((OnRefreshListener2) refreshLayout -> {
             refresh();
         });
 
-        swipeLayout_two.O000000o((sr) refreshLayout -> {
+        swipeLayout_two.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             loadMore();
         });
     }
@@ -226,24 +226,24 @@ public class NearbyUserV2MultFragment extends BaseFragment {
             @Override
             public void onFail(Object obj) {
                 activity.hideLoadingDialog();
-                swipeLayout_two.O00000Oo(1000);
-                swipeLayout_two.O0000O0o();
+                swipeLayout_two.finishRefresh(1000);
+                swipeLayout_two.finishLoadMore();
             }
 
             @Override
             public void onSuccess(Object obj) {
                 activity.hideLoadingDialog();
-                swipeLayout_two.O00000Oo(1000);
-                swipeLayout_two.O0000O0o();
+                swipeLayout_two.finishRefresh(1000);
+                swipeLayout_two.finishLoadMore();
                 // A null body returns here, after the layout calls above have already run.
                 if (obj == null) {
                     return;
                 }
 
-                me mGson = new me();
-                Type type = new oh<BaseListBean<NearbyBean>>() {
+                JsonParser mGson = new JsonParser();
+                Type type = new TypeToken<BaseListBean<NearbyBean>>() {
                 }.getType();
-                BaseListBean<NearbyBean> baseBean = mGson.O000000o((String) obj, type);
+                BaseListBean<NearbyBean> baseBean = mGson.fromJson((String) obj, type);
                 // "0" is the success code. Any other code shows the server's message as a toast
                 // and leaves the lists unchanged.
                 if ("0".equals(baseBean.getCode())) {
@@ -324,8 +324,8 @@ public class NearbyUserV2MultFragment extends BaseFragment {
             @Override
             public void onSuccess(Object obj) {
                 activity.hideLoadingDialog();
-                me mGson = new me();
-                BaseBean baseBean = mGson.O000000o((String) obj, BaseBean.class);
+                JsonParser mGson = new JsonParser();
+                BaseBean baseBean = mGson.fromJson((String) obj, BaseBean.class);
                 String code = baseBean.getCode();
                 String msg = baseBean.getMsg();
                 // "0" opens the tapped user's profile, "1010" asks the user to open VIP, and any
