@@ -218,7 +218,7 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
      */
     private void openPreview(int position, List<PhotoItemBean> photoListt) {
         // The preview screen is opened by component name.
-        ComponentName compName = new ComponentName(this, "swb.ig.ab.JP");
+        ComponentName compName = new ComponentName(this, "app.chat.media.PhotoBrowserActivity");
         Intent intent = new Intent();
         intent.setComponent(compName);
 

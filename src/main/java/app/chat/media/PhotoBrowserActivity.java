@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.norbetor.ie.ImageLoader;
 
+import com.common.sns.bean.MyPhotoItemBean;
 import com.norbetor.ie.R;
 import com.norbetor.ie.base.BaseActivity;
 
@@ -16,7 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Full-screen pager over the "photo_urls" images, opened at "position". A tap closes it.
+ * Full-screen pager over the "photo_urls" images (or the album items in "urls"), opened at
+ * "position". A tap closes it.
  */
 public class PhotoBrowserActivity extends BaseActivity {
 
@@ -29,12 +31,17 @@ public class PhotoBrowserActivity extends BaseActivity {
         return R.layout.activity_photo_browser;
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     protected void getBundleData() {
         super.getBundleData();
         ArrayList<String> list = getIntent().getStringArrayListExtra("photo_urls");
         if (list != null) {
             urls = list;
+        } else if (getIntent().getSerializableExtra("urls") != null) {
+            for (MyPhotoItemBean item : (List<MyPhotoItemBean>) getIntent().getSerializableExtra("urls")) {
+                urls.add(item.getImage_url());
+            }
         }
         position = getIntent().getIntExtra("position", 0);
     }
