@@ -61,7 +61,11 @@ public class VideoClipActivity extends BaseActivity {
         } catch (Exception e) {
             ToastUtils.showToast(this, getString(R.string.screens_video_error));
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -713,7 +713,7 @@ public class FriendChatRvNewAdapter extends BaseMultiItemAdapter<MyCustomeChatBe
                     media.setDataSource(videoGuideBean.getVideo_url(), new HashMap());
                     // 取第 10 秒附近的关键帧作为封面
                     Bitmap bitmap = media.getFrameAtTime(1000 * 10000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                    media.release();
+                    try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                     ByteArrayOutputStream bitmapByteArray = new ByteArrayOutputStream();
                     // A null frame from getFrameAtTime throws here and propagates out of convert.
                     // PNG is lossless, so the quality value 100 has no effect.

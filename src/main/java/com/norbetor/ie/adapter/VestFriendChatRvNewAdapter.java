@@ -557,7 +557,7 @@ public class VestFriendChatRvNewAdapter extends BaseMultiItemAdapter<MyCustomeCh
                 // exact time.
                 Bitmap bitmap = media.getFrameAtTime(10000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 // Released as soon as the frame is taken; the retriever is not needed after this.
-                media.release();
+                try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality value of 100 has no effect. The encoded bytes
                 // are then handed to the image loader to show as the content image.
@@ -583,7 +583,7 @@ public class VestFriendChatRvNewAdapter extends BaseMultiItemAdapter<MyCustomeCh
                  media = new MediaMetadataRetriever();
                 media.setDataSource(url, new HashMap());
                  bitmap = media.getFrameAtTime(10000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                media.release();
+                try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                  baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                  bytes = baos.toByteArray();
