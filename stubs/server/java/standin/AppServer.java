@@ -108,6 +108,16 @@ public class AppServer extends Dispatcher {
         web.shutdown();
     }
 
+    /** Points the app's settings (API base, websocket host and port, web pages, storage) at this server. */
+    public void pointAppAtMe() {
+        cn.norbetor.ie.PreferenceHelper settings = cn.norbetor.ie.PreferenceHelper.getInstance();
+        settings.putString("apiBackUpDomain", baseUrl());
+        settings.putString("imBackUpDomain", "127.0.0.1");
+        settings.putString("backUpPort", String.valueOf(port()));
+        settings.putString("webImBackUpDomain", "http://127.0.0.1:" + port());
+        settings.putString("ossDomain", baseUrl());
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + web.getPort() + "/";
     }
@@ -183,7 +193,7 @@ public class AppServer extends Dispatcher {
         return code != null && code.equals(codes.get(phone)) && codes.remove(phone) != null;
     }
 
-    String issueToken(String uid) {
+    public String issueToken(String uid) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.values().remove(uid);
         tokens.put(token, uid);

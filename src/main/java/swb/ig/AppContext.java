@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.norbetor.ie.BuildConfig;
+import com.norbetor.ie.utils.DBManager;
 
 import java.io.File;
 
@@ -37,6 +38,7 @@ public class AppContext extends Application {
         ActivityState.GIF_DIR = new File(getFilesDir(), "gif").getPath();
         ActivityState.SVGA_DIR = new File(getFilesDir(), "svga").getPath();
         registerActivityLifecycleCallbacks(new StateTracker());
+        DBManager.init(this);
     }
 
     public static AppContext getInstance() {

@@ -1,17 +1,17 @@
-// Stand-in for BadgeView's QBadgeView (q.rorbin:badgeview, not served): draws a number or a dot over the view it is bound to.
+// Stand-in for BadgeView's QBadgeView (q.rorbin:badgeview, not served): draws a number or a dot over the view it is bound to, in that view's overlay.
 package q.rorbin.badgeview;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 public class QBadgeView extends View implements Badge {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -37,31 +37,51 @@ public class QBadgeView extends View implements Badge {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, v, getResources().getDisplayMetrics());
     }
 
+    private View target;
+    private final Drawable overlay = new Drawable() {
+        @Override
+        public void draw(Canvas canvas) {
+            drawBadge(canvas, getBounds().width(), getBounds().height());
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+        }
+
+        @Override
+        public void setColorFilter(ColorFilter colorFilter) {
+        }
+
+        @Override
+        public int getOpacity() {
+            return PixelFormat.TRANSLUCENT;
+        }
+    };
+    private final View.OnLayoutChangeListener resize = new View.OnLayoutChangeListener() {
+        @Override
+        public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+            overlay.setBounds(0, 0, r - l, b - t);
+        }
+    };
+
     private Badge update() {
         invalidate();
+        if (target != null) target.invalidate();
         return this;
     }
 
+    /** Draws over the target through its overlay, so the target keeps its place and layout params. */
     @Override
     public Badge bindTarget(View targetView) {
-        if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
-        ViewGroup parent = (ViewGroup) targetView.getParent();
-        if (parent == null) return this;
-        if (!(parent instanceof BadgeContainer)) {
-            int index = parent.indexOfChild(targetView);
-            ViewGroup.LayoutParams params = targetView.getLayoutParams();
-            parent.removeView(targetView);
-            BadgeContainer container = new BadgeContainer(getContext());
-            if (parent instanceof RelativeLayout) container.setId(targetView.getId());
-            parent.addView(container, index, params);
-            container.addView(targetView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            parent = container;
+        if (target != null) {
+            target.getOverlay().remove(overlay);
+            target.removeOnLayoutChangeListener(resize);
         }
-        for (int i = parent.getChildCount() - 1; i >= 0; i--) {
-            if (parent.getChildAt(i) instanceof QBadgeView) parent.removeViewAt(i);
-        }
-        parent.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        return this;
+        target = targetView;
+        overlay.setBounds(0, 0, targetView.getWidth(), targetView.getHeight());
+        targetView.getOverlay().add(overlay);
+        targetView.addOnLayoutChangeListener(resize);
+        return update();
     }
 
     @Override
@@ -123,11 +143,15 @@ public class QBadgeView extends View implements Badge {
     @Override
     public void hide(boolean animate) {
         text = null;
-        invalidate();
+        update();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
+        drawBadge(canvas, getWidth(), getHeight());
+    }
+
+    private void drawBadge(Canvas canvas, int width, int height) {
         if (text == null) return;
         paint.setTextSize(textSize);
         Paint.FontMetrics fm = paint.getFontMetrics();
@@ -135,9 +159,9 @@ public class QBadgeView extends View implements Badge {
         float w = text.isEmpty() ? h : Math.max(h, paint.measureText(text) + padding * 2);
         int g = Gravity.getAbsoluteGravity(gravity, getLayoutDirection());
         float left = (g & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT ? offsetX
-                : (g & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT ? getWidth() - w - offsetX : (getWidth() - w) / 2;
+                : (g & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT ? width - w - offsetX : (width - w) / 2;
         float top = (g & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP ? offsetY
-                : (g & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? getHeight() - h - offsetY : (getHeight() - h) / 2;
+                : (g & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? height - h - offsetY : (height - h) / 2;
         RectF r = new RectF(left, top, left + w, top + h);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(backgroundColor);
@@ -155,12 +179,6 @@ public class QBadgeView extends View implements Badge {
             paint.setColor(Color.WHITE);
             paint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(text, r.centerX(), r.centerY() - (fm.ascent + fm.descent) / 2, paint);
-        }
-    }
-
-    private static class BadgeContainer extends FrameLayout {
-        BadgeContainer(Context context) {
-            super(context);
         }
     }
 }

@@ -1,0 +1,57 @@
+package com.norbetor.ie;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+import java.util.function.BooleanSupplier;
+
+import standin.AppServer;
+
+/**
+ * Runs each test against the stand-in of the app's server on 127.0.0.1, with the app's settings
+ * pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // Frames come only as the test moves the clock, so endless animations can't keep the looper busy.
+        ShadowChoreographer.setPaused(true);
+        server = new AppServer();
+        server.start();
+        server.pointAppAtMe();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /** Runs the main looper, 10 ms of app time a step, until the condition holds, as the app's callbacks arrive from the network. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while (!condition.getAsBoolean());
+    }
+}
