@@ -29,15 +29,17 @@ public class LoginTest extends ServerTest {
         return Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
     }
 
-    private static View dialogView(Activity activity) {
+    private View dialogView(Activity activity) {
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("login_dialog");
         assertNotNull("the login dialog shows", dialog);
-        return dialog.getDialog().getWindow().getDecorView();
+        View decor = dialog.getDialog().getWindow().getDecorView();
+        waitFor(decor::isAttachedToWindow);
+        return decor;
     }
 
     private void askCode(View dialog, String phone) {
         ((EditText) dialog.findViewById(R.id.et_telephone)).setText(phone);
-        dialog.findViewById(R.id.tv_get_verification_code).performClick();
+        tap(dialog.findViewById(R.id.tv_get_verification_code));
         waitFor(() -> server.issuedCode(phone) != null);
     }
 
@@ -47,7 +49,7 @@ public class LoginTest extends ServerTest {
         View dialog = dialogView(activity);
         askCode(dialog, "13912345678");
         ((EditText) dialog.findViewById(R.id.et_verification_code)).setText(server.issuedCode("13912345678"));
-        dialog.findViewById(R.id.tv_login).performClick();
+        tap(dialog.findViewById(R.id.tv_login));
         waitFor(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PerfectInformationActivity.class.getName(), next.getComponent().getClassName());
@@ -59,7 +61,7 @@ public class LoginTest extends ServerTest {
         View dialog = dialogView(activity);
         askCode(dialog, "13912345678");
         ((EditText) dialog.findViewById(R.id.et_verification_code)).setText("000000".equals(server.issuedCode("13912345678")) ? "111111" : "000000");
-        dialog.findViewById(R.id.tv_login).performClick();
+        tap(dialog.findViewById(R.id.tv_login));
         waitFor(() -> ShadowToast.getLatestToast() != null && "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!activity.isFinishing());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());

@@ -3,12 +3,18 @@ package com.norbetor.ie;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.norbetor.ie.utils.ToastUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.time.Duration;
 
@@ -29,6 +35,10 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         // Frames come only as the test moves the clock, so endless animations can't keep the looper busy.
         ShadowChoreographer.setPaused(true);
+        // Static state from the previous test's application: the app's one toast, and ButterKnife's
+        // click debounce, whose re-enabling post went with that test's looper.
+        ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = new AppServer();
         server.start();
         server.pointAppAtMe();
@@ -53,5 +63,11 @@ public abstract class ServerTest {
                 throw new AssertionError(e);
             }
         } while (!condition.getAsBoolean());
+    }
+
+    /** Taps a view once the app takes taps again: ButterKnife ignores a tap that follows another too closely. */
+    protected static void tap(View view) {
+        waitFor(() -> ReflectionHelpers.<Boolean>getStaticField(DebouncingOnClickListener.class, "enabled"));
+        view.performClick();
     }
 }
