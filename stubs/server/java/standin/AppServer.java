@@ -94,6 +94,7 @@ public class AppServer extends Dispatcher {
         Map<String, Object> cfg = (Map<String, Object>) data.get("config");
         config = cfg;
         StartCalls.register(this);
+        UserCalls.register(this);
     }
 
     public void start() throws IOException {
@@ -269,6 +270,10 @@ public class AppServer extends Dispatcher {
         }
         byte[] file = uploads.get(key);
         return file == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(new Buffer().write(file));
+    }
+
+    public int uploadCount() {
+        return uploads.size();
     }
 
     /** The stored bytes of an upload, by the object key the app was given. */

@@ -5,19 +5,32 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Map;
+
 import app.chat.LoginActivity;
+import app.chat.MainActivity;
+import app.chat.VideoClipActivity;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
+import cn.norbetor.ie.UserPrefs;
 import app.chat.PerfectInformationActivity;
 
 public class LoginTest extends ServerTest {
@@ -44,7 +57,7 @@ public class LoginTest extends ServerTest {
     }
 
     @Test
-    public void newUserLogsInWithTheIssuedCodeAndCompletesTheProfile() {
+    public void newUserLogsInWithTheIssuedCodeCompletesTheProfileAndReachesHome() {
         Activity activity = launch();
         View dialog = dialogView(activity);
         askCode(dialog, "13912345678");
@@ -53,6 +66,65 @@ public class LoginTest extends ServerTest {
         waitFor(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PerfectInformationActivity.class.getName(), next.getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PerfectInformationActivity profile = Robolectric.buildActivity(PerfectInformationActivity.class, next).setup().get();
+        waitFor(() -> ((TextView) profile.findViewById(R.id.telephone)).getText().toString().equals("13912345678"));
+        RxGalleryFinal.pick(file("avatar.jpg"));
+        tap(profile.findViewById(R.id.head_portrait));
+        waitFor(() -> "已上传".equals(((TextView) profile.findViewById(R.id.head_portrait)).getText().toString()));
+
+        tap(profile.findViewById(R.id.rl_nickname));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.et_nick_name)).setText("小林");
+        tap(popup.findViewById(R.id.tv_save));
+
+        tap(profile.findViewById(R.id.rl_age));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+
+        RxGalleryFinal.pick(file("video.mp4"));
+        tap(profile.findViewById(R.id.video_upload));
+        waitFor(() -> shadowOf(profile).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult clip = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(VideoClipActivity.class.getName(), clip.intent.getComponent().getClassName());
+        shadowOf(profile).receiveResult(clip.intent, Activity.RESULT_OK, new Intent().putExtra("url", file("cover.jpg")).putExtra("time", 8000));
+        int uploads = server.uploadCount();
+        waitFor(() -> server.uploadCount() > uploads);
+
+        tap(profile.findViewById(R.id.submit));
+        waitFor(profile::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        Map<String, Object> saved = server.user(UserPrefs.getInstance().getString("user_uid", ""));
+        assertEquals("小林", saved.get("nickname"));
+        assertTrue(String.valueOf(saved.get("avatar")).startsWith(server.baseUrl() + "upload/"));
+    }
+
+    private static String file(String name) {
+        try {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(name.getBytes("UTF-8"));
+            }
+            return file.getPath();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -11,7 +11,6 @@ import org.robolectric.Robolectric;
 
 import app.chat.LoginActivity;
 import app.chat.MainActivity;
-import cn.norbetor.ie.UserPrefs;
 
 public class MainScreenTest extends ServerTest {
 
@@ -29,11 +28,7 @@ public class MainScreenTest extends ServerTest {
 
     @Test
     public void storedLoginOpensTheHomeScreenWithItsFiveTabs() {
-        UserPrefs prefs = UserPrefs.getInstance();
-        prefs.putString("user_uid", "10002");
-        prefs.putString("user_token", server.issueToken("10002"));
-        prefs.putString("userType", "1");
-        prefs.putBoolean("auto_login", true);
+        loggedInAs("10002");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -14,9 +14,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.norbetor.ie.utils.ToastUtils;
 
+import cn.norbetor.ie.UserPrefs;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.time.Duration;
+import java.util.Map;
 
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +50,17 @@ public abstract class ServerTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
+    }
+
+    /** A login kept from before, as LoginActivity stores it. */
+    protected void loggedInAs(String uid) {
+        Map<String, Object> user = server.user(uid);
+        UserPrefs prefs = UserPrefs.getInstance();
+        prefs.putString("user_uid", uid);
+        prefs.putString("user_token", server.issueToken(uid));
+        prefs.putString("userType", String.valueOf(user.get("user_type")));
+        prefs.putString("gender", "1".equals(user.get("sex")) ? "1" : "2");
+        prefs.putBoolean("auto_login", true);
     }
 
     /** Runs the main looper, 10 ms of app time a step, until the condition holds, as the app's callbacks arrive from the network. */

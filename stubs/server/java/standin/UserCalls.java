@@ -1,0 +1,65 @@
+// Part of the stand-in for the app's own server: finding people (search by nickname or id, and the
+// lists of the other side's users), one page at a time after the cursor "_request_id".
+package standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class UserCalls {
+
+    private UserCalls() {
+    }
+
+    static void register(final AppServer server) {
+        server.on("User.Info/search", call -> {
+            String keywords = call.param("keywords");
+            if (keywords.isEmpty()) {
+                throw new AppServer.Failure("1005", "请输入搜索内容");
+            }
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> user : server.users.values()) {
+                if (!user.get("uid").equals(call.uid) && !Boolean.TRUE.equals(user.get("cancelled"))
+                        && (String.valueOf(user.get("nickname")).contains(keywords) || user.get("uid").equals(keywords))) {
+                    found.add(user);
+                }
+            }
+            return page(server, call, found);
+        });
+
+        server.on("user.Anchor/classification", call -> {
+            Map<String, Object> me = server.user(call.uid);
+            List<Map<String, Object>> others = new ArrayList<>();
+            for (Map<String, Object> user : server.users.values()) {
+                if (!user.get("user_type").equals(me.get("user_type")) && !Boolean.TRUE.equals(user.get("cancelled"))) {
+                    others.add(user);
+                }
+            }
+            return page(server, call, others);
+        });
+    }
+
+    /** The users after the cursor uid, at most "_rows" of them, as list rows. */
+    static Map<String, Object> page(AppServer server, AppServer.Call call, List<Map<String, Object>> users) {
+        String after = call.param("_request_id");
+        int rows = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
+        Map<String, Object> me = server.user(call.uid);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> user : users) {
+            if ((after.isEmpty() || "0".equals(after) || Integer.parseInt((String) user.get("uid")) > Integer.parseInt(after)) && list.size() < rows) {
+                Map<String, Object> row = StartCalls.profile(user);
+                row.remove("token");
+                row.remove("phone");
+                row.put("_request_id", user.get("uid"));
+                row.put("id", user.get("uid"));
+                row.put("distance", user.get("province") != null && user.get("province").equals(me.get("province")) ? "同城" : user.get("province"));
+                list.add(row);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        data.put("total", users.size());
+        return data;
+    }
+}
