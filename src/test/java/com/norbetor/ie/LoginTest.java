@@ -138,4 +138,28 @@ public class LoginTest extends ServerTest {
         assertTrue(!activity.isFinishing());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void aPhoneNumberOfOtherLengthAsksForNoCode() {
+        View dialog = dialogView(launch());
+        ((EditText) dialog.findViewById(R.id.et_telephone)).setText("1391234567");
+        tap(dialog.findViewById(R.id.tv_get_verification_code));
+        waitFor(() -> "手机号错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.calls().isEmpty());
+    }
+
+    @Test
+    public void aCancelledAccountIsRestoredWhenTheUserKeepsIt() {
+        Activity activity = launch();
+        View dialog = dialogView(activity);
+        askCode(dialog, "13800000003");
+        ((EditText) dialog.findViewById(R.id.et_verification_code)).setText(server.issuedCode("13800000003"));
+        tap(dialog.findViewById(R.id.tv_login));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "账号已注销") != null);
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"));
+        waitFor(activity::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("10003", UserPrefs.getInstance().getString("user_uid", ""));
+    }
 }
