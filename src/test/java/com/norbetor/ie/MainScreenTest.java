@@ -1,6 +1,7 @@
 package com.norbetor.ie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,9 +9,11 @@ import android.support.v4.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import app.chat.LoginActivity;
 import app.chat.MainActivity;
+import cn.norbetor.ie.UserPrefs;
 
 public class MainScreenTest extends ServerTest {
 
@@ -41,5 +44,18 @@ public class MainScreenTest extends ServerTest {
             String expected = shown[i];
             waitFor(() -> expected.equals(shownFragment(main)));
         }
+    }
+
+    @Test
+    public void aLoginTheServerNoLongerKnowsIsLoggedOutToTheLoginScreen() {
+        loggedInAs("10002");
+        UserPrefs.getInstance().putString("user_token", "expired");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertEquals("", UserPrefs.getInstance().getString("user_token", ""));
+        assertTrue(server.socketMessages().get(0).contains("connect.login"));
     }
 }
