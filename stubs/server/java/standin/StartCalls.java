@@ -53,7 +53,7 @@ final class StartCalls {
             String uid = call.param("to_uid").isEmpty() ? call.uid : call.param("to_uid");
             Map<String, Object> user = server.user(uid);
             if (user == null) {
-                throw new AppServer.Failure("1004", "用户不存在");
+                throw new AppServer.Failure("1404", "用户不存在");
             }
             Map<String, Object> data = profile(user);
             if (!uid.equals(call.uid)) {

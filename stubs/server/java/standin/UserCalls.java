@@ -16,7 +16,7 @@ final class UserCalls {
         server.on("User.Info/search", call -> {
             String keywords = call.param("keywords");
             if (keywords.isEmpty()) {
-                throw new AppServer.Failure("1005", "请输入搜索内容");
+                throw new AppServer.Failure("1400", "请输入搜索内容");
             }
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> user : server.users.values()) {
