@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.norbetor.ie.utils.ToastUtils;
@@ -38,6 +39,8 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         // Frames come only as the test moves the clock, so endless animations can't keep the looper busy.
         ShadowChoreographer.setPaused(true);
+        // Media files play as on a device, a second long (the call screens ring on opening).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // Static state from the previous test's application: the app's one toast, and ButterKnife's
         // click debounce, whose re-enabling post went with that test's looper.
         ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
