@@ -9,6 +9,7 @@ import cn.norbetor.ie.HttpClient2;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.MatchSuccessInfo;
+import com.norbetor.ie.bean.UserBaseBean;
 import com.norbetor.ie.utils.ToastUtils;
 
 import org.json.JSONObject;
@@ -51,8 +52,10 @@ public class OpenGuardDialog extends CenterPopupView {
     }
 
     private void open() {
+        // The guard is held over the anchor of the call: the side whose type is "2".
+        UserBaseBean anchor = "2".equals(matchInfo.getFromUser().getUser_type()) ? matchInfo.getFromUser() : matchInfo.getToUser();
         HashMap<String, String> params = new HashMap<>();
-        params.put("room_id", matchInfo.getData().getRoomId());
+        params.put("to_uid", anchor.getUid());
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
@@ -72,6 +75,6 @@ public class OpenGuardDialog extends CenterPopupView {
             @Override
             public void onFail(Object error) {
             }
-        }, "post", params, "api/Room.Guard/open");
+        }, "post", params, "api/Room.Guard/compete");
     }
 }
