@@ -189,9 +189,9 @@ public class AppServer extends Dispatcher {
         return code;
     }
 
-    /** Takes the code once: a wrong code leaves it in place, the right one is used up. */
-    boolean takeCode(String phone, String code) {
-        return code != null && code.equals(codes.get(phone)) && codes.remove(phone) != null;
+    /** A code is used up by the login it lets in. */
+    void useCode(String phone) {
+        codes.remove(phone);
     }
 
     public String issueToken(String uid) {

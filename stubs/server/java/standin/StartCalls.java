@@ -23,7 +23,7 @@ final class StartCalls {
         server.onOpen("User.Account/loginByPhone", call -> {
             String phone = call.param("phone");
             String code = call.param("code");
-            if (server.issuedCode(phone) == null || !server.issuedCode(phone).equals(code)) {
+            if (!code.equals(server.issuedCode(phone))) {
                 throw new AppServer.Failure("1002", "验证码错误");
             }
             Map<String, Object> user = server.userByPhone(phone);
@@ -40,7 +40,7 @@ final class StartCalls {
                     user.remove("cancelled");
                 }
             }
-            server.takeCode(phone, code);
+            server.useCode(phone);
             if (user == null) {
                 user = newUser(server, phone);
             }
