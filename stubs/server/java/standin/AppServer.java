@@ -17,9 +17,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -56,6 +58,11 @@ public class AppServer extends Dispatcher {
         Object handle(Call call) throws Failure;
     }
 
+    /** Answers one websocket message of a logged-in user. */
+    public interface SocketHandler {
+        void handle(String uid, Object data);
+    }
+
     public static class Failure extends Exception {
         final String code;
 
@@ -79,12 +86,18 @@ public class AppServer extends Dispatcher {
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
     private final List<String> socketMessages = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
+    private final Map<String, SocketHandler> socketHandlers = new HashMap<>();
+
+    /** Who follows whom and who blocked whom: uid to the uids. */
+    final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+    final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
+    /** Every message sent, one-to-one and in groups, oldest first. */
+    final List<Map<String, Object>> messages = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
+    /** What changed a user's coins or points: uid, field, change, kind, note, time. */
+    final List<Map<String, Object>> ledger = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
 
     public AppServer() {
-        Map<String, Object> data = gson.fromJson(new InputStreamReader(
-                AppServer.class.getResourceAsStream("users.json"), StandardCharsets.UTF_8),
-                new TypeToken<Map<String, Object>>() {
-                }.getType());
+        Map<String, Object> data = data("users.json");
         for (Object user : (List<?>) data.get("users")) {
             @SuppressWarnings("unchecked")
             Map<String, Object> u = new LinkedHashMap<>((Map<String, Object>) user);
@@ -95,6 +108,14 @@ public class AppServer extends Dispatcher {
         config = cfg;
         StartCalls.register(this);
         UserCalls.register(this);
+        MessageCalls.register(this);
+    }
+
+    /** A data file beside users.json, e.g. a part's own "groups.json". */
+    Map<String, Object> data(String name) {
+        return gson.fromJson(new InputStreamReader(AppServer.class.getResourceAsStream(name), StandardCharsets.UTF_8),
+                new TypeToken<Map<String, Object>>() {
+                }.getType());
     }
 
     public void start() throws IOException {
@@ -129,12 +150,52 @@ public class AppServer extends Dispatcher {
 
     /** An action that needs a valid token, e.g. "User.Info/getInfo". */
     public void on(String action, Handler handler) {
-        handlers.put(action.toLowerCase(), handler);
+        register(handlers, action, handler);
     }
 
     /** An action anybody may call, e.g. "User.Account/getphonecode". */
     public void onOpen(String action, Handler handler) {
-        openHandlers.put(action.toLowerCase(), handler);
+        register(openHandlers, action, handler);
+    }
+
+    private void register(Map<String, Handler> into, String action, Handler handler) {
+        if (handlers.containsKey(action.toLowerCase()) || into.put(action.toLowerCase(), handler) != null) {
+            throw new IllegalStateException("answered twice: " + action);
+        }
+    }
+
+    /** A websocket message type the app sends once logged in, e.g. "message.read". */
+    public void onSocket(String type, SocketHandler handler) {
+        socketHandlers.put(type, handler);
+    }
+
+    /** The uids that this user's relation (follows, blocks) holds. */
+    static Set<String> of(Map<String, Set<String>> relation, String uid) {
+        return relation.computeIfAbsent(uid, k -> Collections.synchronizedSet(new LinkedHashSet<String>()));
+    }
+
+    /**
+     * Changes a user's coins or points (field "coin", ...) by delta and writes the change in the ledger;
+     * refuses with the code given when it would go below nought.
+     */
+    public synchronized long change(String uid, String field, long delta, String kind, String note, String refusal) throws Failure {
+        Map<String, Object> user = users.get(uid);
+        Object had = user.get(field);
+        long now = (had == null || String.valueOf(had).isEmpty() ? 0 : (long) Double.parseDouble(String.valueOf(had))) + delta;
+        if (now < 0) {
+            throw new Failure(refusal, "余额不足");
+        }
+        user.put(field, String.valueOf(now));
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("id", String.valueOf(ledger.size() + 1));
+        entry.put("uid", uid);
+        entry.put("field", field);
+        entry.put("change", String.valueOf(delta));
+        entry.put("kind", kind);
+        entry.put("note", note);
+        entry.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+        ledger.add(entry);
+        return now;
     }
 
     /** The SMS code last issued to this phone, as a person would read it on the phone. */
@@ -323,6 +384,8 @@ public class AppServer extends Dispatcher {
                     reply.put("data", error);
                     webSocket.send(gson.toJson(reply));
                 }
+            } else if (uid != null && socketHandlers.containsKey(type)) {
+                socketHandlers.get(type).handle(uid, data);
             }
         }
 
