@@ -47,7 +47,6 @@ import com.norbetor.ie.bean.BaseListBean;
 import com.norbetor.ie.bean.CyyEvent;
 import com.norbetor.ie.bean.OftenLanguageBean;
 import com.norbetor.ie.utils.DpPxConversion;
-import com.norbetor.ie.utils.MediaPlayerUtil;
 import com.norbetor.ie.utils.PermissionUtils;
 import com.norbetor.ie.utils.SoftInputUtil;
 import com.norbetor.ie.utils.ThreadPoolUtils;
@@ -91,7 +90,7 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
 
     List<OftenLanguageBean> voiceList = new ArrayList<>();
     OftenVoiceCustomAdapter voiceAdapter;
-    private MediaPlayerUtil mediaPlayer;
+    private AudioPlayerUtil mediaPlayer;
     private int lastPlayIndex;
     private int playingIndex;
     JsonParser jsonParser = new JsonParser();
@@ -103,7 +102,7 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
         permissionUtils = new PermissionUtils(this);
         audioRecorder = new AudioRecorderUtil(getCacheDir().getAbsolutePath());
         audioPlayer = new AudioPlayerUtil();
-        mediaPlayer = new MediaPlayerUtil(new ProgressBar(this));
+        mediaPlayer = new AudioPlayerUtil(new ProgressBar(this));
         // When the media player reports back, every row's play icon is cleared.
         mediaPlayer.setCallBack(() -> {
             clearPlayStates();

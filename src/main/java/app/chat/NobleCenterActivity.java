@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.norbetor.ie.DensityUtils;
+import com.norbetor.ie.utils.DpPxConversion;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -121,7 +121,7 @@ public class NobleCenterActivity extends BaseActivity {
                 // narrower on denser screens) instead of following the text width.
                 indicator.setMode(2);//固定线宽模式
                 // Converts 3 dp to pixels; for example, this is 9 px on a density-3 screen.
-                indicator.setYOffset(DensityUtils.dp2px(context, 3));
+                indicator.setYOffset(DpPxConversion.getInstance().dp2px(context, 3));
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
                 indicator.setLineWidth(60);
                 indicator.setColors(Color.parseColor("#FE3C30"));

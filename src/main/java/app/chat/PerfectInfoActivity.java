@@ -23,7 +23,6 @@ import butterknife.OnClick;
 
 import cn.norbetor.ie.ActivityState;
 import cn.norbetor.ie.DateWheelPicker;
-import cn.norbetor.ie.DensityUtils;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.JsonParser;
@@ -662,7 +661,7 @@ public class PerfectInfoActivity extends BaseActivity {
         picker.setTopLineColor(getResources().getColor(R.color.cFF4636));
         picker.setLabelTextColor(getResources().getColor(R.color.cFF4636));
         picker.setTextColor(getResources().getColor(R.color.cFF4636), getResources().getColor(R.color.color_0XFFBBBBBB));
-        picker.setTextPadding(DensityUtils.dp2px(this, 10));
+        picker.setTextPadding(DpPxConversion.getInstance().dp2px(this, 10));
         // The end of the range is today, so a future birthday cannot be picked.
         picker.setRangeEnd(year, month, day);
         picker.setRangeStart(1900, 1, 31);

@@ -28,7 +28,6 @@ import butterknife.ButterKnife;
 
 import cn.finalteam.rxgalleryfinal.bean.ImageCropBean;
 import cn.norbetor.ie.DateWheelPicker;
-import cn.norbetor.ie.DensityUtils;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.ImageLoader;
@@ -426,7 +425,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         picker.setLabelTextColor(getResources().getColor(R.color.cFF4636));
         picker.setTextColor(getResources().getColor(R.color.cFF4636), getResources().getColor(R.color.color_0XFFBBBBBB));
         picker.setUseWeight(true);
-        picker.setTopPadding(DensityUtils.dp2px(this, 10));
+        picker.setTopPadding(DpPxConversion.getInstance().dp2px(this, 10));
         // Birthdays can range from 1900-1-31 up to today.
         picker.setRangeEnd(year, month, day);
         picker.setRangeStart(1900, 1, 31);

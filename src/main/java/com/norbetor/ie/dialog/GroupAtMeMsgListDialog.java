@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.norbetor.ie.DisplayUtils;
+import com.norbetor.ie.utils.DpPxConversion;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.adapter.GroupAtMeMsgAdapter;
@@ -39,8 +39,8 @@ public class GroupAtMeMsgListDialog {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         // Width is the screen width minus 80dp. For example, a 1080px screen at 3x density gives
         // 1080 − 240 = 840px. Height is fixed at 360dp whatever the list length.
-        layoutParams.width = context.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dp2px(80.0F);
-        layoutParams.height = DisplayUtils.dp2px(360.0F);
+        layoutParams.width = context.getResources().getDisplayMetrics().widthPixels - DpPxConversion.getInstance().dp2px(context, 80.0F);
+        layoutParams.height = DpPxConversion.getInstance().dp2px(context, 360.0F);
         view.setLayoutParams(layoutParams);
 
         RecyclerView group_chat_rv = view.findViewById(R.id.group_chat_rv);

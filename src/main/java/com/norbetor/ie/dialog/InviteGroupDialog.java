@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.norbetor.ie.ImageLoader;
-import cn.norbetor.ie.DisplayUtils;
+import com.norbetor.ie.utils.DpPxConversion;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.bean.GroupUserInfo;
@@ -38,7 +38,7 @@ public class InviteGroupDialog {
         dialog.setContentView(view);
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         // Screen width minus 100dp, so the card leaves a margin on both sides.
-        lp.width = context.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dp2px(100.0f);
+        lp.width = context.getResources().getDisplayMetrics().widthPixels - DpPxConversion.getInstance().dp2px(context, 100.0f);
         view.setLayoutParams(lp);
         TextView nick_name=(TextView)view.findViewById(R.id.tv_nick_name);
         TextView tv_group_name=(TextView)view.findViewById(R.id.tv_group_name);

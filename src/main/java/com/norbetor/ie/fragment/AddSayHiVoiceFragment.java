@@ -46,7 +46,6 @@ import com.norbetor.ie.bean.BaseListBean;
 import com.norbetor.ie.bean.CyyEvent;
 import com.norbetor.ie.bean.OftenLanguageBean;
 import com.norbetor.ie.utils.DpPxConversion;
-import com.norbetor.ie.utils.MediaPlayerUtil;
 import com.norbetor.ie.utils.PermissionUtils;
 import com.norbetor.ie.utils.ThreadPoolUtils;
 import com.norbetor.ie.utils.ToastUtils;
@@ -128,7 +127,7 @@ public class AddSayHiVoiceFragment extends BaseFragment implements View.OnClickL
     private PermissionUtils permissionUtils;
     private AudioPlayerUtil playerUtil;
     private AudioRecorderUtil recorderUtil;
-    private MediaPlayerUtil mediaPlayerUtil;
+    private AudioPlayerUtil mediaPlayerUtil;
     private String timeLength;
 
    @SuppressLint("HandlerLeak")
@@ -202,7 +201,7 @@ public class AddSayHiVoiceFragment extends BaseFragment implements View.OnClickL
         recorderUtil = new AudioRecorderUtil(getActivity().getCacheDir().getAbsolutePath())  ;
         playerUtil = new AudioPlayerUtil()  ;
         // The list player uses its own MediaPlayerUtil, separate from the recording's playerUtil.
-        mediaPlayerUtil = new MediaPlayerUtil(new ProgressBar(getActivity()));
+        mediaPlayerUtil = new AudioPlayerUtil(new ProgressBar(getActivity()));
         mediaPlayerUtil.setCallBack(() -> {
             setPlayState();
         });

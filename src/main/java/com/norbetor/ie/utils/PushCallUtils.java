@@ -31,6 +31,7 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.JsonParser;
 import cn.norbetor.ie.PreferenceHelper;
+import cn.norbetor.ie.ScreenUtils2;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -104,7 +105,7 @@ public class PushCallUtils implements EasyPermissions.PermissionCallbacks {
         // and 30 px side margins.
         if (!StatusBarUtil.isAllScreenDevice(mContext)) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(view_layout.getLayoutParams());
-            layoutParams.setMargins(DpPxConversion.getInstance().dp2px(mContext, 10), StatusBarUtil.getStatusBarHeight(mContext) + DpPxConversion.getInstance().dp2px(mContext, 10),
+            layoutParams.setMargins(DpPxConversion.getInstance().dp2px(mContext, 10), ScreenUtils2.getStatusBarHeight(mContext) + DpPxConversion.getInstance().dp2px(mContext, 10),
                     DpPxConversion.getInstance().dp2px(mContext, 10), 0);
             view_layout.setLayoutParams(layoutParams);
         }

@@ -23,11 +23,6 @@ public class StatusBarUtil {
         }
     }
 
-    public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
-    }
-
     /**
      * A tall screen (height over width of 1.97 or more) has no room taken by a notch bar.
      */

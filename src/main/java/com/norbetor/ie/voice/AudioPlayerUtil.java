@@ -2,16 +2,50 @@ package com.norbetor.ie.voice;
 
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.widget.ProgressBar;
 
 import java.io.File;
 
 /**
- * Plays one voice clip at a time, from a file or a URL.
+ * Plays voice clips, from a file or a URL. Made without a progress bar, it plays one clip at a time
+ * (start, startPlay) and lets the player go when the clip ends. Made with a progress bar, it keeps
+ * one player for the clips of a list: playUrl loads a clip, play and pause control it, the callback
+ * hears when a clip ends, and the progress bar follows the playing clip.
  */
 public class AudioPlayerUtil {
 
-    private MediaPlayer mediaPlayer;
+    public interface CallBack {
+        void onCompletion();
+    }
+
+    public MediaPlayer mediaPlayer;
     private MediaPlayer.OnCompletionListener completionListener;
+    private ProgressBar progressBar;
+    private CallBack callBack;
+    private String currentUrl;
+
+    public AudioPlayerUtil() {
+    }
+
+    public AudioPlayerUtil(ProgressBar progressBar) {
+        this.progressBar = progressBar;
+        mediaPlayer = newPlayer();
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                AudioPlayerUtil.this.progressBar.setProgress(0);
+                if (callBack != null) {
+                    callBack.onCompletion();
+                }
+            }
+        });
+    }
+
+    private static MediaPlayer newPlayer() {
+        MediaPlayer player = new MediaPlayer();
+        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        return player;
+    }
 
     public void start(String path, MediaPlayer.OnCompletionListener listener) {
         completionListener = listener;
@@ -28,8 +62,7 @@ public class AudioPlayerUtil {
 
     private void play(String source) {
         stop();
-        mediaPlayer = new MediaPlayer();
-        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mediaPlayer = newPlayer();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -76,5 +109,48 @@ public class AudioPlayerUtil {
         if (end && completionListener != null) {
             completionListener.onCompletion(player);
         }
+    }
+
+    public void setCallBack(CallBack callBack) {
+        this.callBack = callBack;
+    }
+
+    /** Loads a clip of the list, replacing the one loaded before. */
+    public void playUrl(String url) {
+        try {
+            mediaPlayer.reset();
+            mediaPlayer.setDataSource(url);
+            mediaPlayer.prepare();
+            currentUrl = url;
+            progressBar.setMax(mediaPlayer.getDuration());
+            progressBar.setProgress(0);
+        } catch (Exception e) {
+            currentUrl = null;
+        }
+    }
+
+    /** Loads a clip of the list unless it is the one already loaded. */
+    public void playUrl2(String url) {
+        if (!url.equals(currentUrl)) {
+            playUrl(url);
+        }
+    }
+
+    public void play() {
+        if (currentUrl != null) {
+            mediaPlayer.start();
+        }
+    }
+
+    public void pause() {
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            progressBar.setProgress(mediaPlayer.getCurrentPosition());
+        }
+    }
+
+    public void release() {
+        mediaPlayer.release();
+        currentUrl = null;
     }
 }

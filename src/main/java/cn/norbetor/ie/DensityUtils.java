@@ -1,9 +1,0 @@
-package cn.norbetor.ie;
-
-import android.content.Context;
-
-public class DensityUtils {
-    public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-}
