@@ -60,6 +60,7 @@ final class StartCalls {
                 data.remove("token");
                 data.remove("phone");
             }
+            HomeCalls.profileSeen(server, call, uid, data);
             return data;
         });
 

@@ -28,16 +28,7 @@ final class UserCalls {
             return page(server, call, found);
         });
 
-        server.on("user.Anchor/classification", call -> {
-            Map<String, Object> me = server.user(call.uid);
-            List<Map<String, Object>> others = new ArrayList<>();
-            for (Map<String, Object> user : server.users.values()) {
-                if (!user.get("user_type").equals(me.get("user_type")) && !Boolean.TRUE.equals(user.get("cancelled"))) {
-                    others.add(user);
-                }
-            }
-            return page(server, call, others);
-        });
+        server.on("user.Anchor/classification", call -> HomeCalls.rows(server, call, HomeCalls.classification(server, call.uid, call.param("type"))));
     }
 
     /** The users after the cursor uid, at most "_rows" of them, as list rows. */

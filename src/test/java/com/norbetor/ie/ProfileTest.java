@@ -1,0 +1,97 @@
+package com.norbetor.ie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.chat.MainActivity;
+import app.chat.MyFriendActivity;
+import app.chat.PersonalCenterActivity;
+import standin.HomeCalls;
+
+/** A user's profile, reached from the home list, and following from it: friends, follows and fans. */
+public class ProfileTest extends ServerTest {
+
+    /** The rows of the list a page of the Mine friends screen (or another pager) shows. */
+    static RecyclerView pageList(Activity activity, int page, int listId) {
+        ViewPager pager = activity.findViewById(R.id.view_page);
+        pager.setCurrentItem(page);
+        Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, page);
+        pager.getAdapter().finishUpdate(pager);
+        return shown.getView().findViewById(listId);
+    }
+
+    /** The row of a list that shows this nickname in the given text view. */
+    static View row(RecyclerView list, int nameId, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(nameId);
+            if (shown != null && name.equals(shown.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static View waitForRow(RecyclerView list, int nameId, String name) {
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return row(list, nameId, name) != null;
+        });
+        return row(list, nameId, name);
+    }
+
+    /** The home tab's 推荐 page (the one it opens on) lists the other side's users; a row opens the profile. */
+    static PersonalCenterActivity openProfileFromHome(MainActivity main, String nickname) {
+        RecyclerView list = pageList(main, 2, R.id.recycler_view_two);
+        tap(waitForRow(list, R.id.nick_name_tv, nickname));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonalCenterActivity.class.getName(), opened.getComponent().getClassName());
+        PersonalCenterActivity profile = Robolectric.buildActivity(PersonalCenterActivity.class, opened).setup().get();
+        TextView shown = profile.findViewById(R.id.nick_name_tv);
+        waitFor(() -> nickname.equals(shown.getText().toString()));
+        return profile;
+    }
+
+    /** Mine tab, then the row that leads on: the screen it starts, built from its intent. */
+    static <T extends Activity> T openFromMine(MainActivity main, int rowId, Class<T> screen) {
+        tap(main.findViewById(R.id.my_rb));
+        waitFor(() -> main.findViewById(rowId) != null);
+        tap(main.findViewById(rowId));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, opened).setup().get();
+    }
+
+    @Test
+    public void aFollowFromAProfileShowsInMyFollowsAndInTheirFansAndFollowingBackMakesFriends() {
+        loggedInAs("10002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PersonalCenterActivity profile = openProfileFromHome(main, "小美");
+        tap(profile.findViewById(R.id.user_follow_btn));
+        waitFor(() -> HomeCalls.follows(server, "10002").contains("10101"));
+        MyFriendActivity friends = openFromMine(main, R.id.rl_mine_friend, MyFriendActivity.class);
+        waitForRow(pageList(friends, 1, R.id.recycler_view), R.id.tv_nick_name, "小美");
+
+        loggedInAs("10101");
+        MainActivity hers = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyFriendActivity herFriends = openFromMine(hers, R.id.rl_mine_friend, MyFriendActivity.class);
+        View fan = waitForRow(pageList(herFriends, 2, R.id.recycler_view), R.id.tv_nick_name, "阿杰");
+        tap(fan.findViewById(R.id.tv_follow));
+        waitFor(() -> HomeCalls.follows(server, "10101").contains("10002"));
+        herFriends.finish();
+        MyFriendActivity again = openFromMine(hers, R.id.rl_mine_friend, MyFriendActivity.class);
+        waitForRow(pageList(again, 0, R.id.recycler_view), R.id.tv_nick_name, "阿杰");
+    }
+}
