@@ -15,7 +15,11 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import app.chat.BlackListActivity;
 import app.chat.MainActivity;
+import app.chat.SettingActivity;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
 import app.chat.MyFriendActivity;
 import app.chat.PersonalCenterActivity;
 import standin.HomeCalls;
@@ -93,5 +97,53 @@ public class ProfileTest extends ServerTest {
         herFriends.finish();
         MyFriendActivity again = openFromMine(hers, R.id.rl_mine_friend, MyFriendActivity.class);
         waitForRow(pageList(again, 0, R.id.recycler_view), R.id.tv_nick_name, "阿杰");
+    }
+
+    /** The rows the dialog last shown offers (its menu), by text. */
+    static View dialogRow(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup items = dialog.findViewById(R.id.dlg_items);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (text.equals(((TextView) items.getChildAt(i)).getText().toString())) {
+                return items.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void aBlockFromAProfilesMoreMenuShowsInTheSettingsBlacklistWhereRemovingItWorks() {
+        loggedInAs("10002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PersonalCenterActivity profile = openProfileFromHome(main, "小美");
+        tap(profile.findViewById(R.id.more_img));
+        tap(dialogRow("拉黑"));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
+        waitFor(() -> HomeCalls.blocks(server, "10002").contains("10101"));
+
+        SettingActivity settings = openFromMine(main, R.id.rl_mine_setting, SettingActivity.class);
+        tap(settings.findViewById(R.id.rl_black_list));
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        BlackListActivity blacklist = Robolectric.buildActivity(BlackListActivity.class, opened).setup().get();
+        View blocked = waitForRow(blacklist.findViewById(R.id.black_list_rv), R.id.tv_name, "小美");
+        SwipeMenuLayout swipe = (SwipeMenuLayout) blocked;
+        swipe.smoothOpenRightMenu(0);
+        waitFor(() -> {
+            swipe.computeScroll();
+            return swipe.isRightMenuOpen();
+        });
+        SwipeMenuView menu = findMenu(swipe);
+        tap(menu.getChildAt(0));
+        waitFor(() -> HomeCalls.blocks(server, "10002").isEmpty());
+        waitFor(() -> blacklist.findViewById(R.id.img_blank_no_data).getVisibility() == View.VISIBLE);
+    }
+
+    private static SwipeMenuView findMenu(android.view.ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof SwipeMenuView && ((SwipeMenuView) group.getChildAt(i)).getChildCount() > 0) {
+                return (SwipeMenuView) group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no menu");
     }
 }
