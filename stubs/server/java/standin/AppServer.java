@@ -82,7 +82,7 @@ public class AppServer extends Dispatcher {
     final Map<String, Object> config;
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
-    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
     private final List<String> socketMessages = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
@@ -93,6 +93,8 @@ public class AppServer extends Dispatcher {
     final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
     /** Every message sent, one-to-one and in groups, oldest first. */
     final List<Map<String, Object>> messages = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
+    /** Every moment posted, oldest first (MomentCalls). */
+    final List<Map<String, Object>> moments = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
     /** What changed a user's coins or points: uid, field, change, kind, note, time. */
     final List<Map<String, Object>> ledger = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
 
@@ -109,6 +111,7 @@ public class AppServer extends Dispatcher {
         StartCalls.register(this);
         UserCalls.register(this);
         MessageCalls.register(this);
+        MomentCalls.register(this);
     }
 
     /** A data file beside users.json, e.g. a part's own "groups.json". */
