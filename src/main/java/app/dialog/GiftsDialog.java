@@ -1,7 +1,11 @@
 package app.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -17,15 +21,22 @@ import cn.norbetor.ie.ImageLoader;
 import cn.norbetor.ie.UserPrefs;
 
 import com.norbetor.ie.R;
+import com.norbetor.ie.adapter.GiftNumsAdapter;
 import com.norbetor.ie.bean.GiftBean;
 import com.norbetor.ie.bean.GroupUserInfo;
 
+import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import app.chat.GroupUserListActivity;
 
 /**
  * Bottom gift panel with three tabs: gifts (type 0), package (1) and integral gifts (2).
- * Send hands the selected gift to the click listener.
+ * A row of counts picks how many; send hands the selected gift and count to the click listener, or
+ * asks for a recharge when the coins don't reach. The group version picks the receivers among the
+ * members (GroupUserListActivity, type 4, result 101 to the group chat).
  */
 public class GiftsDialog extends Dialog {
 
@@ -42,6 +53,9 @@ public class GiftsDialog extends Dialog {
     private GiftClickListener clickListener;
     private int type;
     private int selected = -1;
+    private String num = "1";
+    private List<GroupUserInfo> groupUsers;
+    private String roomId;
 
     public GiftsDialog(Context context, List<GiftBean> gifts, List<GiftBean> packageGifts, List<GiftBean> integralGifts) {
         super(context);
@@ -64,20 +78,62 @@ public class GiftsDialog extends Dialog {
         grid.setAdapter(adapter);
         grid.setOnItemClickListener((parent, view, position, id) -> selected = position);
         findViewById(R.id.gifts_charge).setOnClickListener(v -> { if (clickListener != null) clickListener.onChargeTvClick(); });
+        GiftNumsAdapter numsAdapter = new GiftNumsAdapter();
+        RecyclerView nums = findViewById(R.id.gifts_nums);
+        nums.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        nums.setAdapter(numsAdapter);
+        numsAdapter.setNewData(new ArrayList<>(Arrays.asList("1", "10", "30", "66", "188", "520")));
+        numsAdapter.setOnItemClickListener((adapter, view, position) -> {
+            num = numsAdapter.getItem(position);
+            numsAdapter.setSelTag(num);
+            numsAdapter.notifyDataSetChanged();
+        });
         findViewById(R.id.gifts_send).setOnClickListener(v -> {
             List<GiftBean> list = lists.get(type);
             if (clickListener != null && list != null && selected >= 0 && selected < list.size()) {
-                clickListener.onGiftClick(list.get(selected), "1", "1", type);
+                GiftBean gift = list.get(selected);
+                if (type == 0 && coins() < parse(gift.getCoin()) * parse(num) * (groupUsers == null ? 1 : Math.max(1, chosen))) {
+                    clickListener.onChargeTvClick();
+                } else {
+                    clickListener.onGiftClick(gift, num, num, type);
+                }
             }
         });
         refreshGoldNum();
         selectTab(0);
     }
 
-    /** Group chat version: no integral tab. */
+    /** Group chat version: no integral tab; a tap on the receivers line picks them among the members. */
     public GiftsDialog(Context context, List<GiftBean> gifts, List<GiftBean> packageGifts, boolean isGroup, String roomId, List<GroupUserInfo> users) {
         this(context, gifts, packageGifts, null);
         tabs[2].setVisibility(View.GONE);
+        if (isGroup) {
+            this.roomId = roomId;
+            groupUsers = users;
+            usersView.setText("选择送礼对象");
+            usersView.setVisibility(View.VISIBLE);
+            usersView.setOnClickListener(v -> {
+                Intent intent = new Intent(context, GroupUserListActivity.class);
+                intent.putExtra("type", "4");
+                intent.putExtra("groupId", this.roomId);
+                intent.putExtra("userList", (Serializable) groupUsers);
+                ((Activity) context).startActivityForResult(intent, 101);
+            });
+        }
+    }
+
+    private int chosen;
+
+    private long coins() {
+        return parse(UserPrefs.getInstance().getString("coinNum", "0"));
+    }
+
+    private static long parse(String number) {
+        try {
+            return (long) Double.parseDouble(number);
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     private void selectTab(int tab) {
@@ -105,8 +161,22 @@ public class GiftsDialog extends Dialog {
     public void refreshGoldNum() { setGoldNum(UserPrefs.getInstance().getString("coinNum", "0")); }
 
     public void setSelectUsers(List<String> users) {
-        usersView.setText("送给：" + TextUtils.join("、", users));
-        usersView.setVisibility(users == null || users.isEmpty() ? View.GONE : View.VISIBLE);
+        chosen = users == null ? 0 : users.size();
+        List<String> names = new ArrayList<>();
+        for (String uid : users == null ? new ArrayList<String>() : users) {
+            names.add(nickname(uid));
+        }
+        usersView.setText(names.isEmpty() ? "选择送礼对象" : "送给：" + TextUtils.join("、", names));
+        usersView.setVisibility(groupUsers == null && names.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    private String nickname(String uid) {
+        if (groupUsers != null) {
+            for (GroupUserInfo user : groupUsers) {
+                if (uid.equals(user.getUid())) return user.getNickname();
+            }
+        }
+        return uid;
     }
 
     private class GiftAdapter extends BaseAdapter {

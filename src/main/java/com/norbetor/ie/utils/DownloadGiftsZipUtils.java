@@ -17,7 +17,7 @@ public class DownloadGiftsZipUtils {
     private final List<GiftBean> gifts;
 
     private DownloadGiftsZipUtils(Context context, List<GiftBean> gifts) {
-        this.context = context.getApplicationContext();
+        this.context = context == null ? null : context.getApplicationContext();
         this.gifts = gifts;
     }
 
