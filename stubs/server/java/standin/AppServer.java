@@ -113,6 +113,7 @@ public class AppServer extends Dispatcher {
         MessageCalls.register(this);
         HomeCalls.register(this);
         MomentCalls.register(this);
+        MoneyCalls.register(this);
     }
 
     /** A data file beside users.json, e.g. a part's own "groups.json". */
