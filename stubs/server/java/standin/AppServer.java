@@ -110,6 +110,7 @@ public class AppServer extends Dispatcher {
         UserCalls.register(this);
         MessageCalls.register(this);
         RewardCalls.register(this);
+        GreetCalls.register(this);
     }
 
     /** A data file beside users.json, e.g. a part's own "groups.json". */

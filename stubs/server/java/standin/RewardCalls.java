@@ -1,12 +1,15 @@
 // Part of the stand-in for the app's own server: rewards. The daily sign-in (the week's list, today's
-// sign-in once a day, the reminder switch), kept per user as the days signed; each reward reaches the
-// user's coins through the ledger.
+// sign-in once a day, the reminder switch), the task centre and the novice (v4) tasks, the red packet,
+// the first-charge offer, the login gift and register coupon; each reward is taken once and reaches
+// the user's coins (or points, coupons) through the ledger. The pop-ups go out on the websocket at a
+// user's first visit of the day, as the state calls for them.
 package standin;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,12 +37,197 @@ final class RewardCalls {
             remind.put((String) uid, true);
         }
 
+        @SuppressWarnings("unchecked")
+        final List<Map<String, Object>> tasks = (List<Map<String, Object>>) data.get("tasks");
+        @SuppressWarnings("unchecked")
+        final List<Map<String, Object>> tasksV4 = (List<Map<String, Object>>) data.get("tasks_v4");
+        final Set<String> v4Users = new HashSet<>(strings(data.get("tasks_v4_users")));
+        /* Rewards taken: uid to the keys of the tasks (with the day for daily ones), packets and gifts. */
+        final Map<String, Set<String>> taken = new ConcurrentHashMap<>();
+        final Set<String> redPackets = Collections.synchronizedSet(new HashSet<>(strings(data.get("red_packet_users"))));
+        @SuppressWarnings("unchecked")
+        final List<Map<String, Object>> packet = (List<Map<String, Object>>) data.get("red_packet");
+        final Set<String> firstCharge = new HashSet<>(strings(data.get("first_charge_users")));
+
         // A user's first visit of the day: one who wants reminding and has not signed in today gets
-        // the sign-in pop-up.
+        // the sign-in pop-up; one on the novice tasks gets a done task's prize, or else the next task.
         onVisit(server, uid -> {
             if (Boolean.TRUE.equals(remind.get(uid)) && !of(signed, uid).contains(LocalDate.now())) {
                 server.push(uid, "popup.send", popup("signed"));
             }
+            if (!v4Users.contains(uid)) {
+                return;
+            }
+            Map<String, Object> user = server.user(uid);
+            Map<String, Object> next = null;
+            for (Map<String, Object> task : tasksV4) {
+                if (!task.get("side").equals(user.get("user_type")) || of(taken, uid).contains(task.get("type"))) {
+                    continue;
+                }
+                if (doneV4(server, user, task)) {
+                    Map<String, Object> prize = new LinkedHashMap<>(task);
+                    prize.remove("side");
+                    server.push(uid, "task.prize", Collections.singletonMap("data", prize));
+                    return;
+                }
+                next = next == null ? task : next;
+            }
+            if (next != null && "1".equals(user.get("user_type"))) {
+                Map<String, Object> task = new LinkedHashMap<>();
+                task.put("type", next.get("type"));
+                task.put("prize_num", next.get("prize_num"));
+                server.push(uid, "task.popup", Collections.singletonMap("data", task));
+            } else if (next != null) {
+                server.push(uid, "task.tip", Collections.singletonMap("data", new LinkedHashMap<>()));
+            }
+        });
+
+        server.on("user.info/taskcenter", call -> {
+            Map<String, Object> user = server.user(call.uid);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> task : tasks) {
+                if (!task.get("cate").equals(call.param("cate"))) {
+                    continue;
+                }
+                int total = ((Number) task.get("total")).intValue();
+                int progress = Math.min(total, progress(server, user, task));
+                Map<String, Object> row = new LinkedHashMap<>();
+                for (String key : new String[]{"type", "title", "desc", "coin", "icon"}) {
+                    row.put(key, task.get(key));
+                }
+                row.put("progress", progress + "/" + total);
+                row.put("status", of(taken, call.uid).contains(taskKey(task)) ? "2" : progress >= total ? "1" : "0");
+                list.add(row);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("list", list);
+            answer.put("total", String.valueOf(list.size()));
+            return answer;
+        });
+
+        server.on("user.info/taskgive", call -> {
+            Map<String, Object> user = server.user(call.uid);
+            for (Map<String, Object> task : tasks) {
+                if (task.get("type").equals(call.param("type"))) {
+                    if (progress(server, user, task) < ((Number) task.get("total")).intValue()) {
+                        throw new AppServer.Failure("2202", "任务还没有完成");
+                    }
+                    if (!of(taken, call.uid).add(taskKey(task))) {
+                        throw new AppServer.Failure("2203", "奖励已经领取过了");
+                    }
+                    server.change(call.uid, "coin", Long.parseLong((String) task.get("coin")), "task", String.valueOf(task.get("title")), "2299");
+                    return null;
+                }
+            }
+            throw new AppServer.Failure("2204", "没有这个任务");
+        });
+
+        server.on("User.Info/taskgivev4", call -> {
+            Map<String, Object> user = server.user(call.uid);
+            for (Map<String, Object> task : tasksV4) {
+                if (task.get("type").equals(call.param("type")) && v4Users.contains(call.uid)) {
+                    if (!doneV4(server, user, task)) {
+                        throw new AppServer.Failure("2202", "任务还没有完成");
+                    }
+                    if (!of(taken, call.uid).add((String) task.get("type"))) {
+                        throw new AppServer.Failure("2203", "奖励已经领取过了");
+                    }
+                    server.change(call.uid, "coin".equals(task.get("prize_type")) ? "coin" : "points",
+                            Long.parseLong((String) task.get("prize_num")), "task", String.valueOf(task.get("title")), "2299");
+                    return null;
+                }
+            }
+            throw new AppServer.Failure("2204", "没有这个任务");
+        });
+
+        server.on("User.Info/taskV4Popup", call -> {
+            Map<String, Object> user = server.user(call.uid);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            List<Map<String, Object>> list = new ArrayList<>();
+            long total = 0;
+            for (Map<String, Object> task : tasksV4) {
+                if (!task.get("side").equals(user.get("user_type")) || !v4Users.contains(call.uid)) {
+                    continue;
+                }
+                boolean done = doneV4(server, user, task);
+                if (!done && !answer.containsKey("task_type")) {
+                    answer.put("task_type", task.get("type"));
+                    answer.put("task_title", task.get("title"));
+                }
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("title", task.get("title"));
+                row.put("prize_num", task.get("prize_num"));
+                row.put("status", of(taken, call.uid).contains(task.get("type")) ? "2" : done ? "1" : "0");
+                list.add(row);
+                total += Long.parseLong((String) task.get("prize_num"));
+            }
+            if (list.isEmpty()) {
+                throw new AppServer.Failure("2204", "没有这个任务");
+            }
+            answer.put("total_prize_num", String.valueOf(total));
+            answer.put("list", list);
+            return answer;
+        });
+
+        server.on("User.Info/getRedenvelopes", call -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("is_receive", redPackets.contains(call.uid));
+            answer.put("after_time", "0");
+            answer.put("info", Collections.singletonMap("content", packet));
+            return answer;
+        });
+
+        server.on("User.Info/receiveRedenvelopes", call -> {
+            if (!redPackets.remove(call.uid)) {
+                throw new AppServer.Failure("2205", "红包已经领过了");
+            }
+            long coins = 0;
+            for (Map<String, Object> item : packet) {
+                coins += Long.parseLong((String) item.get("num"));
+            }
+            server.change(call.uid, "coin", coins, "red_packet", "红包雨", "2299");
+            return null;
+        });
+
+        server.on("User.Info/firstCharge", call -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("small_picture", "");
+            answer.put("big_picture", "");
+            answer.put("first_charge_time", firstCharge.contains(call.uid) && !recharged(server, call.uid) ? "86400" : "");
+            return answer;
+        });
+
+        server.on("User.Info/getPerfectUserinfoReward", call -> {
+            Map<String, Object> user = server.user(call.uid);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("first_charge", !recharged(server, call.uid));
+            answer.put("information", Collections.singletonMap("is_show", empty(user.get("avatar")) || empty(user.get("nickname"))));
+            answer.put("signature", Collections.singletonMap("is_show", empty(user.get("text_signature"))));
+            answer.put("myalbum", Collections.singletonMap("is_show", false));
+            return answer;
+        });
+
+        // The login gift and the register coupon: each once a user.
+        @SuppressWarnings("unchecked")
+        final Map<String, Object> loginGift = (Map<String, Object>) data.get("login_gift");
+        server.on("user.info/loginGiftShow", call -> {
+            if (!of(taken, call.uid).add("login_gift")) {
+                throw new AppServer.Failure("2203", "奖励已经领取过了");
+            }
+            return loginGift;
+        });
+        server.on("User.Info/registerCoupon", call -> {
+            if (!of(taken, call.uid).add("register_coupon")) {
+                throw new AppServer.Failure("2203", "奖励已经领取过了");
+            }
+            server.change(call.uid, "video_coupon", 1, "coupon", "注册视频卡", "2299");
+            return Collections.singletonMap("img", "");
+        });
+        server.on("Wallet.Recharge/receiveMonthlySpecies", call -> {
+            throw new AppServer.Failure("2206", "您还没有开通月卡");
+        });
+        server.on("User.Info/momentsCompleteGive", call -> {
+            throw new AppServer.Failure("2204", "没有这个奖励");
         });
 
         server.on("User.Info/signinListV2", call -> {
@@ -88,6 +276,71 @@ final class RewardCalls {
         });
     }
 
+    static List<String> strings(Object list) {
+        List<String> out = new ArrayList<>();
+        for (Object o : (List<?>) list) {
+            out.add(String.valueOf(o));
+        }
+        return out;
+    }
+
+    static boolean empty(Object value) {
+        return value == null || String.valueOf(value).isEmpty();
+    }
+
+    /** Whether the ledger holds a recharge of this user's. */
+    static boolean recharged(AppServer server, String uid) {
+        synchronized (server.ledger) {
+            for (Map<String, Object> entry : server.ledger) {
+                if (uid.equals(entry.get("uid")) && String.valueOf(entry.get("kind")).contains("recharge")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A daily task's key holds the day, a growth task's only its type. */
+    static String taskKey(Map<String, Object> task) {
+        return "1".equals(task.get("cate")) ? task.get("type") + "@" + LocalDate.now() : (String) task.get("type");
+    }
+
+    /** How far a task stands: messages sent, a photo, a signature. */
+    static int progress(AppServer server, Map<String, Object> user, Map<String, Object> task) {
+        switch ((String) task.get("type")) {
+            case "msg":
+                int sent = 0;
+                synchronized (server.messages) {
+                    for (Map<String, Object> message : server.messages) {
+                        if (user.get("uid").equals(message.get("from_uid"))) {
+                            sent++;
+                        }
+                    }
+                }
+                return sent;
+            case "avatar":
+                return empty(user.get("avatar")) ? 0 : 1;
+            case "info":
+                return empty(user.get("text_signature")) ? 0 : 1;
+            default:
+                return 0;
+        }
+    }
+
+    static boolean doneV4(AppServer server, Map<String, Object> user, Map<String, Object> task) {
+        switch ((String) task.get("type")) {
+            case "taskv4_man_avatar":
+                return !empty(user.get("avatar"));
+            case "taskv4_man_info":
+                return !empty(user.get("text_signature"));
+            case "taskv4_woman_custom":
+                return GreetCalls.greetings(server, (String) user.get("uid"), "text").size() > 0
+                        && GreetCalls.greetings(server, (String) user.get("uid"), "image").size() > 0;
+            default:
+                return false;
+        }
+    }
+
     /** The pop-up pushed as "popup.send": {"popup_type": type}. */
     static Map<String, Object> popup(String type) {
         Map<String, Object> data = new LinkedHashMap<>();
@@ -121,8 +374,8 @@ final class RewardCalls {
         watcher.start();
     }
 
-    static Set<LocalDate> of(Map<String, Set<LocalDate>> days, String uid) {
-        return days.computeIfAbsent(uid, k -> Collections.synchronizedSet(new TreeSet<LocalDate>()));
+    static <T> Set<T> of(Map<String, Set<T>> sets, String uid) {
+        return sets.computeIfAbsent(uid, k -> Collections.synchronizedSet(new TreeSet<T>()));
     }
 
     /** How many days of the current week of sign-ins are signed: the streak up to today, seven a week. */

@@ -4,19 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.ms.banner.Banner;
+
+import app.chat.DayTaskActivity;
 import app.chat.MainActivity;
 import standin.AppServer;
 
 public class RewardTest extends ServerTest {
+
+    /** The pop-ups go to every screen on the app's one EventBus: none of an earlier test's screens may take them. */
+    @Before
+    public void freshEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
 
     private MainActivity mineTab(String uid) {
         loggedInAs(uid);
@@ -71,5 +89,54 @@ public class RewardTest extends ServerTest {
         waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> "已签到".equals(signIn.getText().toString()));
         assertEquals("110", server.user("10600").get("coin"));
+    }
+
+    @Test
+    public void aDoneTasksRewardIsCollectedOnceFromTheTaskCentre() {
+        MainActivity main = mineTab("10601");
+        tap(main.findViewById(R.id.rl_mine_task));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        DayTaskActivity tasks = Robolectric.buildActivity(DayTaskActivity.class, opened).setup().get();
+        RecyclerView grow = tasks.findViewById(R.id.recyclerView_grow);
+        waitFor(() -> grow.getChildCount() == 2);
+        TextView collect = grow.getChildAt(0).findViewById(R.id.tv_go);
+        assertEquals("上传头像", ((TextView) grow.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("领取", collect.getText().toString());
+        assertEquals("前往", ((TextView) grow.getChildAt(1).findViewById(R.id.tv_go)).getText().toString());
+        // A second tap before the list reloads asks again, and the stand-in refuses it.
+        collect.performClick();
+        collect.performClick();
+        waitFor(() -> "奖励已经领取过了".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "已完成".equals(((TextView) grow.getChildAt(0).findViewById(R.id.tv_go)).getText().toString()));
+        assertEquals("120", server.user("10601").get("coin"));
+    }
+
+    @Test
+    public void theRedPacketOnTheHomeBannerRainsItsCoinsOnce() {
+        loggedInAs("10601");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Banner banner = main.findViewById(R.id.red_charge_banner);
+        ViewGroup pages = (ViewGroup) banner.getChildAt(0);
+        waitFor(() -> banner.getVisibility() == View.VISIBLE && pages.getChildCount() == 1);
+        tap(pages.getChildAt(0));
+        Dialog packet = ShadowDialog.getLatestDialog();
+        assertEquals("红包雨", ((TextView) packet.findViewById(R.id.dlg_title)).getText().toString());
+        tap(packet.findViewById(R.id.dlg_ok));
+        waitFor(() -> ((ViewGroup) packet.findViewById(R.id.dlg_rain)).getChildCount() == 2);
+        assertEquals("X20", ((TextView) ((ViewGroup) packet.findViewById(R.id.dlg_rain)).getChildAt(1).findViewById(R.id.tv_number)).getText().toString());
+        waitFor(() -> banner.getVisibility() == View.GONE);
+        assertEquals("130", server.user("10601").get("coin"));
+    }
+
+    @Test
+    public void aDoneNoviceTasksPrizeComesAsARedPackAndIsTakenOnce() {
+        loggedInAs("10602");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog prize = ShadowDialog.getLatestDialog();
+        assertEquals("上传头像", ((TextView) prize.findViewById(R.id.dlg_title)).getText().toString());
+        tap(prize.findViewById(R.id.dlg_ok));
+        waitFor(() -> "120".equals(server.user("10602").get("coin")));
+        waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
