@@ -114,6 +114,8 @@ public class AppServer extends Dispatcher {
         HomeCalls.register(this);
         MomentCalls.register(this);
         MoneyCalls.register(this);
+        RewardCalls.register(this);
+        GreetCalls.register(this);
     }
 
     /** A data file beside users.json, e.g. a part's own "groups.json". */
