@@ -87,6 +87,7 @@ public class AppServer extends Dispatcher {
     private final List<String> socketMessages = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
     private final Map<String, SocketHandler> socketHandlers = new HashMap<>();
+    private final Map<String, String> pages = new HashMap<>();
 
     /** Who follows whom and who blocked whom: uid to the uids. */
     final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
@@ -109,6 +110,8 @@ public class AppServer extends Dispatcher {
         StartCalls.register(this);
         UserCalls.register(this);
         MessageCalls.register(this);
+        ProfileCalls.register(this);
+        SettingsCalls.register(this);
     }
 
     /** A data file beside users.json, e.g. a part's own "groups.json". */
@@ -162,6 +165,11 @@ public class AppServer extends Dispatcher {
         if (handlers.containsKey(action.toLowerCase()) || into.put(action.toLowerCase(), handler) != null) {
             throw new IllegalStateException("answered twice: " + action);
         }
+    }
+
+    /** A web page the app opens in its WebView, by path (e.g. "/client/level.html"): plain HTML. */
+    public void page(String path, String html) {
+        pages.put(path, html);
     }
 
     /** A websocket message type the app sends once logged in, e.g. "message.read". */
@@ -230,6 +238,11 @@ public class AppServer extends Dispatcher {
         return socket != null && socket.send(gson.toJson(message));
     }
 
+    /** The config getConfig answers (a test may change it, e.g. the upgrade's version). */
+    public Map<String, Object> config() {
+        return config;
+    }
+
     public Map<String, Object> user(String uid) {
         return users.get(uid);
     }
@@ -282,6 +295,9 @@ public class AppServer extends Dispatcher {
         }
         if (path.startsWith("/upload/")) {
             return storage(request, path.substring("/upload/".length()).split("\\?")[0]);
+        }
+        if (pages.containsKey(path.split("\\?")[0])) {
+            return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(pages.get(path.split("\\?")[0]));
         }
         Map<String, String> params = new HashMap<>();
         int q = path.indexOf('?');

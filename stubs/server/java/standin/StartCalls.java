@@ -7,6 +7,10 @@ import java.util.Map;
 
 final class StartCalls {
 
+    /** What User.Info/update may change: the fields of the profile screens. */
+    private static final String[] PROFILE_FIELDS = {"nickname", "avatar", "sex", "birthday", "text_signature",
+            "hobby", "profession", "page_cover", "handheld_photo"};
+
     private StartCalls() {
     }
 
@@ -63,11 +67,24 @@ final class StartCalls {
             return data;
         });
 
+        // Only the profile fields the app's screens send; coins, VIP, level, type and certification
+        // stay the server's. A new phone needs the SMS code sent to it, as at login.
         server.on("User.Info/update", call -> {
             Map<String, Object> user = server.user(call.uid);
-            for (Map.Entry<String, String> e : call.params.entrySet()) {
-                if (!"uid".equals(e.getKey()) && !"token".equals(e.getKey()) && !e.getKey().startsWith("app_")) {
-                    user.put(e.getKey(), e.getValue());
+            String phone = call.param("phone");
+            if (!phone.isEmpty() && !phone.equals(user.get("phone"))) {
+                if (!call.param("code").equals(server.issuedCode(phone))) {
+                    throw new AppServer.Failure("1002", "验证码错误");
+                }
+                if (server.userByPhone(phone) != null) {
+                    throw new AppServer.Failure("1403", "该手机号已绑定其他账号");
+                }
+                server.useCode(phone);
+                user.put("phone", phone);
+            }
+            for (String field : PROFILE_FIELDS) {
+                if (call.params.containsKey(field)) {
+                    user.put(field, call.param(field));
                 }
             }
             user.put("is_new_user", "0");

@@ -418,8 +418,8 @@ public class PerfectInfoActivity extends BaseActivity {
                 requestPicturePermission();
                 break;
             case R.id.rl_picture:
-                intent = new Intent(this, PicturesActivity.class);
-                intent.putExtra("upload_my_photo", "upload_my_photo");
+                intent = new Intent(this, MyAlbumActivity.class);
+                intent.putExtra("user_uid", UserPrefs.getInstance().getString("user_uid", ""));
                 startActivityForResult(intent, 450);
                 break;
 

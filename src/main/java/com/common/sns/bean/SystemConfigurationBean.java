@@ -1,5 +1,7 @@
 package com.common.sns.bean;
 
+import com.norbetor.ie.bean.CallSystemBean;
+
 import java.util.List;
 
 public class SystemConfigurationBean {
@@ -31,6 +33,30 @@ public class SystemConfigurationBean {
     private UserWeightBean user_weight;
     private String video_coin;
     private String vip_message_coin;
+    private String review_mode;
+    private String payType;
+    private String home_call_on;
+    private String is_show_game;
+    private String internalVideoVipMatchCoin;
+    private String foreignVideoVipMatchCoin;
+    private String quality_match_coin;
+    private String quality_match_vip;
+    private String room_open_camera;
+    private String anchor_video_dimension;
+    private String user_video_dimension;
+    private String anchor_show_online;
+    private String anchor_show_video_log;
+    private String gift_doneload_delay;
+    private String group_chat_notice_url;
+    private String official_accounts;
+    private String qq_appid;
+    private String qq_key;
+    private String share_title;
+    private String share_subtitle;
+    private String share_url;
+    private String share_logo;
+    private List<String> novice_pop_list;
+    private List<CallSystemBean> pop_configuration_multistage_listv2;
 
     public String getAgora_log_upload() {
         return agora_log_upload;
@@ -138,6 +164,102 @@ public class SystemConfigurationBean {
 
     public String getVip_message_coin() {
         return vip_message_coin;
+    }
+
+    public String getReview_mode() {
+        return review_mode;
+    }
+
+    public String getPayType() {
+        return payType;
+    }
+
+    public String getHome_call_on() {
+        return home_call_on;
+    }
+
+    public String getIs_show_game() {
+        return is_show_game;
+    }
+
+    public String getInternalVideoVipMatchCoin() {
+        return internalVideoVipMatchCoin;
+    }
+
+    public String getForeignVideoVipMatchCoin() {
+        return foreignVideoVipMatchCoin;
+    }
+
+    public String getQuality_match_coin() {
+        return quality_match_coin;
+    }
+
+    public String getQuality_match_vip() {
+        return quality_match_vip;
+    }
+
+    public String getRoom_open_camera() {
+        return room_open_camera;
+    }
+
+    public String getAnchor_video_dimension() {
+        return anchor_video_dimension;
+    }
+
+    public String getUser_video_dimension() {
+        return user_video_dimension;
+    }
+
+    public String getAnchor_show_online() {
+        return anchor_show_online;
+    }
+
+    public String getAnchor_show_video_log() {
+        return anchor_show_video_log;
+    }
+
+    public String getGift_doneload_delay() {
+        return gift_doneload_delay;
+    }
+
+    public String getGroup_chat_notice_url() {
+        return group_chat_notice_url;
+    }
+
+    public String getOfficial_accounts() {
+        return official_accounts;
+    }
+
+    public String getQq_appid() {
+        return qq_appid;
+    }
+
+    public String getQq_key() {
+        return qq_key;
+    }
+
+    public String getShare_title() {
+        return share_title;
+    }
+
+    public String getShare_subtitle() {
+        return share_subtitle;
+    }
+
+    public String getShare_url() {
+        return share_url;
+    }
+
+    public String getShare_logo() {
+        return share_logo;
+    }
+
+    public List<String> getNovice_pop_list() {
+        return novice_pop_list;
+    }
+
+    public List<CallSystemBean> getPop_configuration_multistage_listv2() {
+        return pop_configuration_multistage_listv2;
     }
 
     public static class UpgradeBean {
