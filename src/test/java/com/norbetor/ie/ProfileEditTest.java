@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,19 +21,27 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
+import app.chat.AuthActivity;
 import app.chat.HeadEditActivity;
 import app.chat.MainActivity;
 import app.chat.MyAlbumActivity;
+import app.chat.NameAuthActivity;
 import app.chat.NickNameActivity;
+import app.chat.RealAuthActivity;
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
+import com.yalantis.ucrop.UCrop;
 
-/** Editing the own profile from Mine: avatar, nickname and album. */
+/** Editing the own profile from Mine (avatar, nickname, album) and the anchor's certification. */
 public class ProfileEditTest extends ServerTest {
 
     private ActivityController<MainActivity> main;
@@ -103,6 +116,73 @@ public class ProfileEditTest extends ServerTest {
         tap(photos.findViewById(R.id.tv_del));
         waitFor(() -> grid.getAdapter().getItemCount() == 0);
         assertTrue(server.calls().stream().anyMatch(c -> c.action.equals("User.Album/del")));
+    }
+
+    private ActivityController<AuthActivity> openCertificationFromMine(String uid) {
+        loggedInAs(uid);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(home.findViewById(R.id.my_rb));
+        waitFor(() -> home.findViewById(R.id.rl_mine_auth) != null);
+        tap(home.findViewById(R.id.rl_mine_auth));
+        Intent auth = shadowOf(home).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), auth.getComponent().getClassName());
+        ActivityController<AuthActivity> center = Robolectric.buildActivity(AuthActivity.class, auth).setup();
+        waitFor(() -> !"".equals(((TextView) center.get().findViewById(R.id.tv_auth_real_state)).getText().toString()));
+        return center;
+    }
+
+    @Test
+    public void aSelfieIsSubmittedAndShownUnderReview() {
+        ActivityController<AuthActivity> center = openCertificationFromMine("10701");
+        server.user("10701").put("avatar", server.baseUrl() + "upload/avatar-10701.jpg");
+        assertEquals("未认证", ((TextView) center.get().findViewById(R.id.tv_auth_real_state)).getText().toString());
+        tap(center.get().findViewById(R.id.ll_auth_real));
+        Intent selfie = shadowOf(center.get()).getNextStartedActivity();
+        assertEquals(RealAuthActivity.class.getName(), selfie.getComponent().getClassName());
+        RealAuthActivity real = Robolectric.buildActivity(RealAuthActivity.class, selfie).setup().get();
+
+        // The camera takes the photo and the crop screen hands back the cropped file.
+        tap(real.findViewById(R.id.iv_camera));
+        ShadowActivity.IntentForResult camera = shadowOf(real).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(real).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult crop = shadowOf(real).getNextStartedActivityForResult();
+        shadowOf(real).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(new File(file("selfie.jpg")))));
+        waitFor(() -> ReflectionHelpers.<String>getField(real, "facePath").startsWith(server.baseUrl()));
+
+        tap(real.findViewById(R.id.iv_auth_begin));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && SettingsTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "真人认证成功") != null);
+        assertEquals("2", server.user("10701").get("auth_photo"));
+        assertTrue(String.valueOf(server.user("10701").get("selfie")).startsWith(server.baseUrl() + "upload/"));
+
+        center.pause().resume();
+        waitFor(() -> "审核中".equals(((TextView) center.get().findViewById(R.id.tv_auth_real_hint)).getText().toString()));
+    }
+
+    @Test
+    public void theIdCheckAsksForTheNumberAndEndsWhenTheFaceCheckFails() {
+        AuthActivity center = openCertificationFromMine("10702").get();
+        tap(center.findViewById(R.id.ll_auth_name));
+        waitFor(() -> shadowOf(center).peekNextStartedActivity() != null);
+        Intent id = shadowOf(center).getNextStartedActivity();
+        assertEquals(NameAuthActivity.class.getName(), id.getComponent().getClassName());
+        NameAuthActivity name = Robolectric.buildActivity(NameAuthActivity.class, id).setup().get();
+        ((CheckBox) name.findViewById(R.id.check_login)).setChecked(true);
+        ((EditText) name.findViewById(R.id.et_name)).setText("李月");
+        tap(name.findViewById(R.id.iv_auth_begin));
+        assertEquals("请填写身份证号码", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.calls().stream().anyMatch(c -> c.action.equals("User.Anchor/initFaceVerifyId")));
+
+        ((EditText) name.findViewById(R.id.et_number)).setText("330102199901011234");
+        tap(name.findViewById(R.id.iv_auth_begin));
+        waitFor(() -> server.calls().stream().anyMatch(c -> c.action.equals("User.Anchor/initFaceVerifyId")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(server.calls().stream().anyMatch(c -> c.action.equals("User.Anchor/idcardVerify")));
+        assertEquals("0", server.user("10702").get("auth_idcard"));
     }
 
     static String file(String name) {
