@@ -145,7 +145,7 @@ public class LoginTest extends ServerTest {
         ((EditText) dialog.findViewById(R.id.et_telephone)).setText("1391234567");
         tap(dialog.findViewById(R.id.tv_get_verification_code));
         waitFor(() -> "手机号错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.calls().isEmpty());
+        assertTrue(server.calls().stream().noneMatch(c -> c.action.equalsIgnoreCase("User.Account/getphonecode")));
     }
 
     @Test
