@@ -15,6 +15,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.norbetor.ie.utils.ToastUtils;
 
+import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.UserPrefs;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,6 +24,8 @@ import java.time.Duration;
 import java.util.Map;
 
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import standin.AppServer;
 
@@ -52,6 +55,8 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() throws Exception {
+        // The app's API client outlives the test: its calls still under way would reach the next test's server.
+        ReflectionHelpers.<OkHttpClient>getField(HttpClient2.getInstance(), "client").dispatcher().cancelAll();
         server.stop();
     }
 
