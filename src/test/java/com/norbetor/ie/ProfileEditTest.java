@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,6 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.chat.AuthActivity;
 import app.chat.HeadEditActivity;
@@ -183,6 +186,22 @@ public class ProfileEditTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(server.calls().stream().anyMatch(c -> c.action.equals("User.Anchor/idcardVerify")));
         assertEquals("0", server.user("10702").get("auth_idcard"));
+    }
+
+    @Test
+    public void theCertificationPopupShowsTheStatesAndLeadsToTheSelfie() {
+        loggedInAs("10701");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> server.socketLoggedIn("10701"));
+        Map<String, Object> popup = new HashMap<>();
+        popup.put("popup_type", "certification");
+        server.push("10701", "popup.send", popup);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && SettingsTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "真人认证") != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("*   未认证", ((TextView) dialog.findViewById(R.id.tv_ereal_state)).getText().toString());
+        tap(dialog.findViewById(R.id.ll_ereal));
+        assertEquals(RealAuthActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     static String file(String name) {
