@@ -60,7 +60,7 @@ public class HeadEditActivity extends BaseActivity {
         findViewById(R.id.ll_album).setOnClickListener(v -> startActivity(new Intent(this, MyAlbumActivity.class)
                 .putExtra("user_uid", uid)));
         findViewById(R.id.ll_video).setOnClickListener(v -> startActivity(new Intent(this, MyVideoActivity.class)
-                .putExtra("toUid", uid).putExtra("upload_my_video", "upload_my_video")));
+                .putExtra("upload_my_video", "upload_my_video")));
         findViewById(R.id.ll_voice).setOnClickListener(v -> startActivity(new Intent(this, VoiceSignatureRecordActivity.class)
                 .putExtra("upload_voice_signature", "upload_voice_signature")));
     }

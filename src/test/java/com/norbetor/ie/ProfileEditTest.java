@@ -38,11 +38,14 @@ import app.chat.AuthActivity;
 import app.chat.HeadEditActivity;
 import app.chat.MainActivity;
 import app.chat.MyAlbumActivity;
+import app.chat.MyVideoActivity;
+import app.chat.VideoClipActivity;
 import app.chat.NameAuthActivity;
 import app.chat.NickNameActivity;
 import app.chat.RealAuthActivity;
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 import com.yalantis.ucrop.UCrop;
+import standin.AppServer;
 
 /** Editing the own profile from Mine (avatar, nickname, album) and the anchor's certification. */
 public class ProfileEditTest extends ServerTest {
@@ -202,6 +205,36 @@ public class ProfileEditTest extends ServerTest {
         assertEquals("*   未认证", ((TextView) dialog.findViewById(R.id.tv_ereal_state)).getText().toString());
         tap(dialog.findViewById(R.id.ll_ereal));
         assertEquals(RealAuthActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVideoIsAddedWithTheCoverCutFromIt() {
+        HeadEditActivity head = openEditFromMine();
+        tap(head.findViewById(R.id.ll_video));
+        Intent videos = shadowOf(head).getNextStartedActivity();
+        assertEquals(MyVideoActivity.class.getName(), videos.getComponent().getClassName());
+        MyVideoActivity mine = Robolectric.buildActivity(MyVideoActivity.class, videos).setup().get();
+        RecyclerView grid = mine.findViewById(R.id.video_rv);
+        waitFor(() -> grid.getChildCount() == 1);
+
+        RxGalleryFinal.pick(file("walk.mp4"));
+        tap(grid.getChildAt(0));
+        // The screens started before (plain starts are recorded too) come first.
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(mine).peekNextStartedActivityForResult();
+            if (next != null && next.requestCode != 100) {
+                shadowOf(mine).getNextStartedActivityForResult();
+            }
+            return next != null && next.requestCode == 100;
+        });
+        ShadowActivity.IntentForResult clip = shadowOf(mine).getNextStartedActivityForResult();
+        assertEquals(VideoClipActivity.class.getName(), clip.intent.getComponent().getClassName());
+        shadowOf(mine).receiveResult(clip.intent, Activity.RESULT_OK, new Intent().putExtra("url", file("walk.jpg")).putExtra("time", 8000));
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        AppServer.Call added = server.calls().stream().filter(c -> c.action.equals("User.Video/add")).findFirst().get();
+        assertEquals("8", added.param("video_time"));
+        assertTrue(added.param("video_url").startsWith(server.baseUrl() + "upload/"));
+        assertTrue(added.param("image_url").startsWith(server.baseUrl() + "upload/"));
     }
 
     static String file(String name) {
