@@ -1,21 +1,33 @@
 package com.norbetor.ie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 
 import app.chat.BlackListActivity;
+import app.chat.LookAndBeLookActivity;
+import app.chat.ComplainActivity;
 import app.chat.MainActivity;
 import app.chat.SettingActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
@@ -145,5 +157,76 @@ public class ProfileTest extends ServerTest {
             }
         }
         throw new AssertionError("no menu");
+    }
+
+    @Test
+    public void openingAProfileShowsMeInTheirWhoViewedMeAndThemInMyIViewed() {
+        loggedInAs("10002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openProfileFromHome(main, "小美");
+        LookAndBeLookActivity mine = openFromMine(main, R.id.rl_mine_look_me, LookAndBeLookActivity.class);
+        waitForRow(pageList(mine, 1, R.id.rv_me_look), R.id.tv_nick_name, "小美");
+
+        loggedInAs("10101");
+        MainActivity hers = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LookAndBeLookActivity viewers = openFromMine(hers, R.id.rl_mine_look_me, LookAndBeLookActivity.class);
+        RecyclerView list = pageList(viewers, 0, R.id.recycler_view);
+        waitForRow(list, R.id.tv_nick_name, "阿杰");
+        TextView today = viewers.findViewById(R.id.tv_today_see);
+        assertEquals("1", today.getText().toString());
+        // Her filters need VIP, which she has not.
+        tap(viewers.findViewById(R.id.lnly_samecity));
+        android.app.Dialog vip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(vip.isShowing() && vip.findViewById(R.id.vip_package_rv) != null);
+    }
+
+    /** The report screen, from a profile's more menu. */
+    private ComplainActivity openReport() {
+        loggedInAs("10002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PersonalCenterActivity profile = openProfileFromHome(main, "小美");
+        tap(profile.findViewById(R.id.more_img));
+        tap(dialogRow("举报"));
+        Intent opened = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ComplainActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(ComplainActivity.class, opened).setup().get();
+    }
+
+    @Test
+    public void aReportFromAProfileIsKeptWithItsUploadedImage() throws Exception {
+        ComplainActivity report = openReport();
+        tap(report.findViewById(R.id.kite_cb));
+        ((EditText) report.findViewById(R.id.input_edt)).setText("骗我充值");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
+        Files.write(shot.toPath(), "shot".getBytes("UTF-8"));
+        RxGalleryFinal.pick(shot.getPath());
+        RecyclerView pictures = report.findViewById(R.id.picture_rv);
+        pictures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pictures.layout(0, 0, 1080, 1920);
+        tap(pictures.getChildAt(0));
+        waitFor(() -> pictures.getAdapter().getItemCount() == 2);
+        tap(report.findViewById(R.id.submit_btn));
+        waitFor(report::isFinishing);
+
+        Map<String, Object> kept = HomeCalls.reports(server).get(0);
+        assertEquals("10101", kept.get("to_uid"));
+        assertEquals("诈骗骗钱", kept.get("title"));
+        assertEquals("骗我充值", kept.get("content"));
+        String image = (String) kept.get("images");
+        assertTrue(image.startsWith(server.baseUrl() + "upload/"));
+        assertEquals("shot", new String(server.upload(image.substring((server.baseUrl() + "upload/").length())), "UTF-8"));
+    }
+
+    @Test
+    public void aReportWithoutAReasonCannotBeSent() {
+        ComplainActivity report = openReport();
+        ((EditText) report.findViewById(R.id.input_edt)).setText("骗我充值");
+        assertFalse(report.findViewById(R.id.submit_btn).isEnabled());
+        tap(report.findViewById(R.id.kite_cb));
+        assertTrue(report.findViewById(R.id.submit_btn).isEnabled());
+        ((EditText) report.findViewById(R.id.input_edt)).setText("");
+        assertFalse(report.findViewById(R.id.submit_btn).isEnabled());
     }
 }
