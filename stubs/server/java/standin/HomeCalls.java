@@ -298,6 +298,19 @@ public final class HomeCalls {
         return AppServer.of(server.follows, uid);
     }
 
+    /** The one-to-one messages from one user to another, oldest first. */
+    public static List<Map<String, Object>> messages(AppServer server, String from, String to) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (server.messages) {
+            for (Map<String, Object> m : server.messages) {
+                if (from.equals(m.get("from_uid")) && to.equals(m.get("to_uid"))) {
+                    list.add(m);
+                }
+            }
+        }
+        return list;
+    }
+
     /** The uids this user blocked. */
     public static Set<String> blocks(AppServer server, String uid) {
         return AppServer.of(server.blocks, uid);
