@@ -34,6 +34,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
 import app.chat.MyFriendActivity;
 import app.chat.PersonalCenterActivity;
+import app.chat.PersonalPhotoActivity;
 import standin.HomeCalls;
 
 /** A user's profile, reached from the home list, and following from it: friends, follows and fans. */
@@ -228,5 +229,71 @@ public class ProfileTest extends ServerTest {
         assertTrue(report.findViewById(R.id.submit_btn).isEnabled());
         ((EditText) report.findViewById(R.id.input_edt)).setText("");
         assertFalse(report.findViewById(R.id.submit_btn).isEnabled());
+    }
+
+    /** Taps the page of a profile's photo and video banner that shows this item. */
+    private static void tapBannerItem(PersonalCenterActivity profile, int position) {
+        View banner = profile.findViewById(R.id.banner_media);
+        waitFor(() -> {
+            banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            banner.layout(0, 0, 1080, 800);
+            return banner.findViewWithTag(position) != null;
+        });
+        tap(banner.findViewWithTag(position));
+    }
+
+    /** A profile's free photo, opened from its banner. */
+    private PersonalPhotoActivity openFreePhoto(String uid) {
+        loggedInAs(uid);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PersonalCenterActivity profile = openProfileFromHome(main, "小美");
+        tapBannerItem(profile, 0);
+        Intent opened = shadowOf(profile).getNextStartedActivity();
+        assertEquals(PersonalPhotoActivity.class.getName(), opened.getComponent().getClassName());
+        PersonalPhotoActivity photo = Robolectric.buildActivity(PersonalPhotoActivity.class, opened).setup().get();
+        RecyclerView pages = photo.findViewById(R.id.recycler_list);
+        waitForRow(pages, R.id.tv_love, "0");
+        return photo;
+    }
+
+    /** The comment box of a photo: the dialog its comments button opens. */
+    private static View comment(PersonalPhotoActivity photo, String text) {
+        RecyclerView pages = photo.findViewById(R.id.recycler_list);
+        tap(pages.getChildAt(0).findViewById(R.id.tv_comments));
+        waitFor(() -> photo.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getView() != null && f.getView().findViewById(R.id.et_input_message) != null));
+        View box = photo.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() != null && f.getView().findViewById(R.id.et_input_message) != null).findFirst().get().getView();
+        ((EditText) box.findViewById(R.id.et_input_message)).setText(text);
+        tap(box.findViewById(R.id.confrim_btn));
+        return box;
+    }
+
+    @Test
+    public void aVipUserLikesAndCommentsAProfilesPhoto() {
+        PersonalPhotoActivity photo = openFreePhoto("10102");
+        RecyclerView pages = photo.findViewById(R.id.recycler_list);
+        tap(pages.getChildAt(0).findViewById(R.id.tv_love));
+        waitForRow(pages, R.id.tv_love, "1");
+        View box = comment(photo, "真好看");
+        RecyclerView comments = box.findViewById(R.id.recycler_list);
+        waitForRow(comments, R.id.tv_message, "真好看");
+        waitForRow(pages, R.id.tv_comments, "1");
+    }
+
+    @Test
+    public void aNonVipUserIsAskedToOpenVipForALockedPhotoAndForCommenting() {
+        loggedInAs("10002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PersonalCenterActivity profile = openProfileFromHome(main, "小美");
+        tapBannerItem(profile, 1);
+        assertEquals(null, shadowOf(profile).getNextStartedActivity());
+        assertEquals("开通会员可以看到该美女隐私哟~", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message)).getText().toString());
+
+        PersonalPhotoActivity photo = openFreePhoto("10002");
+        comment(photo, "真好看");
+        waitFor(() -> {
+            android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return prompt.isShowing() && prompt.findViewById(R.id.dlg_message) != null
+                    && "开通会员才能评论".equals(((TextView) prompt.findViewById(R.id.dlg_message)).getText().toString());
+        });
     }
 }
