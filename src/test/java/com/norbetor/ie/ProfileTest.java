@@ -296,4 +296,34 @@ public class ProfileTest extends ServerTest {
                     && "开通会员才能评论".equals(((TextView) prompt.findViewById(R.id.dlg_message)).getText().toString());
         });
     }
+
+    /** The message of the dialog last shown, once it is showing. */
+    private static String dialogMessage() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dlg_message) != null
+                ? ((TextView) dialog.findViewById(R.id.dlg_message)).getText().toString() : "";
+    }
+
+    @Test
+    public void weChatIsShownOnceIntimacyIsReachedAndCostsCoins() {
+        loggedInAs("10002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PersonalCenterActivity profile = openProfileFromHome(main, "小美");
+        waitFor(() -> server.calls().stream().anyMatch(c -> c.action.equals("User.Info/getWechatV2")));
+        tap(profile.findViewById(R.id.img_person_wx));
+        waitFor(() -> dialogMessage().startsWith("亲密度达到10即可查看Ta的微信"));
+        profile.finish();
+
+        // A hi from the home list makes them acquainted.
+        RecyclerView list = pageList(main, 2, R.id.recycler_view_two);
+        tap(waitForRow(list, R.id.nick_name_tv, "小美").findViewById(R.id.imgV_user_chat));
+        waitFor(() -> !HomeCalls.messages(server, "10002", "10101").isEmpty());
+        PersonalCenterActivity again = openProfileFromHome(main, "小美");
+        waitFor(() -> server.calls().stream().filter(c -> c.action.equals("User.Info/getWechatV2")).count() > 1);
+        tap(again.findViewById(R.id.img_person_wx));
+        waitFor(() -> dialogMessage().startsWith("亲密度已达标"));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
+        waitFor(() -> dialogMessage().equals("微信号：xiaomei_2022"));
+        assertEquals("400", server.user("10002").get("coin"));
+    }
 }
