@@ -1,27 +1,40 @@
 package com.norbetor.ie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 
 import app.chat.BlackListActivity;
+import app.chat.LookAndBeLookActivity;
+import app.chat.ComplainActivity;
 import app.chat.MainActivity;
 import app.chat.SettingActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
 import app.chat.MyFriendActivity;
 import app.chat.PersonalCenterActivity;
+import app.chat.PersonalPhotoActivity;
 import standin.HomeCalls;
 
 /** A user's profile, reached from the home list, and following from it: friends, follows and fans. */
@@ -145,5 +158,172 @@ public class ProfileTest extends ServerTest {
             }
         }
         throw new AssertionError("no menu");
+    }
+
+    @Test
+    public void openingAProfileShowsMeInTheirWhoViewedMeAndThemInMyIViewed() {
+        loggedInAs("10002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openProfileFromHome(main, "小美");
+        LookAndBeLookActivity mine = openFromMine(main, R.id.rl_mine_look_me, LookAndBeLookActivity.class);
+        waitForRow(pageList(mine, 1, R.id.rv_me_look), R.id.tv_nick_name, "小美");
+
+        loggedInAs("10101");
+        MainActivity hers = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LookAndBeLookActivity viewers = openFromMine(hers, R.id.rl_mine_look_me, LookAndBeLookActivity.class);
+        RecyclerView list = pageList(viewers, 0, R.id.recycler_view);
+        waitForRow(list, R.id.tv_nick_name, "阿杰");
+        TextView today = viewers.findViewById(R.id.tv_today_see);
+        assertEquals("1", today.getText().toString());
+        // Her filters need VIP, which she has not.
+        tap(viewers.findViewById(R.id.lnly_samecity));
+        android.app.Dialog vip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(vip.isShowing() && vip.findViewById(R.id.vip_package_rv) != null);
+    }
+
+    /** The report screen, from a profile's more menu. */
+    private ComplainActivity openReport() {
+        loggedInAs("10002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PersonalCenterActivity profile = openProfileFromHome(main, "小美");
+        tap(profile.findViewById(R.id.more_img));
+        tap(dialogRow("举报"));
+        Intent opened = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ComplainActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(ComplainActivity.class, opened).setup().get();
+    }
+
+    @Test
+    public void aReportFromAProfileIsKeptWithItsUploadedImage() throws Exception {
+        ComplainActivity report = openReport();
+        tap(report.findViewById(R.id.kite_cb));
+        ((EditText) report.findViewById(R.id.input_edt)).setText("骗我充值");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
+        Files.write(shot.toPath(), "shot".getBytes("UTF-8"));
+        RxGalleryFinal.pick(shot.getPath());
+        RecyclerView pictures = report.findViewById(R.id.picture_rv);
+        pictures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pictures.layout(0, 0, 1080, 1920);
+        tap(pictures.getChildAt(0));
+        waitFor(() -> pictures.getAdapter().getItemCount() == 2);
+        tap(report.findViewById(R.id.submit_btn));
+        waitFor(report::isFinishing);
+
+        Map<String, Object> kept = HomeCalls.reports(server).get(0);
+        assertEquals("10101", kept.get("to_uid"));
+        assertEquals("诈骗骗钱", kept.get("title"));
+        assertEquals("骗我充值", kept.get("content"));
+        String image = (String) kept.get("images");
+        assertTrue(image.startsWith(server.baseUrl() + "upload/"));
+        assertEquals("shot", new String(server.upload(image.substring((server.baseUrl() + "upload/").length())), "UTF-8"));
+    }
+
+    @Test
+    public void aReportWithoutAReasonCannotBeSent() {
+        ComplainActivity report = openReport();
+        ((EditText) report.findViewById(R.id.input_edt)).setText("骗我充值");
+        assertFalse(report.findViewById(R.id.submit_btn).isEnabled());
+        tap(report.findViewById(R.id.kite_cb));
+        assertTrue(report.findViewById(R.id.submit_btn).isEnabled());
+        ((EditText) report.findViewById(R.id.input_edt)).setText("");
+        assertFalse(report.findViewById(R.id.submit_btn).isEnabled());
+    }
+
+    /** Taps the page of a profile's photo and video banner that shows this item. */
+    private static void tapBannerItem(PersonalCenterActivity profile, int position) {
+        View banner = profile.findViewById(R.id.banner_media);
+        waitFor(() -> {
+            banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            banner.layout(0, 0, 1080, 800);
+            return banner.findViewWithTag(position) != null;
+        });
+        tap(banner.findViewWithTag(position));
+    }
+
+    /** A profile's free photo, opened from its banner. */
+    private PersonalPhotoActivity openFreePhoto(String uid) {
+        loggedInAs(uid);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PersonalCenterActivity profile = openProfileFromHome(main, "小美");
+        tapBannerItem(profile, 0);
+        Intent opened = shadowOf(profile).getNextStartedActivity();
+        assertEquals(PersonalPhotoActivity.class.getName(), opened.getComponent().getClassName());
+        PersonalPhotoActivity photo = Robolectric.buildActivity(PersonalPhotoActivity.class, opened).setup().get();
+        RecyclerView pages = photo.findViewById(R.id.recycler_list);
+        waitForRow(pages, R.id.tv_love, "0");
+        return photo;
+    }
+
+    /** The comment box of a photo: the dialog its comments button opens. */
+    private static View comment(PersonalPhotoActivity photo, String text) {
+        RecyclerView pages = photo.findViewById(R.id.recycler_list);
+        tap(pages.getChildAt(0).findViewById(R.id.tv_comments));
+        waitFor(() -> photo.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getView() != null && f.getView().findViewById(R.id.et_input_message) != null));
+        View box = photo.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() != null && f.getView().findViewById(R.id.et_input_message) != null).findFirst().get().getView();
+        ((EditText) box.findViewById(R.id.et_input_message)).setText(text);
+        tap(box.findViewById(R.id.confrim_btn));
+        return box;
+    }
+
+    @Test
+    public void aVipUserLikesAndCommentsAProfilesPhoto() {
+        PersonalPhotoActivity photo = openFreePhoto("10102");
+        RecyclerView pages = photo.findViewById(R.id.recycler_list);
+        tap(pages.getChildAt(0).findViewById(R.id.tv_love));
+        waitForRow(pages, R.id.tv_love, "1");
+        View box = comment(photo, "真好看");
+        RecyclerView comments = box.findViewById(R.id.recycler_list);
+        waitForRow(comments, R.id.tv_message, "真好看");
+        waitForRow(pages, R.id.tv_comments, "1");
+    }
+
+    @Test
+    public void aNonVipUserIsAskedToOpenVipForALockedPhotoAndForCommenting() {
+        loggedInAs("10002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PersonalCenterActivity profile = openProfileFromHome(main, "小美");
+        tapBannerItem(profile, 1);
+        assertEquals(null, shadowOf(profile).getNextStartedActivity());
+        assertEquals("开通会员可以看到该美女隐私哟~", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message)).getText().toString());
+
+        PersonalPhotoActivity photo = openFreePhoto("10002");
+        comment(photo, "真好看");
+        waitFor(() -> {
+            android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return prompt.isShowing() && prompt.findViewById(R.id.dlg_message) != null
+                    && "开通会员才能评论".equals(((TextView) prompt.findViewById(R.id.dlg_message)).getText().toString());
+        });
+    }
+
+    /** The message of the dialog last shown, once it is showing. */
+    private static String dialogMessage() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dlg_message) != null
+                ? ((TextView) dialog.findViewById(R.id.dlg_message)).getText().toString() : "";
+    }
+
+    @Test
+    public void weChatIsShownOnceIntimacyIsReachedAndCostsCoins() {
+        loggedInAs("10002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PersonalCenterActivity profile = openProfileFromHome(main, "小美");
+        waitFor(() -> server.calls().stream().anyMatch(c -> c.action.equals("User.Info/getWechatV2")));
+        tap(profile.findViewById(R.id.img_person_wx));
+        waitFor(() -> dialogMessage().startsWith("亲密度达到10即可查看Ta的微信"));
+        profile.finish();
+
+        // A hi from the home list makes them acquainted.
+        RecyclerView list = pageList(main, 2, R.id.recycler_view_two);
+        tap(waitForRow(list, R.id.nick_name_tv, "小美").findViewById(R.id.imgV_user_chat));
+        waitFor(() -> !HomeCalls.messages(server, "10002", "10101").isEmpty());
+        PersonalCenterActivity again = openProfileFromHome(main, "小美");
+        waitFor(() -> server.calls().stream().filter(c -> c.action.equals("User.Info/getWechatV2")).count() > 1);
+        tap(again.findViewById(R.id.img_person_wx));
+        waitFor(() -> dialogMessage().startsWith("亲密度已达标"));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
+        waitFor(() -> dialogMessage().equals("微信号：xiaomei_2022"));
+        assertEquals("400", server.user("10002").get("coin"));
     }
 }
