@@ -223,9 +223,17 @@ public class AppServer extends Dispatcher {
 
     /** Pushes a websocket message {"type":type,"data":data} to a logged-in user. */
     public boolean push(String uid, String type, Object data) {
+        return push(uid, type, data, null);
+    }
+
+    /** Pushes {"type":type,"_request_id":requestId,"data":data}: the id of the message pushed, where the app reads one. */
+    public boolean push(String uid, String type, Object data, String requestId) {
         WebSocket socket = sockets.get(uid);
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("type", type);
+        if (requestId != null) {
+            message.put("_request_id", requestId);
+        }
         message.put("data", data);
         return socket != null && socket.send(gson.toJson(message));
     }

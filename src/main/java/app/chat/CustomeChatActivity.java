@@ -601,6 +601,7 @@ public class CustomeChatActivity extends BaseActivity {
                 messageInfo.setCreate_at(result.getData().getCreate_at());
                 messageInfo.setType(result.getData().getType());
                 customeChatBean.setData(messageInfo);
+                customeChatBean.setItemType(result.getItemType());
                 messages.add(customeChatBean);
             } else if ("custom_faq".equals(msgType)) {//faq
                 Type type = new TypeToken<CustomeChatBean>() {

@@ -215,6 +215,8 @@ public class VestFriendChatRvNewAdapter extends BaseMultiItemAdapter<MyCustomeCh
                 break;
             case 23://23用户文本
             case 24://24主播文本
+            case 33:
+            case 34:
                 String sendMsgString = data.getMsg();
                 helper.setText(R.id.content, sendMsgString);
 

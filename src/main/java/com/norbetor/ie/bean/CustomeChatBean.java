@@ -30,6 +30,10 @@ public class CustomeChatBean implements ItemTypeEntity {
         return itemType;
     }
 
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
     public UserBaseBean getToUser() {
         return toUser;
     }

@@ -1,0 +1,71 @@
+package com.norbetor.ie;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** What the chat tests share: the other user acting through the stand-in, what a list shows, a picked picture. */
+public abstract class ChatServerTest extends ServerTest {
+
+    /** The other user acting through the stand-in, as their own app would call it: the answer's body. */
+    protected String as(String uid, String action, String... keyValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("uid", uid).add("token", server.issueToken(uid));
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + "api/" + action).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Whether a text view under the view shows the text. */
+    protected static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A picture in the gallery stand-in, picked next. */
+    protected static File pickPicture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RxGalleryFinal.pick(file.getAbsolutePath());
+        return file;
+    }
+
+    /** The last message the stand-in stored. */
+    protected Map<String, Object> lastMessage() {
+        List<Map<String, Object>> messages = ReflectionHelpers.getField(server, "messages");
+        synchronized (messages) {
+            return new ArrayList<>(messages).get(messages.size() - 1);
+        }
+    }
+
+}
