@@ -109,6 +109,7 @@ public class AppServer extends Dispatcher {
         StartCalls.register(this);
         UserCalls.register(this);
         MessageCalls.register(this);
+        CallCalls.register(this);
     }
 
     /** A data file beside users.json, e.g. a part's own "groups.json". */

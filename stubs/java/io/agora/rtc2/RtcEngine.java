@@ -1,9 +1,13 @@
-// Stand-in for Agora RTC v4 RtcEngine (camera, network and Agora's servers can't be had here): accepts every call, reports a joined channel to the handler on the main thread; no media flows.
+// Stand-in for Agora RTC v4 RtcEngine (camera, network and Agora's servers can't be had here): accepts every call, reports a joined channel to the handler on the main thread, and the other users of the channel as they join (userJoined, told by the stand-in server in place of Agora's); no media flows. It keeps the last beauty options it was given.
 package io.agora.rtc2;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import io.agora.rtc2.video.BeautyOptions;
 import io.agora.rtc2.video.VideoCanvas;
@@ -11,6 +15,10 @@ import io.agora.rtc2.video.VideoEncoderConfiguration;
 
 public class RtcEngine {
     private static RtcEngine instance;
+    private static final Map<String, Set<Integer>> channels = new ConcurrentHashMap<>();
+    private static BeautyOptions beauty;
+    private String channel;
+    private int localUid;
     private final IRtcEngineEventHandler handler;
     private final Handler main = new Handler(Looper.getMainLooper());
     private int connectionState = Constants.CONNECTION_STATE_DISCONNECTED;
@@ -36,15 +44,41 @@ public class RtcEngine {
 
     public int joinChannel(String token, final String channelName, String optionalInfo, final int uid) {
         connectionState = Constants.CONNECTION_STATE_CONNECTING;
+        channel = channelName;
+        localUid = uid;
         main.post(() -> {
             connectionState = Constants.CONNECTION_STATE_CONNECTED;
             if (handler != null) handler.onJoinChannelSuccess(channelName, uid, 0);
+            Set<Integer> others = channels.get(channelName);
+            if (others != null) {
+                for (int other : others) {
+                    if (other != uid && handler != null) handler.onUserJoined(other, 0);
+                }
+            }
         });
         return 0;
     }
 
+    /** Another user joined the channel: the engine in that channel hears of it, as Agora's server would tell it. */
+    public static synchronized void userJoined(final String channelName, final int uid) {
+        channels.computeIfAbsent(channelName, k -> ConcurrentHashMap.newKeySet()).add(uid);
+        final RtcEngine engine = instance;
+        if (engine != null && channelName.equals(engine.channel) && uid != engine.localUid
+                && engine.connectionState != Constants.CONNECTION_STATE_DISCONNECTED) {
+            engine.main.post(() -> {
+                if (engine.handler != null) engine.handler.onUserJoined(uid, 0);
+            });
+        }
+    }
+
+    /** The beauty options last handed to an engine, or null. */
+    public static BeautyOptions lastBeautyOptions() {
+        return beauty;
+    }
+
     public int leaveChannel() {
         main.removeCallbacksAndMessages(null);
+        channel = null;
         connectionState = Constants.CONNECTION_STATE_DISCONNECTED;
         return 0;
     }
@@ -94,6 +128,7 @@ public class RtcEngine {
     }
 
     public int setBeautyEffectOptions(boolean enabled, BeautyOptions options) {
+        beauty = enabled ? options : null;
         return 0;
     }
 

@@ -1,0 +1,229 @@
+package com.norbetor.ie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norbetor.ie.bean.LiveCallBean;
+import com.norbetor.ie.bean.MatchSuccessInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.chat.CallRecordsActivity;
+import app.chat.InviteCallActivity;
+import app.chat.LiveCallAnswerActivity;
+import app.chat.LiveRevenueActivity;
+import app.chat.LiveVideoAnchorActivity;
+import app.chat.MainActivity;
+import app.chat.PersonalCenterActivity;
+import app.chat.SearchActivity;
+import app.chat.VideoLiveActivity;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** The paid one-to-one video call, each role in the app once, the other side played through the stand-in. */
+public class CallTest extends ServerTest {
+
+    private final Map<String, String> tokens = new LinkedHashMap<>();
+
+    /** The other side of the call: an action called as that user, as its own app would. */
+    protected String as(String uid, String action, String... keyValues) {
+        FormBody.Builder form = new FormBody.Builder().add("uid", uid)
+                .add("token", tokens.computeIfAbsent(uid, server::issueToken));
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + "api/" + action).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String body = response.body().string();
+            assertTrue(body, body.contains("\"code\":\"0\""));
+            return body;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the app's clock on by that many of the call's heartbeats (5 s each), each one reaching the stand-in. */
+    protected void talk(int beats) {
+        for (int i = 0; i < beats; i++) {
+            long sent = hearts();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            waitFor(() -> hearts() > sent);
+        }
+    }
+
+    private long hearts() {
+        return server.socketMessages().stream().filter(m -> m.contains("\"live.heart\"")).count();
+    }
+
+    protected static Intent next(Activity activity, Class<?> expected) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    protected static void grantCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** From the home screen to a user's profile by the Match tab's search. */
+    protected PersonalCenterActivity profileOf(MainActivity main, String nickname) {
+        tap(main.findViewById(R.id.match_rb));
+        waitFor(() -> main.findViewById(R.id.search_img) != null);
+        tap(main.findViewById(R.id.search_img));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next(main, SearchActivity.class)).setup().get();
+        EditText box = search.findViewById(R.id.search_edt);
+        box.setText(nickname);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() > 1);
+        tap(list.getChildAt(1));
+        return Robolectric.buildActivity(PersonalCenterActivity.class, next(search, PersonalCenterActivity.class)).setup().get();
+    }
+
+    protected MainActivity home(String uid) {
+        loggedInAs(uid);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> server.socketLoggedIn(uid));
+        return main;
+    }
+
+    private static void hangUp(Activity call) {
+        tap(call.findViewById(R.id.close_img));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
+        waitFor(call::isFinishing);
+    }
+
+    @Test
+    public void aUserCallsAnAnchorWhoAgreesTheMinutesAreChargedAndTheUserHangsUp() {
+        MainActivity main = home("10302");
+        PersonalCenterActivity profile = profileOf(main, "晓晓");
+        grantCamera();
+        tap(profile.findViewById(R.id.expect_video_call_tv));
+
+        Intent inviting = next(main, InviteCallActivity.class);
+        InviteCallActivity invite = Robolectric.buildActivity(InviteCallActivity.class, inviting).setup().get();
+        String callId = ((LiveCallBean) inviting.getSerializableExtra("liveCallBean")).getData().getCallId();
+        as("10301", "Room.Live/agree", "call_id", callId);
+
+        Intent room = next(invite, VideoLiveActivity.class);
+        VideoLiveActivity call = Robolectric.buildActivity(VideoLiveActivity.class, room).setup().get();
+        as("10301", "Room.Live/joinRoom", "room_id", ((MatchSuccessInfo) room.getSerializableExtra("matchInfo")).getData().getRoomId());
+        talk(1);
+        waitFor(() -> "440".equals(server.user("10302").get("coin")));
+        talk(12);
+        waitFor(() -> "380".equals(server.user("10302").get("coin")));
+        assertEquals("120", server.user("10301").get("points"));
+        TextView time = call.findViewById(R.id.total_time_tv);
+        assertTrue(time.getText().toString(), time.getText().toString().startsWith("通话：01:0"));
+
+        hangUp(call);
+        assertTrue(server.calls().stream().anyMatch(c -> c.action.equals("Room.Live/close") && "10302".equals(c.uid)));
+    }
+
+    @Test
+    public void aUserWhoseCoinsRunShortIsWarnedAndTheCallEndsWhenTheyAreGone() {
+        server.user("10302").put("coin", "120");
+        MainActivity main = home("10302");
+        as("10301", "Room.Live/call", "to_uid", "10302", "room_type", "0");
+        LiveCallAnswerActivity answer = Robolectric.buildActivity(LiveCallAnswerActivity.class, next(main, LiveCallAnswerActivity.class)).setup().get();
+        grantCamera();
+        tap(answer.findViewById(R.id.agree_tv));
+        Intent room = next(answer, VideoLiveActivity.class);
+        VideoLiveActivity call = Robolectric.buildActivity(VideoLiveActivity.class, room).setup().get();
+        as("10301", "Room.Live/joinRoom", "room_id", ((MatchSuccessInfo) room.getSerializableExtra("matchInfo")).getData().getRoomId());
+        talk(1);
+        TextView tips = call.findViewById(R.id.gold_lack_tips_tv);
+        waitFor(() -> tips.isShown() && call.getString(R.string.your_gold_lack_tips).equals(tips.getText().toString()));
+
+        talk(24);
+        waitFor(call::isFinishing);
+        assertEquals("0", server.user("10302").get("coin"));
+        assertTrue(server.calls().stream().anyMatch(c -> c.action.equals("Room.Live/close") && "10302".equals(c.uid)));
+    }
+
+    @Test
+    public void anAnchorAnswersAUsersCallHangsUpAndSeesTheCallsRevenue() {
+        MainActivity main = home("10301");
+        as("10302", "Room.Live/call", "to_uid", "10301", "room_type", "0");
+
+        LiveCallAnswerActivity answer = Robolectric.buildActivity(LiveCallAnswerActivity.class, next(main, LiveCallAnswerActivity.class)).setup().get();
+        grantCamera();
+        tap(answer.findViewById(R.id.agree_tv));
+        Intent room = next(answer, LiveVideoAnchorActivity.class);
+        LiveVideoAnchorActivity call = Robolectric.buildActivity(LiveVideoAnchorActivity.class, room).setup().get();
+        as("10302", "Room.Live/joinRoom", "room_id", ((MatchSuccessInfo) room.getSerializableExtra("matchInfo")).getData().getRoomId());
+        talk(1);
+        waitFor(() -> "440".equals(server.user("10302").get("coin")));
+
+        hangUp(call);
+        LiveRevenueActivity revenue = Robolectric.buildActivity(LiveRevenueActivity.class, next(call, LiveRevenueActivity.class)).setup().get();
+        TextView amount = revenue.findViewById(R.id.revenue_amount_tv);
+        waitFor(() -> "60".equals(amount.getText().toString()));
+    }
+
+    @Test
+    public void callRecordsFromMineListSearchCallAgainAndDelete() {
+        String callId = as("10302", "Room.Live/call", "to_uid", "10301", "room_type", "0").replaceAll(".*\"callId\":\"(\\d+)\".*", "$1");
+        as("10301", "Room.Live/refuse", "call_id", callId);
+        MainActivity main = home("10302");
+        tap(main.findViewById(R.id.my_rb));
+        waitFor(() -> main.findViewById(R.id.rl_mine_video_record) != null);
+        tap(main.findViewById(R.id.rl_mine_video_record));
+        CallRecordsActivity records = Robolectric.buildActivity(CallRecordsActivity.class, next(main, CallRecordsActivity.class)).setup().get();
+        RecyclerView list = records.findViewById(R.id.recycler_view_two);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("晓晓", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("未接通", ((TextView) list.getChildAt(0).findViewById(R.id.tv_message)).getText().toString());
+
+        EditText box = records.findViewById(R.id.edt_search_text);
+        box.setText("阿杰");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> records.findViewById(R.id.img_video_no_data).isShown());
+        box.setText("晓");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.isShown() && list.getChildCount() == 1 && list.getChildAdapterPosition(list.getChildAt(0)) == 0);
+
+        grantCamera();
+        tap(list.getChildAt(0).findViewById(R.id.imgV_call));
+        next(main, InviteCallActivity.class);
+
+        tap(records.findViewById(R.id.iv_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
+        waitFor(() -> records.findViewById(R.id.img_video_no_data).isShown());
+        assertTrue(server.calls().stream().anyMatch(c -> c.action.equals("Room.Live/del_record")));
+    }
+
+    @Test
+    public void aUserWithoutCoinsIsRefusedTheCall() {
+        server.user("10302").put("coin", "30");
+        MainActivity main = home("10302");
+        PersonalCenterActivity profile = profileOf(main, "晓晓");
+        grantCamera();
+        tap(profile.findViewById(R.id.expect_video_call_tv));
+        waitFor(() -> "金币不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(main).peekNextStartedActivity());
+        assertEquals("30", server.user("10302").get("coin"));
+    }
+}
