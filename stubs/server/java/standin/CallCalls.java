@@ -296,6 +296,8 @@ final class CallCalls {
             return result;
         });
 
+        registerMatch(server, own, rooms, calls);
+
         server.on("Room.Live/record", call -> recordList(server, records, call));
         server.on("Room.Live/recordV2", call -> recordList(server, records, call));
 
@@ -317,6 +319,205 @@ final class CallCalls {
             }
             return null;
         });
+    }
+
+    /**
+     * Speed-match: users and anchors wait in one queue; a waiting user and a waiting anchor are paired,
+     * the anchor is asked to confirm ("match.confirm"), and the anchor's confirm (the same type sent
+     * back on the websocket) opens the room for both ("live.create"). Find-call ("home.call") rings
+     * every free anchor online at once; the first to agree gets the room.
+     */
+    private static void registerMatch(final AppServer server, final Map<String, Object> own, final Map<String, Room> rooms,
+                                      final Map<String, Map<String, String>> calls) {
+        final Map<String, String> queue = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+        final Map<String, Map<String, String>> confirms = new ConcurrentHashMap<>();
+        final Map<String, Map<String, String>> homeCalls = new ConcurrentHashMap<>();
+
+        server.on("Room.Live/applyMatch", call -> {
+            Map<String, Object> me = server.user(call.uid);
+            boolean user = "1".equals(me.get("user_type"));
+            if (user && "1".equals(own.get("match_vip_only")) && !"1".equals(me.get("is_vip")) && !"1".equals(me.get("is_svip"))) {
+                throw new AppServer.Failure("1010", "开通会员即可无限速配");
+            }
+            if (busy(rooms, calls, call.uid)) {
+                throw new AppServer.Failure("1603", "你正在通话中");
+            }
+            queue.put(call.uid, user ? "1" : "2");
+            pair(server, queue, confirms);
+            counts(server, queue);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("can_cancel", "1");
+            return result;
+        });
+
+        server.on("room.Live/cancelMatch", call -> {
+            queue.remove(call.uid);
+            for (Map<String, String> c : confirms.values()) {
+                if (call.uid.equals(c.get("user")) || call.uid.equals(c.get("anchor"))) {
+                    confirms.remove(c.get("confirm_id"));
+                    Map<String, Object> note = new LinkedHashMap<>();
+                    note.put("note", "对方已取消匹配");
+                    Map<String, Object> push = new LinkedHashMap<>();
+                    push.put("data", note);
+                    String other = call.uid.equals(c.get("user")) ? c.get("anchor") : c.get("user");
+                    server.push(other, "match.confirm_cancel", push);
+                }
+            }
+            counts(server, queue);
+            return null;
+        });
+
+        server.onSocket("match.confirm", (uid, data) -> {
+            Map<String, String> c = confirms.remove(String.valueOf(((Map<?, ?>) data).get("confirm_id")));
+            if (c != null && uid.equals(c.get("anchor"))) {
+                open(server, rooms, c.get("user"), c.get("anchor"), "0", "live.create");
+            }
+        });
+
+        server.on("Room.Live/matchCount", call -> matchCount(queue, call.uid));
+        server.on("Room.Live/matchRank", call -> matchCount(queue, call.uid));
+
+        server.on("Home.avatar/tips", call -> {
+            Map<String, Object> tips = new LinkedHashMap<>();
+            tips.put("tips", own.get("match_tips"));
+            return tips;
+        });
+
+        server.on("Home.Novice/isUseCoupon", call -> {
+            Map<String, Object> use = new LinkedHashMap<>();
+            Object calls0 = server.user(call.uid).get("call_num");
+            use.put("is_use", calls0 == null || "0".equals(calls0) ? "0" : "1");
+            return use;
+        });
+
+        server.on("Room.Live/homeCall", call -> {
+            Map<String, Object> me = server.user(call.uid);
+            if (!"1".equals(me.get("user_type"))) {
+                throw new AppServer.Failure("1602", "只有用户可以寻找主播");
+            }
+            if (busy(rooms, calls, call.uid)) {
+                throw new AppServer.Failure("1603", "你正在通话中");
+            }
+            String callId = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+            Map<String, String> c = new LinkedHashMap<>();
+            c.put("callId", callId);
+            c.put("user", call.uid);
+            c.put("status", "calling");
+            homeCalls.put(callId, c);
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("callId", callId);
+            d.put("roomType", "0");
+            d.put("user_uid", call.uid);
+            d.put("applyWait", String.valueOf(server.config.getOrDefault("home_call_timeout", "30")));
+            d.put("coin", "");
+            d.put("note", "");
+            d.put("note_tag", "");
+            d.put("call_tags", new ArrayList<String>());
+            for (Map<String, Object> anchor : server.users.values()) {
+                String uid = String.valueOf(anchor.get("uid"));
+                if ("2".equals(anchor.get("user_type")) && server.socketLoggedIn(uid) && !busy(rooms, calls, uid)
+                        && coins(server, call.uid) >= price(server, uid)) {
+                    Map<String, Object> push = new LinkedHashMap<>();
+                    push.put("data", d);
+                    push.put("fromUser", base(server, call.uid));
+                    push.put("toUser", base(server, uid));
+                    server.push(uid, "home.call", push);
+                    c.put("rung_" + uid, "1");
+                }
+            }
+            return null;
+        });
+
+        server.on("Room.Live/homeCancel", call -> {
+            for (Map<String, String> c : homeCalls.values()) {
+                if (call.uid.equals(c.get("user")) && "calling".equals(c.get("status"))) {
+                    c.put("status", "cancelled");
+                    for (String key : c.keySet()) {
+                        if (key.startsWith("rung_")) {
+                            server.push(key.substring(5), "home.cancel", callIdData(c));
+                        }
+                    }
+                }
+            }
+            return null;
+        });
+
+        server.on("Room.Live/homeAgree", call -> {
+            Map<String, String> c = homeCalls.get(call.param("call_id"));
+            if (c == null || !c.containsKey("rung_" + call.uid)) {
+                throw new AppServer.Failure("1404", "通话不存在");
+            }
+            if (!"calling".equals(c.get("status"))) {
+                throw new AppServer.Failure("1604", "已被其他主播接听");
+            }
+            c.put("status", "agreed");
+            for (String key : c.keySet()) {
+                if (key.startsWith("rung_") && !key.equals("rung_" + call.uid)) {
+                    server.push(key.substring(5), "home.cancel", callIdData(c));
+                }
+            }
+            open(server, rooms, c.get("user"), call.uid, "0", "live.create_by_home_call");
+            return null;
+        });
+
+        server.on("room.Live/homeRefuse", call -> {
+            Map<String, String> c = homeCalls.get(call.param("call_id"));
+            if (c != null) {
+                c.remove("rung_" + call.uid);
+            }
+            return null;
+        });
+    }
+
+    /** Pairs the first waiting user with the first waiting anchor whose price the user can pay, and asks the anchor to confirm. */
+    private static void pair(AppServer server, Map<String, String> queue, Map<String, Map<String, String>> confirms) {
+        synchronized (queue) {
+            for (Map.Entry<String, String> u : queue.entrySet()) {
+                if (!"1".equals(u.getValue())) {
+                    continue;
+                }
+                for (Map.Entry<String, String> a : queue.entrySet()) {
+                    if ("2".equals(a.getValue()) && coins(server, u.getKey()) >= price(server, a.getKey())) {
+                        Map<String, String> c = new LinkedHashMap<>();
+                        c.put("confirm_id", String.valueOf(confirms.size() + 1) + System.nanoTime() % 1000);
+                        c.put("user", u.getKey());
+                        c.put("anchor", a.getKey());
+                        confirms.put(c.get("confirm_id"), c);
+                        queue.remove(u.getKey());
+                        queue.remove(a.getKey());
+                        Map<String, Object> d = new LinkedHashMap<>();
+                        d.put("confirm_id", c.get("confirm_id"));
+                        d.put("confirm_match_time", "10");
+                        Map<String, Object> push = new LinkedHashMap<>();
+                        push.put("data", d);
+                        server.push(c.get("anchor"), "match.confirm", push);
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    /** Tells everyone waiting how many wait and where they stand. */
+    private static void counts(AppServer server, Map<String, String> queue) {
+        List<String> waiting;
+        synchronized (queue) {
+            waiting = new ArrayList<>(queue.keySet());
+        }
+        for (String uid : waiting) {
+            server.push(uid, "match.count", matchCount(queue, uid));
+        }
+    }
+
+    private static Map<String, Object> matchCount(Map<String, String> queue, String uid) {
+        List<String> waiting;
+        synchronized (queue) {
+            waiting = new ArrayList<>(queue.keySet());
+        }
+        Map<String, Object> count = new LinkedHashMap<>();
+        count.put("match_num", String.valueOf(waiting.size()));
+        count.put("match_rank", waiting.contains(uid) ? String.valueOf(waiting.indexOf(uid) + 1) : "-1");
+        return count;
     }
 
     /** Whether the user is ringing or in a room that is still open. */

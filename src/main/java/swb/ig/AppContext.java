@@ -4,14 +4,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.norbetor.ie.BuildConfig;
+import com.norbetor.ie.socket.RxWebSocketUtils;
 import com.norbetor.ie.utils.DBManager;
 
 import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import cn.norbetor.ie.ActivityStack;
 import cn.norbetor.ie.ActivityState;
@@ -66,14 +71,31 @@ public class AppContext extends Application {
         return ScreenUtils2.isCallBusy(context);
     }
 
-    /** Asks the user on the current screen to confirm a match within the given seconds. */
-    public static void showMatchConfirm(String seconds, String confirmId) {
+    /**
+     * Asks the user on the current screen to confirm a match within the given seconds; the confirm
+     * goes back to the server on the websocket as the "match.confirm" it answers.
+     */
+    public static void showMatchConfirm(String seconds, final String confirmId) {
         Activity activity = getCurrentActivity();
         if (!ScreenUtils2.isActivityAlive(activity)) return;
         final AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("匹配成功")
                 .setMessage("请在" + seconds + "秒内确认")
-                .setPositiveButton("确定", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        JSONObject message = new JSONObject();
+                        JSONObject data = new JSONObject();
+                        try {
+                            message.put("type", "match.confirm");
+                            data.put("confirm_id", confirmId);
+                            message.put("data", data);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        RxWebSocketUtils.getInstance().sendMessageToServer(message.toString());
+                    }
+                })
                 .show();
         long wait;
         try {
