@@ -119,6 +119,7 @@ public class AppServer extends Dispatcher {
         GreetCalls.register(this);
         ProfileCalls.register(this);
         SettingsCalls.register(this);
+        CallCalls.register(this);
     }
 
     /** A data file beside users.json, e.g. a part's own "groups.json". */
