@@ -25,14 +25,7 @@ final class MoneyCalls {
         }
         final List<Map<String, Object>> gifts = (List<Map<String, Object>>) data.get("gifts");
         final List<Map<String, Object>> integralGifts = (List<Map<String, Object>>) data.get("integral_gifts");
-        final Map<String, List<Map<String, Object>>> knapsack = new LinkedHashMap<>();
-        for (Map.Entry<String, Object> e : ((Map<String, Object>) data.get("knapsack")).entrySet()) {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Object row : (List<?>) e.getValue()) {
-                rows.add(new LinkedHashMap<>((Map<String, Object>) row));
-            }
-            knapsack.put(e.getKey(), rows);
-        }
+        final Map<String, List<Map<String, Object>>> knapsack = rows(data.get("knapsack"));
 
         // Recharge: the packages and the user's coins, as ChargePackageBean reads them.
         final List<Map<String, Object>> packages = (List<Map<String, Object>>) data.get("packages");
@@ -41,6 +34,63 @@ final class MoneyCalls {
             answer.put("coin", String.valueOf(server.user(call.uid).get("coin")));
             answer.put("list", packages);
             answer.put("wxpayReferer", server.baseUrl());
+            return answer;
+        });
+        final Map<String, List<Map<String, Object>>> rechargeCoupons = rows(data.get("recharge_coupons"));
+        server.on("Wallet.Recharge/rechargeCoupon", call -> list(rechargeCoupons.getOrDefault(call.uid, new ArrayList<Map<String, Object>>())));
+        // Recharges others paid, scrolling on the charge and VIP screens: none are ever paid here.
+        server.on("wallet.recharge/scrollRechargeRecord", call -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            List<Object> pages = new ArrayList<>();
+            pages.add(new ArrayList<Object>());
+            answer.put("list", pages);
+            return answer;
+        });
+        final List<Map<String, Object>> banners = (List<Map<String, Object>>) data.get("banners");
+        server.on("user.Anchor/anchorBanner", call -> list(banners));
+
+        // Paying: an order is made, unpaid, and its pay page is the stand-in's cashier, which never
+        // takes the money (billing can't be had here), so coins and VIP stay as they were.
+        final List<Map<String, Object>> orders = new ArrayList<>();
+        final List<Map<String, Object>> vipPackages = (List<Map<String, Object>>) data.get("vip_packages");
+        server.on("Wallet.Recharge/rechargeCoin", call -> order(server, orders, call, find(packages, "id", call.param("package_id")), "coin"));
+        server.on("Wallet.Recharge/rechargeVip", call -> order(server, orders, call, find(vipPackages, "id", call.param("package_id")), "vip"));
+        server.onOpen("Wallet.Recharge/cashier", call -> {
+            Map<String, Object> order = find(orders, "order_no", call.param("order_no"));
+            if (order == null) {
+                throw new AppServer.Failure("1602", "订单不存在");
+            }
+            throw new AppServer.Failure("1603", "支付未完成，订单" + order.get("order_no") + "未支付，余额不变");
+        });
+        server.on("Wallet.Recharge/sandpayorder", call -> {
+            Map<String, Object> order = find(orders, "order_no", call.param("order_no"));
+            if (order == null) {
+                throw new AppServer.Failure("1602", "订单不存在");
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("version", "10");
+            info.put("mer_order_no", order.get("order_no"));
+            info.put("order_amt", order.get("money"));
+            info.put("goods_name", order.get("goods"));
+            info.put("product_code", "02010005");
+            info.put("return_url", server.baseUrl() + "api/Wallet.Recharge/cashier?order_no=" + order.get("order_no"));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("info", info);
+            return answer;
+        });
+        server.on("Wallet.Recharge/vipPackagev2", call -> {
+            Map<String, Object> me = server.user(call.uid);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("is_vip", String.valueOf(me.getOrDefault("is_vip", "0")));
+            answer.put("vip_expire_date", String.valueOf(me.getOrDefault("vip_expire_date", "")));
+            answer.put("list", vipPackages);
+            answer.put("note", "会员自开通之日起生效");
+            answer.put("wp_referer", server.baseUrl());
+            return answer;
+        });
+        server.on("Wallet.Recharge/vipPackage", call -> {
+            Map<String, Object> answer = list(vipPackages);
+            answer.put("is_vip", String.valueOf(server.user(call.uid).getOrDefault("is_vip", "0")));
             return answer;
         });
 
@@ -97,6 +147,41 @@ final class MoneyCalls {
                     count(call.param("gift_num")), null, false, call.param("room_id"));
             return balance(server, call.uid);
         });
+    }
+
+    /** An unpaid order of a package; its pay page is the stand-in's cashier. */
+    private static Map<String, Object> order(AppServer server, List<Map<String, Object>> orders, AppServer.Call call,
+                                             Map<String, Object> pack, String kind) throws AppServer.Failure {
+        if (pack == null) {
+            throw new AppServer.Failure("1601", "套餐不存在");
+        }
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("order_no", "R" + (100000 + orders.size() + 1));
+        order.put("uid", call.uid);
+        order.put("kind", kind);
+        order.put("package_id", pack.get("id"));
+        order.put("money", pack.get("money"));
+        order.put("goods", "coin".equals(kind) ? pack.get("coin") + "金币" : "会员" + pack.get("title"));
+        order.put("pay_type", call.param("pay_type"));
+        order.put("status", "unpaid");
+        orders.add(order);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("url", server.baseUrl() + "api/Wallet.Recharge/cashier?order_no=" + order.get("order_no"));
+        return answer;
+    }
+
+    /** uid → rows, copied so that changes stay in this server. */
+    @SuppressWarnings("unchecked")
+    static Map<String, List<Map<String, Object>>> rows(Object byUid) {
+        Map<String, List<Map<String, Object>>> copy = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) byUid).entrySet()) {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Object row : (List<?>) e.getValue()) {
+                rows.add(new LinkedHashMap<>((Map<String, Object>) row));
+            }
+            copy.put(e.getKey(), rows);
+        }
+        return copy;
     }
 
     /** The gift whose key holds the value, or null. */

@@ -1,0 +1,119 @@
+package com.norbetor.ie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import app.chat.ChargeActivity;
+import app.chat.MainActivity;
+import app.chat.OpenVipActivity;
+import app.dialog.ChargeCoinDialog;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+public class MoneyTest extends ServerTest {
+
+    private MainActivity main;
+
+    /** Home → Mine tab → the row or button, and the screen it starts. */
+    private <T extends Activity> ActivityController<T> fromMine(String uid, int id, Class<T> screen) {
+        loggedInAs(uid);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.my_rb));
+        waitFor(() -> main.findViewById(id) != null);
+        tap(main.findViewById(id));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup();
+    }
+
+    /** A phone has a browser: pay pages open in it. */
+    private static void aBrowser() {
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
+        IntentFilter pages = new IntentFilter(Intent.ACTION_VIEW);
+        pages.addCategory(Intent.CATEGORY_DEFAULT);
+        pages.addDataScheme("http");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(browser);
+        packages.addIntentFilterForActivity(browser, pages);
+    }
+
+    /** Picks WeChat in the pay dialog, follows the pay page it opens in the browser, and comes back. */
+    private String payByWeChat(Activity screen) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChargeCoinDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((ViewGroup) pay.findViewById(R.id.dlg_items)).getChildAt(0).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().startsWith(server.baseUrl()));
+        try (okhttp3.Response shown = new OkHttpClient().newCall(new Request.Builder().url(page.getDataString()).build()).execute()) {
+            return shown.body().string();
+        }
+    }
+
+    @Test
+    public void aRechargeFromMineMakesAnOrderThatStaysUnpaidAndTheCoinsStayAsTheyWere() throws Exception {
+        aBrowser();
+        ActivityController<ChargeActivity> controller = fromMine("10002", R.id.tv_charge, ChargeActivity.class);
+        ChargeActivity charge = controller.get();
+        TextView gold = charge.findViewById(R.id.gold_num_tv);
+        RecyclerView packages = charge.findViewById(R.id.recycler_view);
+        waitFor(() -> "500".equals(gold.getText().toString()) && packages.getChildCount() == 4);
+        TextView coupon = charge.findViewById(R.id.tv_coupon);
+        assertEquals("充值满30元送30金币", coupon.getText().toString());
+
+        tap(packages.getChildAt(1));                               // 30 元, 300 金币
+        String cashier = payByWeChat(charge);
+        assertTrue(cashier, cashier.contains("未支付"));
+        assertEquals("2", server.calls().stream().filter(c -> c.action.equals("Wallet.Recharge/rechargeCoin"))
+                .findFirst().get().param("package_id"));
+
+        controller.pause().resume();                               // back from the browser
+        waitFor(() -> server.calls().stream().filter(c -> c.action.equals("Wallet.Recharge/package_pd")).count() >= 2);
+        waitFor(() -> "500".equals(gold.getText().toString()));
+        assertEquals("500", server.user("10002").get("coin"));
+    }
+
+    @Test
+    public void buyingVipFromMineEndsUnpaidAndTheUserStaysWithoutVip() throws Exception {
+        aBrowser();
+        OpenVipActivity vip = fromMine("10002", R.id.img_open_vip, OpenVipActivity.class).get();
+        TextView info = vip.findViewById(R.id.vip_info_tv);
+        TextView confirm = vip.findViewById(R.id.btn_confirm);
+        waitFor(() -> confirm.getText().toString().contains("78"));
+        assertEquals(vip.getString(R.string.vip_unopen), info.getText().toString());
+
+        tap(confirm);
+        String cashier = payByWeChat(vip);
+        assertTrue(cashier, cashier.contains("未支付"));
+        assertEquals("12", server.calls().stream().filter(c -> c.action.equals("Wallet.Recharge/rechargeVip"))
+                .findFirst().get().param("package_id"));
+        assertEquals("0", server.user("10002").get("is_vip"));
+    }
+
+    @Test
+    public void aVipUserSeesWhenTheVipEnds() {
+        server.user("10002").put("is_vip", "1");
+        server.user("10002").put("vip_expire_date", "2027-03-01");
+        OpenVipActivity vip = fromMine("10002", R.id.img_open_vip, OpenVipActivity.class).get();
+        TextView info = vip.findViewById(R.id.vip_info_tv);
+        waitFor(() -> info.getText().toString().contains("2027-03-01"));
+    }
+}
