@@ -94,6 +94,30 @@ final class MoneyCalls {
             return answer;
         });
 
+        // The coin statement: the ledger's changes of the caller's coins, newest first, after the
+        // cursor (the requestId of the last row shown).
+        server.on("Wallet.Recharge/coin", call -> {
+            String after = call.param("_request_id");
+            int rows = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (server.ledger) {
+                for (int i = server.ledger.size() - 1; i >= 0 && list.size() < rows; i--) {
+                    Map<String, Object> entry = server.ledger.get(i);
+                    int id = Integer.parseInt((String) entry.get("id"));
+                    if (call.uid.equals(entry.get("uid")) && "coin".equals(entry.get("field"))
+                            && (after.isEmpty() || "0".equals(after) || id < Integer.parseInt(after))) {
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("requestId", entry.get("id"));
+                        row.put("coin", entry.get("change"));
+                        row.put("note", entry.get("note"));
+                        row.put("createTime", time((String) entry.get("time")));
+                        list.add(row);
+                    }
+                }
+            }
+            return list(list);
+        });
+
         // Gifts: the lists.
         server.on("Room.gift/lists_new", call -> list(gifts));
         server.on("Room.Gift/integralGiftList", call -> list(integralGifts));
@@ -250,6 +274,11 @@ final class MoneyCalls {
         data.put("coin", String.valueOf(server.user(uid).get("coin")));
         data.put("points", String.valueOf(server.user(uid).getOrDefault("points", "0")));
         return data;
+    }
+
+    /** Seconds since 1970 as the screens show a time. */
+    static String time(String seconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(Long.parseLong(seconds) * 1000));
     }
 
     /** A list as ListBean reads it. */

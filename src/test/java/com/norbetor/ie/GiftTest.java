@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import app.chat.AccountDetailsActivity;
 import app.chat.MainActivity;
 import app.chat.PersonalCenterActivity;
 import app.chat.SearchActivity;
@@ -27,10 +28,12 @@ import cn.norbetor.ie.UserPrefs;
 
 public class GiftTest extends ServerTest {
 
+    private MainActivity main;
+
     /** Home → match tab → search → the profile of the one found by that name. */
     private PersonalCenterActivity profileOf(String uid, String nickname) {
         loggedInAs(uid);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.match_rb));
         // The home screen has stored the user's coins (User.Info/getInfo) that the gift panel counts on.
         waitFor(() -> main.findViewById(R.id.search_img) != null && !UserPrefs.getInstance().getString("coinNum", "").isEmpty());
@@ -76,6 +79,38 @@ public class GiftTest extends ServerTest {
         Map<String, String> sent = server.calls().stream().filter(c -> c.action.equals("Room.gift/sendGift")).findFirst().get().params;
         assertEquals("10001", sent.get("to_uid"));
         assertEquals("10", sent.get("repeat_num"));
+    }
+
+    /** Picks the first gift of the panel, a count from the row of counts, and sends it. */
+    private void send(GiftsDialog gifts, int count) {
+        GridView grid = gifts.findViewById(R.id.gifts_grid);
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        RecyclerView nums = gifts.findViewById(R.id.gifts_nums);
+        waitFor(() -> nums.getChildCount() > count);
+        nums.getChildAt(count).performClick();
+        gifts.findViewById(R.id.gifts_send).performClick();
+    }
+
+    @Test
+    public void theCoinStatementFromMineListsAGiftJustSent() {
+        PersonalCenterActivity center = profileOf("10002", "小雨");
+        send(giftsOf(center), 0);
+        waitFor(() -> "490".equals(server.user("10002").get("coin")));
+        center.finish();
+
+        tap(main.findViewById(R.id.my_rb));
+        waitFor(() -> main.findViewById(R.id.rl_mine_account_details) != null);
+        tap(main.findViewById(R.id.rl_mine_account_details));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        AccountDetailsActivity details = Robolectric.buildActivity(AccountDetailsActivity.class, next).setup().get();
+        waitFor(() -> details.findViewById(R.id.account_detail_rv) != null);
+        RecyclerView rows = details.findViewById(R.id.account_detail_rv);
+        waitFor(() -> rows.getChildCount() > 0);
+        TextView note = rows.getChildAt(0).findViewById(R.id.cost_way_tv);
+        TextView coins = rows.getChildAt(0).findViewById(R.id.gold_num);
+        assertEquals("送给小雨 玫瑰x1", note.getText().toString());
+        assertTrue(coins.getText().toString().contains("-10"));
     }
 
     @Test
