@@ -118,6 +118,51 @@ final class MoneyCalls {
             return list(list);
         });
 
+        // Free-trial coupons: video ones and message ones; their counts are the user's coupon_surplus
+        // and message_coupon_surplus, which the home screen and Mine show.
+        final Map<String, Object> coupons = (Map<String, Object>) data.get("coupons");
+        for (Map.Entry<String, Object> e : coupons.entrySet()) {
+            Map<String, Object> user = server.user(e.getKey());
+            Map<String, Object> kinds = (Map<String, Object>) e.getValue();
+            user.put("coupon_surplus", String.valueOf(total((List<Map<String, Object>>) kinds.get("video"))));
+            user.put("message_coupon_surplus", String.valueOf(total((List<Map<String, Object>>) kinds.get("message"))));
+        }
+        server.on("User.Info/getCouponList", call -> coupons(coupons, call, "video"));
+        server.on("User.Info/getMessageCouponList", call -> coupons(coupons, call, "message"));
+        final List<Map<String, Object>> couponRules = (List<Map<String, Object>>) data.get("coupon_rules");
+        server.on("User.Info/getCouponRule", call -> list(couponRules));
+
+        // My (wealth) level: the user's level, raised by the coins spent since (the ledger); score is
+        // what the next level still needs, speed how far along it the user is, in percent.
+        final List<Object> levels = (List<Object>) data.get("levels");
+        final List<Map<String, Object>> levelPrivileges = (List<Map<String, Object>>) data.get("level_privileges");
+        server.on("User.Info/getLevel", call -> {
+            Map<String, Object> me = server.user(call.uid);
+            int level = Math.max(1, Integer.parseInt(String.valueOf(me.getOrDefault("level", "1"))));
+            long spent = 0;
+            synchronized (server.ledger) {
+                for (Map<String, Object> entry : server.ledger) {
+                    long change = Long.parseLong((String) entry.get("change"));
+                    if (call.uid.equals(entry.get("uid")) && "coin".equals(entry.get("field")) && change < 0) {
+                        spent -= change;
+                    }
+                }
+            }
+            long exp = threshold(levels, level) + spent;
+            while (level < levels.size() && exp >= threshold(levels, level + 1)) {
+                level++;
+            }
+            me.put("level", String.valueOf(level));
+            long from = threshold(levels, level);
+            long to = level < levels.size() ? threshold(levels, level + 1) : from;
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("level", String.valueOf(level));
+            answer.put("score", String.valueOf(Math.max(0, to - exp)));
+            answer.put("speed", String.valueOf(to == from ? 100 : (exp - from) * 100 / (to - from)));
+            answer.put("desc", levelPrivileges);
+            return answer;
+        });
+
         // Gifts: the lists.
         server.on("Room.gift/lists_new", call -> list(gifts));
         server.on("Room.Gift/integralGiftList", call -> list(integralGifts));
@@ -171,6 +216,38 @@ final class MoneyCalls {
                     count(call.param("gift_num")), null, false, call.param("room_id"));
             return balance(server, call.uid);
         });
+    }
+
+    /** The experience a level starts at (levels are counted from 1). */
+    private static long threshold(List<Object> levels, int level) {
+        return (long) Double.parseDouble(String.valueOf(levels.get(Math.min(level, levels.size()) - 1)));
+    }
+
+    /** How many coupons the rows hold. */
+    private static int total(List<Map<String, Object>> rows) {
+        int total = 0;
+        for (Map<String, Object> row : rows) {
+            total += Integer.parseInt((String) row.get("number"));
+        }
+        return total;
+    }
+
+    /** One page of the caller's coupons of a kind, after the cursor; total counts them all. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> coupons(Map<String, Object> coupons, AppServer.Call call, String kind) {
+        Map<String, Object> mine = (Map<String, Object>) coupons.get(call.uid);
+        List<Map<String, Object>> all = mine == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) mine.get(kind);
+        String after = call.param("_request_id");
+        int rows = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> row : all) {
+            if ((after.isEmpty() || "0".equals(after) || Integer.parseInt((String) row.get("_request_id")) < Integer.parseInt(after)) && page.size() < rows) {
+                page.add(row);
+            }
+        }
+        Map<String, Object> answer = list(page);
+        answer.put("total", String.valueOf(total(all)));
+        return answer;
     }
 
     /** An unpaid order of a package; its pay page is the stand-in's cashier. */

@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import app.chat.ChargeActivity;
+import app.chat.FreeExperienceCouponActivity;
+import app.chat.FreeExperienceRuleActivity;
+import app.chat.MineLevelActivity;
 import app.chat.MainActivity;
 import app.chat.OpenVipActivity;
 import app.dialog.ChargeCoinDialog;
@@ -115,5 +118,35 @@ public class MoneyTest extends ServerTest {
         OpenVipActivity vip = fromMine("10002", R.id.img_open_vip, OpenVipActivity.class).get();
         TextView info = vip.findViewById(R.id.vip_info_tv);
         waitFor(() -> info.getText().toString().contains("2027-03-01"));
+    }
+
+    @Test
+    public void theFreeTrialCouponsFromMineListTheUsersCouponsAndTheirRules() {
+        FreeExperienceCouponActivity coupons = fromMine("10002", R.id.rl_mine_coupons, FreeExperienceCouponActivity.class).get();
+        TextView shownOnMine = main.findViewById(R.id.tv_coupons_count);
+        waitFor(() -> "视频券 3 张".equals(shownOnMine.getText().toString()));
+        RecyclerView list = coupons.findViewById(R.id.commission_detail_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);  // the head and two coupons
+        TextView video = coupons.findViewById(R.id.rb_video_num);
+        assertEquals("剩余数量：3张", video.getText().toString());
+        TextView first = list.getChildAt(1).findViewById(R.id.tv_coupon_des);
+        assertEquals("新人免费视频体验卡", first.getText().toString());
+
+        tap(coupons.findViewById(R.id.img_rule_text));
+        Intent next = shadowOf(coupons).getNextStartedActivity();
+        FreeExperienceRuleActivity rules = Robolectric.buildActivity(FreeExperienceRuleActivity.class, next).setup().get();
+        RecyclerView shown = rules.findViewById(R.id.rcy_rule_info);
+        waitFor(() -> shown.getChildCount() == 3);
+        assertEquals("什么是免费体验卡", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_rule_title)).getText().toString());
+    }
+
+    @Test
+    public void myLevelFromMineShowsTheLevelAndWhatTheNextOneStillNeeds() throws Exception {
+        server.change("10002", "coin", -200, "gift_send", "送给小雨 跑车x1", "1501");   // spent before: 100 + 200 of 500
+        MineLevelActivity level = fromMine("10002", R.id.rl_mine_level, MineLevelActivity.class).get();
+        TextView title = level.findViewById(R.id.tv_level);
+        waitFor(() -> "我的财富等级Lv.2".equals(title.getText().toString()));
+        assertEquals("还需200经验升级到Lv.3", ((TextView) level.findViewById(R.id.tv_exp)).getText().toString());
+        assertEquals(50, ((android.widget.ProgressBar) level.findViewById(R.id.progress_level)).getProgress());
     }
 }
