@@ -25,14 +25,7 @@ final class MoneyCalls {
         }
         final List<Map<String, Object>> gifts = (List<Map<String, Object>>) data.get("gifts");
         final List<Map<String, Object>> integralGifts = (List<Map<String, Object>>) data.get("integral_gifts");
-        final Map<String, List<Map<String, Object>>> knapsack = new LinkedHashMap<>();
-        for (Map.Entry<String, Object> e : ((Map<String, Object>) data.get("knapsack")).entrySet()) {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Object row : (List<?>) e.getValue()) {
-                rows.add(new LinkedHashMap<>((Map<String, Object>) row));
-            }
-            knapsack.put(e.getKey(), rows);
-        }
+        final Map<String, List<Map<String, Object>>> knapsack = rows(data.get("knapsack"));
 
         // Recharge: the packages and the user's coins, as ChargePackageBean reads them.
         final List<Map<String, Object>> packages = (List<Map<String, Object>>) data.get("packages");
@@ -41,6 +34,132 @@ final class MoneyCalls {
             answer.put("coin", String.valueOf(server.user(call.uid).get("coin")));
             answer.put("list", packages);
             answer.put("wxpayReferer", server.baseUrl());
+            return answer;
+        });
+        final Map<String, List<Map<String, Object>>> rechargeCoupons = rows(data.get("recharge_coupons"));
+        server.on("Wallet.Recharge/rechargeCoupon", call -> list(rechargeCoupons.getOrDefault(call.uid, new ArrayList<Map<String, Object>>())));
+        // Recharges others paid, scrolling on the charge and VIP screens: none are ever paid here.
+        server.on("wallet.recharge/scrollRechargeRecord", call -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            List<Object> pages = new ArrayList<>();
+            pages.add(new ArrayList<Object>());
+            answer.put("list", pages);
+            return answer;
+        });
+        final List<Map<String, Object>> banners = (List<Map<String, Object>>) data.get("banners");
+        server.on("user.Anchor/anchorBanner", call -> list(banners));
+
+        // Paying: an order is made, unpaid, and its pay page is the stand-in's cashier, which never
+        // takes the money (billing can't be had here), so coins and VIP stay as they were.
+        final List<Map<String, Object>> orders = new ArrayList<>();
+        final List<Map<String, Object>> vipPackages = (List<Map<String, Object>>) data.get("vip_packages");
+        server.on("Wallet.Recharge/rechargeCoin", call -> order(server, orders, call, find(packages, "id", call.param("package_id")), "coin"));
+        server.on("Wallet.Recharge/rechargeVip", call -> order(server, orders, call, find(vipPackages, "id", call.param("package_id")), "vip"));
+        server.onOpen("Wallet.Recharge/cashier", call -> {
+            Map<String, Object> order = find(orders, "order_no", call.param("order_no"));
+            if (order == null) {
+                throw new AppServer.Failure("1602", "订单不存在");
+            }
+            throw new AppServer.Failure("1603", "支付未完成，订单" + order.get("order_no") + "未支付，余额不变");
+        });
+        server.on("Wallet.Recharge/sandpayorder", call -> {
+            Map<String, Object> order = find(orders, "order_no", call.param("order_no"));
+            if (order == null) {
+                throw new AppServer.Failure("1602", "订单不存在");
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("version", "10");
+            info.put("mer_order_no", order.get("order_no"));
+            info.put("order_amt", order.get("money"));
+            info.put("goods_name", order.get("goods"));
+            info.put("product_code", "02010005");
+            info.put("return_url", server.baseUrl() + "api/Wallet.Recharge/cashier?order_no=" + order.get("order_no"));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("info", info);
+            return answer;
+        });
+        server.on("Wallet.Recharge/vipPackagev2", call -> {
+            Map<String, Object> me = server.user(call.uid);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("is_vip", String.valueOf(me.getOrDefault("is_vip", "0")));
+            answer.put("vip_expire_date", String.valueOf(me.getOrDefault("vip_expire_date", "")));
+            answer.put("list", vipPackages);
+            answer.put("note", "会员自开通之日起生效");
+            answer.put("wp_referer", server.baseUrl());
+            return answer;
+        });
+        server.on("Wallet.Recharge/vipPackage", call -> {
+            Map<String, Object> answer = list(vipPackages);
+            answer.put("is_vip", String.valueOf(server.user(call.uid).getOrDefault("is_vip", "0")));
+            return answer;
+        });
+
+        // The coin statement: the ledger's changes of the caller's coins, newest first, after the
+        // cursor (the requestId of the last row shown).
+        server.on("Wallet.Recharge/coin", call -> {
+            String after = call.param("_request_id");
+            int rows = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (server.ledger) {
+                for (int i = server.ledger.size() - 1; i >= 0 && list.size() < rows; i--) {
+                    Map<String, Object> entry = server.ledger.get(i);
+                    int id = Integer.parseInt((String) entry.get("id"));
+                    if (call.uid.equals(entry.get("uid")) && "coin".equals(entry.get("field"))
+                            && (after.isEmpty() || "0".equals(after) || id < Integer.parseInt(after))) {
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("requestId", entry.get("id"));
+                        row.put("coin", entry.get("change"));
+                        row.put("note", entry.get("note"));
+                        row.put("createTime", time((String) entry.get("time")));
+                        list.add(row);
+                    }
+                }
+            }
+            return list(list);
+        });
+
+        // Free-trial coupons: video ones and message ones; their counts are the user's coupon_surplus
+        // and message_coupon_surplus, which the home screen and Mine show.
+        final Map<String, Object> coupons = (Map<String, Object>) data.get("coupons");
+        for (Map.Entry<String, Object> e : coupons.entrySet()) {
+            Map<String, Object> user = server.user(e.getKey());
+            Map<String, Object> kinds = (Map<String, Object>) e.getValue();
+            user.put("coupon_surplus", String.valueOf(total((List<Map<String, Object>>) kinds.get("video"))));
+            user.put("message_coupon_surplus", String.valueOf(total((List<Map<String, Object>>) kinds.get("message"))));
+        }
+        server.on("User.Info/getCouponList", call -> coupons(coupons, call, "video"));
+        server.on("User.Info/getMessageCouponList", call -> coupons(coupons, call, "message"));
+        final List<Map<String, Object>> couponRules = (List<Map<String, Object>>) data.get("coupon_rules");
+        server.on("User.Info/getCouponRule", call -> list(couponRules));
+
+        // My (wealth) level: the user's level, raised by the coins spent since (the ledger); score is
+        // what the next level still needs, speed how far along it the user is, in percent.
+        final List<Object> levels = (List<Object>) data.get("levels");
+        final List<Map<String, Object>> levelPrivileges = (List<Map<String, Object>>) data.get("level_privileges");
+        server.on("User.Info/getLevel", call -> {
+            Map<String, Object> me = server.user(call.uid);
+            int level = Math.max(1, Integer.parseInt(String.valueOf(me.getOrDefault("level", "1"))));
+            long spent = 0;
+            synchronized (server.ledger) {
+                for (Map<String, Object> entry : server.ledger) {
+                    long change = Long.parseLong((String) entry.get("change"));
+                    if (call.uid.equals(entry.get("uid")) && "coin".equals(entry.get("field")) && change < 0) {
+                        spent -= change;
+                    }
+                }
+            }
+            long exp = threshold(levels, level) + spent;
+            while (level < levels.size() && exp >= threshold(levels, level + 1)) {
+                level++;
+            }
+            me.put("level", String.valueOf(level));
+            long from = threshold(levels, level);
+            long to = level < levels.size() ? threshold(levels, level + 1) : from;
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("level", String.valueOf(level));
+            answer.put("score", String.valueOf(Math.max(0, to - exp)));
+            answer.put("speed", String.valueOf(to == from ? 100 : (exp - from) * 100 / (to - from)));
+            answer.put("desc", levelPrivileges);
             return answer;
         });
 
@@ -97,6 +216,73 @@ final class MoneyCalls {
                     count(call.param("gift_num")), null, false, call.param("room_id"));
             return balance(server, call.uid);
         });
+    }
+
+    /** The experience a level starts at (levels are counted from 1). */
+    private static long threshold(List<Object> levels, int level) {
+        return (long) Double.parseDouble(String.valueOf(levels.get(Math.min(level, levels.size()) - 1)));
+    }
+
+    /** How many coupons the rows hold. */
+    private static int total(List<Map<String, Object>> rows) {
+        int total = 0;
+        for (Map<String, Object> row : rows) {
+            total += Integer.parseInt((String) row.get("number"));
+        }
+        return total;
+    }
+
+    /** One page of the caller's coupons of a kind, after the cursor; total counts them all. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> coupons(Map<String, Object> coupons, AppServer.Call call, String kind) {
+        Map<String, Object> mine = (Map<String, Object>) coupons.get(call.uid);
+        List<Map<String, Object>> all = mine == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) mine.get(kind);
+        String after = call.param("_request_id");
+        int rows = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> row : all) {
+            if ((after.isEmpty() || "0".equals(after) || Integer.parseInt((String) row.get("_request_id")) < Integer.parseInt(after)) && page.size() < rows) {
+                page.add(row);
+            }
+        }
+        Map<String, Object> answer = list(page);
+        answer.put("total", String.valueOf(total(all)));
+        return answer;
+    }
+
+    /** An unpaid order of a package; its pay page is the stand-in's cashier. */
+    private static Map<String, Object> order(AppServer server, List<Map<String, Object>> orders, AppServer.Call call,
+                                             Map<String, Object> pack, String kind) throws AppServer.Failure {
+        if (pack == null) {
+            throw new AppServer.Failure("1601", "套餐不存在");
+        }
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("order_no", "R" + (100000 + orders.size() + 1));
+        order.put("uid", call.uid);
+        order.put("kind", kind);
+        order.put("package_id", pack.get("id"));
+        order.put("money", pack.get("money"));
+        order.put("goods", "coin".equals(kind) ? pack.get("coin") + "金币" : "会员" + pack.get("title"));
+        order.put("pay_type", call.param("pay_type"));
+        order.put("status", "unpaid");
+        orders.add(order);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("url", server.baseUrl() + "api/Wallet.Recharge/cashier?order_no=" + order.get("order_no"));
+        return answer;
+    }
+
+    /** uid → rows, copied so that changes stay in this server. */
+    @SuppressWarnings("unchecked")
+    static Map<String, List<Map<String, Object>>> rows(Object byUid) {
+        Map<String, List<Map<String, Object>>> copy = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) byUid).entrySet()) {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Object row : (List<?>) e.getValue()) {
+                rows.add(new LinkedHashMap<>((Map<String, Object>) row));
+            }
+            copy.put(e.getKey(), rows);
+        }
+        return copy;
     }
 
     /** The gift whose key holds the value, or null. */
@@ -165,6 +351,11 @@ final class MoneyCalls {
         data.put("coin", String.valueOf(server.user(uid).get("coin")));
         data.put("points", String.valueOf(server.user(uid).getOrDefault("points", "0")));
         return data;
+    }
+
+    /** Seconds since 1970 as the screens show a time. */
+    static String time(String seconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(Long.parseLong(seconds) * 1000));
     }
 
     /** A list as ListBean reads it. */
