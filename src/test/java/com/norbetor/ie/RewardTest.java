@@ -6,26 +6,38 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.ms.banner.Banner;
 
+import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.chat.AddSayHiPicActivity;
+import app.chat.ChatActivity;
 import app.chat.DayTaskActivity;
 import app.chat.MainActivity;
+import app.chat.ui.CustomTaskActivity;
 import standin.AppServer;
 
 public class RewardTest extends ServerTest {
@@ -138,5 +150,48 @@ public class RewardTest extends ServerTest {
         tap(prize.findViewById(R.id.dlg_ok));
         waitFor(() -> "120".equals(server.user("10602").get("coin")));
         waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anAnchorsGreetingTaskSetsUpATextAndAPictureGreeting() {
+        loggedInAs("10603");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The stand-in tips an anchor whose greetings are not set up yet at the day's first visit.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_money) != null
+                && "5".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_money)).getText().toString()));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        CustomTaskActivity custom = Robolectric.buildActivity(CustomTaskActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        tap(custom.findViewById(R.id.tv_say_hi_text));
+        ChatActivity phrases = Robolectric.buildActivity(ChatActivity.class, shadowOf(custom).getNextStartedActivity()).setup().get();
+        tap(phrases.findViewById(R.id.tv_add));
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) phrases.findViewById(R.id.et_phrase)).setText("你好呀，很高兴认识你");
+        tap(phrases.findViewById(R.id.tv_add));
+        RecyclerView texts = phrases.findViewById(R.id.rv_phrases);
+        waitFor(() -> texts.getChildCount() == 1);
+        assertEquals("你好呀，很高兴认识你", ((TextView) texts.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(custom.findViewById(R.id.tv_say_hi_pic));
+        AddSayHiPicActivity pictures = Robolectric.buildActivity(AddSayHiPicActivity.class, shadowOf(custom).getNextStartedActivity()).setup().get();
+        RxGalleryFinal.pick(file("hi.jpg"));
+        tap(pictures.findViewById(R.id.iv_add));
+        RecyclerView images = pictures.findViewById(R.id.recyclerView);
+        waitFor(() -> images.getChildCount() == 1);
+        assertEquals(1, server.uploadCount());
+    }
+
+    private static String file(String name) {
+        try {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(name.getBytes("UTF-8"));
+            }
+            return file.getPath();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
