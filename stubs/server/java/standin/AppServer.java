@@ -112,6 +112,7 @@ public class AppServer extends Dispatcher {
         UserCalls.register(this);
         MessageCalls.register(this);
         MomentCalls.register(this);
+        VideoCalls.register(this);
     }
 
     /** A data file beside users.json, e.g. a part's own "groups.json". */
