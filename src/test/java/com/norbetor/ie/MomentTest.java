@@ -1,6 +1,7 @@
 package com.norbetor.ie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +28,8 @@ import com.norbetor.ie.adapter.MomentsNewAdapter;
 import com.norbetor.ie.bean.MomentsListBean;
 
 import app.chat.MainActivity;
+import app.chat.MomentDetailActivity;
+import app.chat.PersonalCenterActivity;
 import app.chat.PublishMomentActivity;
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 
@@ -109,6 +113,56 @@ public class MomentTest extends ServerTest {
         for (standin.AppServer.Call call : server.calls()) {
             assertTrue(!call.action.equalsIgnoreCase("Third.Moments/addMoments"));
         }
+    }
+
+    @Test
+    public void aMomentOpensInItsDetailAndItsAuthorsProfileFromTheAvatar() {
+        MainActivity main = entertainment("10002").get();
+        RecyclerView feed = main.findViewById(R.id.moments_rv);
+        firstRow(feed, "新买的自行车");
+        feed.scrollToPosition(1);
+        waitFor(() -> withText(feed, "海边的晚霞") != null);
+        View row = feed.findContainingItemView(withText(feed, "海边的晚霞"));
+
+        tap(row);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(MomentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        MomentDetailActivity opened = Robolectric.buildActivity(MomentDetailActivity.class, detail).setup().get();
+        RecyclerView shown = opened.findViewById(R.id.rv_moment);
+        waitFor(() -> shown.getChildCount() == 1);
+        assertEquals("海边的晚霞", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+
+        tap(row.findViewById(R.id.iv_head));
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("10401", profile.getStringExtra("toUid"));
+    }
+
+    @Test
+    public void myOwnMomentIsDeletedFromItsMoreMenu() {
+        RecyclerView feed = entertainment("10400").get().findViewById(R.id.moments_rv);
+        tap(firstRow(feed, "新买的自行车").findViewById(R.id.lnly_report));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(withText(confirm, "要删除这个动态吗？"));
+        tap(withText(confirm, "删除"));
+        firstRow(feed, "海边的晚霞");
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String file(String name) {

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +35,7 @@ import com.norbetor.ie.fragment.VideoNewFragment;
 import app.chat.CityVideoActivity;
 import standin.AppServer;
 import app.chat.MainActivity;
+import app.chat.OpenVipActivity;
 import app.chat.PersonalCenterActivity;
 
 public class ShortVideoTest extends ServerTest {
@@ -118,6 +121,22 @@ public class ShortVideoTest extends ServerTest {
         assertEquals("2", click.param("video_id"));
         assertEquals("1", text(page(video), R.id.tv_love));
         assertEquals(View.GONE, page(video).findViewById(R.id.iv_attention).getVisibility());
+    }
+
+    @Test
+    public void pullingThePagerForMoreVideosOffersVipToAUserWithoutIt() {
+        CityVideoActivity video = openNewestVideo("10002").get();
+        page(video);
+        View refresh = video.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 700, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 700, 0));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去开通") != null);
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去开通"));
+        assertEquals(OpenVipActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Opens the comments of the page in view and sends one. */
