@@ -120,6 +120,7 @@ public class AppServer extends Dispatcher {
         ProfileCalls.register(this);
         SettingsCalls.register(this);
         CallCalls.register(this);
+        VideoCalls.register(this);
     }
 
     /** A data file beside users.json, e.g. a part's own "groups.json". */
