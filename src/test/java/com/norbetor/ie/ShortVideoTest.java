@@ -63,7 +63,7 @@ public class ShortVideoTest extends ServerTest {
         VideoNewFragment videos = fragment(entertainment.getChildFragmentManager().getFragments(), VideoNewFragment.class);
         RecyclerView grid = videos.getView().findViewById(R.id.recycler_view);
         waitFor(() -> grid.getChildCount() == 2);
-        assertEquals("晓晓", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("晓雯", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
         tap(grid.getChildAt(0));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(CityVideoActivity.class.getName(), opened.getComponent().getClassName());
@@ -85,7 +85,7 @@ public class ShortVideoTest extends ServerTest {
     public void aVideoOpenedFromTheGridPlaysIsLikedSharedItsAuthorFollowedAndItsProfileOpened() {
         ActivityController<CityVideoActivity> controller = openNewestVideo("10002");
         CityVideoActivity video = controller.get();
-        assertEquals("晓晓", text(page(video), R.id.tv_name));
+        assertEquals("晓雯", text(page(video), R.id.tv_name));
         String played = shadowOf((VideoView) page(video).findViewById(R.id.texture_view)).getVideoURIString();
         assertEquals(server.baseUrl() + "upload/video_10401.mp4", played);
         assertTrue(server.upload("video_10401.mp4") != null);
