@@ -280,6 +280,20 @@ public final class HomeCalls {
         data.put("relation_black", AppServer.of(server.blocks, call.uid).contains(uid) ? "1" : "0");
         data.put("attention_count", String.valueOf(AppServer.of(server.follows, uid).size()));
         data.put("fans_count", String.valueOf(fans(server, uid).size()));
+        List<String> friends = fans(server, uid);
+        friends.retainAll(AppServer.of(server.follows, uid));
+        data.put("friends_number", String.valueOf(friends.size()));
+        if (state != null) {
+            Set<Object> viewers = new java.util.HashSet<>();
+            synchronized (state.views) {
+                for (Map<String, Object> v : state.views) {
+                    if (uid.equals(v.get("to_uid"))) {
+                        viewers.add(v.get("from_uid"));
+                    }
+                }
+            }
+            data.put("seen_my", String.valueOf(viewers.size()));
+        }
         if (!uid.equals(call.uid)) {
             data.remove("wx");
         }

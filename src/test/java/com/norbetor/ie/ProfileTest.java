@@ -171,6 +171,7 @@ public class ProfileTest extends ServerTest {
         loggedInAs("10101");
         MainActivity hers = Robolectric.buildActivity(MainActivity.class).setup().get();
         LookAndBeLookActivity viewers = openFromMine(hers, R.id.rl_mine_look_me, LookAndBeLookActivity.class);
+        waitFor(() -> "1".equals(((TextView) hers.findViewById(R.id.tv_mine_look_num)).getText().toString()));
         RecyclerView list = pageList(viewers, 0, R.id.recycler_view);
         waitForRow(list, R.id.tv_nick_name, "阿杰");
         TextView today = viewers.findViewById(R.id.tv_today_see);
