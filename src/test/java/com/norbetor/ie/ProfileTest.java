@@ -28,7 +28,9 @@ import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 import app.chat.BlackListActivity;
 import app.chat.LookAndBeLookActivity;
 import app.chat.ComplainActivity;
+import app.chat.FriendChatActivity2;
 import app.chat.MainActivity;
+import app.chat.MomentActivity;
 import app.chat.SettingActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
@@ -326,5 +328,27 @@ public class ProfileTest extends ServerTest {
         tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
         waitFor(() -> dialogMessage().equals("微信号：xiaomei_2022"));
         assertEquals("400", server.user("10002").get("coin"));
+    }
+
+    @Test
+    public void aProfilesChatMomentsAndCallButtonsLeadOn() {
+        loggedInAs("10002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PersonalCenterActivity profile = openProfileFromHome(main, "小美");
+        tap(profile.findViewById(R.id.right_rl));
+        Intent chat = shadowOf(profile).getNextStartedActivity();
+        assertEquals(FriendChatActivity2.class.getName(), chat.getComponent().getClassName());
+        assertEquals("10101", chat.getStringExtra("toUid"));
+        assertEquals("小美", chat.getStringExtra("to_nickname"));
+
+        waitFor(() -> profile.findViewById(R.id.rlly_moment_title).getVisibility() == View.VISIBLE);
+        tap(profile.findViewById(R.id.rlly_moment_title));
+        Intent moments = shadowOf(profile).getNextStartedActivity();
+        assertEquals(MomentActivity.class.getName(), moments.getComponent().getClassName());
+        assertEquals("10101", moments.getStringExtra("uid"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        tap(profile.findViewById(R.id.expect_video_call_tv));
+        waitFor(() -> server.calls().stream().anyMatch(c -> c.action.equals("Room.Live/call") && "10101".equals(c.param("to_uid"))));
     }
 }
