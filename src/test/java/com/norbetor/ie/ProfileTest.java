@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,27 +24,32 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 
-import app.chat.BlackListActivity;
-import app.chat.LookAndBeLookActivity;
-import app.chat.ComplainActivity;
-import app.chat.FriendChatActivity2;
-import app.chat.MainActivity;
-import app.chat.MomentActivity;
-import app.chat.SettingActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
+
+import app.chat.BlackListActivity;
+import app.chat.ComplainActivity;
+import app.chat.FriendChatActivity2;
+import app.chat.LookAndBeLookActivity;
+import app.chat.MainActivity;
+import app.chat.MomentActivity;
 import app.chat.MyFriendActivity;
 import app.chat.PersonalCenterActivity;
 import app.chat.PersonalPhotoActivity;
+import app.chat.SettingActivity;
 import standin.HomeCalls;
 
-/** A user's profile, reached from the home list, and following from it: friends, follows and fans. */
+/**
+ * A user's profile, reached from the home list: following (friends, follows and fans), blocking (the
+ * Settings blacklist), views (who viewed me), reports, photos, WeChat and the buttons that lead on.
+ */
 public class ProfileTest extends ServerTest {
 
-    /** The rows of the list a page of the Mine friends screen (or another pager) shows. */
+    /** Swipes the screen's pager (view_page) to a page: the list that page shows. */
     static RecyclerView pageList(Activity activity, int page, int listId) {
         ViewPager pager = activity.findViewById(R.id.view_page);
         pager.setCurrentItem(page);
@@ -116,8 +123,8 @@ public class ProfileTest extends ServerTest {
 
     /** The rows the dialog last shown offers (its menu), by text. */
     static View dialogRow(String text) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.view.ViewGroup items = dialog.findViewById(R.id.dlg_items);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup items = dialog.findViewById(R.id.dlg_items);
         for (int i = 0; i < items.getChildCount(); i++) {
             if (text.equals(((TextView) items.getChildAt(i)).getText().toString())) {
                 return items.getChildAt(i);
@@ -133,7 +140,7 @@ public class ProfileTest extends ServerTest {
         PersonalCenterActivity profile = openProfileFromHome(main, "小美");
         tap(profile.findViewById(R.id.more_img));
         tap(dialogRow("拉黑"));
-        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
         waitFor(() -> HomeCalls.blocks(server, "10002").contains("10101"));
 
         SettingActivity settings = openFromMine(main, R.id.rl_mine_setting, SettingActivity.class);
@@ -153,7 +160,7 @@ public class ProfileTest extends ServerTest {
         waitFor(() -> blacklist.findViewById(R.id.img_blank_no_data).getVisibility() == View.VISIBLE);
     }
 
-    private static SwipeMenuView findMenu(android.view.ViewGroup group) {
+    private static SwipeMenuView findMenu(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             if (group.getChildAt(i) instanceof SwipeMenuView && ((SwipeMenuView) group.getChildAt(i)).getChildCount() > 0) {
                 return (SwipeMenuView) group.getChildAt(i);
@@ -180,7 +187,7 @@ public class ProfileTest extends ServerTest {
         assertEquals("1", today.getText().toString());
         // Her filters need VIP, which she has not.
         tap(viewers.findViewById(R.id.lnly_samecity));
-        android.app.Dialog vip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog vip = ShadowDialog.getLatestDialog();
         assertTrue(vip.isShowing() && vip.findViewById(R.id.vip_package_rv) != null);
     }
 
@@ -289,12 +296,12 @@ public class ProfileTest extends ServerTest {
         PersonalCenterActivity profile = openProfileFromHome(main, "小美");
         tapBannerItem(profile, 1);
         assertEquals(null, shadowOf(profile).getNextStartedActivity());
-        assertEquals("开通会员可以看到该美女隐私哟~", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message)).getText().toString());
+        assertEquals("开通会员可以看到该美女隐私哟~", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message)).getText().toString());
 
         PersonalPhotoActivity photo = openFreePhoto("10002");
         comment(photo, "真好看");
         waitFor(() -> {
-            android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            Dialog prompt = ShadowDialog.getLatestDialog();
             return prompt.isShowing() && prompt.findViewById(R.id.dlg_message) != null
                     && "开通会员才能评论".equals(((TextView) prompt.findViewById(R.id.dlg_message)).getText().toString());
         });
@@ -302,7 +309,7 @@ public class ProfileTest extends ServerTest {
 
     /** The message of the dialog last shown, once it is showing. */
     private static String dialogMessage() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dlg_message) != null
                 ? ((TextView) dialog.findViewById(R.id.dlg_message)).getText().toString() : "";
     }
@@ -325,7 +332,7 @@ public class ProfileTest extends ServerTest {
         waitFor(() -> server.calls().stream().filter(c -> c.action.equals("User.Info/getWechatV2")).count() > 1);
         tap(again.findViewById(R.id.img_person_wx));
         waitFor(() -> dialogMessage().startsWith("亲密度已达标"));
-        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
         waitFor(() -> dialogMessage().equals("微信号：xiaomei_2022"));
         assertEquals("400", server.user("10002").get("coin"));
     }
