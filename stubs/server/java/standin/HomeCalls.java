@@ -122,14 +122,12 @@ public final class HomeCalls {
             return data;
         });
 
+        // A paid unlock, once a pair: the profile offers it once intimacy is reached, a call for coins.
         server.on("User.Wx/unlock", call -> {
             String toUid = call.param("to_uid");
             Map<String, Object> to = known(server, toUid);
             if (empty(to.get("wx"))) {
                 throw new AppServer.Failure("1703", "Ta尚未提供微信");
-            }
-            if (intimacy(server, call.uid, toUid) < Integer.parseInt(String.valueOf(state.data.get("show_intimacy")))) {
-                throw new AppServer.Failure("1704", "亲密度不足");
             }
             Set<String> mine = AppServer.of(state.unlocked, call.uid);
             if (!mine.contains(toUid)) {

@@ -86,5 +86,8 @@ public class HomeTest extends ServerTest {
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("10002", profile.getStringExtra("toUid"));
+        PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class, profile).setup().get();
+        TextView name = center.findViewById(R.id.nick_name_tv);
+        waitFor(() -> "阿杰".equals(name.getText().toString()));
     }
 }
