@@ -122,14 +122,12 @@ public final class HomeCalls {
             return data;
         });
 
+        // A paid unlock, once a pair: the profile offers it once intimacy is reached, a call for coins.
         server.on("User.Wx/unlock", call -> {
             String toUid = call.param("to_uid");
             Map<String, Object> to = known(server, toUid);
             if (empty(to.get("wx"))) {
                 throw new AppServer.Failure("1703", "Ta尚未提供微信");
-            }
-            if (intimacy(server, call.uid, toUid) < Integer.parseInt(String.valueOf(state.data.get("show_intimacy")))) {
-                throw new AppServer.Failure("1704", "亲密度不足");
             }
             Set<String> mine = AppServer.of(state.unlocked, call.uid);
             if (!mine.contains(toUid)) {
@@ -280,6 +278,20 @@ public final class HomeCalls {
         data.put("relation_black", AppServer.of(server.blocks, call.uid).contains(uid) ? "1" : "0");
         data.put("attention_count", String.valueOf(AppServer.of(server.follows, uid).size()));
         data.put("fans_count", String.valueOf(fans(server, uid).size()));
+        List<String> friends = fans(server, uid);
+        friends.retainAll(AppServer.of(server.follows, uid));
+        data.put("friends_number", String.valueOf(friends.size()));
+        if (state != null) {
+            Set<Object> viewers = new java.util.HashSet<>();
+            synchronized (state.views) {
+                for (Map<String, Object> v : state.views) {
+                    if (uid.equals(v.get("to_uid"))) {
+                        viewers.add(v.get("from_uid"));
+                    }
+                }
+            }
+            data.put("seen_my", String.valueOf(viewers.size()));
+        }
         if (!uid.equals(call.uid)) {
             data.remove("wx");
         }
