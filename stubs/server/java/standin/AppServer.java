@@ -111,6 +111,7 @@ public class AppServer extends Dispatcher {
         MessageCalls.register(this);
         RewardCalls.register(this);
         GreetCalls.register(this);
+        ShareCalls.register(this);
     }
 
     /** A data file beside users.json, e.g. a part's own "groups.json". */
