@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.chat.IncomeDetailsActivity;
 import app.chat.InviteShareActivity;
 import app.chat.MainActivity;
 
@@ -67,5 +68,27 @@ public class InviteTest extends ServerTest {
         tap(poster.findViewById(R.id.share_copy));
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.baseUrl() + "share/?channel=10604", clipboard.getText().toString());
+    }
+
+    @Test
+    public void anAnchorsInvitePageOpensTheCommissionRecord() {
+        loggedInAs("10603");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.my_rb));
+        waitFor(() -> main.findViewById(R.id.tv_mine_make_money) != null);
+        tap(main.findViewById(R.id.tv_mine_make_money));
+        InviteShareActivity invite = Robolectric.buildActivity(InviteShareActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView earned = invite.findViewById(R.id.tv_my_money);
+        waitFor(() -> "10.00元".equals(earned.getText().toString()));
+
+        tap(invite.findViewById(R.id.ll_my_money));
+        Intent opened = shadowOf(invite).getNextStartedActivity();
+        IncomeDetailsActivity record = Robolectric.buildActivity(IncomeDetailsActivity.class, opened).setup().get();
+        TextView total = record.findViewById(R.id.commission_amount_tv);
+        waitFor(() -> "10.00".equals(total.getText().toString()));
+        assertEquals("已邀请1人", ((TextView) record.findViewById(R.id.invite_num)).getText().toString());
+        RecyclerView days = record.findViewById(R.id.recycler_list);
+        waitFor(() -> days.getChildCount() == 1);
+        assertEquals("1000", text(days, 0, R.id.tv_recharge_coin));
     }
 }
