@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's own server: rewards. The daily sign-in (the week's list, today's
 // sign-in once a day, the reminder switch), the task centre and the novice (v4) tasks, the red packet,
-// the first-charge offer, the login gift and register coupon; each reward is taken once and reaches
+// the first-charge offer, the monthly card's daily coins, the login gift and register coupon; each reward is taken once and reaches
 // the user's coins (or points, coupons) through the ledger. The pop-ups go out on the websocket at a
 // user's first visit of the day, as the state calls for them.
 package standin;
@@ -48,12 +48,25 @@ final class RewardCalls {
         @SuppressWarnings("unchecked")
         final List<Map<String, Object>> packet = (List<Map<String, Object>>) data.get("red_packet");
         final Set<String> firstCharge = new HashSet<>(strings(data.get("first_charge_users")));
+        final Map<String, Map<String, Object>> monthly = new HashMap<>();
+        for (Object card : (List<?>) data.get("monthly_cards")) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> c = (Map<String, Object>) card;
+            monthly.put((String) c.get("uid"), c);
+        }
 
         // A user's first visit of the day: one who wants reminding and has not signed in today gets
         // the sign-in pop-up; one on the novice tasks gets a done task's prize, or else the next task.
         onVisit(server, uid -> {
             if (Boolean.TRUE.equals(remind.get(uid)) && !of(signed, uid).contains(LocalDate.now())) {
                 server.push(uid, "popup.send", popup("signed"));
+            }
+            Map<String, Object> card = monthly.get(uid);
+            if (card != null && !of(taken, uid).contains("monthly@" + LocalDate.now())) {
+                Map<String, Object> offer = popup("monthly");
+                offer.put("monthly_money", card.get("daily_coin"));
+                offer.put("monthly_time", LocalDate.now().plusDays(((Number) card.get("days_left")).longValue()).toString());
+                server.push(uid, "popup.send", offer);
             }
             if (!v4Users.contains(uid)) {
                 return;
@@ -224,7 +237,15 @@ final class RewardCalls {
             return Collections.singletonMap("img", "");
         });
         server.on("Wallet.Recharge/receiveMonthlySpecies", call -> {
-            throw new AppServer.Failure("2206", "您还没有开通月卡");
+            Map<String, Object> card = monthly.get(call.uid);
+            if (card == null) {
+                throw new AppServer.Failure("2206", "您还没有开通月卡");
+            }
+            if (!of(taken, call.uid).add("monthly@" + LocalDate.now())) {
+                throw new AppServer.Failure("2203", "今天的月卡奖励已经领取过了");
+            }
+            server.change(call.uid, "coin", Long.parseLong((String) card.get("daily_coin")), "monthly", "月卡每日领取", "2299");
+            return null;
         });
         server.on("User.Info/momentsCompleteGive", call -> {
             throw new AppServer.Failure("2204", "没有这个奖励");

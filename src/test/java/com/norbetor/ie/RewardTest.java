@@ -153,6 +153,18 @@ public class RewardTest extends ServerTest {
     }
 
     @Test
+    public void theMonthlyCardsDailyCoinsAreOfferedAtTheDaysFirstVisitAndTaken() {
+        loggedInAs("10606");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("月卡领取", ((TextView) offer.findViewById(R.id.dlg_title)).getText().toString());
+        tap(offer.findViewById(R.id.dlg_ok));
+        waitFor(() -> "130".equals(server.user("10606").get("coin")));
+        waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void anAnchorsGreetingTaskSetsUpATextAndAPictureGreeting() {
         loggedInAs("10603");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
