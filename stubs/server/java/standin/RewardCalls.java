@@ -378,10 +378,20 @@ final class RewardCalls {
             Map<String, LocalDate> visited = new HashMap<>();
             long end = System.currentTimeMillis() + 120000;
             while (System.currentTimeMillis() < end) {
-                for (String uid : new ArrayList<>(server.users.keySet())) {
+                List<String> uids;
+                try {
+                    uids = new ArrayList<>(server.users.keySet());
+                } catch (java.util.ConcurrentModificationException e) {
+                    continue; // a login adding a user right now: look again
+                }
+                for (String uid : uids) {
                     if (server.socketLoggedIn(uid) && !LocalDate.now().equals(visited.get(uid))) {
                         visited.put(uid, LocalDate.now());
-                        action.accept(uid);
+                        try {
+                            action.accept(uid);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace(); // the stand-in's fault: keep watching the others
+                        }
                     }
                 }
                 try {
