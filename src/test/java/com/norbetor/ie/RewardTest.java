@@ -36,6 +36,7 @@ import java.io.IOException;
 import app.chat.AddSayHiPicActivity;
 import app.chat.ChatActivity;
 import app.chat.DayTaskActivity;
+import app.chat.HeadEditActivity;
 import app.chat.MainActivity;
 import app.chat.ui.CustomTaskActivity;
 import standin.AppServer;
@@ -150,6 +151,18 @@ public class RewardTest extends ServerTest {
         tap(prize.findViewById(R.id.dlg_ok));
         waitFor(() -> "120".equals(server.user("10602").get("coin")));
         waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aNoviceTaskNotDoneIsOfferedAndLeadsToItsScreen() {
+        loggedInAs("10607");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
+        Dialog task = ShadowDialog.getLatestDialog();
+        assertEquals("上传本人真实头像", ((TextView) task.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("上传成功得20金币", ((TextView) task.findViewById(R.id.tv_money)).getText().toString());
+        tap(task.findViewById(R.id.tv_ok));
+        assertEquals(HeadEditActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
