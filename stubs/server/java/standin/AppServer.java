@@ -121,6 +121,7 @@ public class AppServer extends Dispatcher {
         SettingsCalls.register(this);
         CallCalls.register(this);
         VideoCalls.register(this);
+        ShareCalls.register(this);
     }
 
     /** A data file beside users.json, e.g. a part's own "groups.json". */

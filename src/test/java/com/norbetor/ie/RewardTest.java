@@ -36,6 +36,7 @@ import java.io.IOException;
 import app.chat.AddSayHiPicActivity;
 import app.chat.ChatActivity;
 import app.chat.DayTaskActivity;
+import app.chat.HeadEditActivity;
 import app.chat.MainActivity;
 import app.chat.ui.CustomTaskActivity;
 import standin.AppServer;
@@ -149,6 +150,30 @@ public class RewardTest extends ServerTest {
         assertEquals("上传头像", ((TextView) prize.findViewById(R.id.dlg_title)).getText().toString());
         tap(prize.findViewById(R.id.dlg_ok));
         waitFor(() -> "120".equals(server.user("10602").get("coin")));
+        waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aNoviceTaskNotDoneIsOfferedAndLeadsToItsScreen() {
+        loggedInAs("10607");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
+        Dialog task = ShadowDialog.getLatestDialog();
+        assertEquals("上传本人真实头像", ((TextView) task.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("上传成功得20金币", ((TextView) task.findViewById(R.id.tv_money)).getText().toString());
+        tap(task.findViewById(R.id.tv_ok));
+        assertEquals(HeadEditActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMonthlyCardsDailyCoinsAreOfferedAtTheDaysFirstVisitAndTaken() {
+        loggedInAs("10606");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("月卡领取", ((TextView) offer.findViewById(R.id.dlg_title)).getText().toString());
+        tap(offer.findViewById(R.id.dlg_ok));
+        waitFor(() -> "130".equals(server.user("10606").get("coin")));
         waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
