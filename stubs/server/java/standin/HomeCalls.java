@@ -29,7 +29,6 @@ public final class HomeCalls {
         /** Users whose WeChat this user unlocked. */
         final Map<String, Set<String>> unlocked = new java.util.concurrent.ConcurrentHashMap<>();
         List<Map<String, Object>> media;
-        List<Map<String, Object>> moments;
         Map<String, Object> data;
     }
 
@@ -49,7 +48,6 @@ public final class HomeCalls {
             server.users.put((String) u.get("uid"), u);
         }
         state.media = (List<Map<String, Object>>) state.data.get("media");
-        state.moments = (List<Map<String, Object>>) state.data.get("moments");
 
         // The home list.
         server.on("Home.Citywide/lists", call -> rows(server, call, others(server, call.uid)));
@@ -105,12 +103,14 @@ public final class HomeCalls {
         server.on("Third.Moments/listMomentsNewest", call -> {
             String to = call.param("to_uid").isEmpty() ? call.uid : call.param("to_uid");
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> m : state.moments) {
-                if (to.equals(m.get("uid"))) {
-                    list.add(m);
+            synchronized (server.moments) {
+                for (int i = server.moments.size() - 1; i >= 0; i--) {
+                    if (to.equals(server.moments.get(i).get("uid"))) {
+                        list.add(server.moments.get(i));
+                    }
                 }
             }
-            return list(list);
+            return MomentCalls.page(server, call, list);
         });
 
         server.on("User.Info/getWechatV2", call -> {

@@ -11,14 +11,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.chat.IncomeDetailsActivity;
 import app.chat.InviteShareActivity;
@@ -27,12 +24,6 @@ import app.chat.MainActivity;
 /** On a phone-sized screen, so the page's list shows its rows under the figures. */
 @Config(qualifiers = "w360dp-h780dp")
 public class InviteTest extends ServerTest {
-
-    /** The pop-ups go to every screen on the app's one EventBus: none of an earlier test's screens may take them. */
-    @Before
-    public void freshEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     private static String text(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();

@@ -16,14 +16,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import com.ms.banner.Banner;
 
@@ -42,12 +39,6 @@ import app.chat.ui.CustomTaskActivity;
 import standin.AppServer;
 
 public class RewardTest extends ServerTest {
-
-    /** The pop-ups go to every screen on the app's one EventBus: none of an earlier test's screens may take them. */
-    @Before
-    public void freshEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     private MainActivity mineTab(String uid) {
         loggedInAs(uid);

@@ -20,6 +20,8 @@ import cn.norbetor.ie.UserPrefs;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.time.Duration;
 import java.util.Map;
 
@@ -48,6 +50,8 @@ public abstract class ServerTest {
         // click debounce, whose re-enabling post went with that test's looper.
         ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // The app's one EventBus: none of an earlier test's screens may take this test's events.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         server = new AppServer();
         server.start();
         server.pointAppAtMe();
