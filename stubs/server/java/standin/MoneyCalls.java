@@ -163,6 +163,119 @@ final class MoneyCalls {
             return answer;
         });
 
+        // Points: what the user (an anchor) holds and earned today and yesterday, and what they can be
+        // exchanged for.
+        final List<Map<String, Object>> exchangeItems = (List<Map<String, Object>>) data.get("exchange_items");
+        AppServer.Handler pointsInfo = call -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("account_points", String.valueOf(server.user(call.uid).getOrDefault("points", "0")));
+            answer.put("today_points", String.valueOf(earned(server, call.uid, 0)));
+            answer.put("yesterday_points", String.valueOf(earned(server, call.uid, 1)));
+            answer.put("list", exchangeItems);
+            return answer;
+        };
+        server.on("wallet.withdraw/pointsInfo", pointsInfo);
+        server.on("Home.Share/pointsInfo", pointsInfo);
+
+        // Withdrawal: the account bound for it, binding one (its fields checked), and exchanging
+        // points for an item (the points checked, then taken and the withdrawal recorded).
+        final List<Map<String, Object>> withdrawals = new ArrayList<>();
+        AppServer.Handler withdrawInfo = call -> {
+            Map<String, Object> me = server.user(call.uid);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("bankAccountNo", String.valueOf(me.getOrDefault("bankAccountNo", "")));
+            answer.put("bankAccountName", String.valueOf(me.getOrDefault("bankAccountName", "")));
+            answer.put("inputbankNo", "1");
+            answer.put("commission", String.valueOf(me.getOrDefault("points", "0")));
+            answer.put("diamond", String.valueOf(me.getOrDefault("points", "0")));
+            return answer;
+        };
+        server.on("Wallet.Withdraw/getInfoV2", withdrawInfo);
+        server.on("Wallet.Withdraw/getInfo", withdrawInfo);
+        server.on("Wallet.Withdraw/withdraw", call -> {
+            Map<String, Object> me = server.user(call.uid);
+            if (call.param("id").isEmpty()) {
+                String number = call.param("bankAccountNo").replace(" ", "");
+                String name = call.param("bankAccountName");
+                if (!String.valueOf(me.getOrDefault("bankAccountNo", "")).isEmpty()) {
+                    throw new AppServer.Failure("1705", "已绑定提现账号，如需换绑请联系客服");
+                }
+                if (!number.matches("\\d{16,19}")) {
+                    throw new AppServer.Failure("1703", "请输入正确的银行卡号");
+                }
+                if (!name.matches("[\\u4e00-\\u9fa5]{2,10}")) {
+                    throw new AppServer.Failure("1704", "请输入正确的姓名");
+                }
+                me.put("bankAccountNo", number);
+                me.put("bankAccountName", name);
+                return withdrawInfo.handle(call);
+            }
+            Map<String, Object> item = find(exchangeItems, "id", call.param("id"));
+            if (item == null) {
+                throw new AppServer.Failure("1701", "兑换项目不存在");
+            }
+            String account = String.valueOf(me.getOrDefault("bankAccountNo", ""));
+            if (account.isEmpty()) {
+                throw new AppServer.Failure("1702", "请先绑定提现账号");
+            }
+            long points = Long.parseLong((String) item.get("points"));
+            server.change(call.uid, "points", -points, "withdraw", "兑换" + item.get("money") + "元", SHORT);
+            Map<String, Object> row = new LinkedHashMap<>();
+            String now = time(String.valueOf(System.currentTimeMillis() / 1000));
+            row.put("requestId", String.valueOf(withdrawals.size() + 1));
+            row.put("uid", call.uid);
+            row.put("money", item.get("money"));
+            row.put("points", String.valueOf(points));
+            row.put("bank_info", "银行卡(尾号" + account.substring(account.length() - 4) + ")");
+            row.put("note", "审核中");
+            row.put("create_at", now);
+            row.put("createAt", now);
+            row.put("withdraw_status", "0");
+            withdrawals.add(row);
+            return withdrawInfo.handle(call);
+        });
+        server.on("Wallet.Withdraw/withdrawLog", call -> {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (int i = withdrawals.size() - 1; i >= 0; i--) {
+                if (call.uid.equals(withdrawals.get(i).get("uid"))) {
+                    mine.add(withdrawals.get(i));
+                }
+            }
+            return list(mine);
+        });
+        // The ledger's changes of the caller's points, newest first, with the balance after each.
+        AppServer.Handler income = call -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            long balance = Long.parseLong(String.valueOf(server.user(call.uid).getOrDefault("points", "0")));
+            String lastDate = null;
+            synchronized (server.ledger) {
+                for (int i = server.ledger.size() - 1; i >= 0; i--) {
+                    Map<String, Object> entry = server.ledger.get(i);
+                    if (!call.uid.equals(entry.get("uid")) || !"points".equals(entry.get("field"))) {
+                        continue;
+                    }
+                    String when = time((String) entry.get("time"));
+                    String date = when.substring(0, 10);
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("requestId", entry.get("id"));
+                    row.put("date", date.equals(lastDate) ? "0" : date);
+                    row.put("time", when.substring(11, 16));
+                    row.put("note", entry.get("note"));
+                    row.put("points", entry.get("change"));
+                    row.put("surplus_points", String.valueOf(balance));
+                    row.put("money", entry.get("change"));
+                    row.put("createAt", when);
+                    rows.add(row);
+                    lastDate = date;
+                    balance -= Long.parseLong((String) entry.get("change"));
+                }
+            }
+            return list(rows);
+        };
+        server.on("Wallet.Withdraw/income", income);
+        server.on("Wallet.Withdraw/diamond", income);
+        server.on("Wallet.Withdraw/commission", income);
+
         // Gifts: the lists.
         server.on("Room.gift/lists_new", call -> list(gifts));
         server.on("Room.Gift/integralGiftList", call -> list(integralGifts));
@@ -216,6 +329,22 @@ final class MoneyCalls {
                     count(call.param("gift_num")), null, false, call.param("room_id"));
             return balance(server, call.uid);
         });
+    }
+
+    /** The points the user earned (positive changes) that day: 0 today, 1 yesterday. */
+    private static long earned(AppServer server, String uid, int daysAgo) {
+        String day = time(String.valueOf(System.currentTimeMillis() / 1000 - daysAgo * 86400L)).substring(0, 10);
+        long sum = 0;
+        synchronized (server.ledger) {
+            for (Map<String, Object> entry : server.ledger) {
+                long change = Long.parseLong((String) entry.get("change"));
+                if (uid.equals(entry.get("uid")) && "points".equals(entry.get("field")) && change > 0
+                        && time((String) entry.get("time")).startsWith(day)) {
+                    sum += change;
+                }
+            }
+        }
+        return sum;
     }
 
     /** The experience a level starts at (levels are counted from 1). */

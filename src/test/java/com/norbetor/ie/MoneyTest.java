@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,8 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
+import app.chat.BankCardBindActivity;
 import app.chat.ChargeActivity;
+import app.chat.IntegralExchangeActivity;
+import app.chat.IntegralRedeemActivity;
+import app.chat.PointsRecordActivity;
 import app.chat.FreeExperienceCouponActivity;
 import app.chat.FreeExperienceRuleActivity;
 import app.chat.MineLevelActivity;
@@ -148,5 +155,56 @@ public class MoneyTest extends ServerTest {
         waitFor(() -> "我的财富等级Lv.2".equals(title.getText().toString()));
         assertEquals("还需200经验升级到Lv.3", ((TextView) level.findViewById(R.id.tv_exp)).getText().toString());
         assertEquals(50, ((android.widget.ProgressBar) level.findViewById(R.id.progress_level)).getProgress());
+    }
+
+    @Test
+    public void anAnchorBindsAnAccountAndExchangesPointsForAWithdrawalThatTheListsShow() {
+        BankCardBindActivity bind = fromMine("10501", R.id.lnly_wx, BankCardBindActivity.class).get();
+        ((EditText) bind.findViewById(R.id.et_bank)).setText("6222020200112233445");
+        ((EditText) bind.findViewById(R.id.et_name)).setText("李小月");
+        tap(bind.findViewById(R.id.comfirm_btn));
+        waitFor(() -> bind.findViewById(R.id.comfirm_btn).getVisibility() == View.GONE);
+        assertEquals("6222020200112233445", server.user("10501").get("bankAccountNo"));
+        bind.finish();
+
+        tap(main.findViewById(R.id.lnly_income));
+        IntegralExchangeActivity points = Robolectric.buildActivity(IntegralExchangeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView held = points.findViewById(R.id.tv_money);
+        RecyclerView items = points.findViewById(R.id.recyclerView);
+        waitFor(() -> "3000".equals(held.getText().toString()) && items.getChildCount() > 0);
+        tap(items.getChildAt(0));                                  // 10 元 for 1000 积分
+        IntegralRedeemActivity redeem = Robolectric.buildActivity(IntegralRedeemActivity.class, shadowOf(points).getNextStartedActivity()).setup().get();
+        tap(redeem.findViewById(R.id.btn_redeem));
+        waitFor(redeem::isFinishing);
+        waitFor(() -> "2000".equals(held.getText().toString()));   // the points screen reloads
+
+        tap(points.findViewById(R.id.tv_mainfest));
+        PointsRecordActivity record = Robolectric.buildActivity(PointsRecordActivity.class, shadowOf(points).getNextStartedActivity()).setup().get();
+        RecyclerView rows = record.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() > 0);
+        assertEquals("兑换10元", ((TextView) rows.getChildAt(0).findViewById(R.id.text1)).getText().toString());
+        assertEquals("余额2000积分", ((TextView) rows.getChildAt(0).findViewById(R.id.gold_num)).getText().toString());
+        assertTrue(server.calls().stream().anyMatch(c -> c.action.equals("Wallet.Withdraw/withdraw") && "31".equals(c.param("id"))));
+    }
+
+    @Test
+    public void bindingAnAccountWithoutItsNumberIsRefusedOnTheSpot() {
+        BankCardBindActivity bind = fromMine("10501", R.id.lnly_wx, BankCardBindActivity.class).get();
+        ((EditText) bind.findViewById(R.id.et_name)).setText("李小月");
+        tap(bind.findViewById(R.id.comfirm_btn));
+        assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.calls().stream().noneMatch(c -> c.action.equals("Wallet.Withdraw/withdraw")));
+    }
+
+    @Test
+    public void redeemingPointsBeforeAnAccountIsBoundIsRefused() {
+        IntegralExchangeActivity points = fromMine("10501", R.id.lnly_income, IntegralExchangeActivity.class).get();
+        RecyclerView items = points.findViewById(R.id.recyclerView);
+        waitFor(() -> items.getChildCount() > 0);
+        tap(items.getChildAt(0));
+        IntegralRedeemActivity redeem = Robolectric.buildActivity(IntegralRedeemActivity.class, shadowOf(points).getNextStartedActivity()).setup().get();
+        tap(redeem.findViewById(R.id.btn_redeem));
+        waitFor(() -> "请先绑定提现账号".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3000", server.user("10501").get("points"));
     }
 }
