@@ -6,20 +6,33 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
+import cn.norbetor.ie.CommonParams;
+import cn.norbetor.ie.PreferenceHelper;
+
+import com.norbetor.ie.base.BaseActivity;
+
 /**
- * First-recharge offer; "recharge now" lists the recharge packages.
+ * First-recharge offer; "recharge now" pays as the recharge screens do: payType "1" lists the
+ * recharge packages, any other value opens the web recharge page of the given type ("type=" of
+ * /recharge/: 0 coins, 1 VIP) for the offered amount, with the pay referer the caller gave.
  */
 public class FirstRechargeDialog extends DialogFragment {
 
     private final Context context;
     private final int theme;
     private final String message;
+    private final String wxpayReferer;
+    private final String num;
+    private final String type;
     private DialogInterface.OnDismissListener dismissListener;
 
     public FirstRechargeDialog(Context context, int theme, String wxpayReferer, String time, String num, String coin, String type) {
         this.context = context;
         this.theme = theme;
         this.message = "首充" + num + "元立得" + coin + "金币\n限时" + time;
+        this.wxpayReferer = wxpayReferer;
+        this.num = num;
+        this.type = type;
     }
 
     @Override
@@ -27,7 +40,13 @@ public class FirstRechargeDialog extends DialogFragment {
         ConfirmDialog dialog = new ConfirmDialog(context, theme);
         dialog.fill("首充特惠", message, "立即充值", "取消", v -> {
             dismiss();
-            new ConfirmDialog(context).showRechargeConfirm();
+            if ("1".equals(PreferenceHelper.getInstance().getString("payType", "1"))) {
+                new ConfirmDialog(context).showRechargeConfirm();
+            } else {
+                String url = PreferenceHelper.getInstance().getString("webImBackUpDomain", "http://web.example")
+                        + "/recharge/?type=" + type + "&money=" + num + "&canclose=1&deeplink=1&" + CommonParams.getCommonParams();
+                new PayWebDialog((BaseActivity) context, theme, url, wxpayReferer).show();
+            }
         });
         dialog.cancelListener = v -> dismiss();
         return dialog;
