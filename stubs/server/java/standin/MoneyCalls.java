@@ -289,16 +289,44 @@ final class MoneyCalls {
             return list(rows);
         });
 
+        final List<Map<String, Object>> givenGifts = new ArrayList<>();
+        // Gifts a user received, by giver: each giver's gifts with their icons and counts.
+        server.on("Room.Gift/receive", call -> {
+            Map<String, Map<String, Object>> byGiver = new LinkedHashMap<>();
+            synchronized (givenGifts) {
+                for (int i = givenGifts.size() - 1; i >= 0; i--) {
+                    Map<String, Object> given = givenGifts.get(i);
+                    if (!call.uid.equals(given.get("to"))) {
+                        continue;
+                    }
+                    String from = (String) given.get("from");
+                    Map<String, Object> row = byGiver.get(from);
+                    if (row == null) {
+                        row = new LinkedHashMap<>();
+                        row.put("requestId", from);
+                        row.put("nickname", server.user(from).get("nickname"));
+                        row.put("gift", new ArrayList<Map<String, Object>>());
+                        byGiver.put(from, row);
+                    }
+                    Map<String, Object> gift = new LinkedHashMap<>();
+                    gift.put("icon", given.get("icon"));
+                    gift.put("num", given.get("num"));
+                    ((List<Map<String, Object>>) row.get("gift")).add(gift);
+                }
+            }
+            return list(new ArrayList<>(byGiver.values()));
+        });
+
         // Gifts: sending, one recipient in a call, a chat or a profile.
         server.on("Room.gift/sendGift", call -> {
             String id = call.param("gift_id");
             Map<String, Object> packRow = find(knapsack.getOrDefault(call.uid, new ArrayList<Map<String, Object>>()), "requestId", id);
             Map<String, Object> gift = packRow != null ? find(gifts, "giftId", (String) packRow.get("giftId")) : find(gifts, "requestId", id);
-            give(server, call.uid, call.param("to_uid"), gift, count(call.param("repeat_num")), packRow, false, call.param("room_id"));
+            give(server, givenGifts, call.uid, call.param("to_uid"), gift, count(call.param("repeat_num")), packRow, false, call.param("room_id"));
             return balance(server, call.uid);
         });
         server.on("Room.Gift/sendIntegralGift", call -> {
-            give(server, call.uid, call.param("to_uid"), find(integralGifts, "requestId", call.param("gift_id")),
+            give(server, givenGifts, call.uid, call.param("to_uid"), find(integralGifts, "requestId", call.param("gift_id")),
                     count(call.param("repeat_num")), null, true, call.param("room_id"));
             return balance(server, call.uid);
         });
@@ -320,12 +348,12 @@ final class MoneyCalls {
                 if (fromPack && packRow == null) {
                     throw new AppServer.Failure("1503", "背包里没有这个礼物");
                 }
-                give(server, call.uid, uid, find(gifts, "requestId", id), count(call.param("repeat_num")), packRow, false, call.param("room_id"));
+                give(server, givenGifts, call.uid, uid, find(gifts, "requestId", id), count(call.param("repeat_num")), packRow, false, call.param("room_id"));
             }
             return balance(server, call.uid);
         });
         server.on("groupchat/Room/sendGift", call -> {
-            give(server, call.uid, call.param("to_uid"), find(gifts, "requestId", call.param("gift_id")),
+            give(server, givenGifts, call.uid, call.param("to_uid"), find(gifts, "requestId", call.param("gift_id")),
                     count(call.param("gift_num")), null, false, call.param("room_id"));
             return balance(server, call.uid);
         });
@@ -437,7 +465,7 @@ final class MoneyCalls {
      * coins (or points for an integral gift); the receiver's points go up by the value, and the
      * receiver hears of it as "gift.send".
      */
-    private static void give(AppServer server, String from, String to, Map<String, Object> gift, int count,
+    private static void give(AppServer server, List<Map<String, Object>> givenGifts, String from, String to, Map<String, Object> gift, int count,
                              Map<String, Object> packRow, boolean integral, String roomId) throws AppServer.Failure {
         if (gift == null) {
             throw new AppServer.Failure("1504", "礼物不存在");
@@ -469,6 +497,14 @@ final class MoneyCalls {
         shown.put("to_nickname", receiver.get("nickname"));
         shown.put("from_uid", from);
         shown.put("room_id", roomId);
+        Map<String, Object> given = new LinkedHashMap<>();
+        given.put("from", from);
+        given.put("to", to);
+        given.put("icon", gift.get("icon"));
+        given.put("num", String.valueOf(count));
+        synchronized (givenGifts) {
+            givenGifts.add(given);
+        }
         Map<String, Object> push = new LinkedHashMap<>();
         push.put("data", shown);
         server.push(to, "gift.send", push);
