@@ -27,6 +27,7 @@ import app.chat.BankCardBindActivity;
 import app.chat.ChargeActivity;
 import app.chat.IntegralExchangeActivity;
 import app.chat.IntegralRedeemActivity;
+import app.chat.LookAndBeLookActivity;
 import app.chat.PointsRecordActivity;
 import app.chat.FreeExperienceCouponActivity;
 import app.chat.FreeExperienceRuleActivity;
@@ -115,6 +116,22 @@ public class MoneyTest extends ServerTest {
         assertTrue(cashier, cashier.contains("未支付"));
         assertEquals("12", server.calls().stream().filter(c -> c.action.equals("Wallet.Recharge/rechargeVip"))
                 .findFirst().get().param("package_id"));
+        assertEquals("0", server.user("10002").get("is_vip"));
+    }
+
+    @Test
+    public void theVipPromptOfWhoSawMeListsThePackagesAndItsPurchaseEndsUnpaid() throws Exception {
+        aBrowser();
+        LookAndBeLookActivity seen = fromMine("10002", R.id.rl_mine_look_me, LookAndBeLookActivity.class).get();
+        waitFor(() -> seen.findViewById(R.id.lnly_today_see) != null);
+        tap(seen.findViewById(R.id.lnly_today_see));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.vip_package_rv) != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        RecyclerView packages = prompt.findViewById(R.id.vip_package_rv);
+        waitFor(() -> packages.getAdapter().getItemCount() == 3);
+        tap(prompt.findViewById(R.id.tv_confirm));
+        String cashier = payByWeChat(seen);
+        assertTrue(cashier, cashier.contains("未支付"));
         assertEquals("0", server.user("10002").get("is_vip"));
     }
 

@@ -63,6 +63,7 @@ public class VipDialog {
     View view_speed;
     public VipDialog(Context context) {
         this.context = context;
+        payUtils = new PayUtils((android.app.Activity) context);
     }
 
     public void showVipDialog() {
