@@ -29,21 +29,38 @@ final class MoneyCalls {
 
         // Recharge: the packages and the user's coins, as ChargePackageBean reads them.
         final List<Map<String, Object>> packages = (List<Map<String, Object>>) data.get("packages");
+        // Recharge coupons: usable ("expire" 0) until expire_at; a package_pd with one applies it to the
+        // packages it fits and makes it the one listed first ("default").
+        final Map<String, List<Map<String, Object>>> rechargeCoupons = rows(data.get("recharge_coupons"));
+        for (List<Map<String, Object>> coupons : rechargeCoupons.values()) {
+            for (Map<String, Object> coupon : coupons) {
+                long days = Long.parseLong((String) coupon.remove("expire_days"));
+                coupon.put("expire_at", String.valueOf(System.currentTimeMillis() / 1000 + days * 86400));
+            }
+        }
+        server.on("Wallet.Recharge/rechargeCoupon", call -> list(rechargeCoupons.getOrDefault(call.uid, new ArrayList<Map<String, Object>>())));
         server.on("Wallet.Recharge/package_pd", call -> {
+            List<Map<String, Object>> mine = rechargeCoupons.getOrDefault(call.uid, new ArrayList<Map<String, Object>>());
+            Map<String, Object> coupon = find(mine, "coupon_id", call.param("coupon_id"));
+            if (!call.param("coupon_id").isEmpty() && coupon == null) {
+                throw new AppServer.Failure("1604", "优惠券不可用");
+            }
+            List<Map<String, Object>> offered = new ArrayList<>();
+            for (Map<String, Object> pack : packages) {
+                Map<String, Object> row = new LinkedHashMap<>(pack);
+                if (coupon != null && Double.parseDouble((String) pack.get("money")) >= Double.parseDouble((String) coupon.get("min_money"))) {
+                    row.put("desc", "券送" + coupon.get("bonus") + "金币");
+                }
+                offered.add(row);
+            }
+            if (coupon != null) {
+                mine.remove(coupon);
+                mine.add(0, coupon);
+            }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("coin", String.valueOf(server.user(call.uid).get("coin")));
-            answer.put("list", packages);
+            answer.put("list", offered);
             answer.put("wxpayReferer", server.baseUrl());
-            return answer;
-        });
-        final Map<String, List<Map<String, Object>>> rechargeCoupons = rows(data.get("recharge_coupons"));
-        server.on("Wallet.Recharge/rechargeCoupon", call -> list(rechargeCoupons.getOrDefault(call.uid, new ArrayList<Map<String, Object>>())));
-        // Recharges others paid, scrolling on the charge and VIP screens: none are ever paid here.
-        server.on("wallet.recharge/scrollRechargeRecord", call -> {
-            Map<String, Object> answer = new LinkedHashMap<>();
-            List<Object> pages = new ArrayList<>();
-            pages.add(new ArrayList<Object>());
-            answer.put("list", pages);
             return answer;
         });
         final List<Map<String, Object>> banners = (List<Map<String, Object>>) data.get("banners");

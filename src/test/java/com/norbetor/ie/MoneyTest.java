@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.chat.BankCardBindActivity;
 import app.chat.ChargeActivity;
+import app.chat.CouponListActivity;
 import app.chat.IntegralExchangeActivity;
 import app.chat.IntegralRedeemActivity;
 import app.chat.LookAndBeLookActivity;
@@ -100,6 +101,29 @@ public class MoneyTest extends ServerTest {
         waitFor(() -> server.calls().stream().filter(c -> c.action.equals("Wallet.Recharge/package_pd")).count() >= 2);
         waitFor(() -> "500".equals(gold.getText().toString()));
         assertEquals("500", server.user("10002").get("coin"));
+    }
+
+    @Test
+    public void aRechargeCouponChosenFromTheListAppliesToThePackagesItFits() {
+        ActivityController<ChargeActivity> controller = fromMine("10002", R.id.tv_charge, ChargeActivity.class);
+        ChargeActivity charge = controller.get();
+        TextView coupon = charge.findViewById(R.id.tv_coupon);
+        waitFor(() -> "充值满30元送30金币".equals(coupon.getText().toString()));
+        tap(coupon);
+        Intent asked = shadowOf(charge).getNextStartedActivity();
+        CouponListActivity list = Robolectric.buildActivity(CouponListActivity.class, asked).setup().get();
+        RecyclerView coupons = list.findViewById(R.id.coupon_rv);
+        waitFor(() -> coupons.getChildCount() == 2);
+        coupons.getChildAt(1).findViewById(R.id.tv_operation).performClick();      // 满98送100
+        assertTrue(list.isFinishing());
+
+        shadowOf(charge).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        controller.pause().resume();
+        waitFor(() -> "充值满98元送100金币".equals(coupon.getText().toString()));
+        RecyclerView packages = charge.findViewById(R.id.recycler_view);
+        waitFor(() -> packages.getChildCount() == 4
+                && "券送100金币".equals(((TextView) packages.getChildAt(2).findViewById(R.id.send_gold_num_tv)).getText().toString()));
+        assertTrue(server.calls().stream().anyMatch(c -> c.action.equals("Wallet.Recharge/package_pd") && "22".equals(c.param("coupon_id"))));
     }
 
     @Test
