@@ -110,7 +110,7 @@ public class GiftTest extends ServerTest {
         TextView note = rows.getChildAt(0).findViewById(R.id.cost_way_tv);
         TextView coins = rows.getChildAt(0).findViewById(R.id.gold_num);
         assertEquals("送给小雨 玫瑰x1", note.getText().toString());
-        assertTrue(coins.getText().toString().contains("-10"));
+        assertEquals("-10金币", coins.getText().toString());
     }
 
     @Test
