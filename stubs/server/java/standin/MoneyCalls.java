@@ -1,6 +1,8 @@
-// Part of the stand-in for the app's own server: money and gifts. Gifts (the lists, the knapsack,
-// sending them for coins or points, in a call or a group); every change of coins or points goes
-// through AppServer.change, so the ledger holds it.
+// Part of the stand-in for the app's own server: money and gifts. Recharge packages and coupons,
+// VIP packages, orders that stay unpaid (billing can't be had here: the cashier never takes the
+// money), the coin statement, free-trial coupons, the wealth level, points, the withdrawal account
+// and withdrawals, and gifts (the lists, the knapsack, sending them for coins or points, in a call
+// or a group). Every change of coins or points goes through AppServer.change, so the ledger holds it.
 package standin;
 
 import java.util.ArrayList;
@@ -38,7 +40,11 @@ final class MoneyCalls {
                 coupon.put("expire_at", String.valueOf(System.currentTimeMillis() / 1000 + days * 86400));
             }
         }
-        server.on("Wallet.Recharge/rechargeCoupon", call -> list(rechargeCoupons.getOrDefault(call.uid, new ArrayList<Map<String, Object>>())));
+        server.on("Wallet.Recharge/rechargeCoupon", call -> {
+            synchronized (rechargeCoupons) {
+                return list(new ArrayList<>(rechargeCoupons.getOrDefault(call.uid, new ArrayList<Map<String, Object>>())));
+            }
+        });
         server.on("Wallet.Recharge/package_pd", call -> {
             List<Map<String, Object>> mine = rechargeCoupons.getOrDefault(call.uid, new ArrayList<Map<String, Object>>());
             Map<String, Object> coupon = find(mine, "coupon_id", call.param("coupon_id"));
@@ -54,8 +60,10 @@ final class MoneyCalls {
                 offered.add(row);
             }
             if (coupon != null) {
-                mine.remove(coupon);
-                mine.add(0, coupon);
+                synchronized (rechargeCoupons) {
+                    mine.remove(coupon);
+                    mine.add(0, coupon);
+                }
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("coin", String.valueOf(server.user(call.uid).get("coin")));

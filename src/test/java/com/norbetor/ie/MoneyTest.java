@@ -118,11 +118,11 @@ public class MoneyTest extends ServerTest {
         assertTrue(list.isFinishing());
 
         shadowOf(charge).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        controller.pause().resume();
-        waitFor(() -> "充值满98元送100金币".equals(coupon.getText().toString()));
         RecyclerView packages = charge.findViewById(R.id.recycler_view);
         waitFor(() -> packages.getChildCount() == 4
                 && "券送100金币".equals(((TextView) packages.getChildAt(2).findViewById(R.id.send_gold_num_tv)).getText().toString()));
+        controller.pause().resume();                               // the chosen coupon stays the one shown
+        waitFor(() -> "充值满98元送100金币".equals(coupon.getText().toString()));
         assertTrue(server.calls().stream().anyMatch(c -> c.action.equals("Wallet.Recharge/package_pd") && "22".equals(c.param("coupon_id"))));
     }
 
