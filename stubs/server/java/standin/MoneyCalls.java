@@ -1,6 +1,8 @@
-// Part of the stand-in for the app's own server: money and gifts. Gifts (the lists, the knapsack,
-// sending them for coins or points, in a call or a group); every change of coins or points goes
-// through AppServer.change, so the ledger holds it.
+// Part of the stand-in for the app's own server: money and gifts. Recharge packages and coupons,
+// VIP packages, orders that stay unpaid (billing can't be had here: the cashier never takes the
+// money), the coin statement, free-trial coupons, the wealth level, points, the withdrawal account
+// and withdrawals, and gifts (the lists, the knapsack, sending them for coins or points, in a call
+// or a group). Every change of coins or points goes through AppServer.change, so the ledger holds it.
 package standin;
 
 import java.util.ArrayList;
@@ -29,21 +31,44 @@ final class MoneyCalls {
 
         // Recharge: the packages and the user's coins, as ChargePackageBean reads them.
         final List<Map<String, Object>> packages = (List<Map<String, Object>>) data.get("packages");
+        // Recharge coupons: usable ("expire" 0) until expire_at; a package_pd with one applies it to the
+        // packages it fits and makes it the one listed first ("default").
+        final Map<String, List<Map<String, Object>>> rechargeCoupons = rows(data.get("recharge_coupons"));
+        for (List<Map<String, Object>> coupons : rechargeCoupons.values()) {
+            for (Map<String, Object> coupon : coupons) {
+                long days = Long.parseLong((String) coupon.remove("expire_days"));
+                coupon.put("expire_at", String.valueOf(System.currentTimeMillis() / 1000 + days * 86400));
+            }
+        }
+        server.on("Wallet.Recharge/rechargeCoupon", call -> {
+            synchronized (rechargeCoupons) {
+                return list(new ArrayList<>(rechargeCoupons.getOrDefault(call.uid, new ArrayList<Map<String, Object>>())));
+            }
+        });
         server.on("Wallet.Recharge/package_pd", call -> {
+            List<Map<String, Object>> mine = rechargeCoupons.getOrDefault(call.uid, new ArrayList<Map<String, Object>>());
+            Map<String, Object> coupon = find(mine, "coupon_id", call.param("coupon_id"));
+            if (!call.param("coupon_id").isEmpty() && coupon == null) {
+                throw new AppServer.Failure("1604", "优惠券不可用");
+            }
+            List<Map<String, Object>> offered = new ArrayList<>();
+            for (Map<String, Object> pack : packages) {
+                Map<String, Object> row = new LinkedHashMap<>(pack);
+                if (coupon != null && Double.parseDouble((String) pack.get("money")) >= Double.parseDouble((String) coupon.get("min_money"))) {
+                    row.put("desc", "券送" + coupon.get("bonus") + "金币");
+                }
+                offered.add(row);
+            }
+            if (coupon != null) {
+                synchronized (rechargeCoupons) {
+                    mine.remove(coupon);
+                    mine.add(0, coupon);
+                }
+            }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("coin", String.valueOf(server.user(call.uid).get("coin")));
-            answer.put("list", packages);
+            answer.put("list", offered);
             answer.put("wxpayReferer", server.baseUrl());
-            return answer;
-        });
-        final Map<String, List<Map<String, Object>>> rechargeCoupons = rows(data.get("recharge_coupons"));
-        server.on("Wallet.Recharge/rechargeCoupon", call -> list(rechargeCoupons.getOrDefault(call.uid, new ArrayList<Map<String, Object>>())));
-        // Recharges others paid, scrolling on the charge and VIP screens: none are ever paid here.
-        server.on("wallet.recharge/scrollRechargeRecord", call -> {
-            Map<String, Object> answer = new LinkedHashMap<>();
-            List<Object> pages = new ArrayList<>();
-            pages.add(new ArrayList<Object>());
-            answer.put("list", pages);
             return answer;
         });
         final List<Map<String, Object>> banners = (List<Map<String, Object>>) data.get("banners");
@@ -163,6 +188,119 @@ final class MoneyCalls {
             return answer;
         });
 
+        // Points: what the user (an anchor) holds and earned today and yesterday, and what they can be
+        // exchanged for.
+        final List<Map<String, Object>> exchangeItems = (List<Map<String, Object>>) data.get("exchange_items");
+        AppServer.Handler pointsInfo = call -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("account_points", String.valueOf(server.user(call.uid).getOrDefault("points", "0")));
+            answer.put("today_points", String.valueOf(earned(server, call.uid, 0)));
+            answer.put("yesterday_points", String.valueOf(earned(server, call.uid, 1)));
+            answer.put("list", exchangeItems);
+            return answer;
+        };
+        server.on("wallet.withdraw/pointsInfo", pointsInfo);
+        server.on("Home.Share/pointsInfo", pointsInfo);
+
+        // Withdrawal: the account bound for it, binding one (its fields checked), and exchanging
+        // points for an item (the points checked, then taken and the withdrawal recorded).
+        final List<Map<String, Object>> withdrawals = new ArrayList<>();
+        AppServer.Handler withdrawInfo = call -> {
+            Map<String, Object> me = server.user(call.uid);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("bankAccountNo", String.valueOf(me.getOrDefault("bankAccountNo", "")));
+            answer.put("bankAccountName", String.valueOf(me.getOrDefault("bankAccountName", "")));
+            answer.put("inputbankNo", "1");
+            answer.put("commission", String.valueOf(me.getOrDefault("points", "0")));
+            answer.put("diamond", String.valueOf(me.getOrDefault("points", "0")));
+            return answer;
+        };
+        server.on("Wallet.Withdraw/getInfoV2", withdrawInfo);
+        server.on("Wallet.Withdraw/getInfo", withdrawInfo);
+        server.on("Wallet.Withdraw/withdraw", call -> {
+            Map<String, Object> me = server.user(call.uid);
+            if (call.param("id").isEmpty()) {
+                String number = call.param("bankAccountNo").replace(" ", "");
+                String name = call.param("bankAccountName");
+                if (!String.valueOf(me.getOrDefault("bankAccountNo", "")).isEmpty()) {
+                    throw new AppServer.Failure("1705", "已绑定提现账号，如需换绑请联系客服");
+                }
+                if (!number.matches("\\d{16,19}")) {
+                    throw new AppServer.Failure("1703", "请输入正确的银行卡号");
+                }
+                if (!name.matches("[\\u4e00-\\u9fa5]{2,10}")) {
+                    throw new AppServer.Failure("1704", "请输入正确的姓名");
+                }
+                me.put("bankAccountNo", number);
+                me.put("bankAccountName", name);
+                return withdrawInfo.handle(call);
+            }
+            Map<String, Object> item = find(exchangeItems, "id", call.param("id"));
+            if (item == null) {
+                throw new AppServer.Failure("1701", "兑换项目不存在");
+            }
+            String account = String.valueOf(me.getOrDefault("bankAccountNo", ""));
+            if (account.isEmpty()) {
+                throw new AppServer.Failure("1702", "请先绑定提现账号");
+            }
+            long points = Long.parseLong((String) item.get("points"));
+            server.change(call.uid, "points", -points, "withdraw", "兑换" + item.get("money") + "元", SHORT);
+            Map<String, Object> row = new LinkedHashMap<>();
+            String now = time(String.valueOf(System.currentTimeMillis() / 1000));
+            row.put("requestId", String.valueOf(withdrawals.size() + 1));
+            row.put("uid", call.uid);
+            row.put("money", item.get("money"));
+            row.put("points", String.valueOf(points));
+            row.put("bank_info", "银行卡(尾号" + account.substring(account.length() - 4) + ")");
+            row.put("note", "审核中");
+            row.put("create_at", now);
+            row.put("createAt", now);
+            row.put("withdraw_status", "0");
+            withdrawals.add(row);
+            return withdrawInfo.handle(call);
+        });
+        server.on("Wallet.Withdraw/withdrawLog", call -> {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (int i = withdrawals.size() - 1; i >= 0; i--) {
+                if (call.uid.equals(withdrawals.get(i).get("uid"))) {
+                    mine.add(withdrawals.get(i));
+                }
+            }
+            return list(mine);
+        });
+        // The ledger's changes of the caller's points, newest first, with the balance after each.
+        AppServer.Handler income = call -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            long balance = Long.parseLong(String.valueOf(server.user(call.uid).getOrDefault("points", "0")));
+            String lastDate = null;
+            synchronized (server.ledger) {
+                for (int i = server.ledger.size() - 1; i >= 0; i--) {
+                    Map<String, Object> entry = server.ledger.get(i);
+                    if (!call.uid.equals(entry.get("uid")) || !"points".equals(entry.get("field"))) {
+                        continue;
+                    }
+                    String when = time((String) entry.get("time"));
+                    String date = when.substring(0, 10);
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("requestId", entry.get("id"));
+                    row.put("date", date.equals(lastDate) ? "0" : date);
+                    row.put("time", when.substring(11, 16));
+                    row.put("note", entry.get("note"));
+                    row.put("points", entry.get("change"));
+                    row.put("surplus_points", String.valueOf(balance));
+                    row.put("money", entry.get("change"));
+                    row.put("createAt", when);
+                    rows.add(row);
+                    lastDate = date;
+                    balance -= Long.parseLong((String) entry.get("change"));
+                }
+            }
+            return list(rows);
+        };
+        server.on("Wallet.Withdraw/income", income);
+        server.on("Wallet.Withdraw/diamond", income);
+        server.on("Wallet.Withdraw/commission", income);
+
         // Gifts: the lists.
         server.on("Room.gift/lists_new", call -> list(gifts));
         server.on("Room.Gift/integralGiftList", call -> list(integralGifts));
@@ -176,16 +314,44 @@ final class MoneyCalls {
             return list(rows);
         });
 
+        final List<Map<String, Object>> givenGifts = new ArrayList<>();
+        // Gifts a user received, by giver: each giver's gifts with their icons and counts.
+        server.on("Room.Gift/receive", call -> {
+            Map<String, Map<String, Object>> byGiver = new LinkedHashMap<>();
+            synchronized (givenGifts) {
+                for (int i = givenGifts.size() - 1; i >= 0; i--) {
+                    Map<String, Object> given = givenGifts.get(i);
+                    if (!call.uid.equals(given.get("to"))) {
+                        continue;
+                    }
+                    String from = (String) given.get("from");
+                    Map<String, Object> row = byGiver.get(from);
+                    if (row == null) {
+                        row = new LinkedHashMap<>();
+                        row.put("requestId", from);
+                        row.put("nickname", server.user(from).get("nickname"));
+                        row.put("gift", new ArrayList<Map<String, Object>>());
+                        byGiver.put(from, row);
+                    }
+                    Map<String, Object> gift = new LinkedHashMap<>();
+                    gift.put("icon", given.get("icon"));
+                    gift.put("num", given.get("num"));
+                    ((List<Map<String, Object>>) row.get("gift")).add(gift);
+                }
+            }
+            return list(new ArrayList<>(byGiver.values()));
+        });
+
         // Gifts: sending, one recipient in a call, a chat or a profile.
         server.on("Room.gift/sendGift", call -> {
             String id = call.param("gift_id");
             Map<String, Object> packRow = find(knapsack.getOrDefault(call.uid, new ArrayList<Map<String, Object>>()), "requestId", id);
             Map<String, Object> gift = packRow != null ? find(gifts, "giftId", (String) packRow.get("giftId")) : find(gifts, "requestId", id);
-            give(server, call.uid, call.param("to_uid"), gift, count(call.param("repeat_num")), packRow, false, call.param("room_id"));
+            give(server, givenGifts, call.uid, call.param("to_uid"), gift, count(call.param("repeat_num")), packRow, false, call.param("room_id"));
             return balance(server, call.uid);
         });
         server.on("Room.Gift/sendIntegralGift", call -> {
-            give(server, call.uid, call.param("to_uid"), find(integralGifts, "requestId", call.param("gift_id")),
+            give(server, givenGifts, call.uid, call.param("to_uid"), find(integralGifts, "requestId", call.param("gift_id")),
                     count(call.param("repeat_num")), null, true, call.param("room_id"));
             return balance(server, call.uid);
         });
@@ -207,15 +373,31 @@ final class MoneyCalls {
                 if (fromPack && packRow == null) {
                     throw new AppServer.Failure("1503", "背包里没有这个礼物");
                 }
-                give(server, call.uid, uid, find(gifts, "requestId", id), count(call.param("repeat_num")), packRow, false, call.param("room_id"));
+                give(server, givenGifts, call.uid, uid, find(gifts, "requestId", id), count(call.param("repeat_num")), packRow, false, call.param("room_id"));
             }
             return balance(server, call.uid);
         });
         server.on("groupchat/Room/sendGift", call -> {
-            give(server, call.uid, call.param("to_uid"), find(gifts, "requestId", call.param("gift_id")),
+            give(server, givenGifts, call.uid, call.param("to_uid"), find(gifts, "requestId", call.param("gift_id")),
                     count(call.param("gift_num")), null, false, call.param("room_id"));
             return balance(server, call.uid);
         });
+    }
+
+    /** The points the user earned (positive changes) that day: 0 today, 1 yesterday. */
+    private static long earned(AppServer server, String uid, int daysAgo) {
+        String day = time(String.valueOf(System.currentTimeMillis() / 1000 - daysAgo * 86400L)).substring(0, 10);
+        long sum = 0;
+        synchronized (server.ledger) {
+            for (Map<String, Object> entry : server.ledger) {
+                long change = Long.parseLong((String) entry.get("change"));
+                if (uid.equals(entry.get("uid")) && "points".equals(entry.get("field")) && change > 0
+                        && time((String) entry.get("time")).startsWith(day)) {
+                    sum += change;
+                }
+            }
+        }
+        return sum;
     }
 
     /** The experience a level starts at (levels are counted from 1). */
@@ -306,9 +488,10 @@ final class MoneyCalls {
     /**
      * One gift (count times) from one user to another: from the knapsack row when given, else for
      * coins (or points for an integral gift); the receiver's points go up by the value, and the
-     * receiver hears of it as "gift.send".
+     * receiver hears of it: in a call or a group (a room) as "gift.send", elsewhere as a chat message
+     * of type "gift".
      */
-    private static void give(AppServer server, String from, String to, Map<String, Object> gift, int count,
+    private static void give(AppServer server, List<Map<String, Object>> givenGifts, String from, String to, Map<String, Object> gift, int count,
                              Map<String, Object> packRow, boolean integral, String roomId) throws AppServer.Failure {
         if (gift == null) {
             throw new AppServer.Failure("1504", "礼物不存在");
@@ -340,9 +523,22 @@ final class MoneyCalls {
         shown.put("to_nickname", receiver.get("nickname"));
         shown.put("from_uid", from);
         shown.put("room_id", roomId);
+        Map<String, Object> given = new LinkedHashMap<>();
+        given.put("from", from);
+        given.put("to", to);
+        given.put("icon", gift.get("icon"));
+        given.put("num", String.valueOf(count));
+        synchronized (givenGifts) {
+            givenGifts.add(given);
+        }
         Map<String, Object> push = new LinkedHashMap<>();
         push.put("data", shown);
-        server.push(to, "gift.send", push);
+        if (roomId == null || roomId.isEmpty()) {
+            // Out of a call and a group (a chat, a profile) the gift is a message of the chat too.
+            MessageCalls.send(server, from, to, "gift", new com.google.gson.Gson().toJson(shown));
+        } else {
+            server.push(to, "gift.send", push);
+        }
     }
 
     /** The caller's coins and points after a change, as CoinBean reads them. */

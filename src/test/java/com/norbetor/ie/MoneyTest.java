@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,8 +21,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
+import app.chat.BankCardBindActivity;
 import app.chat.ChargeActivity;
+import app.chat.CouponListActivity;
+import app.chat.IntegralExchangeActivity;
+import app.chat.IntegralRedeemActivity;
+import app.chat.LookAndBeLookActivity;
+import app.chat.PointsRecordActivity;
 import app.chat.FreeExperienceCouponActivity;
 import app.chat.FreeExperienceRuleActivity;
 import app.chat.MineLevelActivity;
@@ -95,6 +104,29 @@ public class MoneyTest extends ServerTest {
     }
 
     @Test
+    public void aRechargeCouponChosenFromTheListAppliesToThePackagesItFits() {
+        ActivityController<ChargeActivity> controller = fromMine("10002", R.id.tv_charge, ChargeActivity.class);
+        ChargeActivity charge = controller.get();
+        TextView coupon = charge.findViewById(R.id.tv_coupon);
+        waitFor(() -> "充值满30元送30金币".equals(coupon.getText().toString()));
+        tap(coupon);
+        Intent asked = shadowOf(charge).getNextStartedActivity();
+        CouponListActivity list = Robolectric.buildActivity(CouponListActivity.class, asked).setup().get();
+        RecyclerView coupons = list.findViewById(R.id.coupon_rv);
+        waitFor(() -> coupons.getChildCount() == 2);
+        coupons.getChildAt(1).findViewById(R.id.tv_operation).performClick();      // 满98送100
+        assertTrue(list.isFinishing());
+
+        shadowOf(charge).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        RecyclerView packages = charge.findViewById(R.id.recycler_view);
+        waitFor(() -> packages.getChildCount() == 4
+                && "券送100金币".equals(((TextView) packages.getChildAt(2).findViewById(R.id.send_gold_num_tv)).getText().toString()));
+        controller.pause().resume();                               // the chosen coupon stays the one shown
+        waitFor(() -> "充值满98元送100金币".equals(coupon.getText().toString()));
+        assertTrue(server.calls().stream().anyMatch(c -> c.action.equals("Wallet.Recharge/package_pd") && "22".equals(c.param("coupon_id"))));
+    }
+
+    @Test
     public void buyingVipFromMineEndsUnpaidAndTheUserStaysWithoutVip() throws Exception {
         aBrowser();
         OpenVipActivity vip = fromMine("10002", R.id.img_open_vip, OpenVipActivity.class).get();
@@ -108,6 +140,22 @@ public class MoneyTest extends ServerTest {
         assertTrue(cashier, cashier.contains("未支付"));
         assertEquals("12", server.calls().stream().filter(c -> c.action.equals("Wallet.Recharge/rechargeVip"))
                 .findFirst().get().param("package_id"));
+        assertEquals("0", server.user("10002").get("is_vip"));
+    }
+
+    @Test
+    public void theVipPromptOfWhoSawMeListsThePackagesAndItsPurchaseEndsUnpaid() throws Exception {
+        aBrowser();
+        LookAndBeLookActivity seen = fromMine("10002", R.id.rl_mine_look_me, LookAndBeLookActivity.class).get();
+        waitFor(() -> seen.findViewById(R.id.lnly_today_see) != null);
+        tap(seen.findViewById(R.id.lnly_today_see));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.vip_package_rv) != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        RecyclerView packages = prompt.findViewById(R.id.vip_package_rv);
+        waitFor(() -> packages.getAdapter().getItemCount() == 3);
+        tap(prompt.findViewById(R.id.tv_confirm));
+        String cashier = payByWeChat(seen);
+        assertTrue(cashier, cashier.contains("未支付"));
         assertEquals("0", server.user("10002").get("is_vip"));
     }
 
@@ -148,5 +196,56 @@ public class MoneyTest extends ServerTest {
         waitFor(() -> "我的财富等级Lv.2".equals(title.getText().toString()));
         assertEquals("还需200经验升级到Lv.3", ((TextView) level.findViewById(R.id.tv_exp)).getText().toString());
         assertEquals(50, ((android.widget.ProgressBar) level.findViewById(R.id.progress_level)).getProgress());
+    }
+
+    @Test
+    public void anAnchorBindsAnAccountAndExchangesPointsForAWithdrawalThatTheListsShow() {
+        BankCardBindActivity bind = fromMine("10501", R.id.lnly_wx, BankCardBindActivity.class).get();
+        ((EditText) bind.findViewById(R.id.et_bank)).setText("6222020200112233445");
+        ((EditText) bind.findViewById(R.id.et_name)).setText("李小月");
+        tap(bind.findViewById(R.id.comfirm_btn));
+        waitFor(() -> bind.findViewById(R.id.comfirm_btn).getVisibility() == View.GONE);
+        assertEquals("6222020200112233445", server.user("10501").get("bankAccountNo"));
+        bind.finish();
+
+        tap(main.findViewById(R.id.lnly_income));
+        IntegralExchangeActivity points = Robolectric.buildActivity(IntegralExchangeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView held = points.findViewById(R.id.tv_money);
+        RecyclerView items = points.findViewById(R.id.recyclerView);
+        waitFor(() -> "3000".equals(held.getText().toString()) && items.getChildCount() > 0);
+        tap(items.getChildAt(0));                                  // 10 元 for 1000 积分
+        IntegralRedeemActivity redeem = Robolectric.buildActivity(IntegralRedeemActivity.class, shadowOf(points).getNextStartedActivity()).setup().get();
+        tap(redeem.findViewById(R.id.btn_redeem));
+        waitFor(redeem::isFinishing);
+        waitFor(() -> "2000".equals(held.getText().toString()));   // the points screen reloads
+
+        tap(points.findViewById(R.id.tv_mainfest));
+        PointsRecordActivity record = Robolectric.buildActivity(PointsRecordActivity.class, shadowOf(points).getNextStartedActivity()).setup().get();
+        RecyclerView rows = record.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() > 0);
+        assertEquals("兑换10元", ((TextView) rows.getChildAt(0).findViewById(R.id.text1)).getText().toString());
+        assertEquals("余额2000积分", ((TextView) rows.getChildAt(0).findViewById(R.id.gold_num)).getText().toString());
+        assertTrue(server.calls().stream().anyMatch(c -> c.action.equals("Wallet.Withdraw/withdraw") && "31".equals(c.param("id"))));
+    }
+
+    @Test
+    public void bindingAnAccountWithoutItsNumberIsRefusedOnTheSpot() {
+        BankCardBindActivity bind = fromMine("10501", R.id.lnly_wx, BankCardBindActivity.class).get();
+        ((EditText) bind.findViewById(R.id.et_name)).setText("李小月");
+        tap(bind.findViewById(R.id.comfirm_btn));
+        assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.calls().stream().noneMatch(c -> c.action.equals("Wallet.Withdraw/withdraw")));
+    }
+
+    @Test
+    public void redeemingPointsBeforeAnAccountIsBoundIsRefused() {
+        IntegralExchangeActivity points = fromMine("10501", R.id.lnly_income, IntegralExchangeActivity.class).get();
+        RecyclerView items = points.findViewById(R.id.recyclerView);
+        waitFor(() -> items.getChildCount() > 0);
+        tap(items.getChildAt(0));
+        IntegralRedeemActivity redeem = Robolectric.buildActivity(IntegralRedeemActivity.class, shadowOf(points).getNextStartedActivity()).setup().get();
+        tap(redeem.findViewById(R.id.btn_redeem));
+        waitFor(() -> "请先绑定提现账号".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3000", server.user("10501").get("points"));
     }
 }
