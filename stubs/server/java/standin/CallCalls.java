@@ -127,6 +127,9 @@ final class CallCalls {
             c.put("status", "refused");
             server.push(c.get("from"), "live.refuse", callIdData(c));
             record(server, records, c.get("user"), c.get("anchor"), 0, null);
+            if (c.get("from").equals(c.get("user"))) {
+                recommend(server, own, rooms, calls, c.get("user"), c.get("anchor"));
+            }
             return null;
         });
 
@@ -518,6 +521,25 @@ final class CallCalls {
         count.put("match_num", String.valueOf(waiting.size()));
         count.put("match_rank", waiting.contains(uid) ? String.valueOf(waiting.indexOf(uid) + 1) : "-1");
         return count;
+    }
+
+    /** Offers a user whose call an anchor refused the video of another free anchor ("recommend.video"). */
+    private static void recommend(AppServer server, Map<String, Object> own, Map<String, Room> rooms,
+                                  Map<String, Map<String, String>> calls, String user, String refused) {
+        for (Object v : (List<?>) own.get("videos")) {
+            Map<?, ?> video = (Map<?, ?>) v;
+            String anchor = String.valueOf(video.get("uid"));
+            if (!anchor.equals(refused) && !busy(rooms, calls, anchor)) {
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("image_url", video.get("image_url"));
+                d.put("video_url", server.baseUrl() + String.valueOf(video.get("video_url")).substring(1));
+                Map<String, Object> push = new LinkedHashMap<>();
+                push.put("data", d);
+                push.put("fromUser", base(server, anchor));
+                server.push(user, "recommend.video", push);
+                return;
+            }
+        }
     }
 
     /** Whether the user is ringing or in a room that is still open. */

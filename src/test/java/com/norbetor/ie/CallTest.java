@@ -27,6 +27,7 @@ import app.chat.LiveRevenueActivity;
 import app.chat.LiveVideoAnchorActivity;
 import app.chat.MainActivity;
 import app.chat.PersonalCenterActivity;
+import app.chat.RecommendVideoActivity;
 import app.chat.VideoLiveActivity;
 
 /** The paid one-to-one video call, each role in the app once, the other side played through the stand-in. */
@@ -136,6 +137,33 @@ public class CallTest extends CallServerTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
         waitFor(() -> records.findViewById(R.id.img_video_no_data).isShown());
         assertTrue(server.calls().stream().anyMatch(c -> c.action.equals("Room.Live/del_record")));
+    }
+
+    @Test
+    public void aRefusedCallEndsTheInviteAndTheUserIsOfferedAnotherAnchorsVideoToCall() {
+        MainActivity main = home("10302");
+        PersonalCenterActivity profile = profileOf(main, "小雨");
+        grantCamera();
+        tap(profile.findViewById(R.id.expect_video_call_tv));
+        Intent inviting = next(main, InviteCallActivity.class);
+        InviteCallActivity invite = Robolectric.buildActivity(InviteCallActivity.class, inviting).setup().get();
+        as("10001", "Room.Live/refuse", "call_id", ((LiveCallBean) inviting.getSerializableExtra("liveCallBean")).getData().getCallId());
+        TextView tips = invite.findViewById(R.id.tips_tv);
+        waitFor(() -> invite.getString(R.string.user_busy_tips).equals(tips.getText().toString()));
+        waitFor(invite::isFinishing);
+
+        long end = System.currentTimeMillis() + 20000;
+        while (shadowOf(main).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            waitFor(() -> true);
+        }
+        Intent offered = next(main, RecommendVideoActivity.class);
+        assertEquals("10301", offered.getStringExtra("fromuser_invite_form_touid"));
+        RecommendVideoActivity recommend = Robolectric.buildActivity(RecommendVideoActivity.class, offered).setup().get();
+        assertEquals("晓晓", ((TextView) recommend.findViewById(R.id.tv_nickname)).getText().toString());
+        tap(recommend.findViewById(R.id.tv_accept));
+        Intent calling = next(main, InviteCallActivity.class);
+        assertEquals("10301", ((LiveCallBean) calling.getSerializableExtra("liveCallBean")).getToUser().getUid());
+        waitFor(recommend::isFinishing);
     }
 
     @Test
