@@ -5,21 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.norbetor.ie.bean.LiveCallBean;
 import com.norbetor.ie.bean.MatchSuccessInfo;
 
 import org.junit.Test;
+import io.agora.rtc2.RtcEngine;
+import cn.norbetor.ie.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
+import app.chat.BeautySettingsActivity;
 import app.chat.CallRecordsActivity;
 import app.chat.InviteCallActivity;
 import app.chat.LiveCallAnswerActivity;
@@ -164,6 +169,28 @@ public class CallTest extends CallServerTest {
         Intent calling = next(main, InviteCallActivity.class);
         assertEquals("10301", ((LiveCallBean) calling.getSerializableExtra("liveCallBean")).getToUser().getUid());
         waitFor(recommend::isFinishing);
+    }
+
+    @Test
+    public void beautyLevelsSetFromMineAreKeptAndHandedToTheEngineWhenACallStarts() {
+        MainActivity main = home("10301");
+        tap(main.findViewById(R.id.my_rb));
+        waitFor(() -> main.findViewById(R.id.rl_mine_face) != null);
+        grantCamera();
+        tap(main.findViewById(R.id.rl_mine_face));
+        BeautySettingsActivity settings = Robolectric.buildActivity(BeautySettingsActivity.class, next(main, BeautySettingsActivity.class)).setup().get();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        ((SeekBar) panel.findViewById(R.id.beauty_seek_sb)).setProgress(80);
+        assertEquals(0.8f, RtcEngine.lastBeautyOptions().smoothnessLevel, 0.001f);
+        panel.onBackPressed();
+        waitFor(settings::isFinishing);
+        assertEquals(0.8f, PreferenceHelper.getInstance().getFloat("blur_level", 0f), 0.001f);
+
+        as("10302", "Room.Live/call", "to_uid", "10301", "room_type", "0");
+        LiveCallAnswerActivity answer = Robolectric.buildActivity(LiveCallAnswerActivity.class, next(main, LiveCallAnswerActivity.class)).setup().get();
+        tap(answer.findViewById(R.id.agree_tv));
+        Robolectric.buildActivity(LiveVideoAnchorActivity.class, next(answer, LiveVideoAnchorActivity.class)).setup();
+        assertEquals(0.8f, RtcEngine.lastBeautyOptions().smoothnessLevel, 0.001f);
     }
 
     @Test
