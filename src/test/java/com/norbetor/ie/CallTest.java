@@ -194,6 +194,15 @@ public class CallTest extends CallServerTest {
     }
 
     @Test
+    public void aCallTheCallerCancelsClosesTheAnchorsAnswerScreen() {
+        MainActivity main = home("10301");
+        String callId = as("10302", "Room.Live/call", "to_uid", "10301", "room_type", "0").replaceAll(".*\"callId\":\"(\\d+)\".*", "$1");
+        LiveCallAnswerActivity answer = Robolectric.buildActivity(LiveCallAnswerActivity.class, next(main, LiveCallAnswerActivity.class)).setup().get();
+        as("10302", "Room.live/cancel", "call_id", callId);
+        waitFor(answer::isFinishing);
+    }
+
+    @Test
     public void aUserWithoutCoinsIsRefusedTheCall() {
         server.user("10302").put("coin", "30");
         MainActivity main = home("10302");
