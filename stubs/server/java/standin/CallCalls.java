@@ -3,7 +3,7 @@
 // up, the anchor's income), the call records, speed-match and the recommended-video invite. What the
 // other side does reaches the app as the websocket pushes the app reads (live.call, live.create*,
 // live.heart, live.close, ...). A call costs the user the anchor's video_coin a minute, taken through
-// the ledger; the anchor earns as many points.
+// the ledger; the anchor earns as many points. A game in the call costs the user the game's coins.
 package standin;
 
 import java.util.ArrayList;
@@ -234,12 +234,15 @@ final class CallCalls {
             if (game == null || room.closed) {
                 throw new AppServer.Failure("1404", "游戏不存在");
             }
-            server.change(call.uid, "coin", -Long.parseLong(String.valueOf(game.get("coin"))), "game", "游戏 " + game.get("content"), "1601");
+            if (call.uid.equals(room.user)) {
+                server.change(call.uid, "coin", -Long.parseLong(String.valueOf(game.get("coin"))), "game", "游戏 " + game.get("content"), "1601");
+            }
             Map<String, String> log = new LinkedHashMap<>();
             log.put("log_id", String.valueOf(gameLogs.size() + 1));
             log.put("game_id", String.valueOf(game.get("id")));
             log.put("from", call.uid);
             log.put("to", room.other(call.uid));
+            log.put("coin", call.uid.equals(room.user) ? "0" : String.valueOf(game.get("coin")));
             log.put("status", "0");
             gameLogs.put(log.get("log_id"), log);
             Map<String, Object> sent = new LinkedHashMap<>();
@@ -259,6 +262,9 @@ final class CallCalls {
                 Map<String, String> log = gameLogs.get(call.param("log_id"));
                 if (log == null || !call.uid.equals(log.get("to")) || !"0".equals(log.get("status"))) {
                     throw new AppServer.Failure("1404", "游戏已结束");
+                }
+                if ("agree".equals(answer) && !"0".equals(log.get("coin"))) {
+                    server.change(call.uid, "coin", -Long.parseLong(log.get("coin")), "game", "游戏 " + log.get("game_id"), "1601");
                 }
                 log.put("status", "agree".equals(answer) ? "1" : "2");
                 return null;

@@ -34,6 +34,7 @@ import app.chat.MainActivity;
 import app.chat.PersonalCenterActivity;
 import app.chat.RecommendVideoActivity;
 import app.chat.VideoLiveActivity;
+import app.dialog.SendGameDialog;
 
 /** The paid one-to-one video call, each role in the app once, the other side played through the stand-in. */
 public class CallTest extends CallServerTest {
@@ -93,7 +94,7 @@ public class CallTest extends CallServerTest {
     }
 
     @Test
-    public void anAnchorAnswersAUsersCallHangsUpAndSeesTheCallsRevenue() {
+    public void anAnchorAnswersAUsersCallAgreesToTheirGameHangsUpAndSeesTheCallsRevenue() {
         MainActivity main = home("10301");
         as("10302", "Room.Live/call", "to_uid", "10301", "room_type", "0");
 
@@ -102,9 +103,16 @@ public class CallTest extends CallServerTest {
         tap(answer.findViewById(R.id.agree_tv));
         Intent room = next(answer, LiveVideoAnchorActivity.class);
         LiveVideoAnchorActivity call = Robolectric.buildActivity(LiveVideoAnchorActivity.class, room).setup().get();
-        as("10302", "Room.Live/joinRoom", "room_id", ((MatchSuccessInfo) room.getSerializableExtra("matchInfo")).getData().getRoomId());
+        MatchSuccessInfo info = (MatchSuccessInfo) room.getSerializableExtra("matchInfo");
+        as("10302", "Room.Live/joinRoom", "room_id", info.getData().getRoomId());
         talk(1);
         waitFor(() -> "440".equals(server.user("10302").get("coin")));
+
+        as("10302", "Room.Game/send", "game_id", "1", "room_id", info.getData().getRoomId(), "to_uid", "10301");
+        assertEquals("430", server.user("10302").get("coin"));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SendGameDialog && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
+        waitFor(() -> server.calls().stream().anyMatch(c -> c.action.equals("Room.Game/agree") && "10301".equals(c.uid)));
 
         hangUp(call);
         LiveRevenueActivity revenue = Robolectric.buildActivity(LiveRevenueActivity.class, next(call, LiveRevenueActivity.class)).setup().get();
