@@ -68,6 +68,9 @@ public class CallTest extends CallServerTest {
         TextView time = call.findViewById(R.id.total_time_tv);
         assertTrue(time.getText().toString(), time.getText().toString().startsWith("通话：01:0"));
 
+        tap(call.findViewById(R.id.tv_compete_guard));
+        waitFor(() -> "280".equals(server.user("10302").get("coin")));
+
         hangUp(call);
         assertTrue(server.calls().stream().anyMatch(c -> c.action.equals("Room.Live/close") && "10302".equals(c.uid)));
     }
