@@ -1410,6 +1410,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
             TabRadioGroup.LayoutParams messageCheckParams = (TabRadioGroup.LayoutParams) messageCheckLayout.getLayoutParams();
             TabRadioGroup.LayoutParams rbMyParams = (TabRadioGroup.LayoutParams) rbMy.getLayoutParams();
             TabRadioGroup.LayoutParams rbEntertainmentParams = (TabRadioGroup.LayoutParams) rbEntertainment.getLayoutParams();
+            ActivityState.currentTag = checkedId == R.id.entertainment_rb ? "entertainment_tag" : "";
 
             switch (checkedId) {
                 case R.id.entertainment_rb:

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
+import cn.norbetor.ie.ActivityState;
 
 import com.norbetor.ie.R;
 import com.norbetor.ie.adapter.TabFragmentPagerAdapter;
@@ -147,11 +148,13 @@ public class NearbyUserV2Fragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        ActivityState.nearbyCallBlocked = false;
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        ActivityState.nearbyCallBlocked = true;
     }
 
 
