@@ -5,21 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.norbetor.ie.bean.LiveCallBean;
 import com.norbetor.ie.bean.MatchSuccessInfo;
 
 import org.junit.Test;
+import io.agora.rtc2.RtcEngine;
+import cn.norbetor.ie.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
+import app.chat.BeautySettingsActivity;
 import app.chat.CallRecordsActivity;
 import app.chat.InviteCallActivity;
 import app.chat.LiveCallAnswerActivity;
@@ -27,7 +32,9 @@ import app.chat.LiveRevenueActivity;
 import app.chat.LiveVideoAnchorActivity;
 import app.chat.MainActivity;
 import app.chat.PersonalCenterActivity;
+import app.chat.RecommendVideoActivity;
 import app.chat.VideoLiveActivity;
+import app.dialog.SendGameDialog;
 
 /** The paid one-to-one video call, each role in the app once, the other side played through the stand-in. */
 public class CallTest extends CallServerTest {
@@ -61,6 +68,9 @@ public class CallTest extends CallServerTest {
         TextView time = call.findViewById(R.id.total_time_tv);
         assertTrue(time.getText().toString(), time.getText().toString().startsWith("通话：01:0"));
 
+        tap(call.findViewById(R.id.tv_compete_guard));
+        waitFor(() -> "280".equals(server.user("10302").get("coin")));
+
         hangUp(call);
         assertTrue(server.calls().stream().anyMatch(c -> c.action.equals("Room.Live/close") && "10302".equals(c.uid)));
     }
@@ -87,7 +97,7 @@ public class CallTest extends CallServerTest {
     }
 
     @Test
-    public void anAnchorAnswersAUsersCallHangsUpAndSeesTheCallsRevenue() {
+    public void anAnchorAnswersAUsersCallAgreesToTheirGameHangsUpAndSeesTheCallsRevenue() {
         MainActivity main = home("10301");
         as("10302", "Room.Live/call", "to_uid", "10301", "room_type", "0");
 
@@ -96,9 +106,16 @@ public class CallTest extends CallServerTest {
         tap(answer.findViewById(R.id.agree_tv));
         Intent room = next(answer, LiveVideoAnchorActivity.class);
         LiveVideoAnchorActivity call = Robolectric.buildActivity(LiveVideoAnchorActivity.class, room).setup().get();
-        as("10302", "Room.Live/joinRoom", "room_id", ((MatchSuccessInfo) room.getSerializableExtra("matchInfo")).getData().getRoomId());
+        MatchSuccessInfo info = (MatchSuccessInfo) room.getSerializableExtra("matchInfo");
+        as("10302", "Room.Live/joinRoom", "room_id", info.getData().getRoomId());
         talk(1);
         waitFor(() -> "440".equals(server.user("10302").get("coin")));
+
+        as("10302", "Room.Game/send", "game_id", "1", "room_id", info.getData().getRoomId(), "to_uid", "10301");
+        assertEquals("430", server.user("10302").get("coin"));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SendGameDialog && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
+        waitFor(() -> server.calls().stream().anyMatch(c -> c.action.equals("Room.Game/agree") && "10301".equals(c.uid)));
 
         hangUp(call);
         LiveRevenueActivity revenue = Robolectric.buildActivity(LiveRevenueActivity.class, next(call, LiveRevenueActivity.class)).setup().get();
@@ -136,6 +153,64 @@ public class CallTest extends CallServerTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
         waitFor(() -> records.findViewById(R.id.img_video_no_data).isShown());
         assertTrue(server.calls().stream().anyMatch(c -> c.action.equals("Room.Live/del_record")));
+    }
+
+    @Test
+    public void aRefusedCallEndsTheInviteAndTheUserIsOfferedAnotherAnchorsVideoToCall() {
+        MainActivity main = home("10302");
+        PersonalCenterActivity profile = profileOf(main, "小雨");
+        grantCamera();
+        tap(profile.findViewById(R.id.expect_video_call_tv));
+        Intent inviting = next(main, InviteCallActivity.class);
+        InviteCallActivity invite = Robolectric.buildActivity(InviteCallActivity.class, inviting).setup().get();
+        as("10001", "Room.Live/refuse", "call_id", ((LiveCallBean) inviting.getSerializableExtra("liveCallBean")).getData().getCallId());
+        TextView tips = invite.findViewById(R.id.tips_tv);
+        waitFor(() -> invite.getString(R.string.user_busy_tips).equals(tips.getText().toString()));
+        waitFor(invite::isFinishing);
+
+        long end = System.currentTimeMillis() + 20000;
+        while (shadowOf(main).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            waitFor(() -> true);
+        }
+        Intent offered = next(main, RecommendVideoActivity.class);
+        assertEquals("10301", offered.getStringExtra("fromuser_invite_form_touid"));
+        RecommendVideoActivity recommend = Robolectric.buildActivity(RecommendVideoActivity.class, offered).setup().get();
+        assertEquals("晓晓", ((TextView) recommend.findViewById(R.id.tv_nickname)).getText().toString());
+        tap(recommend.findViewById(R.id.tv_accept));
+        Intent calling = next(main, InviteCallActivity.class);
+        assertEquals("10301", ((LiveCallBean) calling.getSerializableExtra("liveCallBean")).getToUser().getUid());
+        waitFor(recommend::isFinishing);
+    }
+
+    @Test
+    public void beautyLevelsSetFromMineAreKeptAndHandedToTheEngineWhenACallStarts() {
+        MainActivity main = home("10301");
+        tap(main.findViewById(R.id.my_rb));
+        waitFor(() -> main.findViewById(R.id.rl_mine_face) != null);
+        grantCamera();
+        tap(main.findViewById(R.id.rl_mine_face));
+        BeautySettingsActivity settings = Robolectric.buildActivity(BeautySettingsActivity.class, next(main, BeautySettingsActivity.class)).setup().get();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        ((SeekBar) panel.findViewById(R.id.beauty_seek_sb)).setProgress(80);
+        assertEquals(0.8f, RtcEngine.lastBeautyOptions().smoothnessLevel, 0.001f);
+        panel.onBackPressed();
+        waitFor(settings::isFinishing);
+        assertEquals(0.8f, PreferenceHelper.getInstance().getFloat("blur_level", 0f), 0.001f);
+
+        as("10302", "Room.Live/call", "to_uid", "10301", "room_type", "0");
+        LiveCallAnswerActivity answer = Robolectric.buildActivity(LiveCallAnswerActivity.class, next(main, LiveCallAnswerActivity.class)).setup().get();
+        tap(answer.findViewById(R.id.agree_tv));
+        Robolectric.buildActivity(LiveVideoAnchorActivity.class, next(answer, LiveVideoAnchorActivity.class)).setup();
+        assertEquals(0.8f, RtcEngine.lastBeautyOptions().smoothnessLevel, 0.001f);
+    }
+
+    @Test
+    public void aCallTheCallerCancelsClosesTheAnchorsAnswerScreen() {
+        MainActivity main = home("10301");
+        String callId = as("10302", "Room.Live/call", "to_uid", "10301", "room_type", "0").replaceAll(".*\"callId\":\"(\\d+)\".*", "$1");
+        LiveCallAnswerActivity answer = Robolectric.buildActivity(LiveCallAnswerActivity.class, next(main, LiveCallAnswerActivity.class)).setup().get();
+        as("10302", "Room.live/cancel", "call_id", callId);
+        waitFor(answer::isFinishing);
     }
 
     @Test
