@@ -12,11 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -33,12 +30,6 @@ import okhttp3.Response;
 
 /** What the call tests share: the other side of a call played through the stand-in, and the steps to the call. */
 public abstract class CallServerTest extends ServerTest {
-
-    /** The screens of earlier tests stay subscribed to the app's one EventBus: each test starts with a fresh one. */
-    @Before
-    public void freshEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     private final Map<String, String> tokens = new LinkedHashMap<>();
 

@@ -26,7 +26,7 @@ import app.chat.SearchActivity;
 /** One-to-one chat: from a profile's chat button, text, image, read marks and the other user's messages. */
 public class ChatTest extends ChatServerTest {
 
-    /** The chat with 小美, opened from her profile's chat button, found by searching from the match tab. */
+    /** The chat with 小雪, opened from her profile's chat button, found by searching from the match tab. */
     private FriendChatActivity2 openChatFromProfile() {
         loggedInAs("10002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -36,7 +36,7 @@ public class ChatTest extends ChatServerTest {
         tap(main.findViewById(R.id.search_img));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         EditText box = search.findViewById(R.id.search_edt);
-        box.setText("小美");
+        box.setText("小雪");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = search.findViewById(R.id.recycler_view);
         waitFor(() -> found.getChildCount() > 1);
