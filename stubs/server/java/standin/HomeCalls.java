@@ -105,12 +105,19 @@ public final class HomeCalls {
             List<Map<String, Object>> list = new ArrayList<>();
             synchronized (server.moments) {
                 for (int i = server.moments.size() - 1; i >= 0; i--) {
-                    if (to.equals(server.moments.get(i).get("uid"))) {
-                        list.add(server.moments.get(i));
+                    Map<String, Object> m = server.moments.get(i);
+                    if (to.equals(m.get("uid"))) {
+                        // MomentNewBean: a moment and its first picture.
+                        List<?> imgs = (List<?>) m.get("imgs");
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("moments_id", m.get("id"));
+                        row.put("uid", to);
+                        row.put("imgs", imgs.isEmpty() ? "" : MomentCalls.url(server, String.valueOf(imgs.get(0))));
+                        list.add(row);
                     }
                 }
             }
-            return MomentCalls.page(server, call, list);
+            return list(list);
         });
 
         server.on("User.Info/getWechatV2", call -> {

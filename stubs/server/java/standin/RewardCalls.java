@@ -203,10 +203,13 @@ final class RewardCalls {
         });
 
         server.on("User.Info/firstCharge", call -> {
+            if (!firstCharge.contains(call.uid) || recharged(server, call.uid)) {
+                throw new AppServer.Failure("2230", "没有首充优惠");
+            }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("small_picture", "");
             answer.put("big_picture", "");
-            answer.put("first_charge_time", firstCharge.contains(call.uid) && !recharged(server, call.uid) ? "86400" : "");
+            answer.put("first_charge_time", "86400");
             return answer;
         });
 
