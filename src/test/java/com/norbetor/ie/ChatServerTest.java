@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
+import cn.norbetor.ie.UserPrefs;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -25,7 +26,10 @@ public abstract class ChatServerTest extends ServerTest {
 
     /** The other user acting through the stand-in, as their own app would call it: the answer's body. */
     protected String as(String uid, String action, String... keyValues) throws Exception {
-        FormBody.Builder form = new FormBody.Builder().add("uid", uid).add("token", server.issueToken(uid));
+        // The logged-in user's own token stays in use: a new one would log the app out.
+        String token = uid.equals(UserPrefs.getInstance().getString("user_uid", ""))
+                ? UserPrefs.getInstance().getString("user_token", "") : server.issueToken(uid);
+        FormBody.Builder form = new FormBody.Builder().add("uid", uid).add("token", token);
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             form.add(keyValues[i], keyValues[i + 1]);
         }
@@ -48,6 +52,16 @@ public abstract class ChatServerTest extends ServerTest {
             }
         }
         return false;
+    }
+
+    /** The row of a list that shows the text. */
+    protected static View rowShowing(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** A picture in the gallery stand-in, picked next. */
