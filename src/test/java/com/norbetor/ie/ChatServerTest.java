@@ -64,6 +64,27 @@ public abstract class ChatServerTest extends ServerTest {
         return null;
     }
 
+    /** The list's own row inside the swipe layout around it. */
+    protected static View item(View row) {
+        return ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0);
+    }
+
+    /** The text view under the view that shows the text. */
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** A picture in the gallery stand-in, picked next. */
     protected static File pickPicture() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
@@ -28,11 +27,6 @@ public class MessageCentreTest extends ChatServerTest {
         return ReflectionHelpers.getField(ReflectionHelpers.getField(main, "redDotTwoBadge"), "text");
     }
 
-    /** The list's own row inside the swipe layout around it. */
-    private static View item(View row) {
-        return ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0);
-    }
-
     /** Swipes a row's menu open and taps its item with the label. */
     private static void tapMenu(View row, String label) {
         SwipeMenuLayout swiped = (SwipeMenuLayout) row;
@@ -42,21 +36,6 @@ public class MessageCentreTest extends ChatServerTest {
             return swiped.isRightMenuOpen();
         });
         ((View) find(row, label).getParent()).performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
