@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -23,6 +25,15 @@ import okhttp3.Response;
 
 /** What the chat tests share: the other user acting through the stand-in, what a list shows, a picked picture. */
 public abstract class ChatServerTest extends ServerTest {
+
+    /**
+     * The previous test's screens stay subscribed to the app's static EventBus (nothing destroys them),
+     * and an open chat of theirs would answer this test's pushes (marking them read): a fresh bus.
+     */
+    @Before
+    public void freshEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
 
     /** The other user acting through the stand-in, as their own app would call it: the answer's body. */
     protected String as(String uid, String action, String... keyValues) throws Exception {
@@ -47,6 +58,21 @@ public abstract class ChatServerTest extends ServerTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether a text view under the view shows the text among other text. */
+    protected static boolean showsPart(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsPart(((ViewGroup) view).getChildAt(i), text)) {
                     return true;
                 }
             }

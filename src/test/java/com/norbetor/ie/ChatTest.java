@@ -1,29 +1,41 @@
 package com.norbetor.ie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
+import app.chat.CustomeChatActivity;
 import app.chat.FriendChatActivity2;
 import app.chat.MainActivity;
+import app.chat.NoticeActivity;
 import app.chat.PersonalCenterActivity;
 import app.chat.PicturePreviewActivity;
 import app.chat.SearchActivity;
 
-/** One-to-one chat: from a profile's chat button, text, image, read marks and the other user's messages. */
+/**
+ * One-to-one chat (from a profile's chat button: text, image, read marks, the other user's messages), the
+ * message centre (conversations, unread counts on the tab badge, pin, delete, notices) and customer service.
+ */
 public class ChatTest extends ChatServerTest {
 
     /** The chat with 小美, opened from her profile's chat button, found by searching from the match tab. */
@@ -101,5 +113,96 @@ public class ChatTest extends ChatServerTest {
         assertEquals(chat.getString(R.string.not_be_empty_text), ShadowToast.getTextOfLatestToast());
         waitFor(() -> server.calls().stream().anyMatch(c -> c.action.equals("Room.message/lists")));
         assertTrue(server.calls().stream().noneMatch(c -> c.action.equals("Room.message/sendText")));
+    }
+
+
+    /** What the Messages tab's badge shows, null when hidden. */
+    private static String badge(MainActivity main) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(main, "redDotTwoBadge"), "text");
+    }
+
+    /** Swipes a row's menu open and taps its item with the label. */
+    private static void tapMenu(View row, String label) {
+        SwipeMenuLayout swiped = (SwipeMenuLayout) row;
+        swiped.smoothOpenRightMenu(1);
+        waitFor(() -> {
+            swiped.computeScroll(); // what drawing a frame does with the swipe's scroller
+            return swiped.isRightMenuOpen();
+        });
+        ((View) find(row, label).getParent()).performClick();
+    }
+
+    @Test
+    public void conversationsCountUnreadMessagesOnTheBadgeAndArePinnedAndDeletedOnTheServer() throws Exception {
+        as("10201", "Room.message/sendText", "to_uid", "10002", "message", "晚上好");
+        loggedInAs("10002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> "1".equals(badge(main)));
+        waitFor(() -> server.socketLoggedIn("10002"));
+        as("10201", "Room.message/sendText", "to_uid", "10002", "message", "在吗");
+        waitFor(() -> "2".equals(badge(main)));
+
+        tap(main.findViewById(R.id.message_rb));
+        waitFor(() -> main.findViewById(R.id.greeter_rv) != null);
+        ViewGroup list = main.findViewById(R.id.greeter_rv);
+        waitFor(() -> rowShowing(list, "小美") != null && shows(rowShowing(list, "小美"), "在吗"));
+        assertTrue(shows(rowShowing(list, "小美"), "2"));
+        assertTrue(rowShowing(list, "客服助手") != null && rowShowing(list, "同城交友群") != null);
+
+        tapMenu(rowShowing(list, "小美"), "置顶");
+        waitFor(() -> rowShowing(list, "小美") != null && find(rowShowing(list, "小美"), "取消置顶") != null);
+        assertEquals(View.VISIBLE, rowShowing(list, "小美").findViewById(R.id.img_top).getVisibility());
+        assertTrue(as("10002", "User.Addressbook/maillist", "_request_id", "0").contains("\"istop\":\"1\""));
+
+        tap(item(rowShowing(list, "小美")));
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(FriendChatActivity2.class.getName(), chat.getComponent().getClassName());
+        assertEquals("10201", chat.getStringExtra("toUid"));
+
+        tapMenu(rowShowing(list, "小美"), "删除");
+        waitFor(() -> rowShowing(list, "小美") == null);
+        assertFalse(as("10002", "User.Addressbook/maillist", "_request_id", "0").contains("小美"));
+
+        tap(((ViewGroup) item(list.getChildAt(0))).getChildAt(0));
+        Intent notices = shadowOf(main).getNextStartedActivity();
+        assertEquals(NoticeActivity.class.getName(), notices.getComponent().getClassName());
+        NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, notices).setup().get();
+        waitFor(() -> shows(notice.getWindow().getDecorView(), "系统通知"));
+    }
+
+    @Test
+    public void customerServiceAnswersTheFaqAndChatsFromItsRowInTheMessageList() throws Exception {
+        loggedInAs("10002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> server.socketLoggedIn("10002"));
+        tap(main.findViewById(R.id.message_rb));
+        waitFor(() -> main.findViewById(R.id.greeter_rv) != null);
+        ViewGroup rows = main.findViewById(R.id.greeter_rv);
+        waitFor(() -> rowShowing(rows, "客服助手") != null);
+        tap(item(rowShowing(rows, "客服助手")));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CustomeChatActivity.class.getName(), opened.getComponent().getClassName());
+        CustomeChatActivity service = Robolectric.buildActivity(CustomeChatActivity.class, opened).setup().get();
+        View list = service.findViewById(R.id.message_rv);
+        waitFor(() -> showsPart(list, "1.如何充值金币？"));
+
+        EditText input = service.findViewById(R.id.chat_edt);
+        input.setText("金币没到账");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> shows(list, "金币没到账"));
+        as("10000", "Room.message/sendText", "to_uid", "10002", "message", "请提供订单号");
+        waitFor(() -> shows(list, "请提供订单号"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pickPicture();
+        tap(service.findViewById(R.id.select_photo_tv));
+        waitFor(() -> "image".equals(lastMessage().get("type")));
+        assertEquals("10000", lastMessage().get("to_uid"));
+        assertTrue(as("10000", "Room.message/lists", "to_uid", "10002").contains(((Map<?, ?>) lastMessage().get("info")).get("image_url").toString()));
+
+        input.setText("");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals(service.getString(R.string.input_is_empty_toast), ShadowToast.getTextOfLatestToast());
     }
 }
