@@ -34,6 +34,18 @@ final class GroupCalls {
             }
             group.put("members", members);
             byId.put((String) group.get("room_id"), group);
+            if (group.get("notice") != null) {
+                // The group's notice, from its owner: shown first in the group's history.
+                Map<String, Object> notice = new LinkedHashMap<>();
+                notice.put("id", "0");
+                notice.put("room_id", group.get("room_id"));
+                notice.put("from_uid", group.get("owner"));
+                notice.put("type", "notice");
+                notice.put("content", group.get("notice"));
+                notice.put("info", new LinkedHashMap<String, Object>());
+                notice.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+                group.put("notice", notice);
+            }
         }
         groups.put(server, byId);
 
@@ -275,9 +287,14 @@ final class GroupCalls {
     }
 
     /** The group's messages the user still sees, oldest first. */
+    @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> messages(AppServer server, String uid, String roomId) {
         int cleared = MessageCalls.clearedUpTo(server, uid, "room:" + roomId);
         List<Map<String, Object>> said = new ArrayList<>();
+        Map<String, Object> notice = (Map<String, Object>) groups.get(server).get(roomId).get("notice");
+        if (notice != null && cleared == 0 && !hiddenFor(notice).contains(uid)) {
+            said.add(notice);
+        }
         synchronized (server.messages) {
             for (Map<String, Object> m : server.messages) {
                 if (roomId.equals(m.get("room_id")) && MessageCalls.id(m) > cleared && !hiddenFor(m).contains(uid)) {
@@ -295,11 +312,17 @@ final class GroupCalls {
         if ("1".equals(me.get("banned_post")) || ("1".equals(group.get("banned_post")) && !manager(me))) {
             throw new AppServer.Failure("1406", "你已被禁言");
         }
+        store(server, group, call.uid, type, content, info);
+        return null;
+    }
+
+    /** Stores a group message and pushes it to every member as "multi_chat.send". */
+    private static void store(AppServer server, Map<String, Object> group, String from, String type, String content, Map<String, Object> info) {
         Map<String, Object> m = new LinkedHashMap<>();
         synchronized (server.messages) {
             m.put("id", String.valueOf(server.messages.size() + 1));
             m.put("room_id", group.get("room_id"));
-            m.put("from_uid", call.uid);
+            m.put("from_uid", from);
             m.put("type", type);
             m.put("content", content);
             m.put("info", info);
@@ -307,7 +330,6 @@ final class GroupCalls {
             server.messages.add(m);
         }
         pushAll(server, group, "multi_chat.send", m, null);
-        return null;
     }
 
     private static void pushAll(AppServer server, Map<String, Object> group, String type, Map<String, Object> m, String by) {

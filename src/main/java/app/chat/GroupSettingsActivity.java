@@ -25,7 +25,11 @@ import com.norbetor.ie.adapter.GroupUserAvatorAdapter;
 import com.norbetor.ie.base.BaseActivity;
 import com.norbetor.ie.bean.GroupInfo;
 import com.norbetor.ie.bean.GroupInfoBean;
+import com.norbetor.ie.bean.BaseListBean;
 import com.norbetor.ie.bean.GroupUserInfo;
+import com.norbetor.ie.bean.MessageSocketBean;
+import com.norbetor.ie.bean.UserBaseBean;
+import com.norbetor.ie.utils.TimeUtils;
 import com.norbetor.ie.utils.ToastUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -90,6 +94,7 @@ public class GroupSettingsActivity extends BaseActivity {
 
     private String groupId;
     private List<GroupUserInfo> members = new ArrayList<>();
+    private MessageSocketBean notice;
     private GroupUserAvatorAdapter memberAdapter;
     private ConfirmDialog confirmDialog;
 
@@ -110,12 +115,20 @@ public class GroupSettingsActivity extends BaseActivity {
         confirmDialog = new ConfirmDialog(this);
         tvTitle.setText(R.string.screens_group_settings);
         ivBack.setOnClickListener(v -> finish());
-        rllyGroupNotice.setVisibility(View.GONE);
+        rllyGroupNotice.setOnClickListener(v -> openNotice());
         findViewById(R.id.rlly_group_nodisturb).setVisibility(View.GONE);
         switch_mute.setClickable(false);
         rcyGroupUser.setLayoutManager(new GridLayoutManager(this, 5));
         memberAdapter = new GroupUserAvatorAdapter();
         rcyGroupUser.setAdapter(memberAdapter);
+        memberAdapter.setOnItemClickListener((adapter, view, position) -> {
+            String tile = memberAdapter.getData().get(position).getMember_type();
+            if ("100".equals(tile)) {
+                openMemberList("1");
+            } else if ("101".equals(tile)) {
+                openMemberList("2");
+            }
+        });
         rllyGroupUser.setOnClickListener(v -> openMemberList("0"));
         rllyGroupMuteList.setOnClickListener(v -> openMemberList("3"));
         tvClearGroup.setOnClickListener(v -> confirm(getString(R.string.screens_group_clear_ask), "api/multichat.Message/clearChat"));
@@ -126,6 +139,7 @@ public class GroupSettingsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         loadRoomInfo();
+        loadNotice();
     }
 
     private HashMap<String, String> roomParams() {
@@ -173,7 +187,57 @@ public class GroupSettingsActivity extends BaseActivity {
                 ImageLoader.with(this).load(member.getAvatar()).into(imgVBg);
             }
         }
-        memberAdapter.setNewData(members.size() > 10 ? members.subList(0, 10) : members);
+        List<GroupUserInfo> tiles = new ArrayList<>(members.size() > 10 ? members.subList(0, 10) : members);
+        if (manager) {
+            tiles.add(tile("100", getString(R.string.chat_group_invite)));
+            tiles.add(tile("101", getString(R.string.chat_group_remove)));
+        }
+        memberAdapter.setNewData(tiles);
+    }
+
+    /** The add ("100") or remove ("101") tile of the member grid. */
+    private static GroupUserInfo tile(String type, String label) {
+        return new JsonParser().fromJson("{\"member_type\":\"" + type + "\",\"nickname\":\"" + label + "\"}", GroupUserInfo.class);
+    }
+
+    /** The group's notice: its newest "notice" message, from multichat.Message/lists. */
+    private void loadNotice() {
+        HashMap<String, String> params = roomParams();
+        params.put("_request_id", "0");
+        params.put("_rows", "100");
+        HttpClient2.getInstance().request(new HttpCallback2() {
+            @Override
+            public void onSuccess(Object data) {
+                BaseListBean<MessageSocketBean> bean = new JsonParser().fromJson((String) data, new TypeToken<BaseListBean<MessageSocketBean>>() {
+                }.getType());
+                if ("0".equals(bean.getCode()) && bean.getData() != null && bean.getData().getList() != null) {
+                    for (MessageSocketBean message : bean.getData().getList()) {
+                        if ("notice".equals(message.getData().getType())) {
+                            notice = message;
+                        }
+                    }
+                }
+                tvNotice.setText(notice == null ? getString(R.string.chat_group_no_notice) : notice.getData().getMsg());
+            }
+
+            @Override
+            public void onFail(Object error) {
+            }
+        }, "post", params, "api/multichat.Message/lists");
+    }
+
+    private void openNotice() {
+        if (notice == null) {
+            ToastUtils.showToast(this, R.string.chat_group_no_notice);
+            return;
+        }
+        UserBaseBean from = notice.getFromUser();
+        startActivity(new Intent(this, GroupNoticeActivity.class)
+                .putExtra("nickname", from.getNickname())
+                .putExtra("avatar", from.getAvatar())
+                .putExtra("content", notice.getData().getMsg())
+                .putExtra("time", TimeUtils.getInstance().getFriendChatTime(Long.parseLong(notice.getData().getCreate_at())))
+                .putExtra("member_type", from.getMember_type()));
     }
 
     private void openMemberList(String type) {

@@ -16,16 +16,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import app.chat.GroupChatActivity;
+import app.chat.GroupNoticeActivity;
+import app.chat.GroupSettingsActivity;
+import app.chat.GroupUserListActivity;
 import app.chat.MainActivity;
 
 /** Group chat: from the group's row in the message list, messages to every member, a mute the member sees. */
 public class GroupChatTest extends ChatServerTest {
 
     /** The group chat opened from its row on the Messages tab. */
-    private GroupChatActivity openGroup() {
-        loggedInAs("10002");
+    private GroupChatActivity openGroup(String uid) {
+        loggedInAs(uid);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> server.socketLoggedIn("10002"));
+        waitFor(() -> server.socketLoggedIn(uid));
         tap(main.findViewById(R.id.message_rb));
         waitFor(() -> main.findViewById(R.id.greeter_rv) != null);
         ViewGroup list = main.findViewById(R.id.greeter_rv);
@@ -42,7 +45,7 @@ public class GroupChatTest extends ChatServerTest {
 
     @Test
     public void aGroupMessageReachesEveryMemberAndAMuteStopsTheMutedMembersInput() throws Exception {
-        GroupChatActivity chat = openGroup();
+        GroupChatActivity chat = openGroup("10002");
         View list = chat.findViewById(R.id.group_chat_rv);
         EditText input = chat.findViewById(R.id.et_input_content);
         input.setText("大家好");
@@ -59,5 +62,40 @@ public class GroupChatTest extends ChatServerTest {
         assertEquals("你已被禁言", stopped.getText().toString());
         assertFalse(input.isEnabled());
         assertTrue(as("10002", "multichat.Message/sendText", "room_id", "20001", "message", "还能说吗").contains("\"code\":\"1406\""));
+    }
+
+    @Test
+    public void aManagerReadsTheNoticeAndRemovesAMemberFromTheGroupSettings() throws Exception {
+        GroupChatActivity chat = openGroup("10202");
+        tap(chat.findViewById(R.id.lnly_report));
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GroupSettingsActivity.class.getName(), opened.getComponent().getClassName());
+        GroupSettingsActivity settings = Robolectric.buildActivity(GroupSettingsActivity.class, opened).setup().get();
+        waitFor(() -> shows(settings.findViewById(R.id.tv_notice), "欢迎加入同城交友群，请文明聊天"));
+
+        tap(settings.findViewById(R.id.rlly_group_notice));
+        Intent notice = shadowOf(settings).getNextStartedActivity();
+        assertEquals(GroupNoticeActivity.class.getName(), notice.getComponent().getClassName());
+        GroupNoticeActivity shown = Robolectric.buildActivity(GroupNoticeActivity.class, notice).setup().get();
+        assertTrue(shows(shown.getWindow().getDecorView(), "欢迎加入同城交友群，请文明聊天"));
+        assertTrue(shows(shown.getWindow().getDecorView(), "小美") && shows(shown.getWindow().getDecorView(), "群主"));
+
+        ViewGroup tiles = settings.findViewById(R.id.rcy_group_user);
+        waitFor(() -> rowShowing(tiles, "移除") != null);
+        tap(rowShowing(tiles, "移除"));
+        Intent remove = shadowOf(settings).getNextStartedActivity();
+        assertEquals("2", remove.getStringExtra("type"));
+        GroupUserListActivity members = Robolectric.buildActivity(GroupUserListActivity.class, remove).setup().get();
+        ViewGroup list = members.findViewById(R.id.rcy_list);
+        waitFor(() -> rowShowing(list, "阿杰") != null);
+        tap(rowShowing(list, "阿杰"));
+        tap(members.findViewById(R.id.tv_ok));
+        waitFor(() -> {
+            try {
+                return !as("10201", "multichat.Message/roomMemberList", "room_id", "20001").contains("阿杰");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
