@@ -121,11 +121,11 @@ public abstract class ChatServerTest extends ServerTest {
         return file;
     }
 
-    /** The last message the stand-in stored. */
+    /** The last message the stand-in stored, empty before the first. */
     protected Map<String, Object> lastMessage() {
         List<Map<String, Object>> messages = ReflectionHelpers.getField(server, "messages");
         synchronized (messages) {
-            return new ArrayList<>(messages).get(messages.size() - 1);
+            return messages.isEmpty() ? new java.util.HashMap<String, Object>() : new ArrayList<>(messages).get(messages.size() - 1);
         }
     }
 

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 import app.chat.CustomeChatActivity;
@@ -204,5 +207,52 @@ public class ChatTest extends ChatServerTest {
         input.setText("");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertEquals(service.getString(R.string.input_is_empty_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBurnAfterReadingPictureOpenedFromTheMessageListBurnsOnTheServerAndOnScreen() throws Exception {
+        String picture = server.baseUrl() + "upload/burn.png";
+        as("10201", "Room.message/sendBurnImage", "to_uid", "10002", "image_url", picture, "image_width", "40", "image_height", "30");
+        loggedInAs("10002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> server.socketLoggedIn("10002"));
+        tap(main.findViewById(R.id.message_rb));
+        waitFor(() -> main.findViewById(R.id.greeter_rv) != null);
+        ViewGroup rows = main.findViewById(R.id.greeter_rv);
+        waitFor(() -> rowShowing(rows, "小美") != null);
+        tap(item(rowShowing(rows, "小美")));
+        FriendChatActivity2 chat = Robolectric.buildActivity(FriendChatActivity2.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = chat.findViewById(R.id.friend_chat_rv);
+        waitFor(() -> list.getChildCount() == 1);
+        View burn = list.getChildAt(0).findViewById(R.id.content);
+        assertEquals(View.VISIBLE, burn.getVisibility());
+
+        tap(burn);
+        Intent preview = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PicturePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(picture, preview.getStringExtra("picture_url"));
+        waitFor(() -> list.getChildAt(0).findViewById(R.id.content).getVisibility() == View.GONE);
+        assertEquals("1", ((Map<?, ?>) lastMessage().get("info")).get("status"));
+    }
+
+    @Test
+    public void aVoiceClipHeldDownAndReleasedIsUploadedAndSent() throws Exception {
+        FriendChatActivity2 chat = openChatFromProfile();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tap(chat.findViewById(R.id.iv_voice));
+        View hold = chat.findViewById(R.id.tv_send_voice);
+        assertEquals(View.VISIBLE, hold.getVisibility());
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        // What the microphone records into the recorder's file: a second and a half of sound.
+        Object recorder = ReflectionHelpers.getField(chat, "audioRecorder");
+        Files.write(Paths.get((String) ReflectionHelpers.getField(recorder, "filePath")), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        Thread.sleep(1500);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> "voice".equals(lastMessage().get("type")));
+        Map<?, ?> voice = (Map<?, ?>) lastMessage().get("info");
+        assertEquals("1", voice.get("voice_time"));
+        String url = (String) voice.get("voice_url");
+        assertNotNull(server.upload(url.substring(url.lastIndexOf('/') + 1)));
+        assertTrue(as("10201", "Room.message/lists", "to_uid", "10002").contains(url));
     }
 }
