@@ -164,7 +164,7 @@ public class ChatTest extends ChatServerTest {
 
         tapMenu(rowShowing(list, "小美"), "删除");
         waitFor(() -> rowShowing(list, "小美") == null);
-        assertFalse(as("10002", "User.Addressbook/maillist", "_request_id", "0").contains("小美"));
+        assertFalse(as("10002", "User.Addressbook/maillist", "_request_id", "0").contains("\"uid\":\"10201\""));
 
         tap(((ViewGroup) item(list.getChildAt(0))).getChildAt(0));
         Intent notices = shadowOf(main).getNextStartedActivity();
