@@ -145,7 +145,7 @@ final class GroupCalls {
             }
             m.put("type", "revoke");
             m.put("content", server.user(call.uid).get("nickname") + "撤回了一条消息");
-            m.put("info", new LinkedHashMap<String, Object>());
+            m.remove("info");
             pushAll(server, group, "multi_chat.revoke", m, call.uid);
             return null;
         });

@@ -10,10 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.chat.GroupChatActivity;
 import app.chat.GroupNoticeActivity;
@@ -52,6 +54,14 @@ public class GroupChatTest extends ChatServerTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> shows(list, "大家好"));
         assertTrue(as("10201", "multichat.Message/lists", "room_id", "20001").contains("大家好"));
+
+        rowShowing((ViewGroup) list, "大家好").performLongClick();
+        PopupWindow menu = ReflectionHelpers.getField(chat, "messagePopup");
+        ViewGroup items = menu.getContentView().findViewById(R.id.recy_pop);
+        waitFor(() -> rowShowing(items, "撤回") != null);
+        tap(rowShowing(items, "撤回"));
+        waitFor(() -> showsPart(list, "阿杰撤回了一条消息") && !shows(list, "大家好"));
+        assertFalse(as("10201", "multichat.Message/lists", "room_id", "20001").contains("大家好"));
 
         as("10201", "multichat.Message/sendText", "room_id", "20001", "message", "欢迎新朋友");
         waitFor(() -> shows(list, "欢迎新朋友"));
