@@ -118,6 +118,22 @@ public class ChatTest extends ChatServerTest {
         assertTrue(server.calls().stream().noneMatch(c -> c.action.equals("Room.message/sendText")));
     }
 
+    @Test
+    public void thePriceTipClosedOnTheChatStaysClosedOnTheServer() throws Exception {
+        FriendChatActivity2 chat = openChatFromProfile();
+        assertTrue(as("10002", "Room.Message/isTip").contains("\"is_tip\":\"1\""));
+        tap(chat.findViewById(R.id.cancel_show_tip_tv));
+        assertEquals(View.GONE, chat.findViewById(R.id.message_coin_tips_layout).getVisibility());
+        waitFor(() -> server.calls().stream().anyMatch(c -> c.action.equals("Room.Message/closeTip")));
+        waitFor(() -> {
+            try {
+                return as("10002", "Room.Message/isTip").contains("\"is_tip\":\"0\"");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
 
     /** What the Messages tab's badge shows, null when hidden. */
     private static String badge(MainActivity main) {
