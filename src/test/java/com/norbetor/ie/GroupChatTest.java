@@ -55,7 +55,8 @@ public class GroupChatTest extends ChatServerTest {
         waitFor(() -> shows(list, "大家好"));
         assertTrue(as("10201", "multichat.Message/lists", "room_id", "20001").contains("大家好"));
 
-        rowShowing((ViewGroup) list, "大家好").performLongClick();
+        waitFor(() -> rowShowing((ViewGroup) list, "大家好").performLongClick()
+                && ReflectionHelpers.getField(chat, "messagePopup") != null);
         PopupWindow menu = ReflectionHelpers.getField(chat, "messagePopup");
         ViewGroup items = menu.getContentView().findViewById(R.id.recy_pop);
         waitFor(() -> rowShowing(items, "撤回") != null);
