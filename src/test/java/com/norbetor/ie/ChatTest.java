@@ -271,4 +271,25 @@ public class ChatTest extends ChatServerTest {
         assertNotNull(server.upload(url.substring(url.lastIndexOf('/') + 1)));
         assertTrue(as("10201", "Room.message/lists", "to_uid", "10002").contains(url));
     }
+
+    @Test
+    public void theTalkedTabListsWhoTheUserChattedWithAndOpensTheChat() throws Exception {
+        as("10201", "Room.message/sendText", "to_uid", "10002", "message", "晚上好");
+        loggedInAs("10002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.message_rb));
+        waitFor(() -> main.findViewById(R.id.talked_rb) != null);
+        tap(main.findViewById(R.id.talked_rb));
+        Object messages = ReflectionHelpers.getField(main, "messageListFragment");
+        waitFor(() -> ReflectionHelpers.getField(messages, "messageListTalkedFragment") != null);
+        android.support.v4.app.Fragment talked = ReflectionHelpers.getField(messages, "messageListTalkedFragment");
+        waitFor(() -> talked.getView() != null);
+        ViewGroup rows = talked.getView().findViewById(R.id.recycler_view_two);
+        waitFor(() -> rowShowing(rows, "小美") != null && shows(rowShowing(rows, "小美"), "晚上好"));
+        assertTrue(rowShowing(rows, "客服助手") == null);
+        tap(item(rowShowing(rows, "小美")));
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(FriendChatActivity2.class.getName(), chat.getComponent().getClassName());
+        assertEquals("10201", chat.getStringExtra("toUid"));
+    }
 }
