@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -15,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
+import cn.norbetor.ie.UserPrefs;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -23,9 +26,21 @@ import okhttp3.Response;
 /** What the chat tests share: the other user acting through the stand-in, what a list shows, a picked picture. */
 public abstract class ChatServerTest extends ServerTest {
 
+    /**
+     * The previous test's screens stay subscribed to the app's static EventBus (nothing destroys them),
+     * and an open chat of theirs would answer this test's pushes (marking them read): a fresh bus.
+     */
+    @Before
+    public void freshEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
     /** The other user acting through the stand-in, as their own app would call it: the answer's body. */
     protected String as(String uid, String action, String... keyValues) throws Exception {
-        FormBody.Builder form = new FormBody.Builder().add("uid", uid).add("token", server.issueToken(uid));
+        // The logged-in user's own token stays in use: a new one would log the app out.
+        String token = uid.equals(UserPrefs.getInstance().getString("user_uid", ""))
+                ? UserPrefs.getInstance().getString("user_token", "") : server.issueToken(uid);
+        FormBody.Builder form = new FormBody.Builder().add("uid", uid).add("token", token);
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             form.add(keyValues[i], keyValues[i + 1]);
         }
@@ -50,6 +65,52 @@ public abstract class ChatServerTest extends ServerTest {
         return false;
     }
 
+    /** Whether a text view under the view shows the text among other text. */
+    protected static boolean showsPart(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsPart(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The row of a list that shows the text. */
+    protected static View rowShowing(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The list's own row inside the swipe layout around it. */
+    protected static View item(View row) {
+        return ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0);
+    }
+
+    /** The text view under the view that shows the text. */
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** A picture in the gallery stand-in, picked next. */
     protected static File pickPicture() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
@@ -60,11 +121,11 @@ public abstract class ChatServerTest extends ServerTest {
         return file;
     }
 
-    /** The last message the stand-in stored. */
+    /** The last message the stand-in stored, empty before the first. */
     protected Map<String, Object> lastMessage() {
         List<Map<String, Object>> messages = ReflectionHelpers.getField(server, "messages");
         synchronized (messages) {
-            return new ArrayList<>(messages).get(messages.size() - 1);
+            return messages.isEmpty() ? new java.util.HashMap<String, Object>() : new ArrayList<>(messages).get(messages.size() - 1);
         }
     }
 

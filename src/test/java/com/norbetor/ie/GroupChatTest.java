@@ -1,0 +1,112 @@
+package com.norbetor.ie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.chat.GroupChatActivity;
+import app.chat.GroupNoticeActivity;
+import app.chat.GroupSettingsActivity;
+import app.chat.GroupUserListActivity;
+import app.chat.MainActivity;
+
+/** Group chat: from the group's row in the message list, messages to every member, a mute the member sees. */
+public class GroupChatTest extends ChatServerTest {
+
+    /** The group chat opened from its row on the Messages tab. */
+    private GroupChatActivity openGroup(String uid) {
+        loggedInAs(uid);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> server.socketLoggedIn(uid));
+        tap(main.findViewById(R.id.message_rb));
+        waitFor(() -> main.findViewById(R.id.greeter_rv) != null);
+        ViewGroup list = main.findViewById(R.id.greeter_rv);
+        waitFor(() -> rowShowing(list, "同城交友群") != null);
+        tap(item(rowShowing(list, "同城交友群")));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent group = shadowOf(main).getNextStartedActivity();
+        assertEquals(GroupChatActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals("20001", group.getStringExtra("groupId"));
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, group).setup().get();
+        waitFor(() -> "同城交友群".equals(((TextView) chat.findViewById(R.id.tv_group_name)).getText().toString()));
+        return chat;
+    }
+
+    @Test
+    public void aGroupMessageReachesEveryMemberAndAMuteStopsTheMutedMembersInput() throws Exception {
+        GroupChatActivity chat = openGroup("10002");
+        View list = chat.findViewById(R.id.group_chat_rv);
+        EditText input = chat.findViewById(R.id.et_input_content);
+        input.setText("大家好");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> shows(list, "大家好"));
+        assertTrue(as("10201", "multichat.Message/lists", "room_id", "20001").contains("大家好"));
+
+        waitFor(() -> rowShowing((ViewGroup) list, "大家好").performLongClick()
+                && ReflectionHelpers.getField(chat, "messagePopup") != null);
+        PopupWindow menu = ReflectionHelpers.getField(chat, "messagePopup");
+        ViewGroup items = menu.getContentView().findViewById(R.id.recy_pop);
+        waitFor(() -> rowShowing(items, "撤回") != null);
+        tap(rowShowing(items, "撤回"));
+        waitFor(() -> showsPart(list, "阿杰撤回了一条消息") && !shows(list, "大家好"));
+        assertFalse(as("10201", "multichat.Message/lists", "room_id", "20001").contains("大家好"));
+
+        as("10201", "multichat.Message/sendText", "room_id", "20001", "message", "欢迎新朋友");
+        waitFor(() -> shows(list, "欢迎新朋友"));
+
+        as("10202", "multichat.Message/estoppel", "room_id", "20001", "to_uid", "10002");
+        TextView stopped = chat.findViewById(R.id.tv_stop_input);
+        waitFor(() -> stopped.getVisibility() == View.VISIBLE);
+        assertEquals("你已被禁言", stopped.getText().toString());
+        assertFalse(input.isEnabled());
+        assertTrue(as("10002", "multichat.Message/sendText", "room_id", "20001", "message", "还能说吗").contains("\"code\":\"1406\""));
+    }
+
+    @Test
+    public void aManagerReadsTheNoticeAndRemovesAMemberFromTheGroupSettings() throws Exception {
+        GroupChatActivity chat = openGroup("10202");
+        tap(chat.findViewById(R.id.lnly_report));
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GroupSettingsActivity.class.getName(), opened.getComponent().getClassName());
+        GroupSettingsActivity settings = Robolectric.buildActivity(GroupSettingsActivity.class, opened).setup().get();
+        waitFor(() -> shows(settings.findViewById(R.id.tv_notice), "欢迎加入同城交友群，请文明聊天"));
+
+        tap(settings.findViewById(R.id.rlly_group_notice));
+        Intent notice = shadowOf(settings).getNextStartedActivity();
+        assertEquals(GroupNoticeActivity.class.getName(), notice.getComponent().getClassName());
+        GroupNoticeActivity shown = Robolectric.buildActivity(GroupNoticeActivity.class, notice).setup().get();
+        assertTrue(shows(shown.getWindow().getDecorView(), "欢迎加入同城交友群，请文明聊天"));
+        assertTrue(shows(shown.getWindow().getDecorView(), "小美") && shows(shown.getWindow().getDecorView(), "群主"));
+
+        ViewGroup tiles = settings.findViewById(R.id.rcy_group_user);
+        waitFor(() -> rowShowing(tiles, "移除") != null);
+        tap(rowShowing(tiles, "移除"));
+        Intent remove = shadowOf(settings).getNextStartedActivity();
+        assertEquals("2", remove.getStringExtra("type"));
+        GroupUserListActivity members = Robolectric.buildActivity(GroupUserListActivity.class, remove).setup().get();
+        ViewGroup list = members.findViewById(R.id.rcy_list);
+        waitFor(() -> rowShowing(list, "阿杰") != null);
+        tap(rowShowing(list, "阿杰"));
+        tap(members.findViewById(R.id.tv_ok));
+        waitFor(() -> {
+            try {
+                return !as("10201", "multichat.Message/roomMemberList", "room_id", "20001").contains("阿杰");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}
