@@ -336,6 +336,7 @@ public class AppServer extends Dispatcher {
             if (handler == null) {
                 handler = handlers.get(key);
                 if (handler == null) {
+                    System.out.println("[stand-in server] no such action: " + action);
                     throw new Failure("404", "没有这个接口: " + action);
                 }
                 call.uid = tokens.get(call.param("token"));

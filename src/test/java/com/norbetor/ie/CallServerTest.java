@@ -15,39 +15,21 @@ import android.widget.EditText;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.time.Duration;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import app.chat.MainActivity;
 import app.chat.PersonalCenterActivity;
 import app.chat.SearchActivity;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** What the call tests share: the other side of a call played through the stand-in, and the steps to the call. */
 public abstract class CallServerTest extends ServerTest {
 
-    private final Map<String, String> tokens = new LinkedHashMap<>();
-
-    /** The other side of the call: an action called as that user, as its own app would. */
+    /** The other side of the call acting through the stand-in: the answer's body, which must be a success. */
+    @Override
     protected String as(String uid, String action, String... keyValues) {
-        FormBody.Builder form = new FormBody.Builder().add("uid", uid)
-                .add("token", tokens.computeIfAbsent(uid, server::issueToken));
-        for (int i = 0; i < keyValues.length; i += 2) {
-            form.add(keyValues[i], keyValues[i + 1]);
-        }
-        Request request = new Request.Builder().url(server.baseUrl() + "api/" + action).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String body = response.body().string();
-            assertTrue(body, body.contains("\"code\":\"0\""));
-            return body;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        String body = super.as(uid, action, keyValues);
+        assertTrue(body, body.contains("\"code\":\"0\""));
+        return body;
     }
 
     /** Runs the app's clock on by that many of the call's heartbeats (5 s each), each one reaching the stand-in. */

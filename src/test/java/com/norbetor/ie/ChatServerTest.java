@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -17,38 +15,9 @@ import java.util.List;
 import java.util.Map;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
-import cn.norbetor.ie.UserPrefs;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** What the chat tests share: the other user acting through the stand-in, what a list shows, a picked picture. */
 public abstract class ChatServerTest extends ServerTest {
-
-    /**
-     * The previous test's screens stay subscribed to the app's static EventBus (nothing destroys them),
-     * and an open chat of theirs would answer this test's pushes (marking them read): a fresh bus.
-     */
-    @Before
-    public void freshEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
-
-    /** The other user acting through the stand-in, as their own app would call it: the answer's body. */
-    protected String as(String uid, String action, String... keyValues) throws Exception {
-        // The logged-in user's own token stays in use: a new one would log the app out.
-        String token = uid.equals(UserPrefs.getInstance().getString("user_uid", ""))
-                ? UserPrefs.getInstance().getString("user_token", "") : server.issueToken(uid);
-        FormBody.Builder form = new FormBody.Builder().add("uid", uid).add("token", token);
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            form.add(keyValues[i], keyValues[i + 1]);
-        }
-        Request request = new Request.Builder().url(server.baseUrl() + "api/" + action).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
-    }
 
     /** Whether a text view under the view shows the text. */
     protected static boolean shows(View view, String text) {

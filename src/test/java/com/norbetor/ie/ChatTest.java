@@ -164,22 +164,22 @@ public class ChatTest extends ChatServerTest {
         tap(main.findViewById(R.id.message_rb));
         waitFor(() -> main.findViewById(R.id.greeter_rv) != null);
         ViewGroup list = main.findViewById(R.id.greeter_rv);
-        waitFor(() -> rowShowing(list, "小美") != null && shows(rowShowing(list, "小美"), "在吗"));
-        assertTrue(shows(rowShowing(list, "小美"), "2"));
+        waitFor(() -> rowShowing(list, "小雪") != null && shows(rowShowing(list, "小雪"), "在吗"));
+        assertTrue(shows(rowShowing(list, "小雪"), "2"));
         assertTrue(rowShowing(list, "客服助手") != null && rowShowing(list, "同城交友群") != null);
 
-        tapMenu(rowShowing(list, "小美"), "置顶");
-        waitFor(() -> rowShowing(list, "小美") != null && find(rowShowing(list, "小美"), "取消置顶") != null);
-        assertEquals(View.VISIBLE, rowShowing(list, "小美").findViewById(R.id.img_top).getVisibility());
+        tapMenu(rowShowing(list, "小雪"), "置顶");
+        waitFor(() -> rowShowing(list, "小雪") != null && find(rowShowing(list, "小雪"), "取消置顶") != null);
+        assertEquals(View.VISIBLE, rowShowing(list, "小雪").findViewById(R.id.img_top).getVisibility());
         assertTrue(as("10002", "User.Addressbook/maillist", "_request_id", "0").contains("\"istop\":\"1\""));
 
-        tap(item(rowShowing(list, "小美")));
+        tap(item(rowShowing(list, "小雪")));
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(FriendChatActivity2.class.getName(), chat.getComponent().getClassName());
         assertEquals("10201", chat.getStringExtra("toUid"));
 
-        tapMenu(rowShowing(list, "小美"), "删除");
-        waitFor(() -> rowShowing(list, "小美") == null);
+        tapMenu(rowShowing(list, "小雪"), "删除");
+        waitFor(() -> rowShowing(list, "小雪") == null);
         assertFalse(as("10002", "User.Addressbook/maillist", "_request_id", "0").contains("\"uid\":\"10201\""));
 
         tap(((ViewGroup) item(list.getChildAt(0))).getChildAt(0));
@@ -235,8 +235,8 @@ public class ChatTest extends ChatServerTest {
         tap(main.findViewById(R.id.message_rb));
         waitFor(() -> main.findViewById(R.id.greeter_rv) != null);
         ViewGroup rows = main.findViewById(R.id.greeter_rv);
-        waitFor(() -> rowShowing(rows, "小美") != null);
-        tap(item(rowShowing(rows, "小美")));
+        waitFor(() -> rowShowing(rows, "小雪") != null);
+        tap(item(rowShowing(rows, "小雪")));
         FriendChatActivity2 chat = Robolectric.buildActivity(FriendChatActivity2.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = chat.findViewById(R.id.friend_chat_rv);
         waitFor(() -> list.getChildCount() == 1);
@@ -285,9 +285,9 @@ public class ChatTest extends ChatServerTest {
         android.support.v4.app.Fragment talked = ReflectionHelpers.getField(messages, "messageListTalkedFragment");
         waitFor(() -> talked.getView() != null);
         ViewGroup rows = talked.getView().findViewById(R.id.recycler_view_two);
-        waitFor(() -> rowShowing(rows, "小美") != null && shows(rowShowing(rows, "小美"), "晚上好"));
+        waitFor(() -> rowShowing(rows, "小雪") != null && shows(rowShowing(rows, "小雪"), "晚上好"));
         assertTrue(rowShowing(rows, "客服助手") == null);
-        tap(item(rowShowing(rows, "小美")));
+        tap(item(rowShowing(rows, "小雪")));
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(FriendChatActivity2.class.getName(), chat.getComponent().getClassName());
         assertEquals("10201", chat.getStringExtra("toUid"));

@@ -23,11 +23,16 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.greenrobot.eventbus.EventBus;
 
 import java.time.Duration;
+import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import standin.AppServer;
 
@@ -73,6 +78,25 @@ public abstract class ServerTest {
         prefs.putString("userType", String.valueOf(user.get("user_type")));
         prefs.putString("gender", "1".equals(user.get("sex")) ? "1" : "2");
         prefs.putBoolean("auto_login", true);
+    }
+
+    private final Map<String, String> tokens = new HashMap<>();
+
+    /** Another user acting through the stand-in, as their own app would call it: the answer's body. */
+    protected String as(String uid, String action, String... keyValues) {
+        // The logged-in user's own token stays in use: a new one would log the app out.
+        String token = uid.equals(UserPrefs.getInstance().getString("user_uid", ""))
+                ? UserPrefs.getInstance().getString("user_token", "") : tokens.computeIfAbsent(uid, server::issueToken);
+        FormBody.Builder form = new FormBody.Builder().add("uid", uid).add("token", token);
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + "api/" + action).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper, 10 ms of app time a step, until the condition holds, as the app's callbacks arrive from the network. */
