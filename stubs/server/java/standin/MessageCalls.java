@@ -115,9 +115,21 @@ final class MessageCalls {
             return null;
         });
         server.on("Room.Message/getContactStatus", call -> {
-            Map<String, Object> status = new LinkedHashMap<>();
-            status.put("contactStatus", conversation(server, call.uid, call.param("to_uid")).isEmpty() ? "0" : "1");
-            return status;
+            // An anchor opens a user's chat with a greeting: "0" before anything passed between them, "2" while
+            // only she has written, "1" once the user answered. A user writes freely ("1").
+            String status = "1";
+            Map<String, Object> peer = server.user(call.param("to_uid"));
+            if ("2".equals(server.user(call.uid).get("user_type")) && peer != null && "1".equals(peer.get("user_type"))) {
+                status = "0";
+                for (Map<String, Object> m : conversation(server, call.uid, call.param("to_uid"))) {
+                    if (!call.uid.equals(m.get("from_uid"))) {
+                        status = "1";
+                        break;
+                    }
+                    status = "2";
+                }
+            }
+            return Collections.singletonMap("contactStatus", status);
         });
         server.on("Room.Message/sendFaq", call -> {
             String service = String.valueOf(server.config.get("custom_service"));

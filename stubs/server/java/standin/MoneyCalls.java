@@ -2,7 +2,7 @@
 // VIP packages, orders that stay unpaid (billing can't be had here: the cashier never takes the
 // money), the coin statement, free-trial coupons, the wealth level, points, the withdrawal account
 // and withdrawals, and gifts (the lists, the knapsack, sending them for coins or points, in a call
-// or a group). Every change of coins or points goes through AppServer.change, so the ledger holds it.
+// or a group), the recharge ticker. Every change of coins or points goes through AppServer.change, so the ledger holds it.
 package standin;
 
 import java.util.ArrayList;
@@ -80,6 +80,27 @@ final class MoneyCalls {
         final List<Map<String, Object>> vipPackages = (List<Map<String, Object>>) data.get("vip_packages");
         server.on("Wallet.Recharge/rechargeCoin", call -> order(server, orders, call, find(packages, "id", call.param("package_id")), "coin"));
         server.on("Wallet.Recharge/rechargeVip", call -> order(server, orders, call, find(vipPackages, "id", call.param("package_id")), "vip"));
+        // The recharge screens' ticker: the recharges the ledger holds, newest first, as one group
+        // (ChargeNoticeBean: a list of lists); none while billing takes no money.
+        server.on("wallet.recharge/scrollRechargeRecord", call -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            synchronized (server.ledger) {
+                for (int i = server.ledger.size() - 1; i >= 0 && rows.size() < 20; i--) {
+                    Map<String, Object> entry = server.ledger.get(i);
+                    if (String.valueOf(entry.get("kind")).contains("recharge")) {
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("nickname", server.user((String) entry.get("uid")).get("nickname"));
+                        row.put("desc", "充值了" + entry.get("change") + ("coin".equals(entry.get("field")) ? "金币" : ""));
+                        row.put("create_at", time((String) entry.get("time")));
+                        row.put("type", entry.get("kind"));
+                        rows.add(row);
+                    }
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("list", rows.isEmpty() ? new ArrayList<>() : java.util.Collections.singletonList(rows));
+            return answer;
+        });
         server.onOpen("Wallet.Recharge/cashier", call -> {
             Map<String, Object> order = find(orders, "order_no", call.param("order_no"));
             if (order == null) {

@@ -384,8 +384,8 @@ final class RewardCalls {
                 List<String> uids;
                 try {
                     uids = new ArrayList<>(server.users.keySet());
-                } catch (java.util.ConcurrentModificationException e) {
-                    continue; // a login adding a user right now: look again
+                } catch (java.util.ConcurrentModificationException | ArrayIndexOutOfBoundsException e) {
+                    continue; // another part or a login adding a user right now: look again
                 }
                 for (String uid : uids) {
                     if (server.socketLoggedIn(uid) && !LocalDate.now().equals(visited.get(uid))) {

@@ -340,8 +340,8 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
     private int unreadCount;
 
     /**
-     * The requests here run in parallel. loadChatHistory's callbacks hide the loading dialog shown
-     * before it, and so do loadUserInfo's.
+     * The requests here run in parallel. loadChatStatus decides between the greeting picker and the
+     * history; loadChatHistory's callbacks hide the loading dialog shown before it, and so do loadUserInfo's.
      */
     @Override
     public void initData() {
@@ -363,7 +363,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
         setupKeyboardListener();
 
         showLoadingDialog();
-        loadChatHistory();
+        loadChatStatus();
         loadShowCoinTips();
         loadChargePackage();
         postUnreadUpdate();

@@ -33,8 +33,10 @@ import java.io.IOException;
 import app.chat.AddSayHiPicActivity;
 import app.chat.ChatActivity;
 import app.chat.DayTaskActivity;
+import app.chat.FriendChatActivity2;
 import app.chat.HeadEditActivity;
 import app.chat.MainActivity;
+import app.chat.PersonalCenterActivity;
 import app.chat.ui.CustomTaskActivity;
 import standin.AppServer;
 
@@ -197,6 +199,24 @@ public class RewardTest extends ServerTest {
         RecyclerView images = pictures.findViewById(R.id.recyclerView);
         waitFor(() -> images.getChildCount() == 1);
         assertEquals(1, server.uploadCount());
+    }
+
+    @Test
+    public void anAnchorsTextGreetingIsOfferedWhenSheFirstOpensAUsersChatAndReachesHim() {
+        loggedInAs("10603");
+        as("10603", "Room.Greet/addText", "content", "你好呀，很高兴认识你");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(ProfileTest.waitForRow(main.findViewById(R.id.recycler_view_two), R.id.nick_name_tv, "阿杰"));
+        PersonalCenterActivity profile = Robolectric.buildActivity(PersonalCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        tap(profile.findViewById(R.id.right_rl));
+        FriendChatActivity2 chat = Robolectric.buildActivity(FriendChatActivity2.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        // Nothing has passed between them yet: the chat opens on her greetings, its input locked.
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ProfileTest.waitForRow(popup.findViewById(R.id.often_language_rv), R.id.content, "你好呀，很高兴认识你");
+        assertFalse(chat.findViewById(R.id.iv_send).isClickable());
+        tap(popup.findViewById(R.id.tv_send));
+        waitFor(() -> as("10002", "Room.message/lists", "to_uid", "10603").contains("你好呀，很高兴认识你"));
     }
 
     private static String file(String name) {

@@ -27,6 +27,7 @@ import java.util.Map;
 
 import app.chat.AccountDetailActivity;
 import app.chat.BindPhoneActivity;
+import app.chat.ChargeActivity;
 import app.chat.LoginActivity;
 import app.chat.MainActivity;
 import app.chat.SettingActivity;
@@ -177,22 +178,24 @@ public class SettingsTest extends ServerTest {
     }
 
     @Test
-    public void theRankPageOpensOnTheStandInWithTheUserAndRoutesItsAppLinks() throws Exception {
+    public void theWinningRecordPageOpensFromTheCoinScreenOnTheStandInWithTheUserAndRoutesItsAppLinks() throws Exception {
         loggedInAs("10700");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.my_rb));
-        waitFor(() -> main.findViewById(R.id.rl_mine_ranking_list) != null);
-        tap(main.findViewById(R.id.rl_mine_ranking_list));
-        Intent page = shadowOf(main).getNextStartedActivity();
+        waitFor(() -> main.findViewById(R.id.tv_charge) != null);
+        tap(main.findViewById(R.id.tv_charge));
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        tap(charge.findViewById(R.id.tv_winning_entry));
+        Intent page = shadowOf(charge).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         WebView view = web.findViewById(R.id.web_view);
         String url = shadowOf(view).getLastLoadedUrl();
         String token = UserPrefs.getInstance().getString("user_token", "");
-        assertTrue(url, url.startsWith("http://127.0.0.1:" + server.port() + "/activity/rank/list.html?uid=10700&token=" + token + "&device_id="));
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + server.port() + "/activity/lotterydraw/record.html?uid=10700&token=" + token + "&device_id="));
         okhttp3.Response served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
         assertEquals(200, served.code());
-        assertTrue(served.body().string().contains("排行榜"));
+        assertTrue(served.body().string().contains("中奖记录"));
 
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "welverex://coinDetail");
         assertEquals(AccountDetailActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
