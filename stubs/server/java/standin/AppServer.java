@@ -409,6 +409,9 @@ public class AppServer extends Dispatcher {
                 if (owner != null && owner.equals(String.valueOf(login.get("uid")))) {
                     uid = owner;
                     sockets.put(uid, webSocket);
+                    if (socketHandlers.containsKey(type)) {
+                        socketHandlers.get(type).handle(uid, data);
+                    }
                 } else {
                     Map<String, Object> error = new LinkedHashMap<>();
                     error.put("code", "400");

@@ -372,40 +372,14 @@ final class RewardCalls {
         return data;
     }
 
-    /**
-     * Runs the action once a day for each user, as soon as the user is logged in on the websocket
-     * (the server's check of the day's first visit), for the first two minutes of this server.
-     */
+    /** Runs the action once a day for each user, as the user logs in on the websocket (the server's check of the day's first visit). */
     static void onVisit(final AppServer server, final java.util.function.Consumer<String> action) {
-        Thread watcher = new Thread(() -> {
-            Map<String, LocalDate> visited = new HashMap<>();
-            long end = System.currentTimeMillis() + 120000;
-            while (System.currentTimeMillis() < end) {
-                List<String> uids;
-                try {
-                    uids = new ArrayList<>(server.users.keySet());
-                } catch (java.util.ConcurrentModificationException | ArrayIndexOutOfBoundsException e) {
-                    continue; // another part or a login adding a user right now: look again
-                }
-                for (String uid : uids) {
-                    if (server.socketLoggedIn(uid) && !LocalDate.now().equals(visited.get(uid))) {
-                        visited.put(uid, LocalDate.now());
-                        try {
-                            action.accept(uid);
-                        } catch (RuntimeException e) {
-                            e.printStackTrace(); // the stand-in's fault: keep watching the others
-                        }
-                    }
-                }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
+        final Map<String, LocalDate> visited = new java.util.concurrent.ConcurrentHashMap<>();
+        server.onSocket("connect.login", (uid, data) -> {
+            if (!LocalDate.now().equals(visited.put(uid, LocalDate.now()))) {
+                action.accept(uid);
             }
-        }, "stand-in day's first visit");
-        watcher.setDaemon(true);
-        watcher.start();
+        });
     }
 
     static <T> Set<T> of(Map<String, Set<T>> sets, String uid) {
