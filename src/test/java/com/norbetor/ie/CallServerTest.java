@@ -16,10 +16,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.chat.MainActivity;
 import app.chat.PersonalCenterActivity;
 import app.chat.SearchActivity;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /** What the call tests share: the other side of a call played through the stand-in, and the steps to the call. */
 public abstract class CallServerTest extends ServerTest {
@@ -78,4 +85,31 @@ public abstract class CallServerTest extends ServerTest {
         return main;
     }
 
+
+    /** The other side's own websocket on the stand-in, logged in as that user: the pushes it gets, the messages it sends. */
+    protected final class Peer extends WebSocketListener {
+        final List<String> received = new CopyOnWriteArrayList<>();
+        private final WebSocket socket;
+
+        Peer(String uid) {
+            socket = new OkHttpClient().newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + server.port() + "/").build(), this);
+            send("connect.login", "{\"uid\":\"" + uid + "\",\"token\":\"" + tokenOf(uid) + "\"}");
+            waitFor(() -> server.socketLoggedIn(uid));
+        }
+
+        void send(String type, String data) {
+            socket.send("{\"type\":\"" + type + "\",\"data\":" + data + "}");
+        }
+
+        /** The first push of that type this side got, waited for. */
+        String got(String type) {
+            waitFor(() -> received.stream().anyMatch(m -> m.contains("\"type\":\"" + type + "\"")));
+            return received.stream().filter(m -> m.contains("\"type\":\"" + type + "\"")).findFirst().get();
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            received.add(text);
+        }
+    }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import app.chat.MainActivity;
 import app.chat.PersonalCenterActivity;
 import app.chat.RecommendVideoActivity;
 import app.chat.VideoLiveActivity;
+import app.dialog.GiftsDialog;
 import app.dialog.SendGameDialog;
 
 /** The paid one-to-one video call, each role in the app once, the other side played through the stand-in. */
@@ -70,6 +72,20 @@ public class CallTest extends CallServerTest {
 
         tap(call.findViewById(R.id.tv_compete_guard));
         waitFor(() -> "280".equals(server.user("10302").get("coin")));
+
+        Peer anchor = new Peer("10301");
+        waitFor(() -> {
+            tap(call.findViewById(R.id.send_gift_img));
+            return ShadowDialog.getLatestDialog() instanceof GiftsDialog;
+        });
+        GiftsDialog gifts = (GiftsDialog) ShadowDialog.getLatestDialog();
+        GridView grid = gifts.findViewById(R.id.gifts_grid);
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);          // 玫瑰, 10 coins, x1
+        gifts.findViewById(R.id.gifts_send).performClick();
+        waitFor(() -> "270".equals(server.user("10302").get("coin")));
+        assertTrue(anchor.got("gift.send").contains("\"room_id\":\"" + ((MatchSuccessInfo) room.getSerializableExtra("matchInfo")).getData().getRoomId() + "\""));
+        gifts.dismiss();
 
         hangUp(call);
         assertTrue(server.calls().stream().anyMatch(c -> c.action.equals("Room.Live/close") && "10302".equals(c.uid)));

@@ -5,25 +5,34 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.norbetor.ie.bean.MatchSuccessInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.LiveVideoAnchorActivity;
 import app.chat.MainActivity;
+import app.chat.MatchingActivity;
 import app.chat.MatchingAnchorActivity;
+import app.chat.OpenVipActivity;
+import app.chat.VideoLiveActivity;
 
-/** Speed-match from the Match tab, the app as the anchor, the user played through the stand-in. */
+/** Speed-match from the Match tab, the app as either side, the other played through the stand-in. */
 public class MatchTest extends CallServerTest {
 
-    private MatchingAnchorActivity waitForMatch(MainActivity main) {
+    private static void tapMatch(MainActivity main) {
         tap(main.findViewById(R.id.match_rb));
         waitFor(() -> main.findViewById(R.id.match_img) != null);
         grantCamera();
         tap(main.findViewById(R.id.match_img));
+    }
+
+    private MatchingAnchorActivity waitForMatch(MainActivity main) {
+        tapMatch(main);
         return Robolectric.buildActivity(MatchingAnchorActivity.class, next(main, MatchingAnchorActivity.class)).setup().get();
     }
 
@@ -57,5 +66,36 @@ public class MatchTest extends CallServerTest {
         waitFor(matching::isFinishing);
         as("10302", "Room.Live/applyMatch", "room_type", "0", "overseas_anchors", "0", "match_type", "0");
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aUserMatchedWithAnAnchorWhoConfirmsIsInTheCall() {
+        server.user("10302").put("is_vip", "1");
+        Peer anchor = new Peer("10301");
+        as("10301", "Room.Live/applyMatch", "room_type", "0", "overseas_anchors", "0", "match_type", "0");
+        MainActivity main = home("10302");
+        tapMatch(main);
+        MatchingActivity matching = Robolectric.buildActivity(MatchingActivity.class, next(main, MatchingActivity.class)).setup().get();
+        String confirmId = anchor.got("match.confirm").replaceAll(".*\"confirm_id\":\"([^\"]+)\".*", "$1");
+        anchor.send("match.confirm", "{\"confirm_id\":\"" + confirmId + "\"}");
+
+        Intent room = next(matching, VideoLiveActivity.class);
+        MatchSuccessInfo info = (MatchSuccessInfo) room.getSerializableExtra("matchInfo");
+        assertEquals("10301", info.getToUser().getUid());
+        Robolectric.buildActivity(VideoLiveActivity.class, room).setup();
+        as("10301", "Room.Live/joinRoom", "room_id", info.getData().getRoomId());
+        talk(1);
+        waitFor(() -> "440".equals(server.user("10302").get("coin")));
+    }
+
+    @Test
+    public void aUserTheServerSaysMustBeVipIsOfferedVipInsteadOfAMatch() {
+        MainActivity main = home("10302");
+        tapMatch(main);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message) != null
+                && "开通会员即可无限速配".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message)).getText().toString()));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
+        next(main, OpenVipActivity.class);
     }
 }

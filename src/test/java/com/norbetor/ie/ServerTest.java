@@ -84,10 +84,7 @@ public abstract class ServerTest {
 
     /** Another user acting through the stand-in, as their own app would call it: the answer's body. */
     protected String as(String uid, String action, String... keyValues) {
-        // The logged-in user's own token stays in use: a new one would log the app out.
-        String token = uid.equals(UserPrefs.getInstance().getString("user_uid", ""))
-                ? UserPrefs.getInstance().getString("user_token", "") : tokens.computeIfAbsent(uid, server::issueToken);
-        FormBody.Builder form = new FormBody.Builder().add("uid", uid).add("token", token);
+        FormBody.Builder form = new FormBody.Builder().add("uid", uid).add("token", tokenOf(uid));
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             form.add(keyValues[i], keyValues[i + 1]);
         }
@@ -97,6 +94,12 @@ public abstract class ServerTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The token another user acts with; the logged-in user's own token stays in use: a new one would log the app out. */
+    protected String tokenOf(String uid) {
+        return uid.equals(UserPrefs.getInstance().getString("user_uid", ""))
+                ? UserPrefs.getInstance().getString("user_token", "") : tokens.computeIfAbsent(uid, server::issueToken);
     }
 
     /** Runs the main looper, 10 ms of app time a step, until the condition holds, as the app's callbacks arrive from the network. */
