@@ -333,7 +333,8 @@ final class CallCalls {
     /**
      * Speed-match: users and anchors wait in one queue; a waiting user and a waiting anchor are paired,
      * the anchor is asked to confirm ("match.confirm"), and the anchor's confirm (the same type sent
-     * back on the websocket) opens the room for both ("live.create"). Find-call ("home.call") rings
+     * back on the websocket) opens the room for both ("live.create"); a novice user with no anchor to
+     * pair is shown an anchor's video ("live.novice_video"). Find-call ("home.call") rings
      * every free anchor online at once; the first to agree gets the room.
      */
     private static void registerMatch(final AppServer server, final Map<String, Object> own, final Map<String, Room> rooms,
@@ -384,7 +385,10 @@ final class CallCalls {
         });
 
         server.on("Room.Live/matchCount", call -> matchCount(queue, call.uid));
-        server.on("Room.Live/matchRank", call -> matchCount(queue, call.uid));
+        server.on("Room.Live/matchRank", call -> {
+            novice(server, own, queue, call.uid);
+            return matchCount(queue, call.uid);
+        });
 
         server.on("Home.avatar/tips", call -> {
             Map<String, Object> tips = new LinkedHashMap<>();
@@ -505,6 +509,28 @@ final class CallCalls {
                 }
             }
         }
+    }
+
+    /**
+     * A novice user (no call yet, as Home.Novice/isUseCoupon reads it) whose matching screen asks its
+     * rank while no anchor waits is shown an anchor's video instead ("live.novice_video") and leaves the queue.
+     */
+    private static void novice(AppServer server, Map<String, Object> own, Map<String, String> queue, String uid) {
+        Object callNum = server.user(uid).get("call_num");
+        synchronized (queue) {
+            if (!"1".equals(queue.get(uid)) || !(callNum == null || "0".equals(callNum)) || queue.containsValue("2")) {
+                return;
+            }
+            queue.remove(uid);
+        }
+        Map<?, ?> video = (Map<?, ?>) ((List<?>) own.get("videos")).get(0);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("image_url", video.get("image_url"));
+        d.put("video_url", server.baseUrl() + String.valueOf(video.get("video_url")).substring(1));
+        Map<String, Object> push = new LinkedHashMap<>();
+        push.put("data", d);
+        push.put("fromUser", base(server, String.valueOf(video.get("uid"))));
+        server.push(uid, "live.novice_video", push);
     }
 
     /** Tells everyone waiting how many wait and where they stand. */

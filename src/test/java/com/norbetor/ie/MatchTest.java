@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.chat.LiveVideoAnchorActivity;
 import app.chat.MainActivity;
 import app.chat.MatchingActivity;
+import app.chat.MatchVideoActivity;
 import app.chat.MatchingAnchorActivity;
 import app.chat.OpenVipActivity;
 import app.chat.VideoLiveActivity;
@@ -97,5 +98,18 @@ public class MatchTest extends CallServerTest {
                 && "开通会员即可无限速配".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message)).getText().toString()));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
         next(main, OpenVipActivity.class);
+    }
+
+    @Test
+    public void aNoviceUserWithNoAnchorToMatchIsShownTheNoviceVideoScreen() {
+        server.user("10302").put("is_vip", "1");
+        server.user("10302").put("call_num", "0");
+        MainActivity main = home("10302");
+        tapMatch(main);
+        MatchingActivity matching = Robolectric.buildActivity(MatchingActivity.class, next(main, MatchingActivity.class)).setup().get();
+        MatchVideoActivity video = Robolectric.buildActivity(MatchVideoActivity.class, next(matching, MatchVideoActivity.class)).setup().get();
+        waitFor(matching::isFinishing);
+        tap(video.findViewById(R.id.tv_hang_up));
+        waitFor(video::isFinishing);
     }
 }
