@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's own server: group chats. Groups and their members come from
-// chat.json; a message in a group is stored once and pushed to every member as "multi_chat.send";
-// mutes, removals and withdrawals are pushed as "multi_chat.banned_post", "multi_chat.remove" and
-// "multi_chat.revoke".
+// chat.json; a message in a group (a gift given in it too) is stored once and pushed to every member
+// as "multi_chat.send"; mutes, removals and withdrawals are pushed as "multi_chat.banned_post",
+// "multi_chat.remove" and "multi_chat.revoke".
 package standin;
 
 import java.util.ArrayList;
@@ -244,6 +244,16 @@ final class GroupCalls {
             }
         }
         return rows;
+    }
+
+    /** A gift given in a group: a group message of type "gift" to every member; false when the room is no group. */
+    static boolean gift(AppServer server, String roomId, String from, Map<String, Object> info) {
+        Map<String, Object> group = groups.get(server).get(roomId);
+        if (group == null) {
+            return false;
+        }
+        store(server, group, from, "gift", "[礼物]", info);
+        return true;
     }
 
     @SuppressWarnings("unchecked")

@@ -488,8 +488,8 @@ final class MoneyCalls {
     /**
      * One gift (count times) from one user to another: from the knapsack row when given, else for
      * coins (or points for an integral gift); the receiver's points go up by the value, and the
-     * receiver hears of it: in a call or a group (a room) as "gift.send", elsewhere as a chat message
-     * of type "gift".
+     * receiver hears of it: in a call as "gift.send", in a group as a group message of type "gift" to
+     * every member, elsewhere as a chat message of type "gift".
      */
     private static void give(AppServer server, List<Map<String, Object>> givenGifts, String from, String to, Map<String, Object> gift, int count,
                              Map<String, Object> packRow, boolean integral, String roomId) throws AppServer.Failure {
@@ -536,7 +536,7 @@ final class MoneyCalls {
         if (roomId == null || roomId.isEmpty()) {
             // Out of a call and a group (a chat, a profile) the gift is a message of the chat too.
             MessageCalls.send(server, from, to, "gift", new com.google.gson.Gson().toJson(shown));
-        } else {
+        } else if (!GroupCalls.gift(server, roomId, from, shown)) {
             server.push(to, "gift.send", push);
         }
     }

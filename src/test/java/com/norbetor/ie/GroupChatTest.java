@@ -5,25 +5,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.Map;
 
 import app.chat.GroupChatActivity;
 import app.chat.GroupNoticeActivity;
 import app.chat.GroupSettingsActivity;
 import app.chat.GroupUserListActivity;
 import app.chat.MainActivity;
+import app.dialog.GiftsDialog;
+import cn.norbetor.ie.UserPrefs;
 
-/** Group chat: from the group's row in the message list, messages to every member, a mute the member sees. */
+/** Group chat: from the group's row in the message list, messages to every member, a mute the member sees, a gift. */
 public class GroupChatTest extends ChatServerTest {
 
     /** The group chat opened from its row on the Messages tab. */
@@ -89,7 +99,7 @@ public class GroupChatTest extends ChatServerTest {
         assertEquals(GroupNoticeActivity.class.getName(), notice.getComponent().getClassName());
         GroupNoticeActivity shown = Robolectric.buildActivity(GroupNoticeActivity.class, notice).setup().get();
         assertTrue(shows(shown.getWindow().getDecorView(), "欢迎加入同城交友群，请文明聊天"));
-        assertTrue(shows(shown.getWindow().getDecorView(), "小美") && shows(shown.getWindow().getDecorView(), "群主"));
+        assertTrue(shows(shown.getWindow().getDecorView(), "小雪") && shows(shown.getWindow().getDecorView(), "群主"));
 
         ViewGroup tiles = settings.findViewById(R.id.rcy_group_user);
         waitFor(() -> rowShowing(tiles, "移除") != null);
@@ -108,5 +118,43 @@ public class GroupChatTest extends ChatServerTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void aGiftSentInTheGroupToAPickedMemberTakesTheSendersCoinsAndShowsInTheGroup() {
+        GroupChatActivity chat = openGroup("10002");
+        // The home screen has stored the user's coins (User.Info/getInfo) that the gift panel counts on.
+        waitFor(() -> !UserPrefs.getInstance().getString("coinNum", "").isEmpty());
+        RecyclerView menu = chat.findViewById(R.id.friend_chat_bottom_rv);
+        waitFor(() -> menu.getChildCount() > 0);
+        waitFor(() -> {
+            tap(menu.getChildAt(0));
+            return ShadowDialog.getLatestDialog() instanceof GiftsDialog;
+        });
+        GiftsDialog gifts = (GiftsDialog) ShadowDialog.getLatestDialog();
+
+        tap(gifts.findViewById(R.id.gifts_users));
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals("4", pick.intent.getStringExtra("type"));
+        GroupUserListActivity members = Robolectric.buildActivity(GroupUserListActivity.class, pick.intent).setup().get();
+        ViewGroup list = members.findViewById(R.id.rcy_list);
+        waitFor(() -> rowShowing(list, "小雪") != null);
+        tap(rowShowing(list, "小雪"));
+        tap(members.findViewById(R.id.tv_ok));
+        assertEquals(Activity.RESULT_OK, shadowOf(members).getResultCode());
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(members).getResultIntent());
+        assertEquals("送给：小雪", ((TextView) gifts.findViewById(R.id.gifts_users)).getText().toString());
+
+        GridView grid = gifts.findViewById(R.id.gifts_grid);
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);          // 玫瑰, 10 coins
+        gifts.findViewById(R.id.gifts_send).performClick();
+        View messages = chat.findViewById(R.id.group_chat_rv);
+        waitFor(() -> shows(messages, "【玫瑰】") && shows(messages, "小雪"));
+        List<Map<String, Object>> ledger = ReflectionHelpers.getField(server, "ledger");
+        Map<String, Object> paid = ledger.get(ledger.size() - 2);
+        assertEquals("10002 -10 送给小雪 玫瑰x1", paid.get("uid") + " " + paid.get("change") + " " + paid.get("note"));
+        assertEquals("490", server.user("10002").get("coin"));
+        assertEquals("10", server.user("10201").get("points"));
     }
 }
