@@ -1,8 +1,9 @@
 // Part of the stand-in for the app's own server: money and gifts. Recharge packages and coupons,
 // VIP packages, orders that stay unpaid (billing can't be had here: the cashier never takes the
-// money), the coin statement, free-trial coupons, the wealth level, points, the withdrawal account
-// and withdrawals, and gifts (the lists, the knapsack, sending them for coins or points, in a call
-// or a group). Every change of coins or points goes through AppServer.change, so the ledger holds it.
+// money), the scrolling record of recharges, the coin statement, free-trial coupons, the wealth
+// level, points, the withdrawal account and withdrawals, and gifts (the lists, the knapsack, sending
+// them for coins or points, in a call or a group). Every change of coins or points goes through
+// AppServer.change, so the ledger holds it.
 package standin;
 
 import java.util.ArrayList;
@@ -101,6 +102,27 @@ final class MoneyCalls {
             info.put("return_url", server.baseUrl() + "api/Wallet.Recharge/cashier?order_no=" + order.get("order_no"));
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("info", info);
+            return answer;
+        });
+        // The record that scrolls on the charge and VIP screens: anyone's recharges in the ledger, newest
+        // first (none while the cashier takes no money), as one group of ChargeNoticeBean rows.
+        server.on("Wallet.Recharge/scrollRechargeRecord", call -> {
+            int rows = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
+            List<Map<String, Object>> records = new ArrayList<>();
+            synchronized (server.ledger) {
+                for (int i = server.ledger.size() - 1; i >= 0 && records.size() < rows; i--) {
+                    Map<String, Object> entry = server.ledger.get(i);
+                    if (String.valueOf(entry.get("kind")).contains("recharge") && "coin".equals(entry.get("field"))) {
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("nickname", server.user((String) entry.get("uid")).get("nickname"));
+                        row.put("desc", "充值了" + entry.get("change") + "金币");
+                        row.put("create_at", time((String) entry.get("time")));
+                        records.add(row);
+                    }
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("list", records.isEmpty() ? records : java.util.Collections.singletonList(records));
             return answer;
         });
         server.on("Wallet.Recharge/vipPackagev2", call -> {
