@@ -287,7 +287,14 @@ public class ChatTest extends ChatServerTest {
         ViewGroup rows = talked.getView().findViewById(R.id.recycler_view_two);
         waitFor(() -> rowShowing(rows, "小雪") != null && shows(rowShowing(rows, "小雪"), "晚上好"));
         assertTrue(rowShowing(rows, "客服助手") == null);
-        tap(item(rowShowing(rows, "小雪")));
+        // The list loads twice on opening: a row tapped as the second load lays it out anew is no longer in the list.
+        waitFor(() -> {
+            View row = rowShowing(rows, "小雪");
+            if (row != null) {
+                tap(item(row));
+            }
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(FriendChatActivity2.class.getName(), chat.getComponent().getClassName());
         assertEquals("10201", chat.getStringExtra("toUid"));
