@@ -1,8 +1,9 @@
 // Part of the stand-in for the app's own server: money and gifts. Recharge packages and coupons,
 // VIP packages, orders that stay unpaid (billing can't be had here: the cashier never takes the
-// money), the coin statement, free-trial coupons, the wealth level, points, the withdrawal account
-// and withdrawals, and gifts (the lists, the knapsack, sending them for coins or points, in a call
-// or a group), the recharge ticker. Every change of coins or points goes through AppServer.change, so the ledger holds it.
+// money), the scrolling record of recharges, the coin statement, free-trial coupons, the wealth
+// level, points, the withdrawal account and withdrawals, and gifts (the lists, the knapsack, sending
+// them for coins or points, in a call or a group). Every change of coins or points goes through
+// AppServer.change, so the ledger holds it.
 package standin;
 
 import java.util.ArrayList;
@@ -80,27 +81,6 @@ final class MoneyCalls {
         final List<Map<String, Object>> vipPackages = (List<Map<String, Object>>) data.get("vip_packages");
         server.on("Wallet.Recharge/rechargeCoin", call -> order(server, orders, call, find(packages, "id", call.param("package_id")), "coin"));
         server.on("Wallet.Recharge/rechargeVip", call -> order(server, orders, call, find(vipPackages, "id", call.param("package_id")), "vip"));
-        // The recharge screens' ticker: the recharges the ledger holds, newest first, as one group
-        // (ChargeNoticeBean: a list of lists); none while billing takes no money.
-        server.on("wallet.recharge/scrollRechargeRecord", call -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            synchronized (server.ledger) {
-                for (int i = server.ledger.size() - 1; i >= 0 && rows.size() < 20; i--) {
-                    Map<String, Object> entry = server.ledger.get(i);
-                    if (String.valueOf(entry.get("kind")).contains("recharge")) {
-                        Map<String, Object> row = new LinkedHashMap<>();
-                        row.put("nickname", server.user((String) entry.get("uid")).get("nickname"));
-                        row.put("desc", "充值了" + entry.get("change") + ("coin".equals(entry.get("field")) ? "金币" : ""));
-                        row.put("create_at", time((String) entry.get("time")));
-                        row.put("type", entry.get("kind"));
-                        rows.add(row);
-                    }
-                }
-            }
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("list", rows.isEmpty() ? new ArrayList<>() : java.util.Collections.singletonList(rows));
-            return answer;
-        });
         server.onOpen("Wallet.Recharge/cashier", call -> {
             Map<String, Object> order = find(orders, "order_no", call.param("order_no"));
             if (order == null) {
@@ -122,6 +102,27 @@ final class MoneyCalls {
             info.put("return_url", server.baseUrl() + "api/Wallet.Recharge/cashier?order_no=" + order.get("order_no"));
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("info", info);
+            return answer;
+        });
+        // The record that scrolls on the charge and VIP screens: anyone's recharges in the ledger, newest
+        // first (none while the cashier takes no money), as one group of ChargeNoticeBean rows.
+        server.on("Wallet.Recharge/scrollRechargeRecord", call -> {
+            int rows = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
+            List<Map<String, Object>> records = new ArrayList<>();
+            synchronized (server.ledger) {
+                for (int i = server.ledger.size() - 1; i >= 0 && records.size() < rows; i--) {
+                    Map<String, Object> entry = server.ledger.get(i);
+                    if (String.valueOf(entry.get("kind")).contains("recharge") && "coin".equals(entry.get("field"))) {
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("nickname", server.user((String) entry.get("uid")).get("nickname"));
+                        row.put("desc", "充值了" + entry.get("change") + "金币");
+                        row.put("create_at", time((String) entry.get("time")));
+                        records.add(row);
+                    }
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("list", records.isEmpty() ? records : java.util.Collections.singletonList(records));
             return answer;
         });
         server.on("Wallet.Recharge/vipPackagev2", call -> {
@@ -509,8 +510,8 @@ final class MoneyCalls {
     /**
      * One gift (count times) from one user to another: from the knapsack row when given, else for
      * coins (or points for an integral gift); the receiver's points go up by the value, and the
-     * receiver hears of it: in a call or a group (a room) as "gift.send", elsewhere as a chat message
-     * of type "gift".
+     * receiver hears of it: in a call as "gift.send", in a group as a group message of type "gift" to
+     * every member, elsewhere as a chat message of type "gift".
      */
     private static void give(AppServer server, List<Map<String, Object>> givenGifts, String from, String to, Map<String, Object> gift, int count,
                              Map<String, Object> packRow, boolean integral, String roomId) throws AppServer.Failure {
@@ -557,7 +558,7 @@ final class MoneyCalls {
         if (roomId == null || roomId.isEmpty()) {
             // Out of a call and a group (a chat, a profile) the gift is a message of the chat too.
             MessageCalls.send(server, from, to, "gift", new com.google.gson.Gson().toJson(shown));
-        } else {
+        } else if (!GroupCalls.gift(server, roomId, from, shown)) {
             server.push(to, "gift.send", push);
         }
     }
