@@ -447,7 +447,9 @@ public final class HomeCalls {
         Map<String, Object> me = server.user(uid);
         List<Map<String, Object>> others = new ArrayList<>();
         for (Map<String, Object> user : server.users.values()) {
-            if (!user.get("user_type").equals(me.get("user_type")) && !Boolean.TRUE.equals(user.get("cancelled"))
+            // The other side only: users see anchors, anchors users (not the service account, type 3).
+            String side = "2".equals(me.get("user_type")) ? "1" : "2";
+            if (side.equals(user.get("user_type")) && !Boolean.TRUE.equals(user.get("cancelled"))
                     && !AppServer.of(server.blocks, uid).contains(user.get("uid"))) {
                 others.add(user);
             }

@@ -287,7 +287,7 @@ public class ChatTest extends ChatServerTest {
         ViewGroup rows = talked.getView().findViewById(R.id.recycler_view_two);
         waitFor(() -> rowShowing(rows, "小雪") != null && shows(rowShowing(rows, "小雪"), "晚上好"));
         assertTrue(rowShowing(rows, "客服助手") == null);
-        tap(item(rowShowing(rows, "小雪")));
+        tapInList(rows, () -> item(rowShowing(rows, "小雪")));
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(FriendChatActivity2.class.getName(), chat.getComponent().getClassName());
         assertEquals("10201", chat.getStringExtra("toUid"));

@@ -89,7 +89,7 @@ public class GroupChatTest extends ChatServerTest {
         assertEquals(GroupNoticeActivity.class.getName(), notice.getComponent().getClassName());
         GroupNoticeActivity shown = Robolectric.buildActivity(GroupNoticeActivity.class, notice).setup().get();
         assertTrue(shows(shown.getWindow().getDecorView(), "欢迎加入同城交友群，请文明聊天"));
-        assertTrue(shows(shown.getWindow().getDecorView(), "小美") && shows(shown.getWindow().getDecorView(), "群主"));
+        assertTrue(shows(shown.getWindow().getDecorView(), "小雪") && shows(shown.getWindow().getDecorView(), "群主"));
 
         ViewGroup tiles = settings.findViewById(R.id.rcy_group_user);
         waitFor(() -> rowShowing(tiles, "移除") != null);

@@ -1,6 +1,9 @@
 package com.norbetor.ie;
 
 import static com.norbetor.ie.ProfileTest.pageList;
+import static com.norbetor.ie.ChatServerTest.rowShowing;
+import static com.norbetor.ie.ChatServerTest.shows;
+import static com.norbetor.ie.ProfileTest.row;
 import static com.norbetor.ie.ProfileTest.waitForRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -52,13 +56,21 @@ public class HomeTest extends ServerTest {
             ImageView icon = waitForRow(list, R.id.nick_name_tv, "小美").findViewById(R.id.imgV_user_chat);
             return icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.icon_nearby_user_chat;
         });
-        tap(waitForRow(list, R.id.nick_name_tv, "小美").findViewById(R.id.imgV_user_chat));
+        tapInList(list, () -> row(list, R.id.nick_name_tv, "小美").findViewById(R.id.imgV_user_chat));
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(FriendChatActivity2.class.getName(), chat.getComponent().getClassName());
         assertEquals("10101", chat.getStringExtra("toUid"));
 
         tapTitle(main, 1);
         waitForRow(pageList(main, 1, R.id.recycler_view_one), R.id.nick_name_tv, "小美");
+
+        // The hi reaches her: her message list shows the conversation with it.
+        loggedInAs("10101");
+        MainActivity hers = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(hers.findViewById(R.id.message_rb));
+        waitFor(() -> hers.findViewById(R.id.greeter_rv) != null);
+        ViewGroup conversations = hers.findViewById(R.id.greeter_rv);
+        waitFor(() -> rowShowing(conversations, "阿杰") != null && shows(rowShowing(conversations, "阿杰"), "你好，很高兴认识你~"));
     }
 
     @Test

@@ -19,12 +19,14 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 
@@ -41,6 +43,7 @@ import app.chat.MyFriendActivity;
 import app.chat.PersonalCenterActivity;
 import app.chat.PersonalPhotoActivity;
 import app.chat.SettingActivity;
+import app.dialog.GiftsDialog;
 import standin.HomeCalls;
 
 /**
@@ -81,7 +84,8 @@ public class ProfileTest extends ServerTest {
     /** The home tab's 推荐 page (the one it opens on) lists the other side's users; a row opens the profile. */
     static PersonalCenterActivity openProfileFromHome(MainActivity main, String nickname) {
         RecyclerView list = pageList(main, 2, R.id.recycler_view_two);
-        tap(waitForRow(list, R.id.nick_name_tv, nickname));
+        waitForRow(list, R.id.nick_name_tv, nickname);
+        tapInList(list, () -> row(list, R.id.nick_name_tv, nickname));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonalCenterActivity.class.getName(), opened.getComponent().getClassName());
         PersonalCenterActivity profile = Robolectric.buildActivity(PersonalCenterActivity.class, opened).setup().get();
@@ -347,6 +351,15 @@ public class ProfileTest extends ServerTest {
         assertEquals(FriendChatActivity2.class.getName(), chat.getComponent().getClassName());
         assertEquals("10101", chat.getStringExtra("toUid"));
         assertEquals("小美", chat.getStringExtra("to_nickname"));
+        // The chat bar's follow reaches the stand-in.
+        FriendChatActivity2 talk = Robolectric.buildActivity(FriendChatActivity2.class, chat).setup().get();
+        tap(talk.findViewById(R.id.ll_chat_follow));
+        waitFor(() -> HomeCalls.follows(server, "10002").contains("10101"));
+
+        // The gift button opens the gift panel once the gift list is in.
+        waitFor(() -> !ReflectionHelpers.<List<?>>getField(profile.giftUtil, "giftList").isEmpty());
+        tap(profile.findViewById(R.id.img_person_gitfs));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GiftsDialog && ShadowDialog.getLatestDialog().isShowing());
 
         waitFor(() -> profile.findViewById(R.id.rlly_moment_title).getVisibility() == View.VISIBLE);
         tap(profile.findViewById(R.id.rlly_moment_title));

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -119,5 +121,18 @@ public abstract class ServerTest {
     protected static void tap(View view) {
         waitFor(() -> ReflectionHelpers.<Boolean>getStaticField(DebouncingOnClickListener.class, "enabled"));
         view.performClick();
+    }
+
+    /**
+     * Taps a view of a list's row as the list shows it at the moment of the tap. The list is laid out at
+     * a phone's size right before: a frame while the test waits may have laid it out afresh in the
+     * test window's small size (rows further down recycled) or may not yet have placed rows the data
+     * just changed (no adapter position: the list's click goes nowhere).
+     */
+    protected static void tapInList(ViewGroup list, Supplier<View> view) {
+        waitFor(() -> ReflectionHelpers.<Boolean>getStaticField(DebouncingOnClickListener.class, "enabled"));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        view.get().performClick();
     }
 }
