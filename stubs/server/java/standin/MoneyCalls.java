@@ -87,6 +87,28 @@ final class MoneyCalls {
             }
             throw new AppServer.Failure("1603", "支付未完成，订单" + order.get("order_no") + "未支付，余额不变");
         });
+        // The recharges the charge and VIP screens scroll through (ChargeNoticeBean: groups of rows): the
+        // paid orders, newest first; none while the cashier never takes the money.
+        server.on("wallet.recharge/scrollRechargeRecord", call -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                Map<String, Object> order = orders.get(i);
+                if ("paid".equals(order.get("status"))) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("nickname", server.user((String) order.get("uid")).get("nickname"));
+                    row.put("desc", order.get("goods"));
+                    row.put("type", order.get("kind"));
+                    rows.add(row);
+                }
+            }
+            List<Object> groups = new ArrayList<>();
+            if (!rows.isEmpty()) {
+                groups.add(rows);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("list", groups);
+            return answer;
+        });
         server.on("Wallet.Recharge/sandpayorder", call -> {
             Map<String, Object> order = find(orders, "order_no", call.param("order_no"));
             if (order == null) {
