@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,9 +20,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Map;
 
 import app.chat.LoginActivity;
@@ -98,33 +94,6 @@ public class LoginTest extends ServerTest {
         Map<String, Object> saved = server.user(UserPrefs.getInstance().getString("user_uid", ""));
         assertEquals("小林", saved.get("nickname"));
         assertTrue(String.valueOf(saved.get("avatar")).startsWith(server.baseUrl() + "upload/"));
-    }
-
-    private static String file(String name) {
-        try {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(name.getBytes("UTF-8"));
-            }
-            return file.getPath();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -161,7 +159,7 @@ public class ProfileEditTest extends ServerTest {
 
         tap(real.findViewById(R.id.iv_auth_begin));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && SettingsTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "真人认证成功") != null);
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "真人认证成功") != null);
         assertEquals("2", server.user("10701").get("auth_photo"));
         assertTrue(String.valueOf(server.user("10701").get("selfie")).startsWith(server.baseUrl() + "upload/"));
 
@@ -200,7 +198,7 @@ public class ProfileEditTest extends ServerTest {
         popup.put("popup_type", "certification");
         server.push("10701", "popup.send", popup);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && SettingsTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "真人认证") != null);
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "真人认证") != null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("*   未认证", ((TextView) dialog.findViewById(R.id.tv_ereal_state)).getText().toString());
         tap(dialog.findViewById(R.id.ll_ereal));
@@ -235,17 +233,5 @@ public class ProfileEditTest extends ServerTest {
         assertEquals("8", added.param("video_time"));
         assertTrue(added.param("video_url").startsWith(server.baseUrl() + "upload/"));
         assertTrue(added.param("image_url").startsWith(server.baseUrl() + "upload/"));
-    }
-
-    static String file(String name) {
-        try {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(name.getBytes("UTF-8"));
-            }
-            return file.getPath();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -26,9 +26,6 @@ import com.ms.banner.Banner;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 import app.chat.AddSayHiPicActivity;
 import app.chat.ChatActivity;
@@ -217,17 +214,5 @@ public class RewardTest extends ServerTest {
         assertFalse(chat.findViewById(R.id.iv_send).isClickable());
         tap(popup.findViewById(R.id.tv_send));
         waitFor(() -> as("10002", "Room.message/lists", "to_uid", "10603").contains("你好呀，很高兴认识你"));
-    }
-
-    private static String file(String name) {
-        try {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(name.getBytes("UTF-8"));
-            }
-            return file.getPath();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }
