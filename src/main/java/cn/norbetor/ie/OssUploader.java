@@ -41,19 +41,24 @@ public class OssUploader {
         RequestBody body = RequestBody.create(MediaType.parse(type == null ? "application/octet-stream" : type), file);
         final Request request = new Request.Builder().url(url).put(body).build();
         client.newCall(request).enqueue(new Callback() {
+            // The callbacks of uploads made side by side (a video and its cover) run one at a time.
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.onFailure(request, new ClientException(e), null);
+                synchronized (OssUploader.class) {
+                    callback.onFailure(request, new ClientException(e), null);
+                }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String text = response.body() == null ? "" : response.body().string();
-                if (response.isSuccessful()) {
-                    callback.onSuccess(request, text, objectKey);
-                } else {
-                    callback.onFailure(request, null, new ServiceException(response.code(), response.message(),
-                            String.valueOf(response.code()), response.header("x-oss-request-id"), request.url().host(), text));
+                synchronized (OssUploader.class) {
+                    if (response.isSuccessful()) {
+                        callback.onSuccess(request, text, objectKey);
+                    } else {
+                        callback.onFailure(request, null, new ServiceException(response.code(), response.message(),
+                                String.valueOf(response.code()), response.header("x-oss-request-id"), request.url().host(), text));
+                    }
                 }
             }
         });

@@ -87,6 +87,7 @@ public class LoginTest extends ServerTest {
         shadowOf(profile).receiveResult(clip.intent, Activity.RESULT_OK, new Intent().putExtra("url", file("cover.jpg")).putExtra("time", 8000));
         int uploads = server.uploadCount();
         waitFor(() -> server.uploadCount() > uploads);
+        waitFor(() -> profile.findViewById(R.id.rl_video).getVisibility() == View.VISIBLE);
 
         tap(profile.findViewById(R.id.submit));
         waitFor(profile::isFinishing);
