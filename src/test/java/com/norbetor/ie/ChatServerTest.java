@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.chat.MainActivity;
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 
 /** What the chat tests share: the other user acting through the stand-in, what a list shows, a picked picture. */
@@ -47,6 +48,13 @@ public abstract class ChatServerTest extends ServerTest {
             }
         }
         return false;
+    }
+
+    /** The Messages tab of the home screen: its list of conversations. */
+    protected static ViewGroup conversations(MainActivity main) {
+        tap(main.findViewById(R.id.message_rb));
+        waitFor(() -> main.findViewById(R.id.greeter_rv) != null);
+        return main.findViewById(R.id.greeter_rv);
     }
 
     /** The row of a list that shows the text. */

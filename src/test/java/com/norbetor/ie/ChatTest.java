@@ -161,9 +161,7 @@ public class ChatTest extends ChatServerTest {
         as("10201", "Room.message/sendText", "to_uid", "10002", "message", "在吗");
         waitFor(() -> "2".equals(badge(main)));
 
-        tap(main.findViewById(R.id.message_rb));
-        waitFor(() -> main.findViewById(R.id.greeter_rv) != null);
-        ViewGroup list = main.findViewById(R.id.greeter_rv);
+        ViewGroup list = conversations(main);
         waitFor(() -> rowShowing(list, "小雪") != null && shows(rowShowing(list, "小雪"), "在吗"));
         assertTrue(shows(rowShowing(list, "小雪"), "2"));
         assertTrue(rowShowing(list, "客服助手") != null && rowShowing(list, "同城交友群") != null);
@@ -194,9 +192,7 @@ public class ChatTest extends ChatServerTest {
         loggedInAs("10002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> server.socketLoggedIn("10002"));
-        tap(main.findViewById(R.id.message_rb));
-        waitFor(() -> main.findViewById(R.id.greeter_rv) != null);
-        ViewGroup rows = main.findViewById(R.id.greeter_rv);
+        ViewGroup rows = conversations(main);
         waitFor(() -> rowShowing(rows, "客服助手") != null);
         tap(item(rowShowing(rows, "客服助手")));
         Intent opened = shadowOf(main).getNextStartedActivity();
@@ -232,9 +228,7 @@ public class ChatTest extends ChatServerTest {
         loggedInAs("10002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> server.socketLoggedIn("10002"));
-        tap(main.findViewById(R.id.message_rb));
-        waitFor(() -> main.findViewById(R.id.greeter_rv) != null);
-        ViewGroup rows = main.findViewById(R.id.greeter_rv);
+        ViewGroup rows = conversations(main);
         waitFor(() -> rowShowing(rows, "小雪") != null);
         tap(item(rowShowing(rows, "小雪")));
         FriendChatActivity2 chat = Robolectric.buildActivity(FriendChatActivity2.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -41,9 +41,7 @@ public class GroupChatTest extends ChatServerTest {
         loggedInAs(uid);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> server.socketLoggedIn(uid));
-        tap(main.findViewById(R.id.message_rb));
-        waitFor(() -> main.findViewById(R.id.greeter_rv) != null);
-        ViewGroup list = main.findViewById(R.id.greeter_rv);
+        ViewGroup list = conversations(main);
         waitFor(() -> rowShowing(list, "同城交友群") != null);
         tap(item(rowShowing(list, "同城交友群")));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);

@@ -1,6 +1,7 @@
 package com.norbetor.ie;
 
 import static com.norbetor.ie.ProfileTest.pageList;
+import static com.norbetor.ie.ChatServerTest.conversations;
 import static com.norbetor.ie.ChatServerTest.rowShowing;
 import static com.norbetor.ie.ChatServerTest.shows;
 import static com.norbetor.ie.ProfileTest.row;
@@ -67,9 +68,7 @@ public class HomeTest extends ServerTest {
         // The hi reaches her: her message list shows the conversation with it.
         loggedInAs("10101");
         MainActivity hers = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(hers.findViewById(R.id.message_rb));
-        waitFor(() -> hers.findViewById(R.id.greeter_rv) != null);
-        ViewGroup conversations = hers.findViewById(R.id.greeter_rv);
+        ViewGroup conversations = conversations(hers);
         waitFor(() -> rowShowing(conversations, "阿杰") != null && shows(rowShowing(conversations, "阿杰"), "你好，很高兴认识你~"));
     }
 
