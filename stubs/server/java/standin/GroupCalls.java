@@ -161,7 +161,13 @@ final class GroupCalls {
         server.on("multichat.Message/removeEstoppel", call -> mute(server, call, "0"));
         server.on("multichat.Message/removeMember", call -> {
             Map<String, Object> group = group(server, call);
-            if (!manager(member(server, call))) {
+            Map<String, Object> me = member(server, call);
+            // Any member may remove himself (退出群聊) but the owner, whom no removal takes.
+            boolean self = call.param("to_uid").replace(",", "").equals(call.uid);
+            if (self && "0".equals(me.get("member_type"))) {
+                throw new AppServer.Failure("1407", "群主不能退出群聊");
+            }
+            if (!self && !manager(me)) {
                 throw new AppServer.Failure("1407", "没有权限");
             }
             List<String> removed = new ArrayList<>();

@@ -151,6 +151,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         rllyAtMe.setOnClickListener(this);
         lnlyReport.setOnClickListener(this);
         ivVoice.setOnClickListener(this);
+        ivSend.setOnClickListener(this);
         tvSendVoice.setOnTouchListener(this);
         initInputListener();
         initVoiceSupport();
@@ -268,6 +269,8 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             loadAtList();
             // The badge is hidden on tap, before the list arrives.
             rllyAtMe.setVisibility(View.GONE);
+        } else if (id == R.id.iv_send) {
+            etInputContent.onEditorAction(EditorInfo.IME_ACTION_SEND);
         }
     }
 

@@ -132,7 +132,7 @@ public class GroupSettingsActivity extends BaseActivity {
         rllyGroupUser.setOnClickListener(v -> openMemberList("0"));
         rllyGroupMuteList.setOnClickListener(v -> openMemberList("3"));
         tvClearGroup.setOnClickListener(v -> confirm(getString(R.string.screens_group_clear_ask), "api/multichat.Message/clearChat"));
-        tvExitGroup.setOnClickListener(v -> confirm(getString(R.string.screens_group_exit_ask), "api/multichat.Room/leaveRoom"));
+        tvExitGroup.setOnClickListener(v -> confirm(getString(R.string.screens_group_exit_ask), "api/multichat.Message/removeMember"));
     }
 
     @Override
@@ -240,14 +240,27 @@ public class GroupSettingsActivity extends BaseActivity {
                 .putExtra("member_type", from.getMember_type()));
     }
 
+    /** The members, or for the mute list ("3") the muted ones. */
     private void openMemberList(String type) {
+        ArrayList<GroupUserInfo> list = new ArrayList<>();
+        for (GroupUserInfo member : members) {
+            if (!"3".equals(type) || "1".equals(member.getBanned_post())) {
+                list.add(member);
+            }
+        }
         startActivity(new Intent(this, GroupUserListActivity.class)
                 .putExtra("type", type)
                 .putExtra("groupId", groupId)
-                .putExtra("userList", (Serializable) new ArrayList<>(members)));
+                .putExtra("userList", (Serializable) list));
     }
 
+    /** Clears the chat, or leaves the group: removes the user's own membership. */
     private void confirm(String message, String path) {
+        HashMap<String, String> params = roomParams();
+        boolean exit = path.endsWith("removeMember");
+        if (exit) {
+            params.put("to_uid", UserPrefs.getInstance().getString("user_uid", ""));
+        }
         confirmDialog.showConfirm(getString(R.string.screens_tip), message, getString(R.string.screens_ok), getString(R.string.screens_cancel), v -> {
             confirmDialog.dismissDialog();
             HttpClient2.getInstance().request(new HttpCallback2() {
@@ -255,7 +268,7 @@ public class GroupSettingsActivity extends BaseActivity {
                 public void onSuccess(Object data) {
                     BaseBean bean = new JsonParser().fromJson((String) data, BaseBean.class);
                     ToastUtils.showToast(GroupSettingsActivity.this, bean.getMsg());
-                    if ("0".equals(bean.getCode()) && path.endsWith("leaveRoom")) {
+                    if ("0".equals(bean.getCode()) && exit) {
                         startActivity(new Intent(GroupSettingsActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         finish();
                     }
@@ -264,7 +277,7 @@ public class GroupSettingsActivity extends BaseActivity {
                 @Override
                 public void onFail(Object error) {
                 }
-            }, "post", roomParams(), path);
+            }, "post", params, path);
         });
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -53,13 +52,21 @@ public class GroupChatTest extends ChatServerTest {
         return chat;
     }
 
+    /** The group's settings, opened from the chat's title bar. */
+    private static GroupSettingsActivity openSettings(GroupChatActivity chat) {
+        tap(chat.findViewById(R.id.lnly_report));
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GroupSettingsActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(GroupSettingsActivity.class, opened).setup().get();
+    }
+
     @Test
-    public void aGroupMessageReachesEveryMemberAndAMuteStopsTheMutedMembersInput() throws Exception {
+    public void aGroupMessageReachesEveryMemberAMuteStopsTheMutedMembersInputAndHeLeavesTheGroup() throws Exception {
         GroupChatActivity chat = openGroup("10002");
         View list = chat.findViewById(R.id.group_chat_rv);
         EditText input = chat.findViewById(R.id.et_input_content);
         input.setText("大家好");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        tap(chat.findViewById(R.id.iv_send));
         waitFor(() -> shows(list, "大家好"));
         assertTrue(as("10201", "multichat.Message/lists", "room_id", "20001").contains("大家好"));
 
@@ -81,15 +88,20 @@ public class GroupChatTest extends ChatServerTest {
         assertEquals("你已被禁言", stopped.getText().toString());
         assertFalse(input.isEnabled());
         assertTrue(as("10002", "multichat.Message/sendText", "room_id", "20001", "message", "还能说吗").contains("\"code\":\"1406\""));
+
+        GroupSettingsActivity settings = openSettings(chat);
+        tap(settings.findViewById(R.id.tv_exit_group));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
+        waitFor(() -> settings.isFinishing() && chat.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(as("10002", "User.Addressbook/maillist", "_request_id", "0").contains("同城交友群"));
+        assertTrue(as("10002", "multichat.Message/sendText", "room_id", "20001", "message", "再见").contains("\"code\":\"1405\""));
     }
 
     @Test
-    public void aManagerReadsTheNoticeAndRemovesAMemberFromTheGroupSettings() throws Exception {
-        GroupChatActivity chat = openGroup("10202");
-        tap(chat.findViewById(R.id.lnly_report));
-        Intent opened = shadowOf(chat).getNextStartedActivity();
-        assertEquals(GroupSettingsActivity.class.getName(), opened.getComponent().getClassName());
-        GroupSettingsActivity settings = Robolectric.buildActivity(GroupSettingsActivity.class, opened).setup().get();
+    public void aManagerReadsTheNoticeSeesTheMutedAndRemovesAMemberFromTheGroupSettings() throws Exception {
+        as("10202", "multichat.Message/estoppel", "room_id", "20001", "to_uid", "10001");
+        GroupSettingsActivity settings = openSettings(openGroup("10202"));
         waitFor(() -> shows(settings.findViewById(R.id.tv_notice), "欢迎加入同城交友群，请文明聊天"));
 
         tap(settings.findViewById(R.id.rlly_group_notice));
@@ -101,6 +113,12 @@ public class GroupChatTest extends ChatServerTest {
 
         ViewGroup tiles = settings.findViewById(R.id.rcy_group_user);
         waitFor(() -> rowShowing(tiles, "移除") != null);
+        tap(settings.findViewById(R.id.rlly_group_mute_list));
+        Intent muted = shadowOf(settings).getNextStartedActivity();
+        assertEquals("3", muted.getStringExtra("type"));
+        ViewGroup mutedList = Robolectric.buildActivity(GroupUserListActivity.class, muted).setup().get().findViewById(R.id.rcy_list);
+        waitFor(() -> rowShowing(mutedList, "小雨") != null);
+        assertEquals(1, mutedList.getChildCount());
         tap(rowShowing(tiles, "移除"));
         Intent remove = shadowOf(settings).getNextStartedActivity();
         assertEquals("2", remove.getStringExtra("type"));

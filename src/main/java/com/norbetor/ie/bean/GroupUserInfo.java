@@ -6,6 +6,7 @@ public class GroupUserInfo implements Serializable {
 
     private String age;
     private String avatar;
+    private String banned_post;
     private String is_inroom;
     private String level;
     private String member_avatar;
@@ -23,6 +24,10 @@ public class GroupUserInfo implements Serializable {
 
     public String getAvatar() {
         return avatar;
+    }
+
+    public String getBanned_post() {
+        return banned_post;
     }
 
     public String getIs_inroom() {
