@@ -19,6 +19,15 @@ final class MoneyCalls {
     private MoneyCalls() {
     }
 
+    /** What rewards (RewardCalls) add to: the gifts, the knapsacks (uid to rows) and the free-trial coupons (uid to kind to rows). */
+    private static final class State {
+        List<Map<String, Object>> gifts;
+        Map<String, List<Map<String, Object>>> knapsack;
+        Map<String, Object> coupons;
+    }
+
+    private static final Map<AppServer, State> STATES = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<AppServer, State>());
+
     @SuppressWarnings("unchecked")
     static void register(final AppServer server) {
         Map<String, Object> data = server.data("money.json");
@@ -29,6 +38,10 @@ final class MoneyCalls {
         final List<Map<String, Object>> gifts = (List<Map<String, Object>>) data.get("gifts");
         final List<Map<String, Object>> integralGifts = (List<Map<String, Object>>) data.get("integral_gifts");
         final Map<String, List<Map<String, Object>>> knapsack = rows(data.get("knapsack"));
+        final State state = new State();
+        STATES.put(server, state);
+        state.gifts = gifts;
+        state.knapsack = knapsack;
 
         // Recharge: the packages and the user's coins, as ChargePackageBean reads them.
         final List<Map<String, Object>> packages = (List<Map<String, Object>>) data.get("packages");
@@ -165,22 +178,22 @@ final class MoneyCalls {
             return list(list);
         });
 
-        // Free-trial coupons: video ones and message ones; their counts are the user's coupon_surplus
-        // and message_coupon_surplus, which the home screen and Mine show.
+        // Free-trial coupons: video ones and message ones, each user's rows newest first (a coupon
+        // given is a new row); their counts are the user's coupon_surplus and message_coupon_surplus,
+        // which the home screen and Mine show.
         final Map<String, Object> coupons = (Map<String, Object>) data.get("coupons");
-        for (Map.Entry<String, Object> e : coupons.entrySet()) {
-            Map<String, Object> user = server.user(e.getKey());
-            Map<String, Object> kinds = (Map<String, Object>) e.getValue();
-            user.put("coupon_surplus", String.valueOf(total((List<Map<String, Object>>) kinds.get("video"))));
-            user.put("message_coupon_surplus", String.valueOf(total((List<Map<String, Object>>) kinds.get("message"))));
+        state.coupons = coupons;
+        for (String uid : coupons.keySet()) {
+            surplus(server, coupons, uid);
         }
         server.on("User.Info/getCouponList", call -> coupons(coupons, call, "video"));
         server.on("User.Info/getMessageCouponList", call -> coupons(coupons, call, "message"));
         final List<Map<String, Object>> couponRules = (List<Map<String, Object>>) data.get("coupon_rules");
         server.on("User.Info/getCouponRule", call -> list(couponRules));
 
-        // My (wealth) level: the user's level, raised by the coins spent since (the ledger); score is
-        // what the next level still needs, speed how far along it the user is, in percent.
+        // My (wealth) level: the experience the user started with (his first level's) plus all the coins
+        // he spent (the ledger), so the same on every visit; score is what the next level still needs,
+        // speed how far along it the user is, in percent.
         final List<Object> levels = (List<Object>) data.get("levels");
         final List<Map<String, Object>> levelPrivileges = (List<Map<String, Object>>) data.get("level_privileges");
         server.on("User.Info/getLevel", call -> {
@@ -195,7 +208,8 @@ final class MoneyCalls {
                     }
                 }
             }
-            long exp = threshold(levels, level) + spent;
+            me.putIfAbsent("start_exp", String.valueOf(threshold(levels, level)));
+            long exp = Long.parseLong((String) me.get("start_exp")) + spent;
             while (level < levels.size() && exp >= threshold(levels, level + 1)) {
                 level++;
             }
@@ -437,21 +451,67 @@ final class MoneyCalls {
     }
 
     /** One page of the caller's coupons of a kind, after the cursor; total counts them all. */
-    @SuppressWarnings("unchecked")
     private static Map<String, Object> coupons(Map<String, Object> coupons, AppServer.Call call, String kind) {
-        Map<String, Object> mine = (Map<String, Object>) coupons.get(call.uid);
-        List<Map<String, Object>> all = mine == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) mine.get(kind);
         String after = call.param("_request_id");
         int rows = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
         List<Map<String, Object>> page = new ArrayList<>();
-        for (Map<String, Object> row : all) {
-            if ((after.isEmpty() || "0".equals(after) || Integer.parseInt((String) row.get("_request_id")) < Integer.parseInt(after)) && page.size() < rows) {
-                page.add(row);
+        synchronized (coupons) {
+            List<Map<String, Object>> all = couponsOf(coupons, call.uid, kind);
+            for (Map<String, Object> row : all) {
+                if ((after.isEmpty() || "0".equals(after) || Integer.parseInt((String) row.get("_request_id")) < Integer.parseInt(after)) && page.size() < rows) {
+                    page.add(row);
+                }
             }
+            Map<String, Object> answer = list(page);
+            answer.put("total", String.valueOf(total(all)));
+            return answer;
         }
-        Map<String, Object> answer = list(page);
-        answer.put("total", String.valueOf(total(all)));
-        return answer;
+    }
+
+    /** The user's coupons of a kind ("video", "message"), newest first. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> couponsOf(Map<String, Object> coupons, String uid, String kind) {
+        Map<String, Object> mine = (Map<String, Object>) coupons.computeIfAbsent(uid, k -> new LinkedHashMap<String, Object>());
+        return (List<Map<String, Object>>) mine.computeIfAbsent(kind, k -> new ArrayList<Map<String, Object>>());
+    }
+
+    /** The user's coupon counts, as the home screen and Mine read them. */
+    private static void surplus(AppServer server, Map<String, Object> coupons, String uid) {
+        server.user(uid).put("coupon_surplus", String.valueOf(total(couponsOf(coupons, uid, "video"))));
+        server.user(uid).put("message_coupon_surplus", String.valueOf(total(couponsOf(coupons, uid, "message"))));
+    }
+
+    /** Gives the user a coupon of a kind (a prize, the register coupon): a new row, first in the list, and counted. */
+    static void giveCoupon(AppServer server, String uid, String kind, String desc) {
+        Map<String, Object> coupons = STATES.get(server).coupons;
+        synchronized (coupons) {
+            List<Map<String, Object>> mine = couponsOf(coupons, uid, kind);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("_request_id", String.valueOf(mine.isEmpty() ? 1 : Integer.parseInt((String) mine.get(0).get("_request_id")) + 1));
+            row.put("create_at", time(String.valueOf(System.currentTimeMillis() / 1000)));
+            row.put("desc", desc);
+            row.put("number", "1");
+            mine.add(0, row);
+            surplus(server, coupons, uid);
+        }
+    }
+
+    /** Puts count of the gift of that name in the user's knapsack, beside what it holds of it already. */
+    static void pack(AppServer server, String uid, String name, String count) {
+        State state = STATES.get(server);
+        String giftId = (String) find(state.gifts, "name", name).get("giftId");
+        synchronized (state.knapsack) {
+            List<Map<String, Object>> mine = state.knapsack.computeIfAbsent(uid, k -> new ArrayList<Map<String, Object>>());
+            Map<String, Object> row = find(mine, "giftId", giftId);
+            if (row == null) {
+                row = new LinkedHashMap<>();
+                row.put("requestId", String.valueOf(9001 + mine.size()));
+                row.put("giftId", giftId);
+                row.put("giftNum", "0");
+                mine.add(row);
+            }
+            row.put("giftNum", String.valueOf(Integer.parseInt((String) row.get("giftNum")) + Integer.parseInt(count)));
+        }
     }
 
     /** An unpaid order of a package; its pay page is the stand-in's cashier. */

@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's own server: rewards. The daily sign-in (the week's list, today's
 // sign-in once a day, the reminder switch), the task centre and the novice (v4) tasks, the red packet,
 // the first-charge offer, the monthly card's daily coins, the login gift and register coupon; each reward is taken once and reaches
-// the user's coins (or points, coupons) through the ledger. The pop-ups go out on the websocket at a
+// the user's coins (or points) through the ledger, a gift his knapsack, a coupon his coupons. The pop-ups go out on the websocket at a
 // user's first visit of the day, as the state calls for them.
 package standin;
 
@@ -223,20 +223,21 @@ final class RewardCalls {
             return answer;
         });
 
-        // The login gift and the register coupon: each once a user.
+        // The login gift (into the knapsack) and the register coupon (among the free-trial ones): each once a user.
         @SuppressWarnings("unchecked")
         final Map<String, Object> loginGift = (Map<String, Object>) data.get("login_gift");
         server.on("user.info/loginGiftShow", call -> {
             if (!of(taken, call.uid).add("login_gift")) {
                 throw new AppServer.Failure("2203", "奖励已经领取过了");
             }
+            MoneyCalls.pack(server, call.uid, (String) loginGift.get("gift_name"), (String) loginGift.get("gift_num"));
             return loginGift;
         });
         server.on("User.Info/registerCoupon", call -> {
             if (!of(taken, call.uid).add("register_coupon")) {
                 throw new AppServer.Failure("2203", "奖励已经领取过了");
             }
-            server.change(call.uid, "video_coupon", 1, "coupon", "注册视频卡", "2299");
+            MoneyCalls.giveCoupon(server, call.uid, "video", "注册视频卡");
             return Collections.singletonMap("img", "");
         });
         server.on("Wallet.Recharge/receiveMonthlySpecies", call -> {
@@ -249,9 +250,6 @@ final class RewardCalls {
             }
             server.change(call.uid, "coin", Long.parseLong((String) card.get("daily_coin")), "monthly", "月卡每日领取", "2299");
             return null;
-        });
-        server.on("User.Info/momentsCompleteGive", call -> {
-            throw new AppServer.Failure("2204", "没有这个奖励");
         });
 
         server.on("User.Info/signinListV2", call -> {
@@ -329,19 +327,13 @@ final class RewardCalls {
         return "1".equals(task.get("cate")) ? task.get("type") + "@" + LocalDate.now() : (String) task.get("type");
     }
 
-    /** How far a task stands: messages sent, a photo, a signature. */
+    /** How far a task stands: messages sent, moments posted, a photo, a signature. */
     static int progress(AppServer server, Map<String, Object> user, Map<String, Object> task) {
         switch ((String) task.get("type")) {
             case "msg":
-                int sent = 0;
-                synchronized (server.messages) {
-                    for (Map<String, Object> message : server.messages) {
-                        if (user.get("uid").equals(message.get("from_uid"))) {
-                            sent++;
-                        }
-                    }
-                }
-                return sent;
+                return count(server.messages, "from_uid", user.get("uid"));
+            case "moments":
+                return count(server.moments, "uid", user.get("uid"));
             case "avatar":
                 return empty(user.get("avatar")) ? 0 : 1;
             case "info":
@@ -349,6 +341,19 @@ final class RewardCalls {
             default:
                 return 0;
         }
+    }
+
+    /** How many rows of a list of the server's (synchronized) are the user's (by this key). */
+    private static int count(List<Map<String, Object>> rows, String key, Object uid) {
+        int mine = 0;
+        synchronized (rows) {
+            for (Map<String, Object> row : rows) {
+                if (uid.equals(row.get(key))) {
+                    mine++;
+                }
+            }
+        }
+        return mine;
     }
 
     static boolean doneV4(AppServer server, Map<String, Object> user, Map<String, Object> task) {

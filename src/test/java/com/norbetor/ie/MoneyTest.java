@@ -47,6 +47,10 @@ public class MoneyTest extends ServerTest {
     private <T extends Activity> ActivityController<T> fromMine(String uid, int id, Class<T> screen) {
         loggedInAs(uid);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return fromMine(id, screen);
+    }
+
+    private <T extends Activity> ActivityController<T> fromMine(int id, Class<T> screen) {
         tap(main.findViewById(R.id.my_rb));
         waitFor(() -> main.findViewById(id) != null);
         tap(main.findViewById(id));
@@ -169,16 +173,21 @@ public class MoneyTest extends ServerTest {
     }
 
     @Test
-    public void theFreeTrialCouponsFromMineListTheUsersCouponsAndTheirRules() {
-        FreeExperienceCouponActivity coupons = fromMine("10002", R.id.rl_mine_coupons, FreeExperienceCouponActivity.class).get();
+    public void theFreeTrialCouponsFromMineListTheUsersCouponsWithTheRegisterCouponAndTheirRules() {
+        loggedInAs("10002");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> server.socketLoggedIn("10002"));
+        server.push("10002", "popup.send", java.util.Collections.singletonMap("popup_type", "video_coupon"));
+        waitFor(() -> "4".equals(server.user("10002").get("coupon_surplus")));    // the app took the register coupon
+        FreeExperienceCouponActivity coupons = fromMine(R.id.rl_mine_coupons, FreeExperienceCouponActivity.class).get();
         TextView shownOnMine = main.findViewById(R.id.tv_coupons_count);
-        waitFor(() -> "视频券 3 张".equals(shownOnMine.getText().toString()));
+        waitFor(() -> "视频券 4 张".equals(shownOnMine.getText().toString()));
         RecyclerView list = coupons.findViewById(R.id.commission_detail_rv);
-        waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);  // the head and two coupons
+        waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);  // the head and three coupons
         TextView video = coupons.findViewById(R.id.rb_video_num);
-        assertEquals("剩余数量：3张", video.getText().toString());
+        assertEquals("剩余数量：4张", video.getText().toString());
         TextView first = list.getChildAt(1).findViewById(R.id.tv_coupon_des);
-        assertEquals("新人免费视频体验卡", first.getText().toString());
+        assertEquals("注册视频卡", first.getText().toString());
 
         tap(coupons.findViewById(R.id.img_rule_text));
         Intent next = shadowOf(coupons).getNextStartedActivity();
@@ -189,13 +198,17 @@ public class MoneyTest extends ServerTest {
     }
 
     @Test
-    public void myLevelFromMineShowsTheLevelAndWhatTheNextOneStillNeeds() throws Exception {
-        server.change("10002", "coin", -200, "gift_send", "送给小雨 跑车x1", "1501");   // spent before: 100 + 200 of 500
-        MineLevelActivity level = fromMine("10002", R.id.rl_mine_level, MineLevelActivity.class).get();
-        TextView title = level.findViewById(R.id.tv_level);
-        waitFor(() -> "我的财富等级Lv.2".equals(title.getText().toString()));
-        assertEquals("还需200经验升级到Lv.3", ((TextView) level.findViewById(R.id.tv_exp)).getText().toString());
-        assertEquals(50, ((android.widget.ProgressBar) level.findViewById(R.id.progress_level)).getProgress());
+    public void myLevelFromMineShowsTheLevelAndWhatTheNextOneStillNeedsTheSameOnASecondVisit() throws Exception {
+        server.change("10002", "coin", -432, "gift_send", "送给小雨 跑车x1", "1501");   // Lv.2 at 100, + 432 spent: 532 of Lv.3's 500 to 1500
+        for (int visit = 0; visit < 2; visit++) {
+            MineLevelActivity level = visit == 0 ? fromMine("10002", R.id.rl_mine_level, MineLevelActivity.class).get()
+                    : fromMine(R.id.rl_mine_level, MineLevelActivity.class).get();
+            TextView title = level.findViewById(R.id.tv_level);
+            waitFor(() -> "我的财富等级Lv.3".equals(title.getText().toString()));
+            assertEquals("还需968经验升级到Lv.4", ((TextView) level.findViewById(R.id.tv_exp)).getText().toString());
+            assertEquals(3, ((android.widget.ProgressBar) level.findViewById(R.id.progress_level)).getProgress());
+            level.finish();
+        }
     }
 
     @Test

@@ -14,7 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +38,7 @@ import app.chat.HeadEditActivity;
 import app.chat.MainActivity;
 import app.chat.PersonalCenterActivity;
 import app.chat.ui.CustomTaskActivity;
+import app.dialog.GiftsDialog;
 import standin.AppServer;
 
 public class RewardTest extends ServerTest {
@@ -97,9 +101,14 @@ public class RewardTest extends ServerTest {
     @Test
     public void aDoneTasksRewardIsCollectedOnceFromTheTaskCentre() {
         MainActivity main = mineTab("10601");
+        as("10601", "Third.Moments/addMoments", "content", "今天天气真好");
         tap(main.findViewById(R.id.rl_mine_task));
         Intent opened = shadowOf(main).getNextStartedActivity();
         DayTaskActivity tasks = Robolectric.buildActivity(DayTaskActivity.class, opened).setup().get();
+        RecyclerView day = tasks.findViewById(R.id.recyclerView_day);
+        waitFor(() -> day.getChildCount() == 2);
+        assertEquals("发布动态", ((TextView) day.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("领取", ((TextView) day.getChildAt(1).findViewById(R.id.tv_go)).getText().toString());
         RecyclerView grow = tasks.findViewById(R.id.recyclerView_grow);
         waitFor(() -> grow.getChildCount() == 2);
         TextView collect = grow.getChildAt(0).findViewById(R.id.tv_go);
@@ -112,6 +121,30 @@ public class RewardTest extends ServerTest {
         waitFor(() -> "奖励已经领取过了".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> "已完成".equals(((TextView) grow.getChildAt(0).findViewById(R.id.tv_go)).getText().toString()));
         assertEquals("120", server.user("10601").get("coin"));
+    }
+
+    @Test
+    public void theLoginGiftWaitsInTheGiftPanelsKnapsackAndIsGivenFromIt() {
+        loggedInAs("10500");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> server.socketLoggedIn("10500"));
+        server.push("10500", "popup.send", Collections.singletonMap("popup_type", "login_gift"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "玫瑰 x1") != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
+        PersonalCenterActivity profile = ProfileTest.openProfileFromHome(main, "小美");
+        waitFor(() -> {
+            tap(profile.findViewById(R.id.img_person_gitfs));
+            return ShadowDialog.getLatestDialog() instanceof GiftsDialog;
+        });
+        GiftsDialog gifts = (GiftsDialog) ShadowDialog.getLatestDialog();
+        tap(gifts.findViewById(R.id.gifts_tab_pack));
+        GridView grid = gifts.findViewById(R.id.gifts_grid);
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        tap(gifts.findViewById(R.id.gifts_send));
+        waitFor(() -> "10".equals(server.user("10101").get("points")));
+        assertEquals("5", server.user("10500").get("coin"));       // from the knapsack, not for coins
     }
 
     @Test
