@@ -65,7 +65,10 @@ final class GreetCalls {
                     if (server.user(call.param("to_uid")) == null) {
                         throw new AppServer.Failure("1404", "用户不存在");
                     }
-                    MessageCalls.send(server, call.uid, call.param("to_uid"), "text", (String) greeting.get("content"));
+                    synchronized (server.messages) {
+                        // Marked as a greeting before the Messages badge can count it (System.Msg/msg_count).
+                        MessageCalls.send(server, call.uid, call.param("to_uid"), "text", (String) greeting.get("content")).put("greet", "1");
+                    }
                     return null;
                 }
             }

@@ -506,7 +506,7 @@ public final class HomeCalls {
     }
 
     /** Ten a message between the two users. */
-    private static int intimacy(AppServer server, String a, String b) {
+    static int intimacy(AppServer server, String a, String b) {
         int n = 0;
         synchronized (server.messages) {
             for (Map<String, Object> m : server.messages) {
@@ -551,7 +551,7 @@ public final class HomeCalls {
         return user;
     }
 
-    private static boolean isVip(Map<String, Object> user) {
+    static boolean isVip(Map<String, Object> user) {
         return "1".equals(user.get("is_vip")) || "1".equals(user.get("is_svip"));
     }
 

@@ -73,7 +73,14 @@ final class MessageCalls {
             if (text.isEmpty()) {
                 throw new AppServer.Failure("1401", "消息不能为空");
             }
-            return sent(server, call, "text", text, null);
+            Object sent = sent(server, call, "text", text, null);
+            // A reply to the service that picks an FAQ entry by its number is answered with that entry's answer.
+            String service = String.valueOf(server.config.get("custom_service"));
+            Map<String, Object> entry = MoneyCalls.find((List<Map<String, Object>>) ((Map<String, Object>) data.get("faq")).get("lists"), "num", text);
+            if (service.equals(call.param("to_uid")) && entry != null) {
+                send(server, service, call.uid, "text", (String) entry.get("answer"));
+            }
+            return sent;
         });
         server.on("Room.message/sendImage", call -> sent(server, call, "image", "[图片]", image(call)));
         server.on("Room.Message/sendPrivateImage", call -> sent(server, call, "private_image", "[私密照片]", image(call)));
@@ -161,15 +168,22 @@ final class MessageCalls {
             String service = String.valueOf(server.config.get("custom_service"));
             int chatted = 0;
             int custom = 0;
+            int greet = 0;
             String avatar = "";
+            Book book = book(server, call.uid);
             synchronized (server.messages) {
                 for (Map<String, Object> m : server.messages) {
-                    if (call.uid.equals(m.get("to_uid")) && "0".equals(m.get("is_read")) && m.get("room_id") == null) {
-                        if (service.equals(m.get("from_uid"))) {
+                    // What the lists show: not in a conversation deleted or cleared since.
+                    String from = (String) m.get("from_uid");
+                    if (call.uid.equals(m.get("to_uid")) && "0".equals(m.get("is_read")) && m.get("room_id") == null
+                            && !book.hidden.contains(from) && id(m) > clearedUpTo(server, call.uid, from)) {
+                        if (service.equals(from)) {
                             custom++;
+                        } else if (m.containsKey("greet")) {
+                            greet++;
                         } else {
                             chatted++;
-                            avatar = String.valueOf(server.user((String) m.get("from_uid")).get("avatar"));
+                            avatar = String.valueOf(server.user(from).get("avatar"));
                         }
                     }
                 }
@@ -178,8 +192,12 @@ final class MessageCalls {
             count.put("chatted_msg_count", String.valueOf(chatted));
             count.put("chatted_msg_count_avatar", avatar);
             count.put("custom_service_msg_count", String.valueOf(custom));
-            count.put("greet_msg_count", "0");
-            count.put("system_msg_count", "0");
+            count.put("greet_msg_count", String.valueOf(greet));
+            int notices = 0;
+            for (Object category : (List<?>) data.get("categories")) {
+                notices += Integer.parseInt(String.valueOf(((Map<String, Object>) category).get("msg_count")));
+            }
+            count.put("system_msg_count", String.valueOf(notices));
             return count;
         });
 
@@ -241,8 +259,18 @@ final class MessageCalls {
 
     private static Object sent(AppServer server, AppServer.Call call, String type, String content, Map<String, Object> info) throws AppServer.Failure {
         String to = call.param("to_uid");
-        if (server.user(to) == null) {
+        Map<String, Object> peer = server.user(to);
+        if (peer == null) {
             throw new AppServer.Failure("1404", "用户不存在");
+        }
+        Map<String, Object> me = server.user(call.uid);
+        if ("1".equals(me.get("user_type")) && "2".equals(peer.get("user_type"))) {
+            // A user's message to an anchor costs her price (the config's VIP price for a VIP), credited to her.
+            Object price = HomeCalls.isVip(me) ? server.config.get("vip_message_coin")
+                    : String.valueOf(peer.getOrDefault("text_coin", "")).isEmpty() ? server.config.get("default_message_coin") : peer.get("text_coin");
+            long coins = Long.parseLong(String.valueOf(price));
+            server.change(call.uid, "coin", -coins, "message", "私信 " + peer.get("nickname"), MoneyCalls.SHORT);
+            server.change(to, "points", coins, "message", "收到" + me.get("nickname") + "的私信", MoneyCalls.SHORT);
         }
         store(server, call.uid, to, type, content, info == null ? new LinkedHashMap<String, Object>() : info, "message.send");
         return null;
@@ -398,6 +426,9 @@ final class MessageCalls {
             row.put("update_at", m == null ? "" : clock(m.get("create_time")));
             row.put("msg_count", String.valueOf(unread.getOrDefault(peer, 0)));
             row.put("room_id", "");
+            // The row shows the peer's city, else the heat between the two (the intimacy the WeChat unlock counts).
+            row.put("city", server.user(peer).getOrDefault("province", ""));
+            row.put("heat", String.valueOf(HomeCalls.intimacy(server, uid, peer)));
             rows.add(row);
         }
         if (!peersOnly) {

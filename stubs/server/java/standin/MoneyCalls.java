@@ -556,8 +556,8 @@ final class MoneyCalls {
         Map<String, Object> push = new LinkedHashMap<>();
         push.put("data", shown);
         if (roomId == null || roomId.isEmpty()) {
-            // Out of a call and a group (a chat, a profile) the gift is a message of the chat too.
-            MessageCalls.send(server, from, to, "gift", new com.google.gson.Gson().toJson(shown));
+            // Out of a call and a group (a chat, a profile) the gift is a message of the chat too; its rows read the gift from info.
+            MessageCalls.store(server, from, to, "gift", "[礼物]", shown, "message.send");
         } else if (!GroupCalls.gift(server, roomId, from, shown)) {
             server.push(to, "gift.send", push);
         }

@@ -1,7 +1,9 @@
 // Stand-in for RxWebSocket's WebSocketSubscriber (com.dhh.websocket, not served): splits the events into callbacks.
+// A subscriber holds one subscription at a time: subscribing it again ends the earlier one, so each event reaches it once.
 package com.dhh.websocket;
 
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import okhttp3.WebSocket;
 
@@ -10,7 +12,12 @@ public abstract class WebSocketSubscriber implements Observer<WebSocketInfo> {
 
     @Override
     public final void onSubscribe(Disposable d) {
+        Disposable earlier = disposable;
         disposable = d;
+        if (earlier != null) {
+            // Ended once the new one is attached (after this call), so the shared connection stays open meanwhile.
+            AndroidSchedulers.mainThread().scheduleDirect(earlier::dispose);
+        }
     }
 
     @Override

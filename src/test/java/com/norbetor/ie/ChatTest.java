@@ -14,12 +14,14 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,10 +36,12 @@ import app.chat.NoticeActivity;
 import app.chat.PersonalCenterActivity;
 import app.chat.PicturePreviewActivity;
 import app.chat.SearchActivity;
+import app.dialog.GiftsDialog;
 
 /**
- * One-to-one chat (from a profile's chat button: text, image, read marks, the other user's messages), the
- * message centre (conversations, unread counts on the tab badge, pin, delete, notices) and customer service.
+ * One-to-one chat (from a profile's chat button: text, image, gift, their price, read marks, the other user's
+ * messages), the message centre (conversations, unread counts on the tab badge, pin, delete, notices) and customer
+ * service with its FAQ.
  */
 public class ChatTest extends ChatServerTest {
 
@@ -77,7 +81,7 @@ public class ChatTest extends ChatServerTest {
     }
 
     @Test
-    public void textAndImageReachTheOtherUserWhoseAnswerShowsOnTheOpenChatAndIsMarkedRead() throws Exception {
+    public void paidTextImageAndGiftReachTheOtherUserWhoseAnswerShowsOnceOnTheOpenChatAndIsMarkedRead() throws Exception {
         FriendChatActivity2 chat = openChatFromProfile();
         RecyclerView list = chat.findViewById(R.id.friend_chat_rv);
 
@@ -103,19 +107,39 @@ public class ChatTest extends ChatServerTest {
         assertEquals(PicturePreviewActivity.class.getName(), preview.getComponent().getClassName());
         Robolectric.buildActivity(PicturePreviewActivity.class, preview).setup();
 
+        tap(menu.getChildAt(1));
+        GiftsDialog gifts = (GiftsDialog) ShadowDialog.getLatestDialog();
+        GridView grid = gifts.findViewById(R.id.gifts_grid);
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        gifts.findViewById(R.id.gifts_send).performClick();
+        waitFor(() -> shows(list, "送出礼物【玫瑰】"));
+
         as("10201", "Room.message/sendText", "to_uid", "10002", "message", "在的");
         waitFor(() -> shows(list, "在的"));
         waitFor(() -> "1".equals(lastMessage().get("is_read")));
+        assertEquals(4, list.getAdapter().getItemCount());
+        // A text and an image at her price of 2 coins, and a rose of 10: taken from him, credited to her.
+        assertEquals("486", server.user("10002").get("coin"));
+        assertEquals("14", server.user("10201").get("points"));
     }
 
     @Test
-    public void anEmptyMessageIsNotSent() {
+    public void anEmptyMessageIsNotSentAndOneBeyondTheCoinsIsRefused() {
+        server.user("10002").put("coin", "1");
         FriendChatActivity2 chat = openChatFromProfile();
-        ((EditText) chat.findViewById(R.id.et_input_content)).setText("  ");
+        EditText input = chat.findViewById(R.id.et_input_content);
+        input.setText("  ");
         tap(chat.findViewById(R.id.iv_send));
         assertEquals(chat.getString(R.string.not_be_empty_text), ShadowToast.getTextOfLatestToast());
         waitFor(() -> server.calls().stream().anyMatch(c -> c.action.equals("Room.message/lists")));
         assertTrue(server.calls().stream().noneMatch(c -> c.action.equals("Room.message/sendText")));
+
+        input.setText("你好呀");
+        tap(chat.findViewById(R.id.iv_send));
+        waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", server.user("10002").get("coin"));
+        assertTrue(lastMessage().isEmpty());
     }
 
     @Test
@@ -163,7 +187,7 @@ public class ChatTest extends ChatServerTest {
 
         ViewGroup list = conversations(main);
         waitFor(() -> rowShowing(list, "小雪") != null && shows(rowShowing(list, "小雪"), "在吗"));
-        assertTrue(shows(rowShowing(list, "小雪"), "2"));
+        assertTrue(shows(rowShowing(list, "小雪"), "2") && shows(rowShowing(list, "小雪"), "北京"));
         assertTrue(rowShowing(list, "客服助手") != null && rowShowing(list, "同城交友群") != null);
 
         tapMenu(rowShowing(list, "小雪"), "置顶");
@@ -179,6 +203,7 @@ public class ChatTest extends ChatServerTest {
         tapMenu(rowShowing(list, "小雪"), "删除");
         waitFor(() -> rowShowing(list, "小雪") == null);
         assertFalse(as("10002", "User.Addressbook/maillist", "_request_id", "0").contains("\"uid\":\"10201\""));
+        waitFor(() -> badge(main) == null);
 
         tap(((ViewGroup) item(list.getChildAt(0))).getChildAt(0));
         Intent notices = shadowOf(main).getNextStartedActivity();
@@ -205,6 +230,9 @@ public class ChatTest extends ChatServerTest {
         input.setText("金币没到账");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> shows(list, "金币没到账"));
+        input.setText("2");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> showsPart(list, "绑定银行卡后选择兑换金额"));
         as("10000", "Room.message/sendText", "to_uid", "10002", "message", "请提供订单号");
         waitFor(() -> shows(list, "请提供订单号"));
 
