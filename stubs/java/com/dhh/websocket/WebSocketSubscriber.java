@@ -1,27 +1,30 @@
 // Stand-in for RxWebSocket's WebSocketSubscriber (com.dhh.websocket, not served): splits the events into callbacks.
-// A subscriber holds one subscription at a time: subscribing it again ends the earlier one, so each event reaches it once.
+// A subscriber subscribed from several screens gets each event of the shared connection once.
 package com.dhh.websocket;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import okhttp3.WebSocket;
 
 public abstract class WebSocketSubscriber implements Observer<WebSocketInfo> {
     private Disposable disposable;
+    /** The events already handed on; each is dropped from here once no subscription holds it any more. */
+    private final Set<WebSocketInfo> seen = Collections.newSetFromMap(new WeakHashMap<WebSocketInfo, Boolean>());
 
     @Override
     public final void onSubscribe(Disposable d) {
-        Disposable earlier = disposable;
         disposable = d;
-        if (earlier != null) {
-            // Ended once the new one is attached (after this call), so the shared connection stays open meanwhile.
-            AndroidSchedulers.mainThread().scheduleDirect(earlier::dispose);
-        }
     }
 
     @Override
     public final void onNext(WebSocketInfo info) {
+        if (!seen.add(info)) {
+            return;
+        }
         if (info.onOpen) {
             onOpen(info.webSocket);
         } else if (info.onReconnect) {
