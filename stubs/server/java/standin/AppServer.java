@@ -96,6 +96,8 @@ public class AppServer extends Dispatcher {
     final List<Map<String, Object>> messages = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
     /** Every moment posted, oldest first (MomentCalls). */
     final List<Map<String, Object>> moments = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
+    /** Every short video, oldest first (VideoCalls). */
+    final List<Map<String, Object>> videos = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
     /** What changed a user's coins or points: uid, field, change, kind, note, time. */
     final List<Map<String, Object>> ledger = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
 

@@ -2,8 +2,9 @@
 // refusing, cancelling), the call room (joining, the heartbeat that times and charges the call, hanging
 // up, the anchor's income), the call records, speed-match and the recommended-video invite. What the
 // other side does reaches the app as the websocket pushes the app reads (live.call, live.create*,
-// live.heart, live.close, ...). A call costs the user the anchor's video_coin a minute, taken through
-// the ledger; the anchor earns as many points. A game in the call costs the user the game's coins.
+// live.heart, live.close, ...). A call costs the user the anchor's video_coin a minute (the config's
+// video_coin where she has none), taken through the ledger; the anchor earns as many points. A game in
+// the call costs the user the game's coins when the other side accepts it.
 package standin;
 
 import java.util.ArrayList;
@@ -128,7 +129,7 @@ final class CallCalls {
             server.push(c.get("from"), "live.refuse", callIdData(c));
             record(server, records, c.get("user"), c.get("anchor"), 0, null);
             if (c.get("from").equals(c.get("user"))) {
-                recommend(server, own, rooms, calls, c.get("user"), c.get("anchor"));
+                recommend(server, rooms, calls, c.get("user"), c.get("anchor"));
             }
             return null;
         });
@@ -234,15 +235,14 @@ final class CallCalls {
             if (game == null || room.closed) {
                 throw new AppServer.Failure("1404", "游戏不存在");
             }
-            if (call.uid.equals(room.user)) {
-                server.change(call.uid, "coin", -Long.parseLong(String.valueOf(game.get("coin"))), "game", "游戏 " + game.get("content"), "1601");
-            }
             Map<String, String> log = new LinkedHashMap<>();
             log.put("log_id", String.valueOf(gameLogs.size() + 1));
             log.put("game_id", String.valueOf(game.get("id")));
             log.put("from", call.uid);
             log.put("to", room.other(call.uid));
-            log.put("coin", call.uid.equals(room.user) ? "0" : String.valueOf(game.get("coin")));
+            log.put("user", room.user);
+            log.put("coin", String.valueOf(game.get("coin")));
+            log.put("note", "游戏 " + game.get("content"));
             log.put("status", "0");
             gameLogs.put(log.get("log_id"), log);
             Map<String, Object> sent = new LinkedHashMap<>();
@@ -263,8 +263,8 @@ final class CallCalls {
                 if (log == null || !call.uid.equals(log.get("to")) || !"0".equals(log.get("status"))) {
                     throw new AppServer.Failure("1404", "游戏已结束");
                 }
-                if ("agree".equals(answer) && !"0".equals(log.get("coin"))) {
-                    server.change(call.uid, "coin", -Long.parseLong(log.get("coin")), "game", "游戏 " + log.get("game_id"), "1601");
+                if ("agree".equals(answer)) {
+                    server.change(log.get("user"), "coin", -Long.parseLong(log.get("coin")), "game", log.get("note"), "1601");
                 }
                 log.put("status", "agree".equals(answer) ? "1" : "2");
                 return null;
@@ -555,16 +555,19 @@ final class CallCalls {
         return count;
     }
 
-    /** Offers a user whose call an anchor refused the video of another free anchor ("recommend.video"). */
-    private static void recommend(AppServer server, Map<String, Object> own, Map<String, Room> rooms,
-                                  Map<String, Map<String, String>> calls, String user, String refused) {
-        for (Object v : (List<?>) own.get("videos")) {
-            Map<?, ?> video = (Map<?, ?>) v;
+    /** Offers a user whose call an anchor refused the short video of another anchor not in a call ("recommend.video"). */
+    private static void recommend(AppServer server, Map<String, Room> rooms, Map<String, Map<String, String>> calls,
+                                  String user, String refused) {
+        List<Map<String, Object>> videos;
+        synchronized (server.videos) {
+            videos = new ArrayList<>(server.videos);
+        }
+        for (Map<String, Object> video : videos) {
             String anchor = String.valueOf(video.get("uid"));
-            if (!anchor.equals(refused) && !busy(rooms, calls, anchor)) {
+            if (!anchor.equals(refused) && "2".equals(server.user(anchor).get("user_type")) && !busy(rooms, calls, anchor)) {
                 Map<String, Object> d = new LinkedHashMap<>();
-                d.put("image_url", video.get("image_url"));
-                d.put("video_url", server.baseUrl() + String.valueOf(video.get("video_url")).substring(1));
+                d.put("image_url", MomentCalls.url(server, String.valueOf(video.get("image_url"))));
+                d.put("video_url", MomentCalls.url(server, String.valueOf(video.get("video_url"))));
                 Map<String, Object> push = new LinkedHashMap<>();
                 push.put("data", d);
                 push.put("fromUser", base(server, anchor));
@@ -589,14 +592,18 @@ final class CallCalls {
         return false;
     }
 
+    /** The anchor's price a minute: her video_coin, else the config's. */
     static long price(AppServer server, String anchor) {
-        Object price = server.user(anchor).get("video_coin");
-        return price == null || String.valueOf(price).isEmpty() ? 0 : (long) Double.parseDouble(String.valueOf(price));
+        long price = number(server.user(anchor).get("video_coin"));
+        return price > 0 ? price : number(server.config.get("video_coin"));
     }
 
     static long coins(AppServer server, String uid) {
-        Object coin = server.user(uid).get("coin");
-        return coin == null || String.valueOf(coin).isEmpty() ? 0 : (long) Double.parseDouble(String.valueOf(coin));
+        return number(server.user(uid).get("coin"));
+    }
+
+    private static long number(Object value) {
+        return value == null || String.valueOf(value).isEmpty() ? 0 : (long) Double.parseDouble(String.valueOf(value));
     }
 
     /** A user as the pushes carry it (UserBaseBean). */
@@ -628,7 +635,7 @@ final class CallCalls {
         return data;
     }
 
-    /** Opens a room for a user and an anchor and pushes its creation (type) to both. */
+    /** Opens a room for a user and an anchor, counts the call in both's call_num and pushes its creation (type) to both. */
     static Room open(AppServer server, Map<String, Room> rooms, String user, String anchor, String roomType, String type) {
         Room room = new Room();
         room.id = String.valueOf(5000 + rooms.size() + 1);
@@ -639,6 +646,9 @@ final class CallCalls {
         room.type = type;
         room.price = price(server, anchor);
         rooms.put(room.id, room);
+        for (String uid : new String[]{user, anchor}) {
+            server.user(uid).put("call_num", String.valueOf(number(server.user(uid).get("call_num")) + 1));
+        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("roomId", room.id);
         data.put("roomType", roomType);
@@ -698,7 +708,7 @@ final class CallCalls {
                 broke = true;
             }
         }
-        long left = broke ? 0 : room.minutes * 60L - seconds + (room.price == 0 ? 3600 : coins(server, room.user) / room.price * 60);
+        long left = broke ? 0 : room.minutes * 60L - seconds + coins(server, room.user) / room.price * 60;
         data.put("status", "1");
         data.put("surplus_time", String.valueOf(left));
         data.put("total_time", String.valueOf(seconds));

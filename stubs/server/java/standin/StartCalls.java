@@ -2,6 +2,7 @@
 // user's own profile, the app's config) and the log calls the app makes on the way.
 package standin;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -10,6 +11,19 @@ final class StartCalls {
     /** What User.Info/update may change: the fields of the profile screens. */
     private static final String[] PROFILE_FIELDS = {"nickname", "avatar", "sex", "birthday", "text_signature",
             "hobby", "profession", "page_cover", "handheld_photo"};
+
+    /**
+     * The fields of a user that the app's screens read (UserInfoBean besides its list "tags"): a user
+     * who has none is answered "" for a text, "0" for a count.
+     */
+    private static final String[] USER_TEXTS = {"accept_appointment", "address", "age", "anchor_type", "ap", "ap_real_name",
+            "auth_idcard", "auth_photo", "auth_status", "avatar", "birthday", "constellation", "dating", "hobby", "is_new_user",
+            "is_svip", "is_vip", "level", "level_percent", "nickname", "online_status", "overseas_anchors", "page_cover", "phone",
+            "premarital_cohabitation", "profession", "province", "relation_attention", "relation_black", "seen_my_avatar", "sex",
+            "star_level", "status", "text_coin", "text_signature", "update_video_coin", "user_tags", "user_type", "video_coin",
+            "voice_coin", "voice_signature", "voice_signature_status", "voice_signature_time", "work_status", "wx", "wx_coin", "wx_status"};
+    private static final String[] USER_COUNTS = {"album_count", "attention_count", "call_num", "coin", "commission",
+            "coupon_surplus", "fans_count", "friends_number", "message_coupon_surplus", "points", "recharge_total", "seen_my", "video_count"};
 
     private StartCalls() {
     }
@@ -117,10 +131,17 @@ final class StartCalls {
         return user;
     }
 
-    /** The user as the app reads it: every field but the server's own flags. */
+    /** The user as the app reads it: every field but the server's own flags, empty where the user has none. */
     static Map<String, Object> profile(Map<String, Object> user) {
         Map<String, Object> data = new LinkedHashMap<>(user);
         data.remove("cancelled");
+        for (String key : USER_TEXTS) {
+            data.putIfAbsent(key, "");
+        }
+        for (String key : USER_COUNTS) {
+            data.putIfAbsent(key, "0");
+        }
+        data.putIfAbsent("tags", new ArrayList<String>());
         return data;
     }
 }

@@ -18,7 +18,7 @@ final class VideoCalls {
     }
 
     static void register(final AppServer server) {
-        final List<Map<String, Object>> videos = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
+        final List<Map<String, Object>> videos = server.videos;
         for (Object seed : (List<?>) server.data("moments.json").get("videos")) {
             @SuppressWarnings("unchecked")
             Map<String, Object> v = new LinkedHashMap<>((Map<String, Object>) seed);

@@ -50,30 +50,31 @@ public class CallTest extends CallServerTest {
     @Test
     public void aUserCallsAnAnchorWhoAgreesTheMinutesAreChargedAndTheUserHangsUp() {
         MainActivity main = home("10302");
-        PersonalCenterActivity profile = profileOf(main, "晓晓");
+        PersonalCenterActivity profile = profileOf(main, "小美");
         grantCamera();
         tap(profile.findViewById(R.id.expect_video_call_tv));
 
         Intent inviting = next(main, InviteCallActivity.class);
         InviteCallActivity invite = Robolectric.buildActivity(InviteCallActivity.class, inviting).setup().get();
         String callId = ((LiveCallBean) inviting.getSerializableExtra("liveCallBean")).getData().getCallId();
-        as("10301", "Room.Live/agree", "call_id", callId);
+        as("10101", "Room.Live/agree", "call_id", callId);
 
         Intent room = next(invite, VideoLiveActivity.class);
         VideoLiveActivity call = Robolectric.buildActivity(VideoLiveActivity.class, room).setup().get();
-        as("10301", "Room.Live/joinRoom", "room_id", ((MatchSuccessInfo) room.getSerializableExtra("matchInfo")).getData().getRoomId());
+        as("10101", "Room.Live/joinRoom", "room_id", ((MatchSuccessInfo) room.getSerializableExtra("matchInfo")).getData().getRoomId());
         talk(1);
-        waitFor(() -> "440".equals(server.user("10302").get("coin")));
+        waitFor(() -> "450".equals(server.user("10302").get("coin")));
         talk(12);
-        waitFor(() -> "380".equals(server.user("10302").get("coin")));
-        assertEquals("120", server.user("10301").get("points"));
+        waitFor(() -> "400".equals(server.user("10302").get("coin")));
+        assertEquals("100", server.user("10101").get("points"));
+        assertEquals("2 1", server.user("10302").get("call_num") + " " + server.user("10101").get("call_num"));
         TextView time = call.findViewById(R.id.total_time_tv);
         assertTrue(time.getText().toString(), time.getText().toString().startsWith("通话：01:0"));
 
         tap(call.findViewById(R.id.tv_compete_guard));
-        waitFor(() -> "280".equals(server.user("10302").get("coin")));
+        waitFor(() -> "300".equals(server.user("10302").get("coin")));
 
-        Peer anchor = new Peer("10301");
+        Peer anchor = new Peer("10101");
         waitFor(() -> {
             tap(call.findViewById(R.id.send_gift_img));
             return ShadowDialog.getLatestDialog() instanceof GiftsDialog;
@@ -83,7 +84,7 @@ public class CallTest extends CallServerTest {
         waitFor(() -> grid.getChildCount() > 0);
         grid.performItemClick(grid.getChildAt(0), 0, 0);          // 玫瑰, 10 coins, x1
         gifts.findViewById(R.id.gifts_send).performClick();
-        waitFor(() -> "270".equals(server.user("10302").get("coin")));
+        waitFor(() -> "290".equals(server.user("10302").get("coin")));
         assertTrue(anchor.got("gift.send").contains("\"room_id\":\"" + ((MatchSuccessInfo) room.getSerializableExtra("matchInfo")).getData().getRoomId() + "\""));
         gifts.dismiss();
 
@@ -127,11 +128,14 @@ public class CallTest extends CallServerTest {
         talk(1);
         waitFor(() -> "440".equals(server.user("10302").get("coin")));
 
-        as("10302", "Room.Game/send", "game_id", "1", "room_id", info.getData().getRoomId(), "to_uid", "10301");
-        assertEquals("430", server.user("10302").get("coin"));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SendGameDialog && ShadowDialog.getLatestDialog().isShowing());
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
-        waitFor(() -> server.calls().stream().anyMatch(c -> c.action.equals("Room.Game/agree") && "10301".equals(c.uid)));
+        for (String reply : new String[]{"refuse", "agree"}) {
+            as("10302", "Room.Game/send", "game_id", "1", "room_id", info.getData().getRoomId(), "to_uid", "10301");
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof SendGameDialog && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("440", server.user("10302").get("coin"));
+            tap(ShadowDialog.getLatestDialog().findViewById("agree".equals(reply) ? R.id.dlg_ok : R.id.dlg_cancel));
+            waitFor(() -> server.calls().stream().anyMatch(c -> c.action.equals("Room.Game/" + reply) && "10301".equals(c.uid)));
+        }
+        waitFor(() -> "430".equals(server.user("10302").get("coin")));
 
         hangUp(call);
         LiveRevenueActivity revenue = Robolectric.buildActivity(LiveRevenueActivity.class, next(call, LiveRevenueActivity.class)).setup().get();
@@ -174,12 +178,12 @@ public class CallTest extends CallServerTest {
     @Test
     public void aRefusedCallEndsTheInviteAndTheUserIsOfferedAnotherAnchorsVideoToCall() {
         MainActivity main = home("10302");
-        PersonalCenterActivity profile = profileOf(main, "小雨");
+        PersonalCenterActivity profile = profileOf(main, "小鹿");
         grantCamera();
         tap(profile.findViewById(R.id.expect_video_call_tv));
         Intent inviting = next(main, InviteCallActivity.class);
         InviteCallActivity invite = Robolectric.buildActivity(InviteCallActivity.class, inviting).setup().get();
-        as("10001", "Room.Live/refuse", "call_id", ((LiveCallBean) inviting.getSerializableExtra("liveCallBean")).getData().getCallId());
+        as("10402", "Room.Live/refuse", "call_id", ((LiveCallBean) inviting.getSerializableExtra("liveCallBean")).getData().getCallId());
         TextView tips = invite.findViewById(R.id.tips_tv);
         waitFor(() -> invite.getString(R.string.user_busy_tips).equals(tips.getText().toString()));
         waitFor(invite::isFinishing);
@@ -189,12 +193,12 @@ public class CallTest extends CallServerTest {
             waitFor(() -> true);
         }
         Intent offered = next(main, RecommendVideoActivity.class);
-        assertEquals("10301", offered.getStringExtra("fromuser_invite_form_touid"));
+        assertEquals("10401", offered.getStringExtra("fromuser_invite_form_touid"));
         RecommendVideoActivity recommend = Robolectric.buildActivity(RecommendVideoActivity.class, offered).setup().get();
-        assertEquals("晓晓", ((TextView) recommend.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("晓雯", ((TextView) recommend.findViewById(R.id.tv_nickname)).getText().toString());
         tap(recommend.findViewById(R.id.tv_accept));
         Intent calling = next(main, InviteCallActivity.class);
-        assertEquals("10301", ((LiveCallBean) calling.getSerializableExtra("liveCallBean")).getToUser().getUid());
+        assertEquals("10401", ((LiveCallBean) calling.getSerializableExtra("liveCallBean")).getToUser().getUid());
         waitFor(recommend::isFinishing);
     }
 

@@ -72,8 +72,8 @@ public class MatchTest extends CallServerTest {
     @Test
     public void aUserMatchedWithAnAnchorWhoConfirmsIsInTheCall() {
         server.user("10302").put("is_vip", "1");
-        Peer anchor = new Peer("10301");
-        as("10301", "Room.Live/applyMatch", "room_type", "0", "overseas_anchors", "0", "match_type", "0");
+        Peer anchor = new Peer("10501");
+        as("10501", "Room.Live/applyMatch", "room_type", "0", "overseas_anchors", "0", "match_type", "0");
         MainActivity main = home("10302");
         tapMatch(main);
         MatchingActivity matching = Robolectric.buildActivity(MatchingActivity.class, next(main, MatchingActivity.class)).setup().get();
@@ -82,9 +82,9 @@ public class MatchTest extends CallServerTest {
 
         Intent room = next(matching, VideoLiveActivity.class);
         MatchSuccessInfo info = (MatchSuccessInfo) room.getSerializableExtra("matchInfo");
-        assertEquals("10301", info.getToUser().getUid());
+        assertEquals("10501", info.getToUser().getUid());
         Robolectric.buildActivity(VideoLiveActivity.class, room).setup();
-        as("10301", "Room.Live/joinRoom", "room_id", info.getData().getRoomId());
+        as("10501", "Room.Live/joinRoom", "room_id", info.getData().getRoomId());
         talk(1);
         waitFor(() -> "440".equals(server.user("10302").get("coin")));
     }
