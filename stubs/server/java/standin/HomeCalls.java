@@ -78,12 +78,14 @@ public final class HomeCalls {
             return null;
         });
 
-        // A user's profile.
+        // A user's profile; its banner shows home.json's media and the user's album and videos.
         server.on("User.Info/userBanner", call -> {
             String to = call.param("to_uid").isEmpty() ? call.uid : call.param("to_uid");
             boolean vip = isVip(server.user(call.uid)) || to.equals(call.uid);
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> m : state.media) {
+            List<Map<String, Object>> media = new ArrayList<>(state.media);
+            media.addAll(ProfileCalls.media(server, to));
+            for (Map<String, Object> m : media) {
                 if (to.equals(m.get("uid"))) {
                     Map<String, Object> row = new LinkedHashMap<>(m);
                     row.remove("free");
@@ -288,6 +290,8 @@ public final class HomeCalls {
         List<String> friends = fans(server, uid);
         friends.retainAll(AppServer.of(server.follows, uid));
         data.put("friends_number", String.valueOf(friends.size()));
+        data.put("album_count", String.valueOf(ProfileCalls.albums(server, uid).size()));
+        data.put("video_count", String.valueOf(ProfileCalls.videos(server, uid).size()));
         if (state != null) {
             Set<Object> viewers = new java.util.HashSet<>();
             synchronized (state.views) {
@@ -429,8 +433,9 @@ public final class HomeCalls {
                 hot.removeIf(u -> !"1".equals(u.get("online_status")));
                 return hot;
             case "4":
+                // Newest registered first: uids are given in the order users register.
                 List<Map<String, Object>> fresh = others(server, uid);
-                fresh.removeIf(u -> Integer.parseInt((String) u.get("uid")) < 10100);
+                fresh.sort((a, b) -> Integer.parseInt((String) b.get("uid")) - Integer.parseInt((String) a.get("uid")));
                 return fresh;
             default:
                 // 6, 7, 8: recommended; 9: the anchors' home list; others: the other side's users.

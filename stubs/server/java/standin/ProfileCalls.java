@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's own server: the own profile's media (album photos, videos and
-// the voice signature), kept per user as the app adds and deletes them. Users of this part come
-// from profile.json.
+// the voice signature), kept per user as the app adds and deletes them; a profile counts the photos
+// and videos and its banner shows them (HomeCalls). Users of this part come from profile.json.
 package standin;
 
 import java.util.ArrayList;
@@ -9,10 +9,19 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 final class ProfileCalls {
+
+    /** Each server's albums and videos: uid to the items, oldest first. */
+    private static final class Media {
+        final Map<String, List<Map<String, Object>>> albums = new ConcurrentHashMap<>();
+        final Map<String, List<Map<String, Object>>> videos = new ConcurrentHashMap<>();
+    }
+
+    private static final Map<AppServer, Media> MEDIA = Collections.synchronizedMap(new WeakHashMap<AppServer, Media>());
 
     private ProfileCalls() {
     }
@@ -23,9 +32,12 @@ final class ProfileCalls {
             Map<String, Object> u = new LinkedHashMap<>((Map<String, Object>) user);
             server.users.put((String) u.get("uid"), u);
         }
-        final Map<String, List<Map<String, Object>>> albums = new ConcurrentHashMap<>();
-        final Map<String, List<Map<String, Object>>> videos = new ConcurrentHashMap<>();
-        final AtomicInteger ids = new AtomicInteger(1);
+        final Media media = new Media();
+        MEDIA.put(server, media);
+        final Map<String, List<Map<String, Object>>> albums = media.albums;
+        final Map<String, List<Map<String, Object>>> videos = media.videos;
+        // Ids go on from home.json's media, shown beside these on a banner (likes are kept by id).
+        final AtomicInteger ids = new AtomicInteger(HomeCalls.state(server).media.size() + 1);
 
         server.on("User.Album/lists", call -> list(of(albums, owner(call))));
 
@@ -91,6 +103,42 @@ final class ProfileCalls {
         });
     }
 
+    static List<Map<String, Object>> albums(AppServer server, String uid) {
+        return of(MEDIA.get(server).albums, uid);
+    }
+
+    static List<Map<String, Object>> videos(AppServer server, String uid) {
+        return of(MEDIA.get(server).videos, uid);
+    }
+
+    /**
+     * The user's photos (type 2) and videos (type 1), oldest first, in the shape of home.json's media:
+     * free to all where their own status is open ("1"), as their lists show them to others.
+     */
+    static List<Map<String, Object>> media(AppServer server, String uid) {
+        List<Map<String, Object>> media = new ArrayList<>();
+        for (Map<String, Object> photo : copy(albums(server, uid))) {
+            media.add(item(photo, "2", photo.get("image_url"), photo.get("album_status")));
+        }
+        for (Map<String, Object> video : copy(videos(server, uid))) {
+            Map<String, Object> item = item(video, "1", video.get("imageUrl"), video.get("videoStatus"));
+            item.put("videoUrl", video.get("videoUrl"));
+            item.put("videoTime", video.get("videoTime"));
+            media.add(item);
+        }
+        return media;
+    }
+
+    private static Map<String, Object> item(Map<String, Object> from, String type, Object image, Object status) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", from.get("id"));
+        item.put("uid", from.get("uid"));
+        item.put("type", type);
+        item.put("imageUrl", image);
+        item.put("free", "1".equals(status));
+        return item;
+    }
+
     private static String owner(AppServer.Call call) {
         return call.param("to_uid").isEmpty() ? call.uid : call.param("to_uid");
     }
@@ -101,11 +149,15 @@ final class ProfileCalls {
 
     private static Map<String, Object> list(List<Map<String, Object>> items) {
         Map<String, Object> data = new LinkedHashMap<>();
-        synchronized (items) {
-            data.put("list", new ArrayList<>(items));
-        }
+        data.put("list", copy(items));
         data.put("total", items.size());
         return data;
+    }
+
+    private static List<Map<String, Object>> copy(List<Map<String, Object>> items) {
+        synchronized (items) {
+            return new ArrayList<>(items);
+        }
     }
 
     /** Deletes the items whose ids the app lists, comma-separated. */

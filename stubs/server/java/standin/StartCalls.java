@@ -2,6 +2,9 @@
 // user's own profile, the app's config) and the log calls the app makes on the way.
 package standin;
 
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -87,6 +90,10 @@ final class StartCalls {
                 if (call.params.containsKey(field)) {
                     user.put(field, call.param(field));
                 }
+            }
+            if (!call.param("birthday").isEmpty()) {
+                LocalDate born = LocalDate.parse(call.param("birthday"), DateTimeFormatter.ofPattern("y-M-d"));
+                user.put("age", String.valueOf(Period.between(born, LocalDate.now()).getYears()));
             }
             user.put("is_new_user", "0");
             return profile(user);

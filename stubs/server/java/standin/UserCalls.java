@@ -31,14 +31,18 @@ final class UserCalls {
         server.on("user.Anchor/classification", call -> HomeCalls.rows(server, call, HomeCalls.classification(server, call.uid, call.param("type"))));
     }
 
-    /** The users after the cursor uid, at most "_rows" of them, as list rows. */
+    /** The users after the cursor uid in the list's own order, at most "_rows" of them, as list rows. */
     static Map<String, Object> page(AppServer server, AppServer.Call call, List<Map<String, Object>> users) {
         String after = call.param("_request_id");
         int rows = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
         Map<String, Object> me = server.user(call.uid);
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> user : users) {
-            if ((after.isEmpty() || "0".equals(after) || Integer.parseInt((String) user.get("uid")) > Integer.parseInt(after)) && list.size() < rows) {
+        int from = 0;
+        for (int i = 0; i < users.size(); i++) {
+            from = after.equals(users.get(i).get("uid")) ? i + 1 : from;
+        }
+        for (Map<String, Object> user : users.subList(from, users.size())) {
+            if (list.size() < rows) {
                 Map<String, Object> row = StartCalls.profile(user);
                 row.remove("token");
                 row.remove("phone");

@@ -64,6 +64,9 @@ public class LoginActivity extends BaseActivity {
         Class<?> next;
         if (TextUtils.isEmpty(bean.getNickname()) || TextUtils.isEmpty(bean.getSex())) {
             next = "2".equals(bean.getUser_type()) ? PerfectInfoActivity.class : PerfectInformationActivity.class;
+            // The profile screens offer the config's lists (professions, hobbies); MainActivity
+            // stores them, but it opens only after the profile.
+            MainActivity.requestSystemConfig(null);
         } else {
             UserPrefs.getInstance().putBoolean("auto_login", true);
             next = MainActivity.class;

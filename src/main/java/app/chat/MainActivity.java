@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
         // mode has been stored. Otherwise it runs right away.
         boolean hasSaveConfigInfo = PreferenceHelper.getInstance().getBoolean("hasSaveConfigInfo", false);
         if (!hasSaveConfigInfo) {
-            requestSystemConfig();
+            requestSystemConfig(this);
         } else {
             // 审核模式下，不再弹出更新提示
             if (!ReviewModeUtils.isReviewMode()) {
@@ -1016,9 +1016,10 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
 
     /**
      * Each config field is stored only when present and non-empty, so blank server values keep
-     * what was saved before.
+     * what was saved before. The start (LoginActivity) loads it too, with no home screen to
+     * offer an update from (main null).
      */
-    private void requestSystemConfig() {
+    static void requestSystemConfig(MainActivity main) {
         HashMap<String, String> params = new HashMap<String, String>();
         HttpCallback2 httpCallback = new HttpCallback2() {
             @Override
@@ -1115,8 +1116,8 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
                     ReviewModeUtils.getInstance().saveConfig(baseBean.getData());    // 审核模式处理
 
                     // 审核模式下，不再弹出更新提示
-                    if (!ReviewModeUtils.isReviewMode()) {
-                        checkVersionUpdate();
+                    if (main != null && !ReviewModeUtils.isReviewMode()) {
+                        main.checkVersionUpdate();
                     }
 
                 }

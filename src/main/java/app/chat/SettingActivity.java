@@ -150,6 +150,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         });
         // Only "0" checks the switch; any other value, including null, leaves it off. This runs
         // before the listener is attached, so it sends no request.
+        workStatus = UserPrefs.getInstance().getString("workStatus", "2");
         if ("0".equals(workStatus)) {
             switch_message.setChecked(true);
         } else {

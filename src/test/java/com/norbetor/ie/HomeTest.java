@@ -64,6 +64,10 @@ public class HomeTest extends ServerTest {
 
         tapTitle(main, 1);
         waitForRow(pageList(main, 1, R.id.recycler_view_one), R.id.nick_name_tv, "小美");
+        // 新人榜 lists the newest registered first, under its banner.
+        tapTitle(main, 4);
+        RecyclerView fresh = pageList(main, 4, R.id.recycler_view_two);
+        waitFor(() -> fresh.getChildAdapterPosition(waitForRow(fresh, R.id.nick_name_tv, "阿月")) == 1);
 
         // The hi reaches her: her message list shows the conversation with it.
         loggedInAs("10101");

@@ -217,16 +217,8 @@ public class ProfileEditTest extends ServerTest {
 
         RxGalleryFinal.pick(file("walk.mp4"));
         tap(grid.getChildAt(0));
-        // The screens started before (plain starts are recorded too) come first.
-        waitFor(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(mine).peekNextStartedActivityForResult();
-            if (next != null && next.requestCode != 100) {
-                shadowOf(mine).getNextStartedActivityForResult();
-            }
-            return next != null && next.requestCode == 100;
-        });
-        ShadowActivity.IntentForResult clip = shadowOf(mine).getNextStartedActivityForResult();
-        assertEquals(VideoClipActivity.class.getName(), clip.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult clip = started(mine, VideoClipActivity.class);
+        assertEquals(100, clip.requestCode);
         shadowOf(mine).receiveResult(clip.intent, Activity.RESULT_OK, new Intent().putExtra("url", file("walk.jpg")).putExtra("time", 8000));
         waitFor(() -> grid.getAdapter().getItemCount() == 2);
         AppServer.Call added = server.calls().stream().filter(c -> c.action.equals("User.Video/add")).findFirst().get();

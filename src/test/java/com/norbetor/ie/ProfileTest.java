@@ -246,7 +246,7 @@ public class ProfileTest extends ServerTest {
     }
 
     /** Taps the page of a profile's photo and video banner that shows this item. */
-    private static void tapBannerItem(PersonalCenterActivity profile, int position) {
+    static void tapBannerItem(PersonalCenterActivity profile, int position) {
         View banner = profile.findViewById(R.id.banner_media);
         waitFor(() -> {
             banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -2,6 +2,7 @@ package com.norbetor.ie;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -141,6 +143,19 @@ public abstract class ServerTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         view.get().performClick();
+    }
+
+    /** The next screen of this class that one started (plain starts are recorded with those for a result), past the starts before it. */
+    protected static ShadowActivity.IntentForResult started(Activity from, Class<?> screen) {
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
+            boolean found = next != null && next.intent.getComponent() != null && screen.getName().equals(next.intent.getComponent().getClassName());
+            if (next != null && !found) {
+                shadowOf(from).getNextStartedActivityForResult();
+            }
+            return found;
+        });
+        return shadowOf(from).getNextStartedActivityForResult();
     }
 
     /** A small file in the app's cache, as a picked picture or a recording would be: its path. */

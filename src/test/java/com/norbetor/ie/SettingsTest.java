@@ -99,6 +99,8 @@ public class SettingsTest extends ServerTest {
         ((Switch) settings.findViewById(R.id.switch_message)).setChecked(true);
         waitFor(() -> "0".equals(server.user("10700").get("work_status")));
         waitFor(() -> "0".equals(UserPrefs.getInstance().getString("workStatus", "")));
+        SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class, settings.getIntent()).setup().get();
+        assertTrue(((Switch) reopened.findViewById(R.id.switch_message)).isChecked());
     }
 
     @Test
