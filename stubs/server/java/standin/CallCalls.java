@@ -380,7 +380,11 @@ final class CallCalls {
         server.onSocket("match.confirm", (uid, data) -> {
             Map<String, String> c = confirms.remove(String.valueOf(((Map<?, ?>) data).get("confirm_id")));
             if (c != null && uid.equals(c.get("anchor"))) {
-                open(server, rooms, c.get("user"), c.get("anchor"), "0", "live.create");
+                Room room = open(server, rooms, c.get("user"), c.get("anchor"), "0", "live.create");
+                // A free-trial video coupon pays the speed-match's first minute.
+                if (MoneyCalls.useCoupon(server, c.get("user"), "video")) {
+                    room.minutes = 1;
+                }
             }
         });
 
@@ -482,7 +486,7 @@ final class CallCalls {
         });
     }
 
-    /** Pairs the first waiting user with the first waiting anchor whose price the user can pay, and asks the anchor to confirm. */
+    /** Pairs the first waiting user with the first waiting anchor whose price the user can pay (or a coupon), and asks the anchor to confirm. */
     private static void pair(AppServer server, Map<String, String> queue, Map<String, Map<String, String>> confirms) {
         synchronized (queue) {
             for (Map.Entry<String, String> u : queue.entrySet()) {
@@ -490,7 +494,8 @@ final class CallCalls {
                     continue;
                 }
                 for (Map.Entry<String, String> a : queue.entrySet()) {
-                    if ("2".equals(a.getValue()) && coins(server, u.getKey()) >= price(server, a.getKey())) {
+                    if ("2".equals(a.getValue()) && (coins(server, u.getKey()) >= price(server, a.getKey())
+                            || number(server.user(u.getKey()).get("coupon_surplus")) > 0)) {
                         Map<String, String> c = new LinkedHashMap<>();
                         c.put("confirm_id", String.valueOf(confirms.size() + 1) + System.nanoTime() % 1000);
                         c.put("user", u.getKey());

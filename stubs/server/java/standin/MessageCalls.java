@@ -264,8 +264,9 @@ final class MessageCalls {
             throw new AppServer.Failure("1404", "用户不存在");
         }
         Map<String, Object> me = server.user(call.uid);
-        if ("1".equals(me.get("user_type")) && "2".equals(peer.get("user_type"))) {
-            // A user's message to an anchor costs her price (the config's VIP price for a VIP), credited to her.
+        if ("1".equals(me.get("user_type")) && "2".equals(peer.get("user_type")) && !MoneyCalls.useCoupon(server, call.uid, "message")) {
+            // A user's message to an anchor costs her price (the config's VIP price for a VIP), credited to
+            // her, unless a free-trial message coupon pays for it.
             Object price = HomeCalls.isVip(me) ? server.config.get("vip_message_coin")
                     : String.valueOf(peer.getOrDefault("text_coin", "")).isEmpty() ? server.config.get("default_message_coin") : peer.get("text_coin");
             long coins = Long.parseLong(String.valueOf(price));

@@ -496,6 +496,26 @@ final class MoneyCalls {
         }
     }
 
+    /** Uses one of the user's coupons of a kind, the oldest (a row is gone with its last one): whether he had one. */
+    static boolean useCoupon(AppServer server, String uid, String kind) {
+        Map<String, Object> coupons = STATES.get(server).coupons;
+        synchronized (coupons) {
+            List<Map<String, Object>> mine = couponsOf(coupons, uid, kind);
+            if (mine.isEmpty()) {
+                return false;
+            }
+            Map<String, Object> oldest = mine.get(mine.size() - 1);
+            int left = Integer.parseInt((String) oldest.get("number")) - 1;
+            if (left > 0) {
+                oldest.put("number", String.valueOf(left));
+            } else {
+                mine.remove(oldest);
+            }
+            surplus(server, coupons, uid);
+            return true;
+        }
+    }
+
     /** Puts count of the gift of that name in the user's knapsack, beside what it holds of it already. */
     static void pack(AppServer server, String uid, String name, String count) {
         State state = STATES.get(server);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.MotionEvent;
@@ -28,6 +29,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
+
+import cn.norbetor.ie.HttpClient2;
+import okhttp3.OkHttpClient;
 
 import app.chat.CustomeChatActivity;
 import app.chat.FriendChatActivity2;
@@ -66,7 +70,12 @@ public class ChatTest extends ChatServerTest {
         Intent chat = shadowOf(profile).getNextStartedActivity();
         assertEquals(FriendChatActivity2.class.getName(), chat.getComponent().getClassName());
         assertEquals("10201", chat.getStringExtra("toUid"));
-        return Robolectric.buildActivity(FriendChatActivity2.class, chat).setup().get();
+        FriendChatActivity2 opened = Robolectric.buildActivity(FriendChatActivity2.class, chat).setup().get();
+        // The history it loads on opening is shown before the test writes: a message sent meanwhile would come in it too.
+        waitFor(() -> server.calls().stream().anyMatch(c -> c.action.equals("Room.message/lists"))
+                && ReflectionHelpers.<OkHttpClient>getField(HttpClient2.getInstance(), "client").dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
     }
 
     /** The first picture a chat row shows. */

@@ -90,6 +90,29 @@ public class MatchTest extends CallServerTest {
     }
 
     @Test
+    public void aUsersFreeVideoCardPaysTheMatchsFirstMinuteAndIsUsedUp() {
+        server.user("10302").put("is_vip", "1");
+        as("10302", "User.Info/registerCoupon");
+        Peer anchor = new Peer("10501");
+        as("10501", "Room.Live/applyMatch", "room_type", "0", "overseas_anchors", "0", "match_type", "0");
+        MainActivity main = home("10302");
+        tapMatch(main);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message) != null
+                && "你有1张免费视频卡，现在就去匹配吧".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message)).getText().toString()));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
+        MatchingActivity matching = Robolectric.buildActivity(MatchingActivity.class, next(main, MatchingActivity.class)).setup().get();
+        String confirmId = anchor.got("match.confirm").replaceAll(".*\"confirm_id\":\"([^\"]+)\".*", "$1");
+        anchor.send("match.confirm", "{\"confirm_id\":\"" + confirmId + "\"}");
+        Intent room = next(matching, VideoLiveActivity.class);
+        MatchSuccessInfo info = (MatchSuccessInfo) room.getSerializableExtra("matchInfo");
+        assertEquals("0", server.user("10302").get("coupon_surplus"));
+        Robolectric.buildActivity(VideoLiveActivity.class, room).setup();
+        as("10501", "Room.Live/joinRoom", "room_id", info.getData().getRoomId());
+        talk(13);
+        waitFor(() -> "440".equals(server.user("10302").get("coin")));
+    }
+
+    @Test
     public void aUserTheServerSaysMustBeVipIsOfferedVipInsteadOfAMatch() {
         MainActivity main = home("10302");
         tapMatch(main);
