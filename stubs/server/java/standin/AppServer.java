@@ -51,6 +51,17 @@ public class AppServer extends Dispatcher {
             String value = params.get(key);
             return value == null ? "" : value;
         }
+
+        /** How many rows a page holds: "_rows", 20 where it is not given. */
+        int rows() {
+            return param("_rows").isEmpty() ? 20 : Integer.parseInt(param("_rows"));
+        }
+
+        /** Whether a row of this id follows the cursor "_request_id" in a list whose ids go down: every row where there is none. */
+        boolean below(Object id) {
+            String after = param("_request_id");
+            return after.isEmpty() || "0".equals(after) || Integer.parseInt(String.valueOf(id)) < Integer.parseInt(after);
+        }
     }
 
     /** Answers one action: the envelope's data, or a {@link Failure}. */
@@ -103,11 +114,7 @@ public class AppServer extends Dispatcher {
 
     public AppServer() {
         Map<String, Object> data = data("users.json");
-        for (Object user : (List<?>) data.get("users")) {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> u = new LinkedHashMap<>((Map<String, Object>) user);
-            users.put((String) u.get("uid"), u);
-        }
+        addUsers(data);
         @SuppressWarnings("unchecked")
         Map<String, Object> cfg = (Map<String, Object>) data.get("config");
         config = cfg;
@@ -131,6 +138,48 @@ public class AppServer extends Dispatcher {
         return gson.fromJson(new InputStreamReader(AppServer.class.getResourceAsStream(name), StandardCharsets.UTF_8),
                 new TypeToken<Map<String, Object>>() {
                 }.getType());
+    }
+
+    /** Adds the users of a data file (its "users") to users. */
+    void addUsers(Map<String, Object> data) {
+        for (Object user : (List<?>) data.get("users")) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> u = new LinkedHashMap<>((Map<String, Object>) user);
+            users.put(String.valueOf(u.get("uid")), u);
+        }
+    }
+
+    /** A list answer as ListBean reads it: a copy of the rows (a synchronized list's taken under its lock) and their total. */
+    static Map<String, Object> list(List<?> rows) {
+        List<?> copy = new ArrayList<>(rows);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", copy);
+        data.put("total", String.valueOf(copy.size()));
+        return data;
+    }
+
+    /**
+     * The rows after the one whose key holds the cursor "_request_id" (from the first where there is none), at
+     * most "_rows" of them, as a list answer whose total counts all the rows.
+     */
+    static Map<String, Object> page(Call call, List<Map<String, Object>> rows, String key) {
+        String after = call.param("_request_id");
+        List<Map<String, Object>> page = new ArrayList<>();
+        boolean past = after.isEmpty() || "0".equals(after);
+        for (Map<String, Object> row : rows) {
+            if (past && page.size() < call.rows()) {
+                page.add(row);
+            }
+            past = past || after.equals(row.get(key));
+        }
+        Map<String, Object> data = list(page);
+        data.put("total", String.valueOf(rows.size()));
+        return data;
+    }
+
+    /** Whether the user is a VIP or an SVIP. */
+    static boolean isVip(Map<String, Object> user) {
+        return "1".equals(user.get("is_vip")) || "1".equals(user.get("is_svip"));
     }
 
     public void start() throws IOException {

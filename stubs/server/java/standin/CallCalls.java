@@ -56,11 +56,7 @@ final class CallCalls {
 
     static void register(final AppServer server) {
         final Map<String, Object> own = server.data("calls.json");
-        for (Object user : (List<?>) own.get("users")) {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> u = new LinkedHashMap<>((Map<String, Object>) user);
-            server.users.put((String) u.get("uid"), u);
-        }
+        server.addUsers(own);
         final Map<String, Map<String, String>> calls = new ConcurrentHashMap<>();
         final Map<String, Room> rooms = new ConcurrentHashMap<>();
         final List<Map<String, String>> records = Collections.synchronizedList(new ArrayList<Map<String, String>>());
@@ -115,24 +111,20 @@ final class CallCalls {
             return answer;
         });
 
-        server.on("Room.live/cancel", call -> {
-            Map<String, String> c = ringing(calls, call.param("call_id"), call.uid);
-            c.put("status", "cancelled");
-            server.push(c.get("to"), "live.cancel", callIdData(c));
-            record(server, records, c.get("user"), c.get("anchor"), 0, null);
-            return null;
-        });
-
-        server.on("Room.Live/refuse", call -> {
-            Map<String, String> c = ringing(calls, call.param("call_id"), call.uid);
-            c.put("status", "refused");
-            server.push(c.get("from"), "live.refuse", callIdData(c));
-            record(server, records, c.get("user"), c.get("anchor"), 0, null);
-            if (c.get("from").equals(c.get("user"))) {
-                recommend(server, rooms, calls, c.get("user"), c.get("anchor"));
-            }
-            return null;
-        });
+        // A ringing call ends unanswered when its caller cancels it or the one called refuses it; the other side is told.
+        for (final String answer : new String[]{"cancel", "refuse"}) {
+            server.on("Room.Live/" + answer, call -> {
+                Map<String, String> c = ringing(calls, call.param("call_id"), call.uid);
+                boolean refused = "refuse".equals(answer);
+                c.put("status", refused ? "refused" : "cancelled");
+                server.push(c.get(refused ? "from" : "to"), "live." + answer, callIdData(c));
+                record(server, records, c.get("user"), c.get("anchor"), 0, null);
+                if (refused && c.get("from").equals(c.get("user"))) {
+                    recommend(server, rooms, calls, c.get("user"), c.get("anchor"));
+                }
+                return null;
+            });
+        }
 
         server.on("Room.Live/agree", call -> {
             Map<String, String> c = ringing(calls, call.param("call_id"), call.uid);
@@ -218,8 +210,7 @@ final class CallCalls {
                     list.add(game);
                 }
             }
-            Map<String, Object> page = new LinkedHashMap<>();
-            page.put("list", list);
+            Map<String, Object> page = AppServer.list(list);
             page.put("total", list.size());
             return page;
         });
@@ -346,7 +337,7 @@ final class CallCalls {
         server.on("Room.Live/applyMatch", call -> {
             Map<String, Object> me = server.user(call.uid);
             boolean user = "1".equals(me.get("user_type"));
-            if (user && "1".equals(own.get("match_vip_only")) && !"1".equals(me.get("is_vip")) && !"1".equals(me.get("is_svip"))) {
+            if (user && "1".equals(own.get("match_vip_only")) && !AppServer.isVip(me)) {
                 throw new AppServer.Failure("1010", "开通会员即可无限速配");
             }
             if (busy(rooms, calls, call.uid)) {
@@ -770,8 +761,7 @@ final class CallCalls {
                 list.add(row);
             }
         }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", list);
+        Map<String, Object> data = AppServer.list(list);
         data.put("total", list.size());
         return data;
     }

@@ -29,7 +29,7 @@ final class GreetCalls {
         final int[] ids = {0};
         for (final String kind : new String[]{"Text", "Image", "Voice"}) {
             final String key = kind.toLowerCase();
-            server.on("Room.Greet/lists" + kind, call -> list(greetings(server, call.uid, key)));
+            server.on("Room.Greet/lists" + kind, call -> AppServer.list(greetings(server, call.uid, key)));
             server.on("Room.Greet/add" + kind, call -> {
                 String content = "text".equals(key) ? call.param("content") : call.param("url");
                 if (content.isEmpty()) {
@@ -57,7 +57,7 @@ final class GreetCalls {
             });
         }
 
-        server.on("Room.Greet/lists", call -> list(greetings(server, call.uid, "text")));
+        server.on("Room.Greet/lists", call -> AppServer.list(greetings(server, call.uid, "text")));
 
         server.on("Room.Greet/greet", call -> {
             for (Map<String, Object> greeting : greetings(server, call.uid, "text")) {
@@ -74,14 +74,5 @@ final class GreetCalls {
             }
             throw new AppServer.Failure("2211", "招呼已经删除了");
         });
-    }
-
-    private static Map<String, Object> list(List<Map<String, Object>> greetings) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        synchronized (greetings) {
-            data.put("list", new ArrayList<>(greetings));
-        }
-        data.put("total", String.valueOf(greetings.size()));
-        return data;
     }
 }

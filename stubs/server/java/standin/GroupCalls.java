@@ -99,7 +99,7 @@ final class GroupCalls {
         server.on("multichat.Message/lists", call -> {
             Map<String, Object> group = group(server, call);
             member(server, call);
-            return page(server, call, group, messages(server, call.uid, (String) group.get("room_id")));
+            return MessageCalls.history(call, messages(server, call.uid, (String) group.get("room_id")), m -> row(server, group, m, call.uid));
         });
         server.on("multichat.Message/atList", call -> {
             Map<String, Object> group = group(server, call);
@@ -111,7 +111,7 @@ final class GroupCalls {
                 }
             }
             me.put("seen_at", String.valueOf(server.messages.size()));
-            return page(server, call, group, at);
+            return MessageCalls.history(call, at, m -> row(server, group, m, call.uid));
         });
         server.on("multichat.Message/sendText", call -> {
             String text = call.param("message").trim();
@@ -410,19 +410,6 @@ final class GroupCalls {
         row.put("is_inroom", member.get("is_inroom"));
         row.put("banned_post", member.get("banned_post"));
         return row;
-    }
-
-    private static Map<String, Object> page(AppServer server, AppServer.Call call, Map<String, Object> group, List<Map<String, Object>> said) {
-        String before = call.param("_request_id");
-        int rows = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
-        List<Map<String, Object>> page = new ArrayList<>();
-        for (int i = said.size() - 1; i >= 0 && page.size() < rows; i--) {
-            Map<String, Object> m = said.get(i);
-            if (before.isEmpty() || "0".equals(before) || MessageCalls.id(m) < Integer.parseInt(before)) {
-                page.add(0, row(server, group, m, call.uid));
-            }
-        }
-        return MessageCalls.list(page);
     }
 
     /** Mutes ("1") or unmutes ("0") members, each told over the websocket. */

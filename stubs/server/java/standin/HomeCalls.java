@@ -43,23 +43,20 @@ public final class HomeCalls {
         final State state = new State();
         STATES.put(server, state);
         state.data = server.data("home.json");
-        for (Object user : (List<?>) state.data.get("users")) {
-            Map<String, Object> u = new LinkedHashMap<>((Map<String, Object>) user);
-            server.users.put((String) u.get("uid"), u);
-        }
+        server.addUsers(state.data);
         state.media = (List<Map<String, Object>>) state.data.get("media");
 
         // The home list.
         server.on("Home.Citywide/lists", call -> rows(server, call, others(server, call.uid)));
 
         server.on("Home.Citywide/checkVip", call -> {
-            if (!isVip(server.user(call.uid))) {
+            if (!AppServer.isVip(server.user(call.uid))) {
                 throw new AppServer.Failure("1010", "开通会员才能查看");
             }
             return null;
         });
 
-        server.on("Home.banner/lists", call -> list((List<?>) state.data.get("banners")));
+        server.on("Home.banner/lists", call -> AppServer.list((List<?>) state.data.get("banners")));
 
         server.on("User.Info/taskV4ShowGuide", call -> state.data.get("guide"));
 
@@ -81,7 +78,7 @@ public final class HomeCalls {
         // A user's profile; its banner shows home.json's media and the user's album and videos.
         server.on("User.Info/userBanner", call -> {
             String to = call.param("to_uid").isEmpty() ? call.uid : call.param("to_uid");
-            boolean vip = isVip(server.user(call.uid)) || to.equals(call.uid);
+            boolean vip = AppServer.isVip(server.user(call.uid)) || to.equals(call.uid);
             List<Map<String, Object>> list = new ArrayList<>();
             List<Map<String, Object>> media = new ArrayList<>(state.media);
             media.addAll(ProfileCalls.media(server, to));
@@ -99,7 +96,7 @@ public final class HomeCalls {
                     list.add(row);
                 }
             }
-            return list(list);
+            return AppServer.list(list);
         });
 
         server.on("Third.Moments/listMomentsNewest", call -> {
@@ -119,7 +116,7 @@ public final class HomeCalls {
                     }
                 }
             }
-            return list(list);
+            return AppServer.list(list);
         });
 
         server.on("User.Info/getWechatV2", call -> {
@@ -204,7 +201,7 @@ public final class HomeCalls {
                 row.put("create_at", String.valueOf(System.currentTimeMillis() / 1000));
                 list.add(row);
             }
-            return list(list);
+            return AppServer.list(list);
         });
 
         // Likes and comments of a profile's photos (type 2) and videos (type 1).
@@ -223,12 +220,12 @@ public final class HomeCalls {
                     list.add(row);
                 }
             }
-            return list(list);
+            return AppServer.list(list);
         });
 
         server.on("User.Video/comment", call -> {
             Map<String, Object> me = server.user(call.uid);
-            if (!isVip(me)) {
+            if (!AppServer.isVip(me)) {
                 throw new AppServer.Failure("1010", "开通会员才能评论");
             }
             if (call.param("content").trim().isEmpty()) {
@@ -375,8 +372,6 @@ public final class HomeCalls {
         int sameCity = 0;
         int repeated = 0;
         List<Map<String, Object>> list = new ArrayList<>();
-        String after = call.param("_request_id");
-        int rows = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
         for (Map<String, Object> v : latest) {
             String other = (String) v.get(mine ? "to_uid" : "from_uid");
             Map<String, Object> user = server.user(other);
@@ -387,8 +382,7 @@ public final class HomeCalls {
             sameCity += city ? 1 : 0;
             repeated += again ? 1 : 0;
             boolean wanted = mine || ("3".equals(type) && isToday) || ("4".equals(type) && again) || ("5".equals(type) && city);
-            boolean afterCursor = after.isEmpty() || "0".equals(after) || Integer.parseInt((String) v.get("id")) < Integer.parseInt(after);
-            if (wanted && afterCursor && list.size() < rows) {
+            if (wanted && call.below(v.get("id")) && list.size() < call.rows()) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", other);
                 row.put("uid", other);
@@ -500,14 +494,7 @@ public final class HomeCalls {
     }
 
     private static boolean chatted(AppServer server, String from, String to) {
-        synchronized (server.messages) {
-            for (Map<String, Object> m : server.messages) {
-                if (from.equals(m.get("from_uid")) && to.equals(m.get("to_uid"))) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return !messages(server, from, to).isEmpty();
     }
 
     /** Ten a message between the two users. */
@@ -556,18 +543,7 @@ public final class HomeCalls {
         return user;
     }
 
-    static boolean isVip(Map<String, Object> user) {
-        return "1".equals(user.get("is_vip")) || "1".equals(user.get("is_svip"));
-    }
-
     private static boolean empty(Object value) {
         return value == null || String.valueOf(value).isEmpty();
-    }
-
-    private static Map<String, Object> list(List<?> list) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", list);
-        data.put("total", String.valueOf(list.size()));
-        return data;
     }
 }

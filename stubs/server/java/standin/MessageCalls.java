@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.function.Function;
 
 final class MessageCalls {
 
@@ -38,35 +39,15 @@ final class MessageCalls {
     @SuppressWarnings("unchecked")
     static void register(final AppServer server) {
         final Map<String, Object> data = server.data("chat.json");
-        for (Object user : (List<?>) data.get("users")) {
-            Map<String, Object> u = new LinkedHashMap<>((Map<String, Object>) user);
-            server.users.put((String) u.get("uid"), u);
-        }
+        server.addUsers(data);
         GroupCalls.register(server, data);
 
         server.on("Room.message/lists", call -> {
             String peer = call.param("to_uid");
-            List<Map<String, Object>> between = new ArrayList<>();
             int cleared = clearedUpTo(server, call.uid, peer);
-            synchronized (server.messages) {
-                for (Map<String, Object> m : server.messages) {
-                    if (m.get("room_id") == null && id(m) > cleared
-                            && ((call.uid.equals(m.get("from_uid")) && peer.equals(m.get("to_uid")))
-                            || (peer.equals(m.get("from_uid")) && call.uid.equals(m.get("to_uid"))))) {
-                        between.add(m);
-                    }
-                }
-            }
-            String before = call.param("_request_id");
-            int rows = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
-            List<Map<String, Object>> page = new ArrayList<>();
-            for (int i = between.size() - 1; i >= 0 && page.size() < rows; i--) {
-                Map<String, Object> m = between.get(i);
-                if (before.isEmpty() || "0".equals(before) || id(m) < Integer.parseInt(before)) {
-                    page.add(0, row(server, m, call.uid));
-                }
-            }
-            return list(page);
+            List<Map<String, Object>> between = conversation(server, call.uid, peer);
+            between.removeIf(m -> id(m) <= cleared);
+            return history(call, between, m -> row(server, m, call.uid));
         });
         server.on("Room.message/sendText", call -> {
             String text = call.param("message").trim();
@@ -163,7 +144,7 @@ final class MessageCalls {
             answer.put("list", list == null ? new ArrayList<>() : list);
             return answer;
         });
-        server.on("System.Msg/categoryv2", call -> list((List<Object>) data.get("categories")));
+        server.on("System.Msg/categoryv2", call -> AppServer.list((List<Object>) data.get("categories")));
         server.on("System.Msg/msg_count", call -> {
             String service = String.valueOf(server.config.get("custom_service"));
             int chatted = 0;
@@ -201,8 +182,8 @@ final class MessageCalls {
             return count;
         });
 
-        server.on("User.Addressbook/maillist", call -> page(call, conversations(server, call.uid, false)));
-        server.on("user.addressbook/chatted", call -> page(call, conversations(server, call.uid, true)));
+        server.on("User.Addressbook/maillist", call -> AppServer.page(call, conversations(server, call.uid, false), "_request_id"));
+        server.on("user.addressbook/chatted", call -> AppServer.page(call, conversations(server, call.uid, true), "_request_id"));
         server.on("User.Addressbook/settop", call -> {
             pin(server, call.uid, call.param("to_uid"), call.param("status"));
             return null;
@@ -267,7 +248,7 @@ final class MessageCalls {
         if ("1".equals(me.get("user_type")) && "2".equals(peer.get("user_type")) && !MoneyCalls.useCoupon(server, call.uid, "message")) {
             // A user's message to an anchor costs her price (the config's VIP price for a VIP), credited to
             // her, unless a free-trial message coupon pays for it.
-            Object price = HomeCalls.isVip(me) ? server.config.get("vip_message_coin")
+            Object price = AppServer.isVip(me) ? server.config.get("vip_message_coin")
                     : String.valueOf(peer.getOrDefault("text_coin", "")).isEmpty() ? server.config.get("default_message_coin") : peer.get("text_coin");
             long coins = Long.parseLong(String.valueOf(price));
             server.change(call.uid, "coin", -coins, "message", "私信 " + peer.get("nickname"), MoneyCalls.SHORT);
@@ -322,11 +303,15 @@ final class MessageCalls {
         return person;
     }
 
-    static Map<String, Object> list(List<?> rows) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", rows);
-        data.put("total", String.valueOf(rows.size()));
-        return data;
+    /** The newest "_rows" messages before the cursor "_request_id" (a message's id), oldest first, each as row makes it. */
+    static Map<String, Object> history(AppServer.Call call, List<Map<String, Object>> said, Function<Map<String, Object>, Map<String, Object>> row) {
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = said.size() - 1; i >= 0 && page.size() < call.rows(); i--) {
+            if (call.below(said.get(i).get("id"))) {
+                page.add(0, row.apply(said.get(i)));
+            }
+        }
+        return AppServer.list(page);
     }
 
     static int id(Map<String, Object> m) {
@@ -383,7 +368,7 @@ final class MessageCalls {
     /**
      * The user's conversation rows, pinned first, then newest first: the customer service (type 1) on top
      * of the message list, one row a peer (type 3), one a group the user is in (type 4). The talked list
-     * holds only peers.
+     * holds only peers. A row's "_request_id" is its place, from 1 (the cursor of their pages).
      */
     private static List<Map<String, Object>> conversations(AppServer server, String uid, boolean peersOnly) {
         String service = String.valueOf(server.config.get("custom_service"));
@@ -462,23 +447,10 @@ final class MessageCalls {
                 ordered.add(row);
             }
         }
-        return ordered;
-    }
-
-    /** The rows after the cursor "_request_id" (a row's place, from 1), at most "_rows" of them. */
-    private static Map<String, Object> page(AppServer.Call call, List<Map<String, Object>> rows) {
-        String after = call.param("_request_id");
-        int from = after.isEmpty() ? 0 : Integer.parseInt(after);
-        int count = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
-        List<Map<String, Object>> page = new ArrayList<>();
-        for (int i = from; i < rows.size() && page.size() < count; i++) {
-            Map<String, Object> row = rows.get(i);
-            row.put("_request_id", String.valueOf(i + 1));
-            page.add(row);
+        for (int i = 0; i < ordered.size(); i++) {
+            ordered.get(i).put("_request_id", String.valueOf(i + 1));
         }
-        Map<String, Object> data = list(page);
-        data.put("total", String.valueOf(rows.size()));
-        return data;
+        return ordered;
     }
 
     static String clock(Object seconds) {

@@ -21,15 +21,13 @@ final class MomentCalls {
 
     static void register(final AppServer server) {
         Map<String, Object> data = server.data("moments.json");
-        addUsers(server, data);
+        server.addUsers(data);
         for (Object seed : (List<?>) data.get("moments")) {
             @SuppressWarnings("unchecked")
             Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) seed);
             long age = (long) Double.parseDouble(String.valueOf(m.remove("minutes_ago"))) * 60;
             m.put("create_at", String.valueOf(System.currentTimeMillis() / 1000 - age));
-            m.put("loves", Collections.synchronizedSet(new LinkedHashSet<>((List<?>) m.get("loves"))));
-            m.put("comments", Collections.synchronizedList(new ArrayList<>((List<?>) m.get("comments"))));
-            server.moments.add(m);
+            server.moments.add(social(m));
         }
 
         server.on("Third.Moments/listMoments", call -> {
@@ -69,9 +67,7 @@ final class MomentCalls {
                 m.put("imgs", urls);
                 m.put("show_num", "0");
                 m.put("create_at", String.valueOf(System.currentTimeMillis() / 1000));
-                m.put("loves", Collections.synchronizedSet(new LinkedHashSet<>()));
-                m.put("comments", Collections.synchronizedList(new ArrayList<>()));
-                server.moments.add(m);
+                server.moments.add(social(m));
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("moments_id", m.get("id"));
@@ -88,17 +84,8 @@ final class MomentCalls {
             return null;
         });
 
-        server.on("Third.Moments/love", call -> {
-            Map<String, Object> m = moment(server, call);
-            loves(m).add(call.uid);
-            return count(m);
-        });
-
-        server.on("Third.Moments/cancellove", call -> {
-            Map<String, Object> m = moment(server, call);
-            loves(m).remove(call.uid);
-            return count(m);
-        });
+        server.on("Third.Moments/love", call -> count(love(moment(server, call), call.uid, true)));
+        server.on("Third.Moments/cancellove", call -> count(love(moment(server, call), call.uid, false)));
 
         server.on("Third.Moments/addComment", call -> {
             Map<String, Object> m = moment(server, call);
@@ -122,15 +109,6 @@ final class MomentCalls {
             m.put("show_num", String.valueOf(Integer.parseInt(String.valueOf(m.get("show_num"))) + 1));
             return null;
         });
-    }
-
-    /** Adds the part's users from its data file to server.users. */
-    static void addUsers(AppServer server, Map<String, Object> data) {
-        for (Object user : (List<?>) data.get("users")) {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> u = new LinkedHashMap<>((Map<String, Object>) user);
-            server.users.put(String.valueOf(u.get("uid")), u);
-        }
     }
 
     /** A file from media/ beside the data files, stored in the storage under its name. */
@@ -169,25 +147,46 @@ final class MomentCalls {
     }
 
     private static Map<String, Object> moment(AppServer server, AppServer.Call call) throws AppServer.Failure {
-        String id = call.param("moments_id");
-        synchronized (server.moments) {
-            for (Map<String, Object> m : server.moments) {
-                if (id.equals(m.get("id"))) {
-                    return m;
+        return post(server.moments, "id", call.param("moments_id"), "1602", "动态不存在");
+    }
+
+    /** The post (a moment, a video) whose key holds the id, or the failure of that code and message. */
+    static Map<String, Object> post(List<Map<String, Object>> posts, String key, String id, String code, String msg) throws AppServer.Failure {
+        synchronized (posts) {
+            for (Map<String, Object> post : posts) {
+                if (id.equals(post.get(key))) {
+                    return post;
                 }
             }
         }
-        throw new AppServer.Failure("1602", "动态不存在");
+        throw new AppServer.Failure(code, msg);
+    }
+
+    /** Gives a post (a moment, a video) the likes and comments that calls change, from those it was seeded with. */
+    static Map<String, Object> social(Map<String, Object> post) {
+        post.put("loves", Collections.synchronizedSet(new LinkedHashSet<>((List<?>) post.getOrDefault("loves", new ArrayList<>()))));
+        post.put("comments", Collections.synchronizedList(new ArrayList<>((List<?>) post.getOrDefault("comments", new ArrayList<>()))));
+        return post;
+    }
+
+    /** Adds (add) or takes back the user's like of a post; the post. */
+    static Map<String, Object> love(Map<String, Object> post, String uid, boolean add) {
+        if (add) {
+            loves(post).add(uid);
+        } else {
+            loves(post).remove(uid);
+        }
+        return post;
     }
 
     @SuppressWarnings("unchecked")
-    private static Set<String> loves(Map<String, Object> m) {
-        return (Set<String>) m.get("loves");
+    static Set<String> loves(Map<String, Object> post) {
+        return (Set<String>) post.get("loves");
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> comments(Map<String, Object> m) {
-        return (List<Map<String, Object>>) m.get("comments");
+    static List<Map<String, Object>> comments(Map<String, Object> post) {
+        return (List<Map<String, Object>>) post.get("comments");
     }
 
     private static Map<String, Object> count(Map<String, Object> m) {
@@ -198,11 +197,9 @@ final class MomentCalls {
 
     /** The moments (newest first) after the cursor id, at most "_rows" of them, as list rows. */
     static Map<String, Object> page(AppServer server, AppServer.Call call, List<Map<String, Object>> moments) {
-        String after = call.param("_request_id");
-        int rows = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> m : moments) {
-            if ((after.isEmpty() || "0".equals(after) || Integer.parseInt(String.valueOf(m.get("id"))) < Integer.parseInt(after)) && list.size() < rows) {
+            if (call.below(m.get("id")) && list.size() < call.rows()) {
                 list.add(row(server, m, call.uid));
             }
         }
@@ -213,17 +210,9 @@ final class MomentCalls {
 
     /** One moment as the viewer's list row reads it (MomentsListBean.ListBean). */
     static Map<String, Object> row(AppServer server, Map<String, Object> m, String viewer) {
-        Map<String, Object> author = server.user(String.valueOf(m.get("uid")));
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("_request_id", m.get("id"));
-        row.put("id", m.get("id"));
-        row.put("uid", m.get("uid"));
-        row.put("nickname", author.get("nickname"));
-        row.put("avatar", url(server, String.valueOf(author.get("avatar"))));
-        row.put("sex", author.get("sex"));
-        row.put("age", author.get("age"));
-        row.put("level", author.get("level"));
-        row.put("content", m.get("content"));
+        authored(server, m, row);
         List<String> imgs = new ArrayList<>();
         for (Object img : (List<?>) m.get("imgs")) {
             imgs.add(url(server, String.valueOf(img)));
@@ -241,17 +230,8 @@ final class MomentCalls {
         List<Map<String, Object>> comments = new ArrayList<>();
         synchronized (comments(m)) {
             for (Map<String, Object> c : comments(m)) {
-                Map<String, Object> by = server.user(String.valueOf(c.get("uid")));
                 Map<String, Object> to = server.user(String.valueOf(c.get("to_uid")));
-                Map<String, Object> shown = new LinkedHashMap<>();
-                shown.put("id", c.get("id"));
-                shown.put("uid", c.get("uid"));
-                shown.put("nickname", by.get("nickname"));
-                shown.put("avatar", url(server, String.valueOf(by.get("avatar"))));
-                shown.put("sex", by.get("sex"));
-                shown.put("age", by.get("age"));
-                shown.put("level", by.get("level"));
-                shown.put("content", c.get("content"));
+                Map<String, Object> shown = authored(server, c, new LinkedHashMap<String, Object>());
                 shown.put("time_format", ago(c.get("create_at")));
                 shown.put("to_uid", to == null ? "" : c.get("to_uid"));
                 shown.put("to_nickname", to == null ? "" : to.get("nickname"));
@@ -260,6 +240,20 @@ final class MomentCalls {
         }
         row.put("comment", comments);
         row.put("comment_num", String.valueOf(comments.size()));
+        return row;
+    }
+
+    /** Puts a moment's or a comment's id, author (uid, name, avatar, sex, age, level) and content in its row. */
+    private static Map<String, Object> authored(AppServer server, Map<String, Object> item, Map<String, Object> row) {
+        Map<String, Object> author = server.user(String.valueOf(item.get("uid")));
+        row.put("id", item.get("id"));
+        row.put("uid", item.get("uid"));
+        row.put("nickname", author.get("nickname"));
+        row.put("avatar", url(server, String.valueOf(author.get("avatar"))));
+        for (String key : new String[]{"sex", "age", "level"}) {
+            row.put(key, author.get(key));
+        }
+        row.put("content", item.get("content"));
         return row;
     }
 }

@@ -31,10 +31,7 @@ final class MoneyCalls {
     @SuppressWarnings("unchecked")
     static void register(final AppServer server) {
         Map<String, Object> data = server.data("money.json");
-        for (Object user : (List<?>) data.get("users")) {
-            Map<String, Object> u = new LinkedHashMap<>((Map<String, Object>) user);
-            server.users.put((String) u.get("uid"), u);
-        }
+        server.addUsers(data);
         final List<Map<String, Object>> gifts = (List<Map<String, Object>>) data.get("gifts");
         final List<Map<String, Object>> integralGifts = (List<Map<String, Object>>) data.get("integral_gifts");
         final Map<String, List<Map<String, Object>>> knapsack = rows(data.get("knapsack"));
@@ -56,7 +53,7 @@ final class MoneyCalls {
         }
         server.on("Wallet.Recharge/rechargeCoupon", call -> {
             synchronized (rechargeCoupons) {
-                return list(new ArrayList<>(rechargeCoupons.getOrDefault(call.uid, new ArrayList<Map<String, Object>>())));
+                return AppServer.list(rechargeCoupons.getOrDefault(call.uid, new ArrayList<Map<String, Object>>()));
             }
         });
         server.on("Wallet.Recharge/package_pd", call -> {
@@ -86,7 +83,7 @@ final class MoneyCalls {
             return answer;
         });
         final List<Map<String, Object>> banners = (List<Map<String, Object>>) data.get("banners");
-        server.on("user.Anchor/anchorBanner", call -> list(banners));
+        server.on("user.Anchor/anchorBanner", call -> AppServer.list(banners));
 
         // Paying: an order is made, unpaid, and its pay page is the stand-in's cashier, which never
         // takes the money (billing can't be had here), so coins and VIP stay as they were.
@@ -120,10 +117,9 @@ final class MoneyCalls {
         // The record that scrolls on the charge and VIP screens: anyone's recharges in the ledger, newest
         // first (none while the cashier takes no money), as one group of ChargeNoticeBean rows.
         server.on("Wallet.Recharge/scrollRechargeRecord", call -> {
-            int rows = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
             List<Map<String, Object>> records = new ArrayList<>();
             synchronized (server.ledger) {
-                for (int i = server.ledger.size() - 1; i >= 0 && records.size() < rows; i--) {
+                for (int i = server.ledger.size() - 1; i >= 0 && records.size() < call.rows(); i--) {
                     Map<String, Object> entry = server.ledger.get(i);
                     if (String.valueOf(entry.get("kind")).contains("recharge") && "coin".equals(entry.get("field"))) {
                         Map<String, Object> row = new LinkedHashMap<>();
@@ -149,7 +145,7 @@ final class MoneyCalls {
             return answer;
         });
         server.on("Wallet.Recharge/vipPackage", call -> {
-            Map<String, Object> answer = list(vipPackages);
+            Map<String, Object> answer = AppServer.list(vipPackages);
             answer.put("is_vip", String.valueOf(server.user(call.uid).getOrDefault("is_vip", "0")));
             return answer;
         });
@@ -157,15 +153,11 @@ final class MoneyCalls {
         // The coin statement: the ledger's changes of the caller's coins, newest first, after the
         // cursor (the requestId of the last row shown).
         server.on("Wallet.Recharge/coin", call -> {
-            String after = call.param("_request_id");
-            int rows = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
             List<Map<String, Object>> list = new ArrayList<>();
             synchronized (server.ledger) {
-                for (int i = server.ledger.size() - 1; i >= 0 && list.size() < rows; i--) {
+                for (int i = server.ledger.size() - 1; i >= 0 && list.size() < call.rows(); i--) {
                     Map<String, Object> entry = server.ledger.get(i);
-                    int id = Integer.parseInt((String) entry.get("id"));
-                    if (call.uid.equals(entry.get("uid")) && "coin".equals(entry.get("field"))
-                            && (after.isEmpty() || "0".equals(after) || id < Integer.parseInt(after))) {
+                    if (call.uid.equals(entry.get("uid")) && "coin".equals(entry.get("field")) && call.below(entry.get("id"))) {
                         Map<String, Object> row = new LinkedHashMap<>();
                         row.put("requestId", entry.get("id"));
                         row.put("coin", entry.get("change"));
@@ -175,7 +167,7 @@ final class MoneyCalls {
                     }
                 }
             }
-            return list(list);
+            return AppServer.list(list);
         });
 
         // Free-trial coupons: video ones and message ones, each user's rows newest first (a coupon
@@ -189,7 +181,7 @@ final class MoneyCalls {
         server.on("User.Info/getCouponList", call -> coupons(coupons, call, "video"));
         server.on("User.Info/getMessageCouponList", call -> coupons(coupons, call, "message"));
         final List<Map<String, Object>> couponRules = (List<Map<String, Object>>) data.get("coupon_rules");
-        server.on("User.Info/getCouponRule", call -> list(couponRules));
+        server.on("User.Info/getCouponRule", call -> AppServer.list(couponRules));
 
         // My (wealth) level: the experience the user started with (his first level's) plus all the coins
         // he spent (the ledger), so the same on every visit; score is what the next level still needs,
@@ -302,7 +294,7 @@ final class MoneyCalls {
                     mine.add(withdrawals.get(i));
                 }
             }
-            return list(mine);
+            return AppServer.list(mine);
         });
         // The ledger's changes of the caller's points, newest first, with the balance after each.
         AppServer.Handler income = call -> {
@@ -331,15 +323,15 @@ final class MoneyCalls {
                     balance -= Long.parseLong((String) entry.get("change"));
                 }
             }
-            return list(rows);
+            return AppServer.list(rows);
         };
         server.on("Wallet.Withdraw/income", income);
         server.on("Wallet.Withdraw/diamond", income);
         server.on("Wallet.Withdraw/commission", income);
 
         // Gifts: the lists.
-        server.on("Room.gift/lists_new", call -> list(gifts));
-        server.on("Room.Gift/integralGiftList", call -> list(integralGifts));
+        server.on("Room.gift/lists_new", call -> AppServer.list(gifts));
+        server.on("Room.Gift/integralGiftList", call -> AppServer.list(integralGifts));
         server.on("Room.gift/knapsack", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> row : knapsack.getOrDefault(call.uid, new ArrayList<Map<String, Object>>())) {
@@ -347,7 +339,7 @@ final class MoneyCalls {
                 gift.putAll(row);
                 rows.add(gift);
             }
-            return list(rows);
+            return AppServer.list(rows);
         });
 
         final List<Map<String, Object>> givenGifts = new ArrayList<>();
@@ -375,7 +367,7 @@ final class MoneyCalls {
                     ((List<Map<String, Object>>) row.get("gift")).add(gift);
                 }
             }
-            return list(new ArrayList<>(byGiver.values()));
+            return AppServer.list(new ArrayList<>(byGiver.values()));
         });
 
         // Gifts: sending, one recipient in a call, a chat or a profile.
@@ -452,17 +444,9 @@ final class MoneyCalls {
 
     /** One page of the caller's coupons of a kind, after the cursor; total counts them all. */
     private static Map<String, Object> coupons(Map<String, Object> coupons, AppServer.Call call, String kind) {
-        String after = call.param("_request_id");
-        int rows = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
-        List<Map<String, Object>> page = new ArrayList<>();
         synchronized (coupons) {
             List<Map<String, Object>> all = couponsOf(coupons, call.uid, kind);
-            for (Map<String, Object> row : all) {
-                if ((after.isEmpty() || "0".equals(after) || Integer.parseInt((String) row.get("_request_id")) < Integer.parseInt(after)) && page.size() < rows) {
-                    page.add(row);
-                }
-            }
-            Map<String, Object> answer = list(page);
+            Map<String, Object> answer = AppServer.page(call, all, "_request_id");
             answer.put("total", String.valueOf(total(all)));
             return answer;
         }
@@ -654,13 +638,5 @@ final class MoneyCalls {
     /** Seconds since 1970 as the screens show a time. */
     static String time(String seconds) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(Long.parseLong(seconds) * 1000));
-    }
-
-    /** A list as ListBean reads it. */
-    static Map<String, Object> list(List<Map<String, Object>> rows) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", rows);
-        data.put("total", String.valueOf(rows.size()));
-        return data;
     }
 }

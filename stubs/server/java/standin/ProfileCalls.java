@@ -27,11 +27,7 @@ final class ProfileCalls {
     }
 
     static void register(final AppServer server) {
-        for (Object user : (List<?>) server.data("profile.json").get("users")) {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> u = new LinkedHashMap<>((Map<String, Object>) user);
-            server.users.put((String) u.get("uid"), u);
-        }
+        server.addUsers(server.data("profile.json"));
         final Media media = new Media();
         MEDIA.put(server, media);
         final Map<String, List<Map<String, Object>>> albums = media.albums;
@@ -39,7 +35,7 @@ final class ProfileCalls {
         // Ids go on from home.json's media, shown beside these on a banner (likes are kept by id).
         final AtomicInteger ids = new AtomicInteger(HomeCalls.state(server).media.size() + 1);
 
-        server.on("User.Album/lists", call -> list(of(albums, owner(call))));
+        server.on("User.Album/lists", call -> items(of(albums, owner(call))));
 
         server.on("User.Album/add", call -> {
             if (call.param("image_url").isEmpty()) {
@@ -59,7 +55,7 @@ final class ProfileCalls {
 
         server.on("User.Album/del", call -> delete(of(albums, call.uid), call.param("id")));
 
-        server.on("User.Video/lists", call -> list(of(videos, owner(call))));
+        server.on("User.Video/lists", call -> items(of(videos, owner(call))));
 
         server.on("User.Video/add", call -> {
             if (call.param("video_url").isEmpty()) {
@@ -147,9 +143,9 @@ final class ProfileCalls {
         return items.computeIfAbsent(uid, k -> Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
     }
 
-    private static Map<String, Object> list(List<Map<String, Object>> items) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", copy(items));
+    /** The items as a list answer, whose total these lists give as a number. */
+    private static Map<String, Object> items(List<Map<String, Object>> items) {
+        Map<String, Object> data = AppServer.list(items);
         data.put("total", items.size());
         return data;
     }

@@ -28,11 +28,7 @@ final class RewardCalls {
         final List<Map<String, Object>> week = (List<Map<String, Object>>) data.get("signin_week");
         final Map<String, Set<LocalDate>> signed = new ConcurrentHashMap<>();
         final Map<String, Boolean> remind = new ConcurrentHashMap<>();
-        for (Object user : (List<?>) data.get("users")) {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> u = new LinkedHashMap<>((Map<String, Object>) user);
-            server.users.put((String) u.get("uid"), u);
-        }
+        server.addUsers(data);
         for (Object uid : (List<?>) data.get("remind_signin")) {
             remind.put((String) uid, true);
         }
@@ -112,10 +108,7 @@ final class RewardCalls {
                 row.put("status", of(taken, call.uid).contains(taskKey(task)) ? "2" : progress >= total ? "1" : "0");
                 list.add(row);
             }
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("list", list);
-            answer.put("total", String.valueOf(list.size()));
-            return answer;
+            return AppServer.list(list);
         });
 
         server.on("user.info/taskgive", call -> {

@@ -68,8 +68,8 @@ final class ShareCalls {
                 info.put("share_commission", String.format("%.2f", commission));
                 return info;
             });
-            server.on("Home.Share/get" + side + "InviteList", call -> page(call, invited(server, invites, start, call.uid)));
-            server.on("Home.Share/get" + side + "IncomeList", call -> page(call, income(server, invites, history, start, call.uid)));
+            server.on("Home.Share/get" + side + "InviteList", call -> AppServer.page(call, invited(server, invites, start, call.uid), "request_id"));
+            server.on("Home.Share/get" + side + "IncomeList", call -> AppServer.page(call, income(server, invites, history, start, call.uid), "request_id"));
         }
 
         server.on("home.share/addExport", call -> {
@@ -184,23 +184,5 @@ final class ShareCalls {
 
     private static String day(long time) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
-    }
-
-    /** The rows after the cursor "_request_id", at most "_rows" of them. */
-    private static Map<String, Object> page(AppServer.Call call, List<Map<String, Object>> rows) {
-        String after = call.param("_request_id");
-        int max = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
-        List<Map<String, Object>> list = new ArrayList<>();
-        boolean past = after.isEmpty() || "0".equals(after);
-        for (Map<String, Object> row : rows) {
-            if (past && list.size() < max) {
-                list.add(row);
-            }
-            past = past || after.equals(row.get("request_id"));
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", list);
-        data.put("total", String.valueOf(rows.size()));
-        return data;
     }
 }

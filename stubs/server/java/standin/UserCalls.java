@@ -3,7 +3,6 @@
 package standin;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -34,7 +33,6 @@ final class UserCalls {
     /** The users after the cursor uid in the list's own order, at most "_rows" of them, as list rows. */
     static Map<String, Object> page(AppServer server, AppServer.Call call, List<Map<String, Object>> users) {
         String after = call.param("_request_id");
-        int rows = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
         Map<String, Object> me = server.user(call.uid);
         List<Map<String, Object>> list = new ArrayList<>();
         int from = 0;
@@ -42,7 +40,7 @@ final class UserCalls {
             from = after.equals(users.get(i).get("uid")) ? i + 1 : from;
         }
         for (Map<String, Object> user : users.subList(from, users.size())) {
-            if (list.size() < rows) {
+            if (list.size() < call.rows()) {
                 Map<String, Object> row = StartCalls.profile(user);
                 row.remove("token");
                 row.remove("phone");
@@ -52,8 +50,7 @@ final class UserCalls {
                 list.add(row);
             }
         }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", list);
+        Map<String, Object> data = AppServer.list(list);
         data.put("total", users.size());
         return data;
     }

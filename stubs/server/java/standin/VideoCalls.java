@@ -22,16 +22,14 @@ final class VideoCalls {
         for (Object seed : (List<?>) server.data("moments.json").get("videos")) {
             @SuppressWarnings("unchecked")
             Map<String, Object> v = new LinkedHashMap<>((Map<String, Object>) seed);
-            v.put("loves", Collections.synchronizedSet(new LinkedHashSet<>((List<?>) v.get("loves"))));
-            v.put("comments", Collections.synchronizedList(new ArrayList<>((List<?>) v.get("comments"))));
-            videos.add(v);
+            videos.add(MomentCalls.social(v));
         }
         final List<Map<String, Object>> comments = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
 
         server.on("home.Cityvideo/newLists", call -> page(server, call, videos));
 
         server.on("home.Cityvideo/lists", call -> {
-            if (!vip(server.user(call.uid))) {
+            if (!AppServer.isVip(server.user(call.uid))) {
                 throw new AppServer.Failure("1010", "开通会员才可以观看更多视频");
             }
             return page(server, call, videos);
@@ -43,17 +41,8 @@ final class VideoCalls {
             return row(server, v, call.uid);
         });
 
-        server.on("home.Cityvideo/love", call -> {
-            Map<String, Object> v = video(videos, call);
-            loves(v).add(call.uid);
-            return count(v);
-        });
-
-        server.on("home.Cityvideo/cancellove", call -> {
-            Map<String, Object> v = video(videos, call);
-            loves(v).remove(call.uid);
-            return count(v);
-        });
+        server.on("home.Cityvideo/love", call -> count(MomentCalls.love(video(videos, call), call.uid, true)));
+        server.on("home.Cityvideo/cancellove", call -> count(MomentCalls.love(video(videos, call), call.uid, false)));
 
         server.on("home.Cityvideo/attention", call -> {
             String author = String.valueOf(video(videos, call).get("uid"));
@@ -77,14 +66,12 @@ final class VideoCalls {
 
         server.on("home.Cityvideo/commentlist", call -> {
             Map<String, Object> v = video(videos, call);
-            String after = call.param("_request_id");
-            int rows = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
             List<Map<String, Object>> list = new ArrayList<>();
-            List<Map<String, Object>> of = comments(v);
+            List<Map<String, Object>> of = MomentCalls.comments(v);
             synchronized (of) {
-                for (int i = of.size() - 1; i >= 0 && list.size() < rows; i--) {
+                for (int i = of.size() - 1; i >= 0 && list.size() < call.rows(); i--) {
                     Map<String, Object> c = of.get(i);
-                    if (after.isEmpty() || "0".equals(after) || Integer.parseInt(String.valueOf(c.get("id"))) < Integer.parseInt(after)) {
+                    if (call.below(c.get("id"))) {
                         Map<String, Object> by = server.user(String.valueOf(c.get("uid")));
                         Map<String, Object> shown = new LinkedHashMap<>();
                         shown.put("_request_id", c.get("id"));
@@ -106,7 +93,7 @@ final class VideoCalls {
 
         server.on("home.Cityvideo/comment", call -> {
             Map<String, Object> v = video(videos, call);
-            if (!vip(server.user(call.uid))) {
+            if (!AppServer.isVip(server.user(call.uid))) {
                 throw new AppServer.Failure("1010", "开通会员才可以评论哟～");
             }
             String content = call.param("content").trim();
@@ -122,7 +109,7 @@ final class VideoCalls {
                 c.put("likes", Collections.synchronizedSet(new LinkedHashSet<String>()));
                 comments.add(c);
             }
-            comments(v).add(c);
+            MomentCalls.comments(v).add(c);
             return count(v);
         });
 
@@ -144,25 +131,8 @@ final class VideoCalls {
         });
     }
 
-    private static boolean vip(Map<String, Object> user) {
-        return "1".equals(user.get("is_vip")) || "1".equals(user.get("is_svip"));
-    }
-
     private static Map<String, Object> video(List<Map<String, Object>> videos, AppServer.Call call) throws AppServer.Failure {
-        String id = call.param("video_id");
-        synchronized (videos) {
-            for (Map<String, Object> v : videos) {
-                if (id.equals(v.get("video_id"))) {
-                    return v;
-                }
-            }
-        }
-        throw new AppServer.Failure("1704", "视频不存在");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Set<String> loves(Map<String, Object> v) {
-        return (Set<String>) v.get("loves");
+        return MomentCalls.post(videos, "video_id", call.param("video_id"), "1704", "视频不存在");
     }
 
     @SuppressWarnings("unchecked")
@@ -170,30 +140,22 @@ final class VideoCalls {
         return (Set<String>) c.get("likes");
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> comments(Map<String, Object> v) {
-        return (List<Map<String, Object>>) v.get("comments");
-    }
-
     private static Map<String, Object> count(Map<String, Object> v) {
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("love_num", String.valueOf(loves(v).size()));
+        data.put("love_num", String.valueOf(MomentCalls.loves(v).size()));
         data.put("share_num", v.get("share_num"));
-        data.put("comment_num", String.valueOf(comments(v).size()));
+        data.put("comment_num", String.valueOf(MomentCalls.comments(v).size()));
         return data;
     }
 
     /** The videos (newest first, none of an author the viewer blocked) after the cursor id, as list rows. */
     private static Map<String, Object> page(AppServer server, AppServer.Call call, List<Map<String, Object>> videos) {
-        String after = call.param("_request_id");
-        int rows = call.param("_rows").isEmpty() ? 20 : Integer.parseInt(call.param("_rows"));
         Set<String> blocked = AppServer.of(server.blocks, call.uid);
         List<Map<String, Object>> list = new ArrayList<>();
         synchronized (videos) {
-            for (int i = videos.size() - 1; i >= 0 && list.size() < rows; i--) {
+            for (int i = videos.size() - 1; i >= 0 && list.size() < call.rows(); i--) {
                 Map<String, Object> v = videos.get(i);
-                int id = Integer.parseInt(String.valueOf(v.get("video_id")));
-                if ((after.isEmpty() || "0".equals(after) || id < Integer.parseInt(after)) && !blocked.contains(String.valueOf(v.get("uid")))) {
+                if (call.below(v.get("video_id")) && !blocked.contains(String.valueOf(v.get("uid")))) {
                     list.add(row(server, v, call.uid));
                 }
             }
@@ -219,10 +181,10 @@ final class VideoCalls {
         row.put("image_url", MomentCalls.url(server, String.valueOf(v.get("image_url"))));
         row.put("video_url", MomentCalls.url(server, String.valueOf(v.get("video_url"))));
         row.put("click_num", v.get("click_num"));
-        row.put("love_num", String.valueOf(loves(v).size()));
-        row.put("comment_num", String.valueOf(comments(v).size()));
+        row.put("love_num", String.valueOf(MomentCalls.loves(v).size()));
+        row.put("comment_num", String.valueOf(MomentCalls.comments(v).size()));
         row.put("share_num", v.get("share_num"));
-        row.put("is_love", loves(v).contains(viewer) ? "1" : "0");
+        row.put("is_love", MomentCalls.loves(v).contains(viewer) ? "1" : "0");
         row.put("is_attention", AppServer.of(server.follows, viewer).contains(String.valueOf(v.get("uid"))) ? "1" : "0");
         row.put("share_title", author.get("nickname") + "的短视频");
         row.put("share_sub_title", author.get("text_signature"));
