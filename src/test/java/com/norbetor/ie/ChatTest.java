@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.MotionEvent;
@@ -29,9 +28,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
-
-import cn.norbetor.ie.HttpClient2;
-import okhttp3.OkHttpClient;
 
 import app.chat.CustomeChatActivity;
 import app.chat.FriendChatActivity2;
@@ -72,9 +68,7 @@ public class ChatTest extends ChatServerTest {
         assertEquals("10201", chat.getStringExtra("toUid"));
         FriendChatActivity2 opened = Robolectric.buildActivity(FriendChatActivity2.class, chat).setup().get();
         // The history it loads on opening is shown before the test writes: a message sent meanwhile would come in it too.
-        waitFor(() -> server.calls().stream().anyMatch(c -> c.action.equals("Room.message/lists"))
-                && ReflectionHelpers.<OkHttpClient>getField(HttpClient2.getInstance(), "client").dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        answered("Room.message/lists");
         return opened;
     }
 

@@ -108,7 +108,9 @@ public class MatchTest extends CallServerTest {
         assertEquals("0", server.user("10302").get("coupon_surplus"));
         Robolectric.buildActivity(VideoLiveActivity.class, room).setup();
         as("10501", "Room.Live/joinRoom", "room_id", info.getData().getRoomId());
-        talk(13);
+        // The app joins as she does; in the room (its WeChat entry asks for her WeChat), the next heartbeat connects the call.
+        waitFor(() -> server.calls().stream().anyMatch(c -> c.action.equals("User.Info/getWechatV2")));
+        talk(12);
         waitFor(() -> "440".equals(server.user("10302").get("coin")));
     }
 

@@ -126,6 +126,13 @@ public abstract class ServerTest {
         } while (!condition.getAsBoolean());
     }
 
+    /** Waits until the app has made this call and handled the answers to all it asked the stand-in. */
+    protected void answered(String action) {
+        waitFor(() -> server.calls().stream().anyMatch(c -> c.action.equals(action))
+                && ReflectionHelpers.<OkHttpClient>getField(HttpClient2.getInstance(), "client").dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps a view once the app takes taps again: ButterKnife ignores a tap that follows another too closely. */
     protected static void tap(View view) {
         waitFor(() -> ReflectionHelpers.<Boolean>getStaticField(DebouncingOnClickListener.class, "enabled"));
