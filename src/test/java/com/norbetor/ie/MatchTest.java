@@ -37,6 +37,19 @@ public class MatchTest extends CallServerTest {
         return Robolectric.buildActivity(MatchingAnchorActivity.class, next(main, MatchingAnchorActivity.class)).setup().get();
     }
 
+    /** The matching screen the match tab opened, the anchor's confirm, and the call screen it leads to, with her in the room. */
+    private void inTheCallConfirmedBy(MainActivity main, Peer anchor, String anchorUid) {
+        MatchingActivity matching = Robolectric.buildActivity(MatchingActivity.class, next(main, MatchingActivity.class)).setup().get();
+        String confirmId = anchor.got("match.confirm").replaceAll(".*\"confirm_id\":\"([^\"]+)\".*", "$1");
+        anchor.send("match.confirm", "{\"confirm_id\":\"" + confirmId + "\"}");
+
+        Intent room = next(matching, VideoLiveActivity.class);
+        MatchSuccessInfo info = (MatchSuccessInfo) room.getSerializableExtra("matchInfo");
+        assertEquals(anchorUid, info.getToUser().getUid());
+        Robolectric.buildActivity(VideoLiveActivity.class, room).setup();
+        as(anchorUid, "Room.Live/joinRoom", "room_id", info.getData().getRoomId());
+    }
+
     @Test
     public void anAnchorMatchedWithAUserConfirmsAndBothAreInTheCall() {
         server.user("10302").put("is_vip", "1");
@@ -76,15 +89,7 @@ public class MatchTest extends CallServerTest {
         as("10501", "Room.Live/applyMatch", "room_type", "0", "overseas_anchors", "0", "match_type", "0");
         MainActivity main = home("10302");
         tapMatch(main);
-        MatchingActivity matching = Robolectric.buildActivity(MatchingActivity.class, next(main, MatchingActivity.class)).setup().get();
-        String confirmId = anchor.got("match.confirm").replaceAll(".*\"confirm_id\":\"([^\"]+)\".*", "$1");
-        anchor.send("match.confirm", "{\"confirm_id\":\"" + confirmId + "\"}");
-
-        Intent room = next(matching, VideoLiveActivity.class);
-        MatchSuccessInfo info = (MatchSuccessInfo) room.getSerializableExtra("matchInfo");
-        assertEquals("10501", info.getToUser().getUid());
-        Robolectric.buildActivity(VideoLiveActivity.class, room).setup();
-        as("10501", "Room.Live/joinRoom", "room_id", info.getData().getRoomId());
+        inTheCallConfirmedBy(main, anchor, "10501");
         talk(1);
         waitFor(() -> "440".equals(server.user("10302").get("coin")));
     }
@@ -100,14 +105,8 @@ public class MatchTest extends CallServerTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message) != null
                 && "你有1张免费视频卡，现在就去匹配吧".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message)).getText().toString()));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
-        MatchingActivity matching = Robolectric.buildActivity(MatchingActivity.class, next(main, MatchingActivity.class)).setup().get();
-        String confirmId = anchor.got("match.confirm").replaceAll(".*\"confirm_id\":\"([^\"]+)\".*", "$1");
-        anchor.send("match.confirm", "{\"confirm_id\":\"" + confirmId + "\"}");
-        Intent room = next(matching, VideoLiveActivity.class);
-        MatchSuccessInfo info = (MatchSuccessInfo) room.getSerializableExtra("matchInfo");
+        inTheCallConfirmedBy(main, anchor, "10501");
         assertEquals("0", server.user("10302").get("coupon_surplus"));
-        Robolectric.buildActivity(VideoLiveActivity.class, room).setup();
-        as("10501", "Room.Live/joinRoom", "room_id", info.getData().getRoomId());
         // The app joins as she does; in the room (its WeChat entry asks for her WeChat), the next heartbeat connects the call.
         waitFor(() -> server.calls().stream().anyMatch(c -> c.action.equals("User.Info/getWechatV2")));
         talk(12);
