@@ -9,12 +9,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -318,12 +320,18 @@ public class ProfileTest extends ServerTest {
                 ? ((TextView) dialog.findViewById(R.id.dlg_message)).getText().toString() : "";
     }
 
+    /** The WeChat icon a profile shows once its WeChat state is in (a tap before that only toasts): locked, or unlocked once intimacy is reached. */
+    private static int weChatIcon(PersonalCenterActivity profile) {
+        Drawable icon = ((ImageView) profile.findViewById(R.id.img_person_wx)).getDrawable();
+        return icon == null ? 0 : shadowOf(icon).getCreatedFromResId();
+    }
+
     @Test
     public void weChatIsShownOnceIntimacyIsReachedAndCostsCoins() {
         loggedInAs("10002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PersonalCenterActivity profile = openProfileFromHome(main, "小美");
-        waitFor(() -> server.calls().stream().anyMatch(c -> c.action.equals("User.Info/getWechatV2")));
+        waitFor(() -> weChatIcon(profile) == R.mipmap.icon_person_wx_lock);
         tap(profile.findViewById(R.id.img_person_wx));
         waitFor(() -> dialogMessage().startsWith("亲密度达到10即可查看Ta的微信"));
         profile.finish();
@@ -333,7 +341,7 @@ public class ProfileTest extends ServerTest {
         tap(waitForRow(list, R.id.nick_name_tv, "小美").findViewById(R.id.imgV_user_chat));
         waitFor(() -> !HomeCalls.messages(server, "10002", "10101").isEmpty());
         PersonalCenterActivity again = openProfileFromHome(main, "小美");
-        waitFor(() -> server.calls().stream().filter(c -> c.action.equals("User.Info/getWechatV2")).count() > 1);
+        waitFor(() -> weChatIcon(again) == R.mipmap.icon_person_wx_unlock);
         tap(again.findViewById(R.id.img_person_wx));
         waitFor(() -> dialogMessage().startsWith("亲密度已达标"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok));
