@@ -29,6 +29,7 @@ import java.time.temporal.ChronoUnit;
 
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import app.chat.LoginActivity;
 import app.chat.MainActivity;
@@ -190,9 +191,10 @@ public class LoginTest extends ServerTest {
         waitFor(() -> (age + "岁").equals(((TextView) page.findViewById(R.id.birthday_tv)).getText().toString()));
         ProfileTest.tapBannerItem(page, 0);
         List<?> photos = (List<?>) started(page, PersonalPhotoActivity.class).intent.getSerializableExtra("data");
+        // Her three photos, in whatever order their uploads reached the stand-in.
+        assertEquals(server.calls().stream().filter(c -> c.action.equals("User.Album/add")).map(c -> c.param("image_url")).collect(Collectors.toSet()),
+                photos.stream().map(p -> ((MyPhotoItemBean) p).getImage_url()).collect(Collectors.toSet()));
         assertEquals(3, photos.size());
-        String first = server.calls().stream().filter(c -> c.action.equals("User.Album/add")).findFirst().get().param("image_url");
-        assertEquals(first, ((MyPhotoItemBean) photos.get(0)).getImage_url());
     }
 
     @Test

@@ -79,6 +79,9 @@ public abstract class ServerTest {
 
     /** A login kept from before, as LoginActivity stores it. */
     protected void loggedInAs(String uid) {
+        // Answers still on their way to an earlier user's screens would store that user back (UserInfoUtils).
+        waitFor(() -> ReflectionHelpers.<OkHttpClient>getField(HttpClient2.getInstance(), "client").dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         Map<String, Object> user = server.user(uid);
         UserPrefs prefs = UserPrefs.getInstance();
         prefs.putString("user_uid", uid);
