@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.norbetor.ie.utils.DBManager;
+import com.norbetor.ie.utils.MySqliteHelper;
 import com.norbetor.ie.utils.ToastUtils;
 
 import cn.norbetor.ie.HttpClient2;
@@ -75,6 +77,9 @@ public abstract class ServerTest {
         // The app's API client outlives the test: its calls still under way would reach the next test's server.
         ReflectionHelpers.<OkHttpClient>getField(HttpClient2.getInstance(), "client").dispatcher().cancelAll();
         server.stop();
+        // The app's database helpers keep the application they were made with: the next test's makes its own.
+        ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(MySqliteHelper.class, "instance", null);
     }
 
     /** A login kept from before, as LoginActivity stores it. */
