@@ -85,8 +85,7 @@ public abstract class ServerTest {
     /** A login kept from before, as LoginActivity stores it. */
     protected void loggedInAs(String uid) {
         // Answers still on their way to an earlier user's screens would store that user back (UserInfoUtils).
-        waitFor(() -> ReflectionHelpers.<OkHttpClient>getField(HttpClient2.getInstance(), "client").dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        settled();
         Map<String, Object> user = server.user(uid);
         UserPrefs prefs = UserPrefs.getInstance();
         prefs.putString("user_uid", uid);
@@ -136,8 +135,13 @@ public abstract class ServerTest {
 
     /** Waits until the app has made this call and handled the answers to all it asked the stand-in. */
     protected void answered(String action) {
-        waitFor(() -> server.calls().stream().anyMatch(c -> c.action.equals(action))
-                && ReflectionHelpers.<OkHttpClient>getField(HttpClient2.getInstance(), "client").dispatcher().runningCallsCount() == 0);
+        waitFor(() -> server.calls().stream().anyMatch(c -> c.action.equals(action)));
+        settled();
+    }
+
+    /** Waits until the app has handled the answers to all it asked the stand-in. */
+    private static void settled() {
+        waitFor(() -> ReflectionHelpers.<OkHttpClient>getField(HttpClient2.getInstance(), "client").dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
