@@ -446,9 +446,10 @@ public final class HomeCalls {
         Map<String, Object> me = server.user(uid);
         List<Map<String, Object>> others = new ArrayList<>();
         for (Map<String, Object> user : server.users.values()) {
-            // The other side only: users see anchors, anchors users (not the service account, type 3).
+            // The other side only: users see anchors, anchors users (not the service account, type 3);
+            // nobody who has no profile (no nickname) yet.
             String side = "2".equals(me.get("user_type")) ? "1" : "2";
-            if (side.equals(user.get("user_type")) && !Boolean.TRUE.equals(user.get("cancelled"))
+            if (side.equals(user.get("user_type")) && !Boolean.TRUE.equals(user.get("cancelled")) && !"".equals(user.get("nickname"))
                     && !AppServer.of(server.blocks, uid).contains(user.get("uid"))) {
                 others.add(user);
             }

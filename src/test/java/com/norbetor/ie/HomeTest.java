@@ -7,6 +7,7 @@ import static com.norbetor.ie.ChatServerTest.shows;
 import static com.norbetor.ie.ProfileTest.row;
 import static com.norbetor.ie.ProfileTest.waitForRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -47,6 +48,8 @@ public class HomeTest extends ServerTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = pageList(main, 2, R.id.recycler_view_two);
         View row = waitForRow(list, R.id.nick_name_tv, "小美");
+        // An account with no profile yet (10004) is not offered as a nameless row.
+        assertNull(row(list, R.id.nick_name_tv, ""));
         tap(row.findViewById(R.id.imgV_user_chat));
         waitFor(() -> !HomeCalls.messages(server, "10002", "10101").isEmpty());
         List<Map<String, Object>> sent = HomeCalls.messages(server, "10002", "10101");
