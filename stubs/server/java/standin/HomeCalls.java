@@ -449,7 +449,7 @@ public final class HomeCalls {
             // The other side only: users see anchors, anchors users (not the service account, type 3);
             // nobody who has no profile (no nickname) yet.
             String side = "2".equals(me.get("user_type")) ? "1" : "2";
-            if (side.equals(user.get("user_type")) && !Boolean.TRUE.equals(user.get("cancelled")) && !"".equals(user.get("nickname"))
+            if (side.equals(user.get("user_type")) && !Boolean.TRUE.equals(user.get("cancelled")) && !empty(user.get("nickname"))
                     && !AppServer.of(server.blocks, uid).contains(user.get("uid"))) {
                 others.add(user);
             }
