@@ -207,6 +207,8 @@ public class AccountDetailActivity extends BaseActivity {
                         requestId = itemBeans.get(itemBeans.size() - 1).getRequestId();
                         if (itemBeans.size() < pageSize) {
                             swipeRefreshLayout.setEnableLoadMore(false);
+                        } else if (refreshing) {
+                            swipeRefreshLayout.setEnableLoadMore(true);
                         }
 
                     } else {
