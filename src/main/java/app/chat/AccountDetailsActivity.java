@@ -27,7 +27,6 @@ public class AccountDetailsActivity extends BaseActivity {
     @BindView(R.id.tab_layout)
     SlidingTabLayout tab_layout;
 
-    private static final String[] tabTitles = {"收益明细","消费明细"};
     private List<BaseFragment>fragments=new ArrayList<>();
 
     /**
@@ -65,7 +64,7 @@ public class AccountDetailsActivity extends BaseActivity {
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return tabTitles[position];
+                return tabNames[position];
             }
         });
         // Runs after setAdapter so the tab strip can read the pager's pages.
