@@ -211,7 +211,7 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
         permissionUtils.applyStoragePermission(new PermissionUtils.PermissionCallBack() {
             @Override
             public void success() {
-                PicAndVideoUtils.getInstatce().customMultiSelectPic(AddSayHiPicActivity.this, 9, multiSelectCallback);
+                PicAndVideoUtils.getInstatce().customMultiSelectPic(AddSayHiPicActivity.this, 5 - picList.size(), multiSelectCallback);
             }
 
             @Override
@@ -326,6 +326,7 @@ public class AddSayHiPicActivity extends BaseActivity implements View.OnClickLis
                 // Only code "0" reloads the list and shows the server message; any other code and
                 // any failure stay silent.
                 if ("0".equals(data.getCode())) {
+                    selectedId = null;
                     Message msg = new Message();
                     msg.what = 0;
                     msg.arg1 = 0;
