@@ -315,7 +315,8 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
 
     private void showVoicePopup() {
         // The popup and its bound views are created once and reused on later opens.
-        if (popupWindow == null) {
+        boolean firstOpen = popupWindow == null;
+        if (firstOpen) {
             View inflate = View.inflate(AppContext.getContext(), R.layout.popup_often_say_hi_voice, null);
             voicePopup = new PopupOfVoice(inflate);
             popupWindow = new PopupWindow(inflate, DpPxConversion.getInstance().dp2px(AppContext.getContext(), 280), ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -353,7 +354,7 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
             }
         });
         //监听文本输入框
-        voicePopup.editText.addTextChangedListener(new TextWatcher() {
+        if (firstOpen) voicePopup.editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -805,7 +806,7 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
         // The timers are cleared before the handler reference is dropped.
         if (timerHandler != null) {
             timerHandler.removeCallbacks(timerTask);
-            timerHandler.removeCallbacksAndMessages(AddSayHiVoiceActivity.this);
+            timerHandler.removeCallbacksAndMessages(null);
             timerHandler = null;
         }
     }
