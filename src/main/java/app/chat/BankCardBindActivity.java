@@ -97,13 +97,13 @@ public class BankCardBindActivity extends BaseActivity {
                 if (TextUtils.isEmpty(source)) {
                     return "";
                 }
-                // Every check below looks at the whole source rather than source[i]. The loop
-                // therefore decides on its first pass, and any later passes repeat the same
-                // result.
+                // Every check below looks at one character, source[i], so each character of
+                // pasted or committed text is checked on its own.
                 for (int i = start; i < end; i++) {
-                    if (containsNonChinese(source) && !source.toString().contains("。") && !source.toString().contains("，")) {
+                    String c = String.valueOf(source.charAt(i));
+                    if (containsNonChinese(c) && !c.equals("。") && !c.equals("，")) {
                         return "";
-                    } else if (CHINESE_RADICAL_DIGISTS.contains(source)) {
+                    } else if (CHINESE_RADICAL_DIGISTS.contains(c)) {
                         return "";
                     }
                 }
