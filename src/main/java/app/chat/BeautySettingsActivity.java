@@ -95,6 +95,10 @@ public class BeautySettingsActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (beautyDialog != null && beautyDialog.isShowing()) {
+            beautyDialog.setOnDismissListener(null);
+            beautyDialog.dismiss();
+        }
         super.onDestroy();
         isDestroyed = true;
         // The preview is stopped and the channel left before the static destroy() releases the
