@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import app.dialog.ConfirmDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import cn.norbetor.ie.BaseQuickAdapter;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -70,11 +71,19 @@ public class CallRecordsActivity extends BaseActivity {
    * Typing, the search key and the clear button set it; a successful delete resets it.
    */
   private String keyword;
+  private Disposable searchDisposable;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     confirmDialog = new ConfirmDialog(this);
     permissionUtils = new PermissionUtils(this);
+  }
+
+  @Override protected void onDestroy() {
+    if (searchDisposable != null) {
+      searchDisposable.dispose();
+    }
+    super.onDestroy();
   }
 
 
@@ -182,7 +191,7 @@ public class CallRecordsActivity extends BaseActivity {
 
   private void setupSearch() {
     //搜索
-    RxTextView.textChanges(edtSearchText)
+    searchDisposable = RxTextView.textChanges(edtSearchText)
         .map(new Function<CharSequence, String>() {
           @Override public String apply(CharSequence charSequence) throws Exception {
             return charSequence.toString();
