@@ -102,6 +102,7 @@ public class ChatActivity extends BaseActivity {
 
             @Override
             public void onFail(Object error) {
+                ToastUtils.showToast(ChatActivity.this, String.valueOf(error));
             }
         }, "get", params, "api/Room.Greet/addText");
     }
