@@ -209,6 +209,27 @@ public class CityVideoActivity extends BaseActivity {
 
 
     private void setupListeners() {
+        // A slow drag snaps on scroll idle without a fling, so the current item is re-read here.
+        mRecyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(final RecyclerView recyclerView, int newState) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
+                final View snapView = snapHelper.findSnapView(layoutManager);
+                if (snapView == null) {
+                    return;
+                }
+                final int snapPosition = layoutManager.getPosition(snapView);
+                if (snapPosition == RecyclerView.NO_POSITION || snapPosition == position
+                        || adapter.getData() == null || snapPosition >= adapter.getData().size()) {
+                    return;
+                }
+                position = snapPosition;
+                videoId = adapter.getData().get(snapPosition).getVideo_id();
+                refreshVideoState(snapPosition);
+            }
+        });
         // This runs on every layout pass. The child index is position minus the first visible
         // index: position 5 with first visible 5 gives child 0. It returns while that child is not
         // laid out.
@@ -724,15 +745,15 @@ public class CityVideoActivity extends BaseActivity {
                         } else {
                             adapter.addData(videoList);
                         }
-                        // With a page of 20, the cursor comes from index 19 and the flags and id
-                        // from index 0. A one-item page takes both from index 0.
+                        // With a page of 20, the cursor comes from index 19, and the flags and id
+                        // from the item currently at position.
                         for (int i = 0; i < videoList.size(); i++) {
                             if (i == videoList.size() - 1) {
                                 CityVideoBean cityVideoBean = videoList.get(i);
                                 requestId = cityVideoBean.get_request_id();
                             }
-                            if (i == 0) {
-                                CityVideoBean cityVideoBean = videoList.get(i);
+                            if (i == 0 && position < adapter.getData().size()) {
+                                CityVideoBean cityVideoBean = adapter.getData().get(position);
                                 if (cityVideoBean.getIs_attention().equals("1")) {
                                     isAttention = true;
                                 } else {
@@ -743,7 +764,7 @@ public class CityVideoActivity extends BaseActivity {
                                 } else {
                                     isLoved = false;
                                 }
-                                // Set to the page's first item on refresh and load more alike.
+                                // Set to the item at position on refresh and load more alike.
                                 videoId = cityVideoBean.getVideo_id();
                             }
                         }
