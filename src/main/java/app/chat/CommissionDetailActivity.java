@@ -297,6 +297,7 @@ public class CommissionDetailActivity extends BaseActivity {
     }
 
     private void loadList(String url) {
+        final WithdrawType requestType = withdrawType;
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onFail(Object response) {
@@ -311,7 +312,7 @@ public class CommissionDetailActivity extends BaseActivity {
                 hideLoadingDialog();
                 swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.finishLoadMore();
-                if (response != null) {
+                if (response != null && requestType == withdrawType) {
                     parseList((String) response);
                 }
                 updateEmptyFooter();
