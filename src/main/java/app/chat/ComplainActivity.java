@@ -202,7 +202,13 @@ public class ComplainActivity extends BaseActivity {
                     }
                     @Override
                     public void onFailure(Object request, ClientException clientExcepion, ServiceException serviceException) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideLoadingDialog();
+                                ToastUtils.showToast(ComplainActivity.this, R.string.submit_fail_toast);
+                            }
+                        });
                     }
                 });
             }
