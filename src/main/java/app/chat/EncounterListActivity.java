@@ -87,6 +87,12 @@ public class EncounterListActivity extends BaseActivity {
      */
     private void selectTab(int position) {
         selectedTab = position;
+        if (chinaFragment == null) {
+            chinaFragment = (EncounterChinaFragment) getSupportFragmentManager().findFragmentByTag("EncounterChinaFragment");
+        }
+        if (foreignFragment == null) {
+            foreignFragment = (EncounterFreignFrgment) getSupportFragmentManager().findFragmentByTag("EncounterFreignFrgment");
+        }
         FragmentTransaction fragmentTransaction1 = getSupportFragmentManager().beginTransaction();
         // The hide runs and commits in its own transaction before the add or show is committed.
         hideAllFragments(fragmentTransaction1);
