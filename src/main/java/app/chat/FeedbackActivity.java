@@ -216,7 +216,13 @@ public class FeedbackActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Object o, ClientException e, ServiceException e1) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideLoadingDialog();
+                                ToastUtils.showToast(FeedbackActivity.this, R.string.picture_upload_fail);
+                            }
+                        });
                     }
                 });
             }
