@@ -184,11 +184,13 @@ public class GiftsReceivedActivity extends BaseActivity {
                 } else {
                     adapter.addData(giftBeanList);
                 }
-                // The cursor is taken from the first item of the page just received.
-                requestId = giftBeanList.get(0).getRequestId();
+                // The cursor is taken from the last item of the page just received.
+                requestId = giftBeanList.get(giftBeanList.size() - 1).getRequestId();
                 // A short page means the end was reached, e.g. 12 items with pageSize 20.
                 if (giftBeanList.size() < pageSize) {
                     swipeRefreshLayout.setEnableLoadMore(false);
+                } else if (refreshing) {
+                    swipeRefreshLayout.setEnableLoadMore(true);
                 }
             } else {
                 if (refreshing) {
