@@ -446,6 +446,13 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Object o, final ClientException clientException, final ServiceException serviceException) {
                 LogUtil.debug("dev","o"+o+" clientException "+clientException+"  serviceException "+serviceException);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoadingDialog();
+                        ToastUtils.showToast(GroupChatActivity.this, R.string.upload_fail);
+                    }
+                });
             }
         });
 
@@ -519,17 +526,16 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Starts the row's animation, loads the URL and plays it, stopping any earlier playback.
-     * Nothing plays while recording or when the URL is empty.
+     * Loads the URL, then starts the row's animation and plays it, stopping any earlier playback.
+     * Nothing plays or animates while recording or when the URL is empty.
      */
     private void playVoice(View v, int position) {
-        animationView = startPlayAnimation(v);
-
         loadVoiceUrl(position);
         //正在录制时不能播放语音
         if (TextUtils.isEmpty(recordPath)||isRecording) {
             return;
         }
+        animationView = startPlayAnimation(v);
         // 停止上一个语音
         if (audioPlayer == null) {
             audioPlayer = new AudioPlayerUtil();
@@ -615,6 +621,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                isRecordCancelled = false;
                 float x = event.getX();
                 float y = event.getY();
                 tvSendVoice.setText(getResources().getString(R.string.voice_up_send_text));
@@ -656,12 +663,12 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case MotionEvent.ACTION_UP:
+                // 抬起后继续执行与取消相同的收尾处理
+            case MotionEvent.ACTION_CANCEL:
                 isRecording = false;
                 tvSendVoice.setText(getResources().getString(R.string.voice_hold_down_the_talk_text));
                 tvSendVoice.setTextColor(getResources().getColor(com.common.sns.R.color.color_5F5F63));
                 tvSendVoice.setBackgroundResource(R.drawable.friend_chat_input_bj);
-                // 抬起后继续执行与取消相同的收尾处理
-            case MotionEvent.ACTION_CANCEL:
                 // A cancelled take is discarded. A take under 1,000 ms is also discarded, and
                 // recordPath is cleared. Otherwise its length is kept in whole seconds, so 4,700
                 // ms gives 4.
@@ -810,7 +817,13 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onFailure(Object o, final ClientException clientException, final ServiceException serviceException) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideLoadingDialog();
+                                ToastUtils.showToast(GroupChatActivity.this, R.string.upload_fail);
+                            }
+                        });
                     }
                 });
             }
@@ -1093,7 +1106,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         if (other) {
             popupItems.add("删除");
             width=DpPxConversion.getInstance().dp2px(this,53);
-            if (!fromUser.getMember_type().equals("0")&&(memberType.equals("0")||memberType.equals("1"))){
+            if (!"0".equals(fromUser.getMember_type())&&("0".equals(memberType)||"1".equals(memberType))){
                 popupItems.add("撤回");
                   if (fromUser.getBanned_post().equals("1")){
                       popupItems.add("解禁");
@@ -1514,10 +1527,10 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             refreshMessages();
         }else if ("multi_chat.remove".equals(ev.getType())) {//移除
                   // For each listed uid: if it is the current user, a toast shows and the screen
-                  // closes. Every other uid triggers a full reload, so n removed members cause n
-                  // reloads.
+                  // closes. Any other uid leads to one full reload after the loop.
                   List<String> toUidList = data.getData().getTo_uid();
                   if (toUidList!=null&&toUidList.size()>0){
+                      boolean othersRemoved = false;
                       for (int i = 0; i < toUidList.size(); i++) {
                           if (myUid.equals((toUidList.get(i)))){
 
@@ -1526,8 +1539,11 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
                               finish();
                           }else{
                               //其它用户被移除 刷新消息
-                              refreshMessages();
+                              othersRemoved = true;
                           }
+                      }
+                      if (othersRemoved) {
+                          refreshMessages();
                       }
                   }
 
@@ -1546,9 +1562,11 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         String fromUid = data.getFromUser().getUid();//消息的发送方
         String type = body.getType();
         isSelfMessage = myUid.equals(fromUid);
-        // The id of the live message also becomes the cursor that loadMessages and loadAtList
-        // send.
-        lastRequestId = request_id;
+        // When the list is empty, the id of the live message also becomes the cursor that
+        // loadMessages and loadAtList send.
+        if (messages.isEmpty()) {
+            lastRequestId = request_id;
+        }
 
         // The id arrives on the socket envelope, so it is copied onto the message, where delete
         // and withdraw read it through get_request_id.
@@ -1894,7 +1912,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 
     private String buildUploadText() {
         // 构建用于上传的 String
-        String content = etInputContent.getText().toString().trim();
+        String content = etInputContent.getText().toString();
         Collections.sort(etInputContent.formatRangList);
         int cursor = 0;
         StringBuilder stringBuilder = new StringBuilder("");
@@ -1904,6 +1922,6 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             cursor = rang.getTo();
         }
         stringBuilder.append(content.substring(cursor));
-        return stringBuilder.toString();
+        return stringBuilder.toString().trim();
     }
 }
