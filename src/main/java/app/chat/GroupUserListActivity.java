@@ -195,8 +195,15 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
                     }
                     adapter.notifyItemChanged(position);
                     updateConfirmButton(adapter.getSelectList().size()); //更新确定按钮数字
-                    // The count is compared against the full userList, not the filtered list.
-                    if (adapter.getSelectList().size() == userList.size()) {  //全部选中
+                    // The count is compared against the eligible members of the full userList, not
+                    // the filtered list.
+                    int eligibleCount = 0;
+                    for (GroupUserInfo u : userList) {
+                        if (type.equals("1") && !u.getIs_inroom().equals("0")) continue;
+                        if (type.equals("2") && u.getMember_type().equals("0")) continue;
+                        eligibleCount++;
+                    }
+                    if (adapter.getSelectList().size() == eligibleCount) {  //全部选中
                         allChecked = true;
                         imgVCheck.setImageResource(R.mipmap.icon_group_checked);
                     } else {
