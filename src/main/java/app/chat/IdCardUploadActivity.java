@@ -78,7 +78,8 @@ public class IdCardUploadActivity extends BaseActivity {
      */
     private String uploadedImageUrl;
     /**
-     * Every uploaded URL in upload order. They are joined and submitted together.
+     * Uploaded URLs in upload order; of the front uploads only the last is kept. They are joined
+     * and submitted together.
      */
     private List<String> imageUrls;
 
@@ -170,6 +171,8 @@ public class IdCardUploadActivity extends BaseActivity {
 
                     btnUploadSencondArrow.setImageResource(R.mipmap.icon_arrow_p);
                     btnUploadSencond.setTextColor(getResources().getColor(R.color.color_cff218e));
+                    imageUrls.clear();
+                    imageUrls.add(uploadedImageUrl);
                     currentStep = UploadStep.NEGATIVE;
                 } else if (currentStep.equals(UploadStep.NEGATIVE) && imageUrls.size() > 1) {
                     submitImages(uploadedImageUrl);
@@ -200,7 +203,7 @@ public class IdCardUploadActivity extends BaseActivity {
                         uploadedImageUrl = imageUploader.getFileUrl(encryptFilePath);
                         LogUtil.debug("openSelectPhoto()", uploadedImageUrl + "=imageUrl");
                         LogUtil.debug("openSelectPhoto()", currentStep + "=status");
-                        // Each successful upload is appended. Earlier URLs are never removed.
+                        // Each successful upload is appended. Only the last front URL is kept on advancing.
                         imageUrls.add(uploadedImageUrl);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -214,9 +217,18 @@ public class IdCardUploadActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Object o, ClientException e, ServiceException e1) {
-                        e.printStackTrace();
-                        e1.printStackTrace();
-                        ToastUtils.showToast(IdCardUploadActivity.this, "添加失败");
+                        if (e != null) {
+                            e.printStackTrace();
+                        }
+                        if (e1 != null) {
+                            e1.printStackTrace();
+                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.showToast(IdCardUploadActivity.this, "添加失败");
+                            }
+                        });
                     }
                 });
             }
