@@ -390,6 +390,7 @@ public class IncomingCallActivity extends BaseActivity {
         super.onDestroy();
         CallRingtoneUtils.getInstance().releaseMediaPlayer();
         EventBus.getDefault().removeStickyEvent(LiveCallAnswerActivity.CloseActivityTag.class);
+        EventBus.getDefault().removeStickyEvent(CallEventSubscriber.class);
     }
 
     private HashMap<String, Object> buildCallIdParams() {
