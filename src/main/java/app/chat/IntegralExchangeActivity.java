@@ -167,10 +167,11 @@ public class IntegralExchangeActivity extends BaseActivity implements View.OnCli
                         tv_new_day_money.setText(data.getData().getToday_points());
                         tv_old_day_money.setText(data.getData().getYesterday_points());
                         tv_money.setText(data.getData().getAccount_points());
-                        integralList = data.getData().getList();
-                        // An empty or null list leaves the adapter's current items in place, while
-                        // integralList still takes the new value.
-                        if (integralList != null && !integralList.isEmpty()) {
+                        List<InteInfoBean.ListBean> list = data.getData().getList();
+                        // An empty or null list leaves the adapter's current items and integralList
+                        // in place.
+                        if (list != null && !list.isEmpty()) {
+                            integralList = list;
                             adapter.setNewData(integralList);
                         }
                     } else {
