@@ -200,6 +200,7 @@ public class InviteCallActivity extends BaseActivity{
         // The partner is whichever side of the call is not the local user. This overwrites the
         // toUser uid assigned above.
         if (TextUtils.equals(UserPrefs.getInstance().getString("user_uid", ""), liveCallBean.getFromUser().getUid())){
+            level = liveCallBean.getToUser().getLevel();
             partnerSex = liveCallBean.getToUser().getSex();
             partnerUid = liveCallBean.getToUser().getUid();
         }else {
@@ -294,7 +295,6 @@ public class InviteCallActivity extends BaseActivity{
         cancelCallRemote();//通知接收者呼叫已取消
         // The screen closes either when the cancel response reports code "0" or when the hang-up
         // sound finishes, whichever comes first.
-        CallRingtoneUtils.getInstance().playHangUp(completionListener);//播放挂断音频，播放完毕后关闭界面
     }
 
     /**
