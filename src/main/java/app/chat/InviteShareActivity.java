@@ -187,6 +187,7 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
     private String lastDate;
     private List<ShareitemBean> shareItems = new ArrayList<>();
     private Handler handler = new Handler();
+    private AnimatorSet pulseSet;
     ShareExportAdapter exportAdapter;
     private UMShareListener shareListener = new UMShareListener() {
         @Override
@@ -297,6 +298,7 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(tvQmGo,
                 "scaleY", 1f, 1.1f, 1.1f, 1f);
         AnimatorSet set = new AnimatorSet();//组合动画
+        pulseSet = set;
         set.play(animatorX).with(animatorY);
         set.setDuration(800);
         set.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -474,12 +476,16 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
                         loadUnionIncomeList();
                         tvMyMoneyTip.setText("绑定银行卡");
                     }
+                } else {
+                    loadUnionInviteInfo();
+                    loadUnionIncomeList();
                 }
             }
 
             @Override
             public void onFail(Object msg) {
-
+                loadUnionInviteInfo();
+                loadUnionIncomeList();
             }
         }, "get", params, "api/Home.Share/getInfoV2");
     }
@@ -574,6 +580,10 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (pulseSet != null) {
+            pulseSet.removeAllListeners();
+            pulseSet.cancel();
+        }
         if (handler != null) {
             handler.removeCallbacksAndMessages(this);
             handler = null;
@@ -668,16 +678,19 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
         BaseListBean<ShareitemBean> shareListBean = jsonParser.fromJson(result, type2);
         if ("0".equals(shareListBean.getCode())) {
             ListBean<ShareitemBean> data = shareListBean.getData();
-            // This must run before shareItems is replaced below. It captures the last date from
-            // the rows already loaded, which buildSections uses to merge the header across pages.
-            if (shareItems.size() > 0)
+            // This must run before shareItems is replaced below. A refresh clears the last date; a
+            // load-more captures it from the rows already loaded, which buildSections uses to merge
+            // the header across pages.
+            if (refresh) lastDate = null;
+            else if (shareItems.size() > 0)
                 lastDate = shareItems.get(shareItems.size() - 1).getCreate_date();
             shareItems = data.getList();
+            if (shareItems == null) shareItems = new ArrayList<>();
             if (refresh) {
                 // A refresh replaces the adapter's data and toggles the empty tip. Load-more
                 // appends the new sections instead.
                 shareItemAdapter.setNewData(buildSections(shareItems));
-                if (shareItems != null && shareItems.size() > 0) tvEmptyTip.setVisibility(View.GONE);
+                if (shareItems.size() > 0) tvEmptyTip.setVisibility(View.GONE);
                 else tvEmptyTip.setVisibility(View.VISIBLE);
             } else { //加载更多
                 shareItemAdapter.addData(buildSections(shareItems));
