@@ -553,8 +553,12 @@ public abstract class LiveCallActivity extends BaseActivity {
 
     private void startCancelCountdown() {
         // A countdown runs only when quitting is currently forbidden and a positive duration is
-        // configured. Otherwise canCancel stays as the intent set it.
-        if (canCancel || cancelCountdownSec <= 0) {
+        // configured. Without a positive duration, quitting is allowed at once.
+        if (canCancel) {
+            return;
+        }
+        if (cancelCountdownSec <= 0) {
+            canCancel = true;
             return;
         }
         cancelCountdown = new CountDownTimer(cancelCountdownSec * 1000, 1000) {
@@ -783,6 +787,7 @@ public abstract class LiveCallActivity extends BaseActivity {
         if (TextUtils.isEmpty(is_integral)) return;
         if ("1".equals(is_integral)) {
             Log.e("dbg", "11111");
+            if (integralGifts == null) return;
             for (GiftBean bean : integralGifts) {
                 String giftId = String.valueOf(msg.getData().getGift_id());
                 if (bean.getRequestId().equals(giftId)) {
@@ -798,6 +803,7 @@ public abstract class LiveCallActivity extends BaseActivity {
                 }
             }
         } else {
+            if (giftList == null) return;
             for (GiftBean bean : giftList) {
                 String giftId = String.valueOf(msg.getData().getGift_id());
                 if (bean.getRequestId().equals(giftId)) {
