@@ -474,12 +474,14 @@ public class LiveCallAnswerActivity extends BaseActivity {
 
 				if (baseBean.getCode().equals("0")) {
 					ivFollow.setVisibility(View.GONE);
+				} else {
+					isFollowed = false;
 				}
 			}
 
 			@Override
 			public void onFail(Object error) {
-
+				isFollowed = false;
 			}
 
 		};
@@ -515,7 +517,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
 	@OnClick({R.id.iv_follow})
 	public void follow() {
 		// isFollowed is set before the response arrives, so repeated taps send at most one
-		// request. The icon hides only when the server returns code "0".
+		// request at a time. The icon hides only when the server returns code "0".
 		if (!isFollowed) {
 			addAttention();
 			isFollowed = true;
@@ -586,6 +588,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
 				// On code "0", the string "close_activity" is handed to the default EventBus. On
 				// any other code, the server's msg is shown.
 				if ("0".equals(baseBean.getCode())) {
+					countDownTimer.cancel();
 					EventBus.getDefault().post("close_activity");
 				} else {
 					ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
@@ -610,6 +613,7 @@ public class LiveCallAnswerActivity extends BaseActivity {
 				JsonParser jsonParser = new JsonParser();
 				BaseBean baseBean = jsonParser.parse((String) result, BaseBean.class);
 				if ("0".equals(baseBean.getCode())) {
+					countDownTimer.cancel();
 					EventBus.getDefault().post("close_activity");
 				} else {
 					ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
@@ -641,7 +645,8 @@ public class LiveCallAnswerActivity extends BaseActivity {
 
 			@Override
 			public void onFail(Object error) {
-
+				refused = false;
+				ToastUtils.showToast(getApplicationContext(), "请检查网络并重试！");
 			}
 		};
 		HttpClient2.getInstance().request(callback, "post", buildCallIdParams(), "api/Room.Live/refuse");
