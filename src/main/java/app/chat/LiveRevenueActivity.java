@@ -126,9 +126,18 @@ public class LiveRevenueActivity extends BaseActivity {
                     ImageLoader.with(LiveRevenueActivity.this).load(anchorRevenueBean.getAvatar()+"?x-oss-process=image/resize,h_150").placeholder(R.mipmap.default_head).into(imgHead);
                     ImageLoader.with(LiveRevenueActivity.this).load(anchorRevenueBean.getPage_cover()).into(imgBg);
                     tvLiveTime.setVisibility(View.VISIBLE);
-                    // total_time must parse as an int count of seconds, which secondsToHMS turns
-                    // into the displayed duration.
-                    tvLiveTime.setText(getString(R.string.live_time, TimeUtils.getInstance().secondsToHMS(Integer.valueOf(anchorRevenueBean.getTotal_time()))));
+                    // total_time is a count of seconds, which secondsToHMS turns into the
+                    // displayed duration. An empty or unparseable value counts as 0 seconds.
+                    String totalTime = anchorRevenueBean.getTotal_time();
+                    int totalSeconds = 0;
+                    if (!TextUtils.isEmpty(totalTime)) {
+                        try {
+                            totalSeconds = (int) Double.parseDouble(totalTime.trim());
+                        } catch (NumberFormatException e) {
+                            totalSeconds = 0;
+                        }
+                    }
+                    tvLiveTime.setText(getString(R.string.live_time, TimeUtils.getInstance().secondsToHMS(totalSeconds)));
                 }
                 hideLoadingDialog();
             }
