@@ -600,7 +600,10 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
                 rlLocalVideoMask.setVisibility(View.VISIBLE);
                 // If the remote user turns the camera off while local video is in the small
                 // window, local moves to full screen.
-                if (isSmallWindowLocal) buildRoomParams();
+                if (isSmallWindowLocal) {
+                    buildRoomParams();
+                    isSmallWindowLocal = false;
+                }
             } else {
                 rlLocalVideoMask.setVisibility(View.GONE);
             }
@@ -618,13 +621,15 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
             rlLocalVideoMask.setVisibility(View.VISIBLE);
             if (remoteVideoMuted){
                 rlLocalVideoMask.setVisibility(View.VISIBLE);
-                if (isSmallWindowLocal) buildRoomParams();
+                buildRoomParams();
             }else {
                 rlLocalVideoMask.setVisibility(View.GONE);
                 buildRoomParams();
             }
+            isSmallWindowLocal = false;
         }else {
             reportJoinChannel(uid);
+            isSmallWindowLocal = true;
         }
     }
     // 隐藏余额不足提示
@@ -709,7 +714,7 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
         }else {
             reportJoinChannel(remoteUid3);
         }
-        // isSmallWindowLocal is only flipped here. It must stay in step with the layout that was
+        // isSmallWindowLocal must stay in step with the layout that was
         // just built.
         isSmallWindowLocal = !isSmallWindowLocal;
     }
@@ -1227,6 +1232,7 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
     @Override
     public void onResume() {
         super.onResume();
+        PreferenceHelper.getInstance().put("is_guide_home_novice", true);
         // colorLevel, blurLevel and redLevel fill the same argument slots as the dialog's
         // lightening, smoothness and redness. Beauty settings are re-applied on every resume.
         Log.e("fwj", "达人端美颜开启：" + mRtcEngine.setBeautyEffectOptions(true, new BeautyOptions(1, colorLevel, blurLevel, redLevel, 0.3F)));
@@ -1279,8 +1285,8 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
     public void roomLiveMasking(MaskingDataBean maskingDataBean){
         LogUtil.debug( "roomLiveMasking()",maskingDataBean.getData().getStatus()+"maskingSocketBean.getStatus()");
         LogUtil.debug( "roomLiveMasking()",isSmallWindowLocal+"isSmallWindowLocal");
-        // Only status "1" is stored in roomStatus. Any other status hides both overlays but leaves
-        // roomStatus as it was, and the layout builders read that field again.
+        // The status is stored in roomStatus, which the layout builders read again. Status "1"
+        // shows the overlay for the current layout. Any other status hides both overlays.
         if (!TextUtils.isEmpty(maskingDataBean.getData().getStatus())&&maskingDataBean.getData().getStatus().equals("1")){
             roomStatus = maskingDataBean.getData().getStatus();
             if (smallWindowLocal){
@@ -1289,6 +1295,7 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
                 mAddViewContainer.setVisibility(View.VISIBLE);
             }
         }else {
+            roomStatus = maskingDataBean.getData().getStatus();
             mAddViewContainer.setVisibility(View.GONE);
             rlSmallVague.setVisibility(View.GONE);
         }
