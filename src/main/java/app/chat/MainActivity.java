@@ -217,8 +217,9 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
                             break;
                         }
                     } else {
-                        novicePopIndex = 0;
                         handler.postDelayed(this, Integer.parseInt(noviceList.get(i)) * 1000);
+                        novicePopIndex = 1;
+                        break;
                     }
                 }
                 // The notification only appears while "guide_status" is "0". A missing value
@@ -554,6 +555,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
                 if (giftListUtils != null) {
                     giftListUtils.getGiftListFromServer();
                 }
+                timer.cancel();
             }
         }, gift_doneload_delay * 1000);
     }
@@ -587,8 +589,10 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
                 @Override
                 public void onFinish() {
                     // Restarting the same timer makes the countdown repeat with its original
-                    // length for as long as the activity lives.
-                    rechargeCountdownTimer.start();
+                    // length for as long as the activity lives. A zero length is not restarted.
+                    if (Integer.valueOf(TimeStr) > 0) {
+                        rechargeCountdownTimer.start();
+                    }
                 }
             };
             rechargeCountdownTimer.start();
