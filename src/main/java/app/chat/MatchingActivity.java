@@ -524,6 +524,9 @@ public class MatchingActivity extends BaseActivity {
                             if (cancelDialog != null){
                                 cancelDialog.dismiss();
                             }
+                            if (autoDismissTimer != null) {
+                                autoDismissTimer.cancel();
+                            }
                         } else {
                             ToastUtils.showToast(MatchingActivity.this, bean.getMsg());
                         }
