@@ -226,11 +226,11 @@ public class MatchingAnchorActivity extends BaseActivity {
             homeCallTimer.cancel();
             homeCallTimer = null;
         }
-        if (continueDialog != null && continueDialog.isShowing() && isValid()) {
+        if (continueDialog != null && continueDialog.isShowing()) {
             continueDialog.dismiss();
         }
         if (callStateHelper != null) {
-            if (callStateHelper.isShowing() && isValid()) {
+            if (callStateHelper.isShowing()) {
                 callStateHelper.dismiss();
             }
         }
@@ -465,7 +465,7 @@ public class MatchingAnchorActivity extends BaseActivity {
     }
 
     private void showContinueDialog() {
-        if (isValid()) {
+        if (!isValid()) {
             return;
         }
         // The dialog and its listeners are built once. Both buttons branch on findCallType: empty
