@@ -162,6 +162,7 @@ public class MineLevelActivity extends BaseActivity {
             @Override
             public void onFail(Object o) {
                 hideLoadingDialog();
+                ToastUtils.showToast(MineLevelActivity.this, "加载失败");
             }
 
             // The dialog is hidden first, so it closes even if parsing or updateLevel throws
