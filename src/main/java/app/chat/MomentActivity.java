@@ -66,11 +66,11 @@ public class MomentActivity extends BaseActivity {
             MomentsListBean.ListBean item = adapter.getData().get(position);
             int id = view.getId();
             if (id == R.id.tv_love) {
-                setLove(item.getId(), position, "0".equals(item.getIs_love()));
+                setLove(item.getId(), "0".equals(item.getIs_love()));
             } else if (id == R.id.tv_comments) {
                 new XPopup.Builder(this).asCustom(new CustomEditTextBottomPopup(this, item, position)).show();
             } else if (id == R.id.iv_del) {
-                deleteMoment(item.getId(), position);
+                deleteMoment(item.getId());
             }
         });
     }
@@ -105,7 +105,7 @@ public class MomentActivity extends BaseActivity {
         }, "post", params, "api/Third.Moments/listMoments");
     }
 
-    private void setLove(String momentsId, int position, boolean love) {
+    private void setLove(String momentsId, boolean love) {
         HashMap<String, String> params = new HashMap<>();
         params.put("moments_id", momentsId);
         HttpClient2.getInstance().request(new HttpCallback2() {
@@ -114,7 +114,10 @@ public class MomentActivity extends BaseActivity {
                 BaseBean<CountBean> bean = new JsonParser().fromJson((String) data, new TypeToken<BaseBean<CountBean>>() {
                 }.getType());
                 if ("0".equals(bean.getCode())) {
-                    adapter.setIsLoveChange(adapter, position, love ? "1" : "0", bean.getData().getLove_count());
+                    int current = indexOfMoment(momentsId);
+                    if (current >= 0) {
+                        adapter.setIsLoveChange(adapter, current, love ? "1" : "0", bean.getData().getLove_count());
+                    }
                 }
             }
 
@@ -124,7 +127,7 @@ public class MomentActivity extends BaseActivity {
         }, "post", params, love ? "api/Third.Moments/love" : "api/Third.Moments/cancellove");
     }
 
-    private void deleteMoment(String momentsId, int position) {
+    private void deleteMoment(String momentsId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("moments_id", momentsId);
         HttpClient2.getInstance().request(new HttpCallback2() {
@@ -132,7 +135,10 @@ public class MomentActivity extends BaseActivity {
             public void onSuccess(Object data) {
                 BaseBean bean = new JsonParser().fromJson((String) data, BaseBean.class);
                 if ("0".equals(bean.getCode())) {
-                    adapter.remove(position);
+                    int current = indexOfMoment(momentsId);
+                    if (current >= 0) {
+                        adapter.remove(current);
+                    }
                 } else {
                     ToastUtils.showToast(MomentActivity.this, bean.getMsg());
                 }
@@ -142,6 +148,15 @@ public class MomentActivity extends BaseActivity {
             public void onFail(Object error) {
             }
         }, "post", params, "api/Third.Moments/delMoments");
+    }
+
+    private int indexOfMoment(String momentsId) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (TextUtils.equals(momentsId, adapter.getData().get(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
