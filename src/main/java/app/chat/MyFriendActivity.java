@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -119,8 +120,8 @@ public class MyFriendActivity extends BaseActivity {
   }
 
   /**
-   * Serves the fixed fragment instances created in initData, so the searchResult calls reach the
-   * fragments this pager shows.
+   * Serves the fragment instances created in initData, or the ones the fragment manager restored,
+   * so the searchResult calls reach the fragments this pager shows.
    */
   private class TabPagerAdapter extends FragmentPagerAdapter {
 
@@ -133,6 +134,19 @@ public class MyFriendActivity extends BaseActivity {
 
     @Override public Fragment getItem(int position) {
       return fragmentList.get(position);
+    }
+
+    @Override public Object instantiateItem(ViewGroup container, int position) {
+      Fragment fragment = (Fragment) super.instantiateItem(container, position);
+      fragmentList.set(position, fragment);
+      if (position == 0) {
+        friendFragment = (MineFriendFragment) fragment;
+      } else if (position == 1) {
+        followFragment = (MyFollowFragment) fragment;
+      } else if (position == 2) {
+        fansFragment = (MyFansFragment) fragment;
+      }
+      return fragment;
     }
 
     @Override public int getCount() {
