@@ -179,6 +179,8 @@ public class MyVideoActivity extends BaseActivity implements PicAndVideoUtils.Mu
                 MyVideoItemBean bean = videoList.get(i);
                 if ("1".equals(bean.getVideoStatus())) {
                     list.add(bean);
+                } else if (i < position) {
+                    position--;
                 }
             }
         }
@@ -329,6 +331,7 @@ public class MyVideoActivity extends BaseActivity implements PicAndVideoUtils.Mu
                     pendingItem.setCheckStatus("2");
                     // Inserted before the last item so the add button stays last.
                     videoList.add(videoList.size() - 1, pendingItem);
+                    tvDelete.setVisibility(View.VISIBLE);
                     Intent intent = new Intent();
                     // -1 is RESULT_OK, telling the caller the list changed.
                     setResult(-1, intent);
