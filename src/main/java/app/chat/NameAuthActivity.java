@@ -270,7 +270,7 @@ public class NameAuthActivity extends BaseActivity {
 
                     // Only status "1" shows the success dialog. Any other status closes the
                     // loading dialog silently. A null status throws.
-                    if (baseBean.getData().getStatus().equals("1")) {
+                    if (baseBean.getData().getStatus().equals("1") && resultDialog != null) {
 
                         resultDialog.showConfirm("认证成功", "恭喜您认证成功!", "确定", new View.OnClickListener() {
                             @Override
