@@ -146,7 +146,7 @@ public class NickNameActivity extends BaseActivity {
 
             @Override
             public void onFail(Object object) {
-
+                ToastUtils.showToast(NickNameActivity.this, "保存失败");
             }
         }, "post", map, "api/User.Info/update");
     }
