@@ -40,7 +40,7 @@ import app.dialog.CustomTitleView;
  */
 public class NobleCenterActivity extends BaseActivity {
 
-    private static final String[] nobleTitles=new String[]{"白银贵族","黄金贵族","钻石贵族"};
+    private static final String[] nobleTitles=new String[]{"白银贵族","财富统计","收入统计"};
 
     /**
      * This is a fixed-size view over nobleTitles, so entry i labels fragments.get(i); keep both
