@@ -316,7 +316,7 @@ public class PerfectInfoActivity extends BaseActivity {
         }
         voiceSignatureStatus = userInfoBean.getVoice_signature_status();
         // "2" shows approve_text and "1" shows approveing_text. Any other value, including empty,
-        // only sets the hint, so any text already shown stays visible.
+        // clears the text and shows the hint.
         if ("2".equals(voiceSignatureStatus)){
             voiceSignatureStatusText.setText(getResources().getString(R.string.approve_text));
             voiceSignatureStatusText.setTextColor(getResources().getColor(R.color.c3C3C3C));
@@ -324,6 +324,7 @@ public class PerfectInfoActivity extends BaseActivity {
             voiceSignatureStatusText.setText(getResources().getString(R.string.approveing_text));
             voiceSignatureStatusText.setTextColor(getResources().getColor(R.color.c3C3C3C));
         }else {
+            voiceSignatureStatusText.setText("");
             voiceSignatureStatusText.setHint(getResources().getString(R.string.un_record_text));
             voiceSignatureStatusText.setTextColor(getResources().getColor(R.color.c9A9A9A));
         }
@@ -722,8 +723,10 @@ public class PerfectInfoActivity extends BaseActivity {
                     // receives the text being edited.
                     String signature = data.getStringExtra("text_signature");
                     if (TextUtils.isEmpty(signature)) {
-                        tvSignature.setText(getString(R.string.un_fill_in));
+                        tvSignature.setText("");
+                        tvSignature.setHint(getString(R.string.un_fill_in));
                         tvSignature.setTextColor(getResources().getColor(R.color.c9A9A9A));
+                        updateSubmitButton();
                     } else {
                         tvSignature.setText(signature);
                         tvSignature.setTextColor(getResources().getColor(R.color.c3C3C3C));
@@ -863,7 +866,21 @@ public class PerfectInfoActivity extends BaseActivity {
 
             @Override
             public void onFail(Object o) {
-
+                ToastUtils.showToast(AppContext.getInstance().getApplicationContext(), "提交失败");
+                if (params.containsKey("nickname")) {
+                    myNickname.setText("");
+                }
+                if (params.containsKey("avatar")) {
+                    tvHeadPortrait.setText("");
+                }
+                if (params.containsKey("page_cover")) {
+                    tvvCoverBj.setText("");
+                }
+                if (params.containsKey("birthday")) {
+                    tvAge.setText("");
+                }
+                updateSubmitButton();
+                loadUserInfo();
             }
         }, "post", params, "api/User.Info/update");
 
