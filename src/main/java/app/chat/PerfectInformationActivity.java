@@ -504,7 +504,13 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFailure(Object request, ClientException exception, ServiceException serviceException) {
-                hideLoadingDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoadingDialog();
+                        ToastUtils.showToast(getApplicationContext(), "视频上传失败，请重试");
+                    }
+                });
             }
         });
     }
