@@ -704,6 +704,10 @@ public class PersonalCenterActivity extends BaseActivity {
     private void playVoice() {
         try {
             if (!TextUtils.isEmpty(voiceUrl)) {
+                if (voicePlayer != null) {
+                    voicePlayer.release();
+                    voicePlayer = null;
+                }
                 voicePlayer = new MediaPlayer();
                 voicePlayer.setDataSource(voiceUrl);
                 voicePlayer.prepareAsync();
@@ -925,7 +929,7 @@ public class PersonalCenterActivity extends BaseActivity {
         tv_level.setBackgroundResource(LevelUtils.getLevelImage(bean.getSex(), level));
         // The level badge is hidden when the profile's sex is "2" and the viewer's stored "gender"
         // is "1".
-        if (bean.getSex().equals("2") && TextUtils.equals("1", UserPrefs.getInstance().getString("gender", ""))) {
+        if ("2".equals(bean.getSex()) && TextUtils.equals("1", UserPrefs.getInstance().getString("gender", ""))) {
             tv_level.setVisibility(View.GONE);
         } else {
             tv_level.setVisibility(View.VISIBLE);
@@ -1716,7 +1720,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setUpdateItem(MomentsListBean.ListBean.CommentBean commentBean) {
-        if (commentBean != null) {
+        if (commentBean != null && momentsAdapter != null) {
             momentsAdapter.setUpdateItemComment(Integer.valueOf(commentBean.getId()), commentBean);
             momentsAdapter.setUpdateItemCommentNum(momentsAdapter, Integer.valueOf(commentBean.getId()));
         }
