@@ -50,7 +50,7 @@ import app.dialog.ConfirmDialog;
 
 /**
  * Full-screen vertical pager over one user's photos. PagerSnapHelper keeps one page in view, and
- * `position` holds the index of the page last snapped to.
+ * `position` holds the index of the page last snapped to, or of the row last tapped to love.
  */
 public class PersonalPhotoActivity extends BaseActivity {
     @BindView(R.id.recycler_list)
@@ -221,6 +221,7 @@ public class PersonalPhotoActivity extends BaseActivity {
                 break;
             }
             case R.id.tv_love:// 喜欢
+                position = index;
                 // "1" means the viewer already loves this photo.
                 if (adapter.getData().get(index).getIsLove().equals("1")) {
                     cancelLove(index);
@@ -409,7 +410,7 @@ public class PersonalPhotoActivity extends BaseActivity {
 
     private HashMap<String, String> buildLoveParams() {
         HashMap<String, String> loveParams = new HashMap<>();
-        // Names the photo on the snapped page `position`, not the tapped row `index`.
+        // Names the photo on page `position`, which a love tap sets to the tapped row.
         loveParams.put("resources_id", adapter.getData().get(position).getId());
         loveParams.put("type", "2");
         return loveParams;
@@ -469,7 +470,7 @@ public class PersonalPhotoActivity extends BaseActivity {
 
             @Override
             public void onFail(Object o) {
-
+                ToastUtils.showToast(PersonalPhotoActivity.this, "获取失败");
             }
         }, "post", buildPackageParams(), "api/Wallet.Recharge/package_pd");
     }
@@ -524,9 +525,8 @@ public class PersonalPhotoActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentNumChange(UserMediaCommentSuccessInfo data) {
-        // The new comment count goes to the snapped page `position`. `commentPosition` is not used
-        // here.
-        adapter.setCommentNumChange(position, data.getCommentNum());
+        // The new comment count goes to the commented row `commentPosition`.
+        adapter.setCommentNumChange(commentPosition, data.getCommentNum());
     }
 
     @OnClick(R.id.iv_tip)
