@@ -192,6 +192,24 @@ public class PersonalVideoActivity extends BaseActivity {
         // This listener is never removed, so it runs after every layout pass and re-points the
         // player views at the current page after each scroll.
         mRecyclerList.getViewTreeObserver().addOnGlobalLayoutListener(() -> initPlayerView());
+        // A drag released without a fling settles without findTargetSnapPosition, so the settled
+        // page is read again once scrolling stops.
+        mRecyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    View snapView = snapHelper.findSnapView(layoutManager);
+                    if (snapView != null) {
+                        int position = layoutManager.getPosition(snapView);
+                        if (adapter.getData() != null && position >= 0 && position < adapter.getData().size()) {
+                            currentPosition = position;
+                            currentItemId = adapter.getData().get(position).getId();
+                            initPlayerView();
+                        }
+                    }
+                }
+            }
+        });
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             onItemChildClick(adapter, view, position);
@@ -571,6 +589,7 @@ public class PersonalVideoActivity extends BaseActivity {
 
             @Override
             public void onFail(Object reason) {
+                ToastUtils.showToast(PersonalVideoActivity.this, "获取失败");
             }
         }, "post", buildChargeParams(), "api/Wallet.Recharge/package_pd");
     }
