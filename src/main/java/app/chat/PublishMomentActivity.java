@@ -67,6 +67,10 @@ public class PublishMomentActivity extends BaseActivity {
      * photoItems, so one position indexes both lists.
      */
     private List<String> imageUrls;
+    /**
+     * Uploads started but not yet finished; the loading dialog closes when this reaches zero.
+     */
+    private int pendingUploads;
 
     @Override
     public int initContentView() {
@@ -189,6 +193,7 @@ public class PublishMomentActivity extends BaseActivity {
         public void callBack(MediaSelectResult result) {
             List<MediaBean> mediaBeans = result.getResult();
             showLoadingDialog();
+            pendingUploads += mediaBeans.size();
             boolean original = result.isOriginal();
             for (MediaBean bean : mediaBeans) {
                 // Which path is uploaded depends on the selection's original flag.
@@ -199,11 +204,11 @@ public class PublishMomentActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object request, Object result, String cosPath) {
                         String url = uploader.getUrl(cosPath);
-                        hideLoadingDialog();
                         // List and view changes are posted to the UI thread.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                finishUpload();
                                 if (imageUrls == null) {
                                     imageUrls = new ArrayList<>();
                                 }
@@ -227,12 +232,26 @@ public class PublishMomentActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Object request, ClientException exception, ServiceException serviceException) {
-                        hideLoadingDialog();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                finishUpload();
+                                ToastUtils.showToast(PublishMomentActivity.this, "图片上传失败，请重试");
+                            }
+                        });
                     }
                 });
             }
         }
     };
+
+    private void finishUpload() {
+        pendingUploads--;
+        if (pendingUploads <= 0) {
+            pendingUploads = 0;
+            hideLoadingDialog();
+        }
+    }
 
     private void publish() {
         HttpClient2.getInstance().request(new HttpCallback2() {
@@ -251,7 +270,7 @@ public class PublishMomentActivity extends BaseActivity {
 
             @Override
             public void onFail(Object reasonObj) {
-
+                Toast.makeText(PublishMomentActivity.this, "发布失败，请检查网络后重试", Toast.LENGTH_LONG).show();
             }
         }, "post", buildParams(),"api/Third.Moments/addMoments");
     }
