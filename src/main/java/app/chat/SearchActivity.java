@@ -162,6 +162,7 @@ public class SearchActivity extends BaseActivity {
 
 
     public void search() {
+        refreshing = true;
         showLoadingDialog();
         requestSearch();
     }
@@ -210,10 +211,10 @@ public class SearchActivity extends BaseActivity {
                         swipeRefreshLayout.setEnableLoadMore(false);
                     } else {
                         lastRequestId = "0";
+                        // No matches: show the empty header and fall back to recommendations.
+                        followChatLayout.setVisibility(View.VISIBLE);
+                        loadRecommend();
                     }
-                    // No matches: show the empty header and fall back to recommendations.
-                    followChatLayout.setVisibility(View.VISIBLE);
-                    loadRecommend();
 
                 } else {
                     if (refreshing) {
@@ -225,9 +226,7 @@ public class SearchActivity extends BaseActivity {
                     }
                     lastRequestId = searchList.get(searchList.size() -
                             1).get_request_id();
-                    if (searchList.size() < pageSize) {
-                        swipeRefreshLayout.setEnableLoadMore(false);
-                    }
+                    swipeRefreshLayout.setEnableLoadMore(searchList.size() >= pageSize);
                     followChatLayout.setVisibility(View.GONE);
 
 
