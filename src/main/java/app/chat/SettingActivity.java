@@ -82,10 +82,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private ConfirmDialog confirmDialog;
     private String userType;
     /**
-     * Only the switch_message listener and a successful status update assign this, so at the first
-     * check in initView it has not been set yet.
+     * Assigned from prefs in initView, by the switch_message listener, and by a status update,
+     * which either takes the server's value or restores the saved one on failure.
      */
     private String workStatus;
+    private boolean restoringWorkStatus;
 
     @Override
     public int initContentView() {
@@ -159,6 +160,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         switch_message.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (restoringWorkStatus) {
+                    return;
+                }
                 // Checked sends status "0" and unchecked sends "2". The request goes out on every
                 // toggle, with no check on whether the value changed.
                 if (isChecked) {
@@ -357,8 +361,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Sends the current workStatus. On failure nothing is saved and the local value keeps the
-     * toggled state.
+     * Sends the current workStatus. On failure nothing is saved and the local value and the
+     * switch go back to the saved state.
      */
     private void updateWorkStatus() {
         HashMap<String, String> params = new HashMap<>();
@@ -366,7 +370,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onFail(Object o) {
-
+                workStatus = UserPrefs.getInstance().getString("workStatus", "2");
+                restoringWorkStatus = true;
+                switch_message.setChecked("0".equals(workStatus));
+                restoringWorkStatus = false;
             }
 
             @Override
