@@ -57,6 +57,7 @@ public class SignatureActivity extends BaseActivity {
 
             @Override
             public void onFail(Object error) {
+                ToastUtils.showToast(SignatureActivity.this, String.valueOf(error));
             }
         }, "post", params, "api/User.Info/update");
     }
