@@ -480,7 +480,7 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
         backupPort = PreferenceHelper.getInstance().getInt("backUpCowPort", 7676);
         // The coin count is stored as text and may have decimals; "12.9" is parsed as a double and
         // truncated to 12.
-        coinNum = Double.valueOf(UserPrefs.getInstance().getString("coinNum","")).intValue();
+        coinNum = Double.valueOf(UserPrefs.getInstance().getString("coinNum","0")).intValue();
         mAnchorID = PreferenceHelper.getInstance().getString("game_anchor_id","");
     }
 
@@ -1031,15 +1031,15 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
 
     /**
      * Puts the remote view back full screen and the local view small. It also sets
-     * inSmallWindowMode true, so a later masking event shows rlSmallVague rather than
-     * mAddViewContainer.
+     * inSmallWindowMode false, so a later masking event shows mAddViewContainer rather than
+     * rlSmallVague.
      */
     private void loadChargePackage() {
         Log.e("fwj","333333");
-        inSmallWindowMode = true;
+        inSmallWindowMode = false;
         if (!TextUtils.isEmpty(liveStatus) && liveStatus.equals("1")) {
-            rlSmallVague.setVisibility(View.VISIBLE);
-            mAddViewContainer.setVisibility(View.GONE);
+            rlSmallVague.setVisibility(View.GONE);
+            mAddViewContainer.setVisibility(View.VISIBLE);
         }
         remoteWindowLayout.removeAllViews();
 
@@ -1204,6 +1204,7 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
             // the camera-off layout is drawn directly.
             if(!smallWindowLocal){
                 loadChargePackage();
+                smallWindowLocal = true;
                 videoHandler.sendEmptyMessageDelayed(11,2500);
             }else {
                 showMicState(remoteUid2,false);
@@ -1462,6 +1463,7 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
     @Override
     public void onResume() {
         super.onResume();
+        PreferenceHelper.getInstance().putBoolean("is_guide_home_novice",true);
         // Beauty uses default options and is not applied while pageStop is set.
         if (!pageStop){
             //美颜
@@ -1490,6 +1492,9 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
         cancelCountdownTimers();
         if (rechargeTimer!=null){
             rechargeTimer.cancel();
+        }
+        if (mAnimator!=null){
+            mAnimator.cancel();
         }
     }
 
@@ -1530,8 +1535,8 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
     public void roomLiveMasking(MaskingDataBean maskingDataBean) {
         LogUtil.debug("roomLiveMasking()", maskingDataBean.getData().getStatus() + "maskingSocketBean.getStatus()");
         LogUtil.debug("roomLiveMasking()", smallWindowLocal + "isSmallWindowLocal");
-        // Status "1" records liveStatus and shows the mask that matches the current layout. Any
-        // other status hides both masks but leaves liveStatus as it was.
+        // The status is stored in liveStatus, which the layout builders read again. Status "1"
+        // shows the mask that matches the current layout. Any other status hides both masks.
         if (!TextUtils.isEmpty(maskingDataBean.getData().getStatus()) && maskingDataBean.getData().getStatus().equals("1")) {
             liveStatus = maskingDataBean.getData().getStatus();
             if (inSmallWindowMode) {
@@ -1540,6 +1545,7 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
                 mAddViewContainer.setVisibility(View.VISIBLE);
             }
         } else {
+            liveStatus = maskingDataBean.getData().getStatus();
             mAddViewContainer.setVisibility(View.GONE);
             rlSmallVague.setVisibility(View.GONE);
         }
@@ -1793,7 +1799,7 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
     public void destroyRtcEngine() {
         // Swings the icon 0 → 10 → -10 → 0 degrees in 500 ms, then plays the same path backwards,
         // repeating without end.
-        ValueAnimator mAnimator = ValueAnimator.ofFloat(0, 10, -10, 0);
+        mAnimator = ValueAnimator.ofFloat(0, 10, -10, 0);
         mAnimator.setInterpolator(new LinearInterpolator());
         mAnimator.addUpdateListener(this::updateRechargeRotation);
         mAnimator.setRepeatMode(ValueAnimator.REVERSE);
@@ -1809,10 +1815,11 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
     }
 
     private CountDownTimer rechargeTimer;
+    private ValueAnimator mAnimator;
     /**
      * endTime is in seconds: "3600" runs 3,600,000 ms and ticks every second. The product is
-     * computed in int, so endTime must stay at or below 2,147,483. onFinish restarts the same
-     * timer, so it loops from the full length until onDestroy cancels it.
+     * computed in int, so endTime must stay at or below 2,147,483. When endTime is positive,
+     * onFinish restarts the same timer, so it loops from the full length until onDestroy cancels it.
      */
     public void showCloseTip(String endTime){
         rechargeTimer = new CountDownTimer(Integer.valueOf(endTime)*1000, 1000) {
@@ -1823,7 +1830,9 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
             }
             @Override
             public void onFinish() {
-                rechargeTimer.start();
+                if (Integer.valueOf(endTime) > 0) {
+                    rechargeTimer.start();
+                }
             }
         };
         rechargeTimer.start();
