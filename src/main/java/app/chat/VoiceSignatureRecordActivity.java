@@ -545,14 +545,14 @@ public class VoiceSignatureRecordActivity extends BaseActivity {
                     ToastUtils.showToast(VoiceSignatureRecordActivity.this, "上传成功");
                     status = RecordStatus.CHECKING;
                     updateViewByStatus();
+                    // updateViewByStatus has just filled tvPlayTime from voiceTimeLength, the
+                    // value loaded at start. This replaces it with the new length, e.g. 7.0f
+                    // shown as 7.
+                    tvPlayTime.setText(getString(R.string.time_length, (int)durationSeconds));
                     if(!TextUtils.isEmpty(uploadVoiceSignature)) {
                         // Only done when the activity was started with an upload_voice_signature
                         // extra.
                         EventBus.getDefault().post("voice_stauts_event");
-                        // updateViewByStatus has just filled tvPlayTime from voiceTimeLength, the
-                        // value loaded at start. This replaces it with the new length, e.g. 7.0f
-                        // shown as 7.
-                        tvPlayTime.setText(getString(R.string.time_length, (int)durationSeconds));
                     }
                 } else {
                     ToastUtils.showToast(VoiceSignatureRecordActivity.this, loginBean.getMsg());
@@ -575,6 +575,7 @@ public class VoiceSignatureRecordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerHandler.removeCallbacksAndMessages(null);
         if(audioPlayer != null){
             audioPlayer.playEndOrFail(false);
         }
