@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -158,7 +159,8 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public void onFail(Object o) {
-
+                chargePending = false;
+                Toast.makeText(WebViewActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -209,8 +211,10 @@ public class WebViewActivity extends BaseActivity {
                 String prefixGift = "welverex://send_gift/?to_uid=";
                 if (url.startsWith(prefixGift)) {
                     String toUid = url.substring(url.indexOf("to_uid=") + "to_uid=".length(), url.length());
-                    giftListUtils.setToUid(toUid);
-                    giftListUtils.showGiftsDialog();
+                    if (giftListUtils != null) {
+                        giftListUtils.setToUid(toUid);
+                        giftListUtils.showGiftsDialog();
+                    }
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
