@@ -286,6 +286,7 @@ public class ConfirmDialog extends Dialog {
 
             @Override
             public void onFail(Object error) {
+                ToastUtils.showToast(context, "获取失败");
             }
         }, "post", params, "api/Wallet.Recharge/package_pd");
     }
@@ -333,6 +334,7 @@ public class ConfirmDialog extends Dialog {
 
                 @Override
                 public void onFail(Object error) {
+                    ToastUtils.showToast(context, "获取失败");
                 }
             }, "post", params, "api/User.Wx/unlock");
         });
