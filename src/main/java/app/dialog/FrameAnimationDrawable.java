@@ -18,6 +18,9 @@ public abstract class FrameAnimationDrawable extends AnimationDrawable {
     @Override
     public void start() {
         super.start();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         // The Handler binds to the calling thread's Looper, so start must run on a thread that has
         // one.
         handler = new Handler();
@@ -37,6 +40,14 @@ public abstract class FrameAnimationDrawable extends AnimationDrawable {
                 onPlaybackEnd();
             }
         }, getTotalDuration());
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     public long getTotalDuration() {
