@@ -189,6 +189,7 @@ public class HeartRefreshHeader extends InternalAbstract implements RefreshHeade
         heartOne.clearAnimation();
         heartTwo.clearAnimation();
         maleSlideAnimator.cancel();
+        handler.removeCallbacksAndMessages(null);
         heartOneSet.cancel();
         heartTwoSet.cancel();
         heartOneScaleAnimator.cancel();
