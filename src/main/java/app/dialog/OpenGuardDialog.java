@@ -74,6 +74,7 @@ public class OpenGuardDialog extends CenterPopupView {
 
             @Override
             public void onFail(Object error) {
+                ToastUtils.showToast(getContext(), "开启失败");
             }
         }, "post", params, "api/Room.Guard/compete");
     }
