@@ -30,7 +30,8 @@ public class ParallaxLinearLayout extends LinearLayout {
         float offset = computeOffset(top, parentHeight);
 
         Matrix matrix = canvas.getMatrix();
-        matrix.preTranslate(- 2/ getWidth(), -2/ getHeight());
+        matrix.preTranslate(getWidth() == 0 ? 0f : -2f / getWidth(),
+                getHeight() == 0 ? 0f : -2f / getHeight());
         matrix.postTranslate(offset , 0);
 
         canvas.concat(matrix);
