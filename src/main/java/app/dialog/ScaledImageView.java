@@ -28,6 +28,9 @@ public class ScaledImageView extends AppCompatImageView {
 
         int width=MeasureSpec.getSize(widthMeasureSpec);
         int height=MeasureSpec.getSize(heightMeasureSpec);
+        if (width==0 || height==0){
+            return;
+        }
         //处理超宽图片
         LogUtil.debug("davi","width "+width+" height "+height);
         if (width>height ){
