@@ -34,6 +34,7 @@ public class VideoPlayer extends FrameLayout {
     /** objects: the title and other extras of the JiaoZi API, unused here. */
     public void setUp(String url, Object... objects) {
         this.url = url;
+        videoView.stopPlayback();
         thumbImageView.setVisibility(VISIBLE);
     }
 
