@@ -51,6 +51,7 @@ public final class SocketConnection implements ConnectionDelegate, SocketListene
     // The global released flag is set before the connection closes.
     SocketConfig.released = true;
     closeConnection();
-    connector.stop();
+    if (connector != null)
+      connector.stop();
   }
 }
