@@ -40,7 +40,6 @@ public class AddMomentPhotoAdapter extends BaseMultiItemAdapter<PhotoItemBean, B
             case TYPE_PIC:
                 CircleImageView ivImage = helper.getView(R.id.iv_image_mj);
                 ImageView play_img = helper.getView(R.id.play_img);
-                RelativeLayout layout = helper.getView(R.id.layout);
                 ViewGroup.LayoutParams para;
                 para = ivImage.getLayoutParams();
                 // Three equal tiles per row after 56dp of total spacing; for example, 1080px wide
@@ -48,7 +47,7 @@ public class AddMomentPhotoAdapter extends BaseMultiItemAdapter<PhotoItemBean, B
                 para.width = (ScreenUtils2.getScreenSize(mContext)[0] - DpPxConversion.getInstance().dp2px(mContext,56)) / 3;
                 // Height equals width, so tiles are square.
                 para.height = para.width;
-                layout.setLayoutParams(para);
+                ivImage.setLayoutParams(para);
                 ImageLoader.with(mContext).load(type.getImage_url()).into(ivImage);
                 //有封面时显示播放图标
                 if (!TextUtils.isEmpty(type.getCover_bg())) {
