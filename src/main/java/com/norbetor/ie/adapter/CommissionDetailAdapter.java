@@ -34,7 +34,7 @@ public class CommissionDetailAdapter extends BaseQuickAdapter<CommissionDetailBe
                 helper.setVisible(R.id.tv_icon_tv,false);
             }
 
-            if (!item.getCommission().equals(null)) {
+            if (item.getCommission() != null) {
                 // Positive amounts use the earning format and highlight colour; zero and negatives
                 // use the plain format. A non-numeric value throws NumberFormatException, caught
                 // below.
