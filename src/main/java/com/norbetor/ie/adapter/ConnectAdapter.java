@@ -1,6 +1,7 @@
 package com.norbetor.ie.adapter;
 
 import android.view.SurfaceView;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import cn.norbetor.ie.BaseQuickAdapter;
@@ -37,7 +38,15 @@ public class ConnectAdapter extends BaseQuickAdapter<ConnectBean, BaseViewHolder
 
         helper.setText(R.id.nick_name_tv, item.getNickName());
 
-        // The SurfaceView must not already have a parent, or addView throws IllegalStateException.
+        // The SurfaceView is detached from any previous parent first, since addView throws IllegalStateException otherwise.
+        for (int i = flVideoView.getChildCount() - 1; i >= 0; i--) {
+            if (flVideoView.getChildAt(i) instanceof SurfaceView) {
+                flVideoView.removeViewAt(i);
+            }
+        }
+        if (item.getmSurfaceView().getParent() instanceof ViewGroup) {
+            ((ViewGroup) item.getmSurfaceView().getParent()).removeView(item.getmSurfaceView());
+        }
         flVideoView.addView(item.getmSurfaceView());
 
         // The listener, if set, hooks the remote stream to the surface after it is in the layout.
