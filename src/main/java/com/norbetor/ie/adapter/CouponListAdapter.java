@@ -2,6 +2,7 @@ package com.norbetor.ie.adapter;
 
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import cn.norbetor.ie.ImageLoader;
@@ -25,6 +26,13 @@ public class CouponListAdapter extends BaseQuickAdapter<RechargeCouponBean, Base
 
         helper.setText(R.id.tv_note, item.getNote());
 
+        View descView = helper.getView(R.id.tv_desc);
+        Object oldTimer = descView.getTag();
+        if (oldTimer instanceof CountDownTimer) {
+            ((CountDownTimer) oldTimer).cancel();
+            descView.setTag(null);
+        }
+
         // Only an expire value of "1" counts as expired; such a row shows the static description
         // in the faded colour.
         if (TextUtils.equals(item.getExpire(), "1")) {
@@ -41,7 +49,7 @@ public class CouponListAdapter extends BaseQuickAdapter<RechargeCouponBean, Base
 
             // Ticks every second with no practical end, and each tick recomputes the remaining
             // time against the clock.
-            new CountDownTimer(Long.MAX_VALUE, 1000) {
+            descView.setTag(new CountDownTimer(Long.MAX_VALUE, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -58,7 +66,7 @@ public class CouponListAdapter extends BaseQuickAdapter<RechargeCouponBean, Base
 
                 }
 
-            }.start();
+            }.start());
         }
 
         helper.addOnClickListener(R.id.tv_operation);
