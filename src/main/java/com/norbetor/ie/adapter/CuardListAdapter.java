@@ -19,10 +19,12 @@ public class CuardListAdapter extends BaseQuickAdapter<GuardListBean, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, GuardListBean item) {
         helper.getView(R.id.head_img);
-        // The avatar loads only when it is non-empty; otherwise a recycled ImageView keeps its
-        // previous image.
+        // The avatar loads only when it is non-empty; otherwise a recycled ImageView is cleared
+        // of its previous image.
         if (!TextUtils.isEmpty(item.getAvatar())) {
             ImageLoader.with(mContext).load(item.getAvatar()).into((ImageView) helper.getView(R.id.head_img));
+        } else {
+            ((ImageView) helper.getView(R.id.head_img)).setImageDrawable(null);
         }
 
     }
