@@ -318,10 +318,9 @@ public class FriendChatRvNewAdapter extends BaseMultiItemAdapter<MyCustomeChatBe
                         int imgW = Integer.parseInt(image_width.trim());
                         int imgH = Integer.parseInt(image_height.trim());
                         if (imgW > imgH) {
-                            // imgW / imgH is integer division, so only a ratio of 3 or more gets
-                            // the fixed 141×56 dp box. A 500×200 image gives 2, so it falls to the
-                            // scaled branch: 112 dp high and 112 × 2.5 = 280 dp wide.
-                            if (imgW / imgH > 2) {//宽/高 大于2
+                            // A ratio above 2 gets the fixed 141×56 dp box, so a 500×200 image
+                            // (2.5) is boxed rather than scaled.
+                            if (imgW / imgH >= 2 && imgW != 2 * imgH) {//宽/高 大于2
                                 imgParams.width = DpPxConversion.getInstance().dp2px(activity, 141);
                                 imgParams.height = DpPxConversion.getInstance().dp2px(activity, 56);
                             } else {
@@ -332,10 +331,9 @@ public class FriendChatRvNewAdapter extends BaseMultiItemAdapter<MyCustomeChatBe
                                 imgParams.height = DpPxConversion.getInstance().dp2px(activity, 112);
                             }
                         } else {
-                            // Tall images follow the same integer rule. 200×500 gives 2 and is
-                            // scaled to 112 dp high and 112 × 0.4 = 44.8 dp wide. 200×600 gives 3
-                            // and gets the fixed 56×141 dp box.
-                            if (imgH / imgW > 2) {//高/宽 大于2
+                            // Tall images follow the same rule. 200×500 (2.5) gets the fixed
+                            // 56×141 dp box.
+                            if (imgH / imgW >= 2 && imgH != 2 * imgW) {//高/宽 大于2
                                 imgParams.width = DpPxConversion.getInstance().dp2px(activity, 56);
                                 imgParams.height = DpPxConversion.getInstance().dp2px(activity, 141);
                             } else {
@@ -386,7 +384,7 @@ public class FriendChatRvNewAdapter extends BaseMultiItemAdapter<MyCustomeChatBe
                         int width;
                         int height;
                         if (imgW > imgH) {
-                            if (imgW / imgH > 2) {//宽/高 大于2
+                            if (imgW / imgH >= 2 && imgW != 2 * imgH) {//宽/高 大于2
                                 width = DpPxConversion.getInstance().dp2px(activity, 141);
                                 height = DpPxConversion.getInstance().dp2px(activity, 56);
                             } else {
@@ -394,7 +392,7 @@ public class FriendChatRvNewAdapter extends BaseMultiItemAdapter<MyCustomeChatBe
                                 height = DpPxConversion.getInstance().dp2px(activity, 112);
                             }
                         } else {
-                            if (imgH / imgW > 2) {//高/宽 大于2
+                            if (imgH / imgW >= 2 && imgH != 2 * imgW) {//高/宽 大于2
                                 width = DpPxConversion.getInstance().dp2px(activity, 56);
                                 height = DpPxConversion.getInstance().dp2px(activity, 141);
                             } else {
@@ -449,7 +447,7 @@ public class FriendChatRvNewAdapter extends BaseMultiItemAdapter<MyCustomeChatBe
                     ImageLoader.with(activity).load(userBaseBean.getAvatar() + "?x-oss-process=image/resize,h_150").into(iv_head7);//头像
                     changeMessageState(( ImageView)helper.getView(R.id.iv_state),createInfo.getStatus());
                     helper.addOnClickListener(R.id.iv_state);
-                    setChangeState(helper.getView(R.id.iv_state),helper.getView(R.id.progress),bean2.getStatus(), helper.getAdapterPosition());
+                    setChangeState(helper.getView(R.id.iv_state),helper.getView(R.id.progress),createInfo.getStatus(), helper.getAdapterPosition());
                     helper.setText(R.id.time, friendChatTime);
                     break;
 
@@ -710,10 +708,14 @@ public class FriendChatRvNewAdapter extends BaseMultiItemAdapter<MyCustomeChatBe
                     // setDataSource with a header map is the overload for a remote URL. The
                     // retriever is released as soon as the frame is taken.
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
-                    media.setDataSource(videoGuideBean.getVideo_url(), new HashMap());
-                    // 取第 10 秒附近的关键帧作为封面
-                    Bitmap bitmap = media.getFrameAtTime(1000 * 10000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                    try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+                    Bitmap bitmap;
+                    try {
+                        media.setDataSource(videoGuideBean.getVideo_url(), new HashMap());
+                        // 取第 10 秒附近的关键帧作为封面
+                        bitmap = media.getFrameAtTime(1000 * 10000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    } finally {
+                        try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+                    }
                     ByteArrayOutputStream bitmapByteArray = new ByteArrayOutputStream();
                     // A null frame from getFrameAtTime throws here and propagates out of convert.
                     // PNG is lossless, so the quality value 100 has no effect.
