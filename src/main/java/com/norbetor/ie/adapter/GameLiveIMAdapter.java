@@ -124,7 +124,6 @@ public class GameLiveIMAdapter extends BaseAdapter {
                     .SPAN_INCLUSIVE_EXCLUSIVE);
             addImageSpan(im, builder);
             mViewHolder.textView.setText(builder);
-            mViewHolder.textView.setText(message);
         } else if ("7".equals(im.getType())) {   //送礼物消息提示
             mViewHolder.textView.setText(message);
             mViewHolder.textView.setTextColor(Color.parseColor("#FFDB48"));
