@@ -40,6 +40,8 @@ public class GroupAtMeUserAdapter extends BaseQuickAdapter<GroupUserInfo, BaseVi
         }
         if(!TextUtils.isEmpty(item.getText_signature())){
             helper.setText(R.id.tv_sign,item.getText_signature());
+        }else {
+            helper.setText(R.id.tv_sign,"");
         }
         if(TextUtils.equals(item.getSex(), "1")){
             helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
