@@ -135,9 +135,9 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                 helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
                 helper.setText(R.id.tv_level, fromUser.getLevel() );
                 //群主/管理标识
-                if (fromUser.getMember_type().equals("0") || fromUser.getMember_type().equals("1")) {
-                    // This branch is reached only with a non-null member_type. The test above
-                    // calls equals on it and throws on null.
+                if ("0".equals(fromUser.getMember_type()) || "1".equals(fromUser.getMember_type())) {
+                    // This branch is reached only with member_type "0" or "1". A null value
+                    // falls to the else branch.
                     helper.setVisible(R.id.imgV_type, true);
                     helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
 
@@ -186,7 +186,7 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                 helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
                 helper.setText(R.id.tv_level, fromUser.getLevel());
                 //群主/管理标识
-                if (fromUser.getMember_type().equals("0") || fromUser.getMember_type().equals("1")) {
+                if ("0".equals(fromUser.getMember_type()) || "1".equals(fromUser.getMember_type())) {
                     helper.setVisible(R.id.imgV_type, true);
                     helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 } else {
@@ -224,16 +224,15 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                 String image_heightImg = bu.getInfo().getImage_height();
                 LinearLayout.LayoutParams linearparacontentImg = (LinearLayout.LayoutParams) mimageView.getLayoutParams();
                 // A non-numeric size or a zero dimension throws inside this block. The division by
-                // zero raises ArithmeticException, which the catch also swallows, and the params
-                // then keep the values they already held.
+                // zero raises ArithmeticException, which the catch also takes, and the params
+                // then get the 112 dp square.
                 try {
                     int image_width = Integer.parseInt(image_widthImg.trim());
                     int image_height = Integer.parseInt(image_heightImg.trim());
                     if (image_width > image_height) {
-                        // This is integer division. For 250x100 it gives 2, which is not above 2,
-                        // so the scaled branch runs. Only a width of at least three times the
-                        // height gets the fixed 141x56 dp box.
-                        if (image_width / image_height > 2) {
+                        // A width above twice the height, such as 250x100, gets the fixed
+                        // 141x56 dp box; 200x100 runs the scaled branch.
+                        if (image_width / image_height >= 2 && image_width != 2 * image_height) {
                             linearparacontentImg.width = DpPxConversion.getInstance().dp2px(activity, 141);
                             linearparacontentImg.height = DpPxConversion.getInstance().dp2px(activity, 56);
                         } else {
@@ -246,7 +245,7 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                     } else {
                         // Square images also land here, since the test above needs the width to be
                         // strictly larger. For 100x100 the quotient is 1, which gives 112x112 dp.
-                        if (image_height / image_width > 2) {
+                        if (image_height / image_width >= 2 && image_height != 2 * image_width) {
                             linearparacontentImg.width = DpPxConversion.getInstance().dp2px(activity, 56);
                             linearparacontentImg.height = DpPxConversion.getInstance().dp2px(activity, 141);
                         } else {
@@ -257,6 +256,8 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                         }
                     }
                 } catch (Exception e) {
+                    linearparacontentImg.width = DpPxConversion.getInstance().dp2px(activity, 112);
+                    linearparacontentImg.height = DpPxConversion.getInstance().dp2px(activity, 112);
                 }
                 // This call sits outside the try, so the params are applied even when parsing
                 // failed.
@@ -300,7 +301,7 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                 helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
                 helper.setText(R.id.tv_level, fromUser.getLevel() );
                 //群主/管理标识
-                if (fromUser.getMember_type().equals("0") || fromUser.getMember_type().equals("1")) {
+                if ("0".equals(fromUser.getMember_type()) || "1".equals(fromUser.getMember_type())) {
                     helper.setVisible(R.id.imgV_type, true);
                     helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 } else {
@@ -331,7 +332,7 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                 ImageView imageViewTO = helper.getView(R.id.content);
                 helper.addOnClickListener(R.id.content);
                 // Unlike case 2, here the layout params are set inside the try. A failed parse
-                // leaves the view's params untouched.
+                // sets the 112 dp square in the catch.
                 try {
 
                     String image_width = ((ImageBean) bo.getInfo()).image_width;
@@ -342,7 +343,7 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                     int width = 0;
                     int height = 0;
                     if (image_width_i > image_height_i) {
-                        if (image_width_i / image_height_i > 2) {
+                        if (image_width_i / image_height_i >= 2 && image_width_i != 2 * image_height_i) {
                             width = DpPxConversion.getInstance().dp2px(activity, 141);
                             height = DpPxConversion.getInstance().dp2px(activity, 56);
                         } else {
@@ -350,7 +351,7 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                             height = DpPxConversion.getInstance().dp2px(activity, 112);
                         }
                     } else {
-                        if (image_height_i / image_width_i > 2) {
+                        if (image_height_i / image_width_i >= 2 && image_height_i != 2 * image_width_i) {
                             width = DpPxConversion.getInstance().dp2px(activity, 56);
                             height = DpPxConversion.getInstance().dp2px(activity, 141);
                         } else {
@@ -363,6 +364,10 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                     linearparacontentImgTO.height = height;
                     imageViewTO.setLayoutParams(linearparacontentImgTO);
                 } catch (Exception e) {
+                    LinearLayout.LayoutParams fallbackParamsTO = (LinearLayout.LayoutParams) imageViewTO.getLayoutParams();
+                    fallbackParamsTO.width = DpPxConversion.getInstance().dp2px(activity, 112);
+                    fallbackParamsTO.height = DpPxConversion.getInstance().dp2px(activity, 112);
+                    imageViewTO.setLayoutParams(fallbackParamsTO);
                 }
                 final int roundedImgTO = DpPxConversion.getInstance().dp2px(activity, 4);
                 ImageLoader.with(activity)
@@ -397,7 +402,7 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                 helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
                 helper.setText(R.id.tv_level, fromUser.getLevel() );
                 //群主/管理标识
-                if (fromUser.getMember_type().equals("0") || fromUser.getMember_type().equals("1")) {
+                if ("0".equals(fromUser.getMember_type()) || "1".equals(fromUser.getMember_type())) {
                     helper.setVisible(R.id.imgV_type, true);
                     helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 } else {
@@ -462,7 +467,7 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                 helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
                 helper.setText(R.id.tv_level, fromUser.getLevel() );
                 //群主/管理标识
-                if (fromUser.getMember_type().equals("0") || fromUser.getMember_type().equals("1")) {
+                if ("0".equals(fromUser.getMember_type()) || "1".equals(fromUser.getMember_type())) {
                     helper.setVisible(R.id.imgV_type, true);
                     helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 } else {
@@ -493,8 +498,8 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
 
                 String voicetimeother = voiceBeanGift.getVoice_time();
 
-                // A non-numeric length skips the width, the duration text and the rl_content call
-                // together. The avatar and profile below still bind.
+                // A non-numeric length skips the rl_content call; the catch sets the 39 dp base
+                // width and the raw duration text. The avatar and profile below still bind.
                 try {
                     LinearLayout.LayoutParams linearparabrreceive = (LinearLayout.LayoutParams) relativeLayoutReceive.getLayoutParams();
 
@@ -509,6 +514,10 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                     helper.addOnClickListener(R.id.rl_content);
 
                 } catch (NumberFormatException e) {
+                    LinearLayout.LayoutParams fallbackParams = (LinearLayout.LayoutParams) relativeLayoutReceive.getLayoutParams();
+                    fallbackParams.width = DpPxConversion.getInstance().dp2px(activity, 39);
+                    relativeLayoutReceive.setLayoutParams(fallbackParams);
+                    helper.setText(R.id.content, "" + voicetimeother + "″");
                 }
                 //头像
                 ImageLoader.with(activity)
@@ -530,7 +539,7 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                 helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
                 helper.setText(R.id.tv_level, fromUser.getLevel() );
                 //群主/管理标识
-                if (fromUser.getMember_type().equals("0") || fromUser.getMember_type().equals("1")) {
+                if ("0".equals(fromUser.getMember_type()) || "1".equals(fromUser.getMember_type())) {
                     helper.setVisible(R.id.imgV_type, true);
                     helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 } else {
@@ -610,7 +619,7 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                 helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
                 helper.setText(R.id.tv_level, fromUser.getLevel() );
                 //群主/管理标识
-                if (fromUser.getMember_type().equals("0") || fromUser.getMember_type().equals("1")) {
+                if ("0".equals(fromUser.getMember_type()) || "1".equals(fromUser.getMember_type())) {
                     helper.setVisible(R.id.imgV_type, true);
                     helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 } else {
@@ -653,7 +662,7 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                 helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(), fromUser.getLevel()));
                 helper.setText(R.id.tv_level, fromUser.getLevel() );
                 //群主/管理标识
-                if (fromUser.getMember_type().equals("0") || fromUser.getMember_type().equals("1")) {
+                if ("0".equals(fromUser.getMember_type()) || "1".equals(fromUser.getMember_type())) {
                     helper.setVisible(R.id.imgV_type, true);
                     helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 } else {
