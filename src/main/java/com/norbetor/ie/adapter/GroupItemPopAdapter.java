@@ -24,6 +24,8 @@ public class GroupItemPopAdapter extends BaseQuickAdapter<String, BaseViewHolder
         // The divider under the last entry is hidden so the menu has no trailing line.
         if (helper.getLayoutPosition() == mList.size() - 1) {
             helper.setVisible(R.id.view_line, false);
+        } else {
+            helper.setVisible(R.id.view_line, true);
         }
         helper.setText(R.id.tv_text, item);
     }
