@@ -14,7 +14,6 @@ import com.norbetor.ie.R;
 import com.norbetor.ie.bean.GroupUserInfo;
 import com.norbetor.ie.utils.DpPxConversion;
 
-import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Grid of member tiles, five across. Member types "100" and "101" are the add and remove tiles,
@@ -27,14 +26,13 @@ public class GroupUserAvatorAdapter extends BaseQuickAdapter<GroupUserInfo, Base
 
     @Override
     protected void convert(BaseViewHolder helper, GroupUserInfo item) {
-        CircleImageView itemRoot = helper.getView(R.id.head_img);
         LinearLayout root_layout = helper.getView(R.id.layout);
-        ViewGroup.LayoutParams para = itemRoot.getLayoutParams();
+        ViewGroup.LayoutParams para = root_layout.getLayoutParams();
         // Tile width is (screen width − 70 dp) / 5, and height is the width + 40 dp. For a 1080 px
         // screen at density 3: (1080 − 210) / 5 = 174 px wide, 174 + 120 = 294 px high.
         para.width = (ScreenUtils2.getScreenSize(mContext)[0]-DpPxConversion.getInstance().dp2px(mContext, 70)) / 5;
         para.height=para.width+DpPxConversion.getInstance().dp2px(mContext, 40);
-        // The params are read from the head image but applied to the whole tile layout.
+        // The params are read from the whole tile layout and applied back to it.
         root_layout.setLayoutParams(para);
         // getMember_type must be non-null for every item.
         if(item.getMember_type().equals("100")){
