@@ -36,8 +36,8 @@ public class InteDetailAdapter  extends BaseQuickAdapter<WithdrawDetailBean, Bas
     @Override
     protected void convert(BaseViewHolder helper, WithdrawDetailBean item) {
 
-        // Any exception while binding is printed and swallowed, so a row can stop partway, with
-        // some fields still holding an earlier bind's values.
+        // Any exception while binding is printed and swallowed, and the row's fields are then
+        // blanked so none keeps an earlier bind's values.
         try {
             helper.setText(R.id.cost_time_tv, item.getCreateAt() );
 
@@ -51,15 +51,15 @@ public class InteDetailAdapter  extends BaseQuickAdapter<WithdrawDetailBean, Bas
                 // The fail message is set first. Status then decides its look: "0" and "2" share a
                 // background and differ only in colour, and any other status hides it.
                 helper.setText(R.id.tv_icon_tv, item.getFail_msg());
-                if (item.getWithdraw_status().equals("0")) {
+                if ("0".equals(item.getWithdraw_status())) {
                     helper.setVisible(R.id.tv_icon_tv, true);
                     helper.setBackgroundRes(R.id.tv_icon_tv, R.drawable.bg_withdraw_one);
                     helper.setTextColor(R.id.tv_icon_tv, mContext.getResources().getColor(R.color.color_c666666));
-                } else if (item.getWithdraw_status().equals("1")) {
+                } else if ("1".equals(item.getWithdraw_status())) {
                     helper.setVisible(R.id.tv_icon_tv, true);
                     helper.setBackgroundRes(R.id.tv_icon_tv, R.drawable.bg_withdraw_two);
                     helper.setTextColor(R.id.tv_icon_tv, mContext.getResources().getColor(R.color.color_c999999));
-                } else if (item.getWithdraw_status().equals("2")) {
+                } else if ("2".equals(item.getWithdraw_status())) {
                     helper.setVisible(R.id.tv_icon_tv, true);
                     helper.setBackgroundRes(R.id.tv_icon_tv, R.drawable.bg_withdraw_one);
                     helper.setTextColor(R.id.tv_icon_tv, mContext.getResources().getColor(R.color.colorAccent));
@@ -81,6 +81,10 @@ public class InteDetailAdapter  extends BaseQuickAdapter<WithdrawDetailBean, Bas
             }
         }catch (Exception e){
             e.printStackTrace();
+            helper.setVisible(R.id.tv_icon_tv, false);
+            helper.setText(R.id.cost_way_tv, "");
+            helper.setText(R.id.cost_time_tv, "");
+            helper.setText(R.id.gold_num, "");
         }
 
     }
