@@ -32,10 +32,17 @@ public class LiveRoomChatAdapter extends BaseQuickAdapter<LianmaiBean, BaseViewH
         iv_bg.setLayoutParams(layoutParams);
         helper.setText(R.id.tv_room_number,""+(helper.getLayoutPosition()+1));
         // A View can have only one parent. Adding a surface view that is already attached throws
-        // IllegalStateException, so each surface view may be added only once.
+        // IllegalStateException, so it is first taken off any parent it still has.
+        FrameLayout flAddView = helper.getView(R.id.fl_add_view);
+        flAddView.removeAllViews();
         if (item.getSurfaceView()!= null){
             helper.setVisible(R.id.iv_bg,false);
-            ((FrameLayout)helper.getView(R.id.fl_add_view)).addView(item.getSurfaceView());
+            if (item.getSurfaceView().getParent() instanceof ViewGroup) {
+                ((ViewGroup) item.getSurfaceView().getParent()).removeView(item.getSurfaceView());
+            }
+            flAddView.addView(item.getSurfaceView());
+        } else {
+            helper.setVisible(R.id.iv_bg,true);
         }
     }
 }
