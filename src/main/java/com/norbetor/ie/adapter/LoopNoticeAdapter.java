@@ -65,9 +65,9 @@ public class LoopNoticeAdapter extends RecyclerView.Adapter<LoopNoticeAdapter.My
                     NoticeBean.ItemBean itemBean = mData.get(position % mData.size());
                     if (TYPE_H5.equals(itemBean.getBanner_type()) && !TextUtils.isEmpty(itemBean.getUrl())) {
 
-                        // Common parameters are always appended after "?", whatever the url
-                        // already contains.
-                        String s = itemBean.getUrl()+"?"+CommonParams.getCommonParams();
+                        // Common parameters are appended after "?", or after "&" when the url
+                        // already contains a query string.
+                        String s = itemBean.getUrl()+(itemBean.getUrl().contains("?") ? "&" : "?")+CommonParams.getCommonParams();
                         Intent intent = new Intent(mContext, WebViewActivity.class);
                         intent.putExtra("url", s);
                         mContext.startActivity(intent);
