@@ -71,19 +71,10 @@ public class MessageRecordAdapter extends BaseQuickAdapter<CallRecordBean, BaseV
         } else {
             vip_flag_img.setVisibility(View.GONE);
         }
-        // The name colour is only set when both flags are non-empty. Otherwise the row keeps
-        // whatever colour a recycled view last had.
-        if (!TextUtils.isEmpty(item.getIs_vip())&&!TextUtils.isEmpty(item.getIs_svip())) {
-            if (item.getIs_vip().equals("1")||item.getIs_svip().equals("1")) {
-                helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_F75855));
-
-            }else{
-                helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
-
-
-            }
-
-        }
+        // The name colour is set on every bind, so a recycled view never keeps
+        // the colour it last had.
+        helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(
+                "1".equals(item.getIs_vip()) || "1".equals(item.getIs_svip()) ? R.color.color_F75855 : R.color.color_5F5F63));
         helper.setText(R.id.tv_name, item.getNickname());
         helper.setText(R.id.tv_time, item.getCreateTime());
         helper.setText(R.id.tv_message, item.getHeat_text());
