@@ -111,6 +111,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MomentsListBean.ListBean
             helper.setVisible(R.id.tv_moment_number, true);
         }
         helper.getView(R.id.ll_common).setVisibility(View.GONE);
+        setMommentRecyclerList(helper, item);
 
         TextView tvOpen = helper.getView(R.id.tv_open_close);
         // The label and the whole row share the same toggle logic, so tapping either behaves the
@@ -317,9 +318,9 @@ public class MomentListAdapter extends BaseQuickAdapter<MomentsListBean.ListBean
     }
 
     public void setUpdateItemCommentNum(MomentListAdapter adapter, int position) {
-        // comment_num must parse as an integer. It is incremented by one and stored back as text,
-        // e.g. "4" becomes "5".
-        int com_num = Integer.parseInt(adapter.getData().get(position).getComment_num()) + 1;
+        // An empty comment_num counts as zero, otherwise it must parse as an integer. It is
+        // incremented by one and stored back as text, e.g. "4" becomes "5".
+        int com_num = (TextUtils.isEmpty(adapter.getData().get(position).getComment_num()) ? 0 : Integer.parseInt(adapter.getData().get(position).getComment_num())) + 1;
         adapter.getData().get(position).setComment_num("" + com_num);
         notifyItemChanged(position);
     }
