@@ -155,8 +155,8 @@ public class MomentsAdapter extends BaseQuickAdapter<MomentsListBean.ListBean, B
     }
 
     public void setUpdateItemCommentNum(MomentsAdapter adapter, int position) {
-        // comment_num must parse as an integer. One is added and stored back as text.
-        int com_num = Integer.parseInt(adapter.getData().get(position).getComment_num()) + 1;
+        // Empty comment_num counts as zero, otherwise it must parse as an integer. One is added and stored back as text.
+        int com_num = (TextUtils.isEmpty(adapter.getData().get(position).getComment_num()) ? 0 : Integer.parseInt(adapter.getData().get(position).getComment_num())) + 1;
         adapter.getData().get(position).setComment_num("" + com_num);
         notifyItemChanged(position);
     }
