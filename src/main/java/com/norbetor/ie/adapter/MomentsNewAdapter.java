@@ -246,11 +246,6 @@ public class MomentsNewAdapter extends BaseQuickAdapter<MomentsListBean.ListBean
             }
         });
 
-        if(showHashMap.get(helper.getLayoutPosition()) == 1){
-            showHashMap.put(helper.getLayoutPosition(),2);
-            hashMap.get(helper.getLayoutPosition()).setNewData(item.getComment());
-            hashMap.get(helper.getLayoutPosition()).notifyItemChanged(helper.getLayoutPosition(),R.id.comments_rv);
-        }
     }
 
     @SuppressLint("LongLogTag")
@@ -373,9 +368,9 @@ public class MomentsNewAdapter extends BaseQuickAdapter<MomentsListBean.ListBean
     }
 
     public void setUpdateItemCommentNum(MomentsNewAdapter adapter,int position){
-        // comment_num must be numeric: "4" becomes "5". An empty or non-numeric value makes
-        // parseInt throw.
-        int num = Integer.parseInt(adapter.getData().get(position).getComment_num()) + 1;
+        // comment_num must be numeric: "4" becomes "5". An empty value counts as zero; a
+        // non-numeric one makes parseInt throw.
+        int num = (TextUtils.isEmpty(adapter.getData().get(position).getComment_num()) ? 0 : Integer.parseInt(adapter.getData().get(position).getComment_num())) + 1;
         adapter.getData().get(position).setComment_num(num+"");
         notifyItemChanged(position);
     }
