@@ -94,6 +94,8 @@ public class NearbyAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHolder> 
             spannableString.setSpan(new AbsoluteSizeSpan(unitTextSize), distance.length() - 2, distance.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.distance_tv, spannableString);
 
+        } else {
+            helper.setText(R.id.distance_tv, "");
         }
         TextView levelTV = helper.getView(R.id.tv_level);
         if (!TextUtils.isEmpty(item.getLevel())) {
@@ -102,6 +104,8 @@ public class NearbyAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHolder> 
             helper.setText(R.id.tv_level, item.getLevel());
         } else {
             levelTV.setVisibility(View.GONE);
+            levelTV.setText("");
+            levelTV.setBackgroundResource(0);
         }
 
         // This check runs after the level check and overrides it. When the item's sex is "2" and
