@@ -30,10 +30,12 @@ public class NearbyFollowAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHo
         // text.
         if ("1".equals(online_status)) {
             helper.setVisible(R.id.iv_city_online_status, true);
+            helper.setVisible(R.id.tv_online, true);
             helper.setText(R.id.tv_online, "在线");
             helper.setTextColor(R.id.tv_online, mContext.getResources().getColor(R.color.color_00D761));
         } else if ("0".equals(online_status)) {
             helper.setVisible(R.id.iv_city_online_status, false);
+            helper.setVisible(R.id.tv_online, true);
             helper.setText(R.id.tv_online, "离线");
             helper.setTextColor(R.id.tv_online, mContext.getResources().getColor(R.color.color_A2A2A2));
         } else {
