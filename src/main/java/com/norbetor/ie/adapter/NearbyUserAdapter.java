@@ -61,6 +61,11 @@ public class NearbyUserAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHold
         helper.setText(R.id.distance_tv, item.getDistance());
 
         final ImageView img_call_video = helper.getView(R.id.img_call_video);
+        Object running = img_call_video.getTag(R.id.img_call_video);
+        if (running instanceof ObjectAnimator) {
+            ((ObjectAnimator) running).cancel();
+        }
+        img_call_video.setRotation(0f);
         // Only the item at layout position 1 starts the rotation. It swings between -14 and 15
         // degrees, 300ms per cycle, and repeats without end.
         if (helper.getLayoutPosition() == 1) {
@@ -70,6 +75,7 @@ public class NearbyUserAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHold
             animator.setRepeatMode(ValueAnimator.INFINITE);
             animator.setInterpolator(new LinearInterpolator());
             animator.start();
+            img_call_video.setTag(R.id.img_call_video, animator);
         }
 
         TextView levelTV = helper.getView(R.id.tv_level);
@@ -79,6 +85,8 @@ public class NearbyUserAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHold
             helper.setText(R.id.tv_level, item.getLevel());
         } else {
             levelTV.setVisibility(View.GONE);
+            levelTV.setText("");
+            levelTV.setBackgroundResource(0);
         }
 
         // This runs after the level check and overrides it. Sex "2" hides the level when the
