@@ -180,6 +180,9 @@ public class PersonalPhotoViewAdapter extends BaseQuickAdapter<MyPhotoItemBean, 
      * Only rebinds from pos onward. On rebind, convert rereads the follow state from userInfoBean.
      */
     public void setAttentionChange(int pos, String attention) {
+        if (userInfoBean != null) {
+            userInfoBean.setRelation_attention(attention);
+        }
         notifyItemRangeChanged(pos, this.getData().size());
     }
 
