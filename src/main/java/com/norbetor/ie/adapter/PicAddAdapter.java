@@ -36,14 +36,13 @@ public class PicAddAdapter extends BaseMultiItemAdapter<PhotoItemBean, BaseViewH
         switch (item.getItemType()) {
             case TYPE_PIC:
                 CircleImageView imgPhoto = holder.getView(R.id.img_photo);
-                RelativeLayout layout = holder.getView(R.id.layout);
                 ViewGroup.LayoutParams layoutParams1 = imgPhoto.getLayoutParams();
                 // On a 1080px-wide screen at density 3, 46dp is 138px, so the tile is (1080 - 138)
                 // / 3 = 314px.
                 layoutParams1.width = (ScreenUtils2.getScreenSize(mContext)[0] - DpPxConversion.getInstance().dp2px(mContext, 46)) / 3;
                 //这样高就等于宽了
                 layoutParams1.height = layoutParams1.width;
-                layout.setLayoutParams(layoutParams1);
+                imgPhoto.setLayoutParams(layoutParams1);
                 ImageLoader.with(mContext).load(item.getImage_url()).into(imgPhoto);
                 holder.addOnClickListener(R.id.iv_select);
                 break;
