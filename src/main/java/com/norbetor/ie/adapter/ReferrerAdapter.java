@@ -71,6 +71,7 @@ public class ReferrerAdapter extends BaseQuickAdapter<HotRecommendBean.DataBean.
         // same call.
         tags = item.getTags();
         helper.setText(R.id.tv_title_name, item.getNickname());
+        helper.<FlexboxLayout>getView(R.id.flexbox_layout).removeAllViews();
         // Positions 6 and above add no labels.
         switch (position) {
             case 0:
@@ -97,11 +98,11 @@ public class ReferrerAdapter extends BaseQuickAdapter<HotRecommendBean.DataBean.
     }
 
     /**
-     * The int parameter is a drawable id from colors, used as each label's background. tags must
-     * be non-null and hold at least three entries, or this throws.
+     * The int parameter is a drawable id from colors, used as each label's background. At most
+     * three labels are added; a null tags list adds none.
      */
     private void setLableCount(BaseViewHolder helper, int position) {
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; tags != null && i < tags.size() && i < 3; i++) {
             TextView textView1 = new TextView(AppContext.getContext());
             textView1.setBackground(AppContext.getContext().getResources().getDrawable(position));
             textView1.setText(tags.get(i));
