@@ -34,10 +34,13 @@ public class SIgnInAdapter extends BaseQuickAdapter<SignInBean.SignInDayBean, Ba
         }
         ImageView imgIcon = helper.getView(R.id.img_signin_icon);
         // Only the first gift is shown. With a null or empty gift list, the icon and count are
-        // left as they were.
+        // cleared.
         if (item.getGive_list() != null && item.getGive_list().size() > 0) {
             ImageLoader.with(mContext).load(item.getGive_list().get(0).getIcon()).into(imgIcon);
             helper.setText(R.id.tv_signin_number, "X" + item.getGive_list().get(0).getNum());
+        } else {
+            imgIcon.setImageDrawable(null);
+            helper.setText(R.id.tv_signin_number, "");
         }
         ImageView imgSiginReceive = helper.getView(R.id.img_signin_receive);
         // If both flags are true, the today badge wins over the tomorrow badge.
