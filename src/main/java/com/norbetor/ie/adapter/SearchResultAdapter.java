@@ -50,11 +50,11 @@ public class SearchResultAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHo
         }
         // This check runs after the level check and overrides its visibility whenever sex is
         // non-empty. A sex "2" row is hidden when the stored own gender is "1"; every other
-        // non-empty sex shows the view.
+        // non-empty sex shows the view only when a level is present.
         if (!TextUtils.isEmpty(nearbyBean.getSex())) {
             if (nearbyBean.getSex().equals("2") && TextUtils.equals("1", UserPrefs.getInstance().getString("gender", ""))) {
                 textView.setVisibility(View.GONE);
-            } else {
+            } else if (!TextUtils.isEmpty(nearbyBean.getLevel())) {
                 textView.setVisibility(View.VISIBLE);
             }
         }
