@@ -35,18 +35,22 @@ public class SignInDialogAdapter extends BaseQuickAdapter<SignInBean.SignInDayBe
             lnly_content.setBackgroundResource(R.mipmap.icon_bg_2);
         }
         ImageView imgV_icon = baseViewHolder.getView(R.id.imgV_icon);
-        // Only the first gift of the day is shown; a null or empty list leaves the icon and count
-        // untouched.
+        // Only the first gift of the day is shown; a null or empty list clears the icon and count.
         if (signInDayBean.getGive_list() != null && signInDayBean.getGive_list().size() > 0){
             ImageLoader.with(mContext).load(signInDayBean.getGive_list().get(0).getIcon()).into(imgV_icon);
             baseViewHolder.setText(R.id.tv_nums, "X" + signInDayBean.getGive_list().get(0).getNum());
+        } else {
+            imgV_icon.setImageDrawable(null);
+            baseViewHolder.setText(R.id.tv_nums, "");
         }
 
         // Position 4 shows only the start spacer and position 6 only the end spacer; all other
         // positions hide both.
         if (baseViewHolder.getLayoutPosition()==4){
             baseViewHolder.setVisible(R.id.sp_start, true);
+            baseViewHolder.setVisible(R.id.sp_end, false);
         }else if (baseViewHolder.getLayoutPosition()==6){
+            baseViewHolder.setVisible(R.id.sp_start, false);
             baseViewHolder.setVisible(R.id.sp_end, true);
         }else {
             baseViewHolder.setVisible(R.id.sp_start, false);
