@@ -87,7 +87,7 @@ public class SystemRvAdapter extends BaseQuickAdapter<SystemMessageDetailBean,Ba
             // Registers the avatar as a child click target, so avatar taps reach the adapter's
             // child-click listener.
             helper.addOnClickListener(R.id.head_img);
-        }else if(s.equals("welverex://user/info")){
+        }else if(("welverex://user/info").equals(s)){
             helper.setText(R.id.tv_type, "认证通知");
             if(!TextUtils.isEmpty(item.getAvatar())){
                 img_head.setVisibility(View.VISIBLE);
@@ -98,11 +98,16 @@ public class SystemRvAdapter extends BaseQuickAdapter<SystemMessageDetailBean,Ba
 
             helper.setImageResource(R.id.imgV_type,R.mipmap.icon_msg_auth);
             helper.addOnClickListener(R.id.head_img);
+        }else{
+            helper.setText(R.id.tv_type, "");
+            img_head.setVisibility(View.GONE);
+            helper.setImageResource(R.id.imgV_type, 0);
         }
         helper.setText(R.id.tv_time,TimeUtils.getInstance().getFriendChatTime(Long.parseLong(item.getCreate_at())));
         // Runs on every bind before the link callback exists, so a bound share link stores its
         // title, subtitle, logo and domain in preferences before any tap.
         getAHref(item.getRich_text());
+        final String richText = item.getRich_text();
 
         if(!TextUtils.isEmpty(item.getRich_text())){
             RichTextView richTextView = helper.getView(R.id.tv_rich);
@@ -126,8 +131,9 @@ public class SystemRvAdapter extends BaseQuickAdapter<SystemMessageDetailBean,Ba
                         intenta.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         AppContext.getContext().startActivity(intenta);
                     }else if(s.startsWith("welverex://share")){
-                        // Reads the share values back from preferences rather than from this row,
-                        // so the share link bound most recently supplies them.
+                        // Re-parses this row's rich text before reading the share values back from
+                        // preferences, so this row's share link supplies them.
+                        getAHref(richText);
                         shareTitle = PreferenceHelper.getInstance().getString("share_title", "");
                         shareSubTitle = PreferenceHelper.getInstance().getString("share_subtitle", "");
                         shareUrl = PreferenceHelper.getInstance().getString("share_url", "");
