@@ -64,13 +64,15 @@ public class SystemRvV2Adapter extends BaseMultiItemAdapter<SystemMessageDetailB
 
                 ImageLoader.with(mContext).load(beanV2.getContent().getIcon()).into(imgV_type_string);
                 if(content_string.content!=null){
-                    // Serializing and then removing every double quote shows a string without its
-                    // quotes: Hello becomes "Hello", which becomes Hello. Quotes inside the text
-                    // are removed too.
-                    baseViewHolder.setText(R.id.tv_name,  JSON.toJSONString(content_string.content).replace("\"",""));
+                    // A string is shown as it is. Any other value is serialized and then has every
+                    // double quote removed.
+                    baseViewHolder.setText(R.id.tv_name,  content_string.content instanceof String ? (String) content_string.content : JSON.toJSONString(content_string.content).replace("\"",""));
                     // The time is set only when content is non-null; create_at must be a numeric
                     // string for Long.parseLong.
                     baseViewHolder.setText(R.id.tv_time,TimeUtils.getInstance().getFriendChatTime(Long.parseLong(beanV2.getCreate_at())));
+                }else{
+                    baseViewHolder.setText(R.id.tv_name, "");
+                    baseViewHolder.setText(R.id.tv_time, "");
                 }
                 if(!TextUtils.isEmpty(beanV2.getContent().getUri_txt())){
                     baseViewHolder.getView(R.id.rl_jump).setVisibility(View.VISIBLE);
@@ -113,8 +115,15 @@ public class SystemRvV2Adapter extends BaseMultiItemAdapter<SystemMessageDetailB
 
 
                     // List size decides how many rows show. Index 0 goes to the reason row, 1 to
-                    // the time row, 2 to the number row and 3 to the hint row. Sizes 1 to 4 each
-                    // set all four row visibilities; other sizes change none of them.
+                    // the time row, 2 to the number row and 3 to the hint row. Every size sets all
+                    // four row visibilities; an empty list hides them all, and a list longer than
+                    // four shows its first four entries.
+                    if(content_list.isEmpty()){
+                        baseViewHolder.getView(R.id.ll_user_reason).setVisibility(View.GONE);
+                        baseViewHolder.getView(R.id.ll_time).setVisibility(View.GONE);
+                        baseViewHolder.getView(R.id.ll_num).setVisibility(View.GONE);
+                        baseViewHolder.getView(R.id.ll_hint).setVisibility(View.GONE);
+                    }
                     if(content_list.size()==1){
                          SystemMessageDetailBeanV2_BodyList systemMessageDetailBeanV2_bodyList1 = content_list.get(0);
                          baseViewHolder.getView(R.id.ll_user_reason).setVisibility(View.VISIBLE);
@@ -172,7 +181,7 @@ public class SystemRvV2Adapter extends BaseMultiItemAdapter<SystemMessageDetailB
 
                     }
 
-                    if(content_list.size()==4){
+                    if(content_list.size()>=4){
                         SystemMessageDetailBeanV2_BodyList systemMessageDetailBeanV2_bodyList1 = content_list.get(0);
                         baseViewHolder.getView(R.id.ll_user_reason).setVisibility(View.VISIBLE);
                         baseViewHolder.getView(R.id.ll_time).setVisibility(View.VISIBLE);
@@ -225,6 +234,13 @@ public class SystemRvV2Adapter extends BaseMultiItemAdapter<SystemMessageDetailB
                     baseViewHolder.setText(R.id.tv_desc, bodyBeam.getDesc());
                     baseViewHolder.setText(R.id.tv_type, beanV2.getContent().getTitle())
                     ;baseViewHolder.setText(R.id.tv_time,TimeUtils.getInstance().getFriendChatTime(Long.parseLong(beanV2.getCreate_at())));
+                }else{
+                    head_img_beam.setImageDrawable(null);
+                    imgV_type.setImageDrawable(null);
+                    baseViewHolder.setText(R.id.tv_name, "");
+                    baseViewHolder.setText(R.id.tv_desc, "");
+                    baseViewHolder.setText(R.id.tv_type, "");
+                    baseViewHolder.setText(R.id.tv_time, "");
                 }
                 // The avatar is registered as a click target even when no body was bound.
                 baseViewHolder.addOnClickListener(R.id.head_img);
