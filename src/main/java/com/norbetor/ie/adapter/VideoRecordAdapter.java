@@ -49,7 +49,7 @@ public class VideoRecordAdapter extends BaseQuickAdapter<CallRecordBean, BaseVie
             textView.setText(item.getLevel());
             // Even with a level, the badge is hidden when the record's sex is "2" and the stored
             // gender is "1".
-            if (item.getSex().equals("2") && (TextUtils.equals("1", UserPrefs.getInstance().getString("gender", "")))) {
+            if ("2".equals(item.getSex()) && (TextUtils.equals("1", UserPrefs.getInstance().getString("gender", "")))) {
                 textView.setVisibility(View.GONE);
             } else {
                 textView.setVisibility(View.VISIBLE);
@@ -68,13 +68,11 @@ public class VideoRecordAdapter extends BaseQuickAdapter<CallRecordBean, BaseVie
         }else {
             vip_flag_img.setVisibility(View.GONE);
         }
-        // When either flag is empty, the name colour is not set here and stays as it was.
-        if (!TextUtils.isEmpty(item.getIs_vip())&&!TextUtils.isEmpty(item.getIs_svip())) {
-            if (item.getIs_vip().equals("1")||item.getIs_svip().equals("1")) {
-                helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_F75855));
-            } else {
-                helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
-            }
+        // Either flag equal to "1" gives the highlight colour; otherwise the name uses the normal colour.
+        if ("1".equals(item.getIs_vip())||"1".equals(item.getIs_svip())) {
+            helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_F75855));
+        } else {
+            helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
         }
         helper.setText(R.id.tv_name, item.getNickname());
         helper.setText(R.id.tv_time, item.getCreateTime());
