@@ -28,11 +28,11 @@ public class VipAuthorityV2Adapter extends BaseQuickAdapter<VIPPackageV2Bean.Lis
 
     @Override
     public int getItemCount() {
-        //state为1时固定显示6项
+        //state为1时最多显示6项
         if (state==1){
-            // State 1 reports six rows whatever the data size; any other state reports the full
+            // State 1 reports at most six rows, fewer if the data holds fewer; any other state reports the full
             // list.
-            return 6;
+            return Math.min(6, super.getItemCount());
         }
         return super.getItemCount();
     }
