@@ -48,9 +48,11 @@ public class VipPackageAdapter extends BaseQuickAdapter<VIPPackageBean.ListBean,
         if (type) {
             helper.getView(R.id.ll_sum_per_day).setVisibility(View.GONE);
             helper.getView(R.id.tv_give).setVisibility(View.GONE);
-            // With an empty description, desc_tv is not given new text.
+            // With an empty description, desc_tv is cleared.
             if (!TextUtils.isEmpty(desc)) {
                 helper.setText(R.id.desc_tv, desc);
+            } else {
+                helper.setText(R.id.desc_tv, "");
             }
             helper.setVisible(R.id.desc_tv, true);
         } else {
