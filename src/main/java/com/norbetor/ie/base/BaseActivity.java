@@ -144,6 +144,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     private LiveCallBean liveCallBean;
 
     private ObjectAnimator anim;
+    private Handler chatMsgHandler;
+    private Runnable chatMsgHideRunnable;
     private CustomTextView tv_msg_content_hint;
     private PermissionUtils permissionUtils;
     //覆盖在界面上的公共层：弹幕、断线提示、消息与来电弹窗
@@ -333,12 +335,17 @@ public abstract class BaseActivity extends AppCompatActivity {
                     if (call_tags != null && call_tags.size() >= 2) {
                         tv_accept_tag1.setText(call_tags.get(0));
                         tv_accept_tag2.setText(call_tags.get(1));
+                        tv_accept_tag1.setVisibility(View.VISIBLE);
+                        tv_accept_tag2.setVisibility(View.VISIBLE);
                     } else {
                         tv_accept_tag1.setVisibility(View.GONE);
                         tv_accept_tag2.setVisibility(View.GONE);
                     }
                     // Swings the answer button between -22 and 23 degrees, one cycle per 500 ms.
                     // It repeats until cancelled in finishAllVideo or onPause.
+                    if (anim != null) {
+                        anim.cancel();
+                    }
                     anim = ObjectAnimator.ofFloat(img_video_answer, "rotation", -22, 23, -22);
                     anim.setDuration(500);
                     anim.setRepeatCount(ValueAnimator.INFINITE);
@@ -614,6 +621,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             TextDrawableUtils.setDrawable(tv_msg_content, R.mipmap.icon_readpak_small);
         }else {
             tv_msg_content.setText(messageSocketBean.getData().getMsg());
+            tv_msg_content_hint.setText("");
+            tv_msg_content.setCompoundDrawables(null, null, null, null);
         }
         TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
                 0.0f, Animation.RELATIVE_TO_SELF, -1.2f, Animation.RELATIVE_TO_SELF, 0.0f);
@@ -635,7 +644,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // The Handler binds to the calling thread's looper. That is the main thread, because the
         // subscriber runs with ThreadMode.MAIN.
-        new Handler().postDelayed(new Runnable() {
+        if (chatMsgHandler == null) {
+            chatMsgHandler = new Handler();
+        }
+        chatMsgHandler.removeCallbacks(chatMsgHideRunnable);
+        chatMsgHideRunnable = new Runnable() {
             @Override
             public void run() {
                 // After 5000 ms, the banner slides out only if it is still visible, so a banner
@@ -648,7 +661,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                     ll_chat_msg.setVisibility(View.GONE);
                 }
             }
-        },5000);
+        };
+        chatMsgHandler.postDelayed(chatMsgHideRunnable, 5000);
 
         final GestureDetector mGestureDetector = new GestureDetector(getApplicationContext(), new GestureDetector.OnGestureListener() {
             @Override
@@ -754,7 +768,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Subclass cleanup runs after the shared views are released.
         initDestroy();
         //销毁充值弹窗
-        if (dialog != null && isValid()) {
+        if (dialog != null) {
             dialog.dismiss();
             dialog = null;
         }
@@ -1258,6 +1272,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                 BaseBean<SignInBean> baseBean = jsonParser.fromJson((String) object, type);
                 if ("0".equals(baseBean.getCode())) {
                     SignInBean signInBean = baseBean.getData();
+                    if (signInV2Dialog == null) {
+                        signInV2Dialog = new SignInV2Dialog(BaseActivity.this);
+                    }
                     if (!signInBean.isIs_day_sgin()) {
                         if (signInBean.isRemind_signin()){
                             signInV2Dialog.showDialog(new SignInV2Dialog.OnClickSignInListener() {
