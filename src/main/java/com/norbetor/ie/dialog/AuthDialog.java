@@ -196,7 +196,7 @@ public class AuthDialog {
 
             @Override
             public void onFail(Object data) {
-
+                ToastUtils.showToast(context, "网络请求失败，请重试");
             }
         }, "get", new HashMap(), "api/User.Anchor/verifySelfie");
     }
