@@ -185,14 +185,16 @@ public class GroupAtMeUserListDialog {
                 imgV_empty.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 groupAtMeUserAdapter.setNewData(userInfoList);
-                groupAtMeUserAdapter.addHeaderView(atMeAllHead);
+                if (atMeAllHead.getParent() == null) {
+                    groupAtMeUserAdapter.addHeaderView(atMeAllHead);
+                }
             }
     }
     public void disMissDialgo(){
         if(dialog.isShowing()){
-            // hide() keeps the dialog instance, so the next showInviteDialog reuses it without
+            // dismiss() keeps the dialog instance, so the next showInviteDialog reuses it without
             // rebuilding.
-            dialog.hide();
+            dialog.dismiss();
         }
     }
 
