@@ -35,7 +35,7 @@ public class SignInV2Dialog {
     private Dialog dialog;
     /**
      * Position in the day list that the OK button signs. It is set to the first day whose is_sign
-     * is true and stays 0 if none is.
+     * is false and stays 0 if none is.
      */
     private int index;
     private CheckBox checkBox;
@@ -173,8 +173,8 @@ public class SignInV2Dialog {
                     if(bean==null || bean.getList()==null || bean.getList().size()<=0)return;
                     for (int i=0; i<bean.getList().size();i++){
                         // The assignment records each day's flag in is_sign, and the loop stops at
-                        // the first signed day.
-                        if(is_sign = bean.getList().get(i).isIs_sign()){
+                        // the first unsigned day.
+                        if(!(is_sign = bean.getList().get(i).isIs_sign())){
                             index = i;
                             break;
                         }
