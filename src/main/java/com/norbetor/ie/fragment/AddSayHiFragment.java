@@ -144,6 +144,7 @@ public class AddSayHiFragment extends BaseFragment implements View.OnClickListen
                 // The list is cleared before the code is checked, so an error response leaves it
                 // empty.
                 oftenLanguagelist.clear();
+                oftenLanguageRvAdapter.notifyDataSetChanged();
                 Type baseBeanType = new TypeToken<BaseListBean<OftenLanguageBean>>() {
                 }.getType();
                 BaseListBean<OftenLanguageBean> baseBean = gson.fromJson(object.toString(), baseBeanType);
