@@ -411,7 +411,7 @@ public class CityVideoFragment extends BaseFragment {
                 // Any code other than "0" and "400" is shown as a toast with the server message.
                 if (!"0".equals(result.getCode())) {
                     if (TextUtils.equals(result.getCode(), "400")) {
-                        dialog.setOnConfirmListener(new View.OnClickListener() {
+                        dialog.show("温馨提示", result.getMsg(), "确定", "取消", new View.OnClickListener() {
                             // Confirming dismisses first, then broadcasts the guide tag, then
                             // starts a match request.
                             @Override
