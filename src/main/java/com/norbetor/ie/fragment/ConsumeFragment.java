@@ -166,7 +166,7 @@ public class ConsumeFragment extends BaseFragment {
                     List<AccounDetailVo> list = listData.getList();
                     if (list != null && list.size() > 0) {
                         img_consume_no_data.setVisibility(View.GONE);
-                    } else {
+                    } else if (isRefresh) {
                         img_consume_no_data.setVisibility(View.VISIBLE);
                     }
                     if (list != null && !list.isEmpty()) {
@@ -182,6 +182,8 @@ public class ConsumeFragment extends BaseFragment {
                         // last one and passed to O000000o(false).
                         if (list.size() < pageNum) {
                             swipeRefreshLayout.setEnableLoadMore(false);
+                        } else {
+                            swipeRefreshLayout.setEnableLoadMore(true);
                         }
                     } else {//没有数据了
                         // An empty refresh clears the list and resets the cursor. An empty
