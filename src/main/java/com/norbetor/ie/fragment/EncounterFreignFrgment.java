@@ -238,6 +238,9 @@ public class EncounterFreignFrgment extends BaseFragment {
      * 开始倒计时
      */
     private void startCountDownTimer(int time) {
+        if (timer != null) {
+            timer.cancel();
+        }
         // Seconds to milliseconds, with one tick per second. For example, 90 becomes 90000 ms,
         // giving about 90 ticks before onFinish enables refresh.
         timer = new CountDownTimer(time * 1000, 1000) {
