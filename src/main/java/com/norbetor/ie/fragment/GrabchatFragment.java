@@ -94,6 +94,12 @@ public class GrabchatFragment extends BaseFragment implements WeakHandler.IHandl
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void bindView() {
         super.bindView();
         // This plain Handler is separate from mHandler and is used only to post StartRunnable.
