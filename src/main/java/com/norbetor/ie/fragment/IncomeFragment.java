@@ -103,6 +103,7 @@ public class IncomeFragment extends BaseFragment {
     }
     private void refresh() {
         isRefresh=true;
+        swipeRefreshLayout.setEnableLoadMore(true);
         getAccountDetailList();
     }
     private void loadMore() {
