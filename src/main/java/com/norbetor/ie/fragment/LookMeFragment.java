@@ -131,7 +131,7 @@ public class LookMeFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             refresh();
         }
     }
@@ -264,6 +264,9 @@ public class LookMeFragment extends BaseFragment {
             @Override
             public void onSuccess(Object data) {
                 activity.hideLoadingDialog();
+                if (getView() == null) {
+                    return;
+                }
                 swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.finishLoadMore();
                 if (null != data) {
@@ -274,6 +277,9 @@ public class LookMeFragment extends BaseFragment {
             @Override
             public void onFail(Object error) {
                 activity.hideLoadingDialog();
+                if (getView() == null) {
+                    return;
+                }
                 swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.finishLoadMore();
             }
@@ -286,6 +292,7 @@ public class LookMeFragment extends BaseFragment {
         }.getType();
         BaseBean<LookBean> info = jsonParser.fromJson(json, jsonType);
         if ("0".equals(info.getCode())) {
+            List<LookBean.LookInfoBean> loaded = lookBeans;
             lookBeans = info.getData().getList();
             tv_today_see.setText(info.getData().getToday_see());
             tv_samecity.setText(info.getData().getSamecity());
@@ -308,6 +315,12 @@ public class LookMeFragment extends BaseFragment {
                 requestId = lookBeans.get(lookBeans.size() - 1).getRequestId();
                 if (lookBeans.size() < pageNum) {
                     swipeRefreshLayout.setEnableLoadMore(false);
+                } else if (isRefresh) {
+                    swipeRefreshLayout.setEnableLoadMore(true);
+                }
+                if (!isRefresh && null != loaded) {
+                    loaded.addAll(lookBeans);
+                    lookBeans = loaded;
                 }
 
             } else {
@@ -315,6 +328,7 @@ public class LookMeFragment extends BaseFragment {
                     lookAdapter.setNewData(null);
                     requestId = "0";
                 } else {
+                    lookBeans = loaded;
                     swipeRefreshLayout.setEnableLoadMore(false);
                 }
             }
