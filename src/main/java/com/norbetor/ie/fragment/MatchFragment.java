@@ -171,6 +171,7 @@ public class MatchFragment extends BaseFragment implements WeakHandler.IHandler 
     private List<NearbyBean> chinaMatchList = new ArrayList<>();
     private List<NearbyBean> foreignMatchList = new ArrayList<>();
     private AnimatorSet animatorSet;
+    private ObjectAnimator giftAnimator;
     private GoldLackDialog goldLackDialog;
     private OnGameListListener onGameListListener;
     private PermissionUtils permissionUtils;
@@ -257,10 +258,15 @@ public class MatchFragment extends BaseFragment implements WeakHandler.IHandler 
         // 反注册监听
         EventBus.getDefault().unregister(this);
         if (animatorSet != null) {
-            animatorSet.cancel();
+            AnimatorSet set = animatorSet;
             // The end listener restarts the set only while this field is non-null, so clearing it
             // keeps later end callbacks from starting the loop again.
             animatorSet = null;
+            set.cancel();
+        }
+        if (giftAnimator != null) {
+            giftAnimator.cancel();
+            giftAnimator = null;
         }
         if (matchLayout != null) {
             matchLayout.release();
@@ -1217,10 +1223,13 @@ public class MatchFragment extends BaseFragment implements WeakHandler.IHandler 
     public void handleMsg(Message msg) {
         switch (msg.what) {
             case 13:
-                ObjectAnimator animator = ObjectAnimator.ofFloat(ivMatchGift, "translationY", -10, 50).setDuration(460);
-                animator.setRepeatMode(ValueAnimator.REVERSE);
-                animator.setRepeatCount(-1);
-                animator.start();
+                if (giftAnimator != null) {
+                    giftAnimator.cancel();
+                }
+                giftAnimator = ObjectAnimator.ofFloat(ivMatchGift, "translationY", -10, 50).setDuration(460);
+                giftAnimator.setRepeatMode(ValueAnimator.REVERSE);
+                giftAnimator.setRepeatCount(-1);
+                giftAnimator.start();
                 ivMatchGift.setImageResource(R.mipmap.iv_hand_icon);
                 break;
             default:
