@@ -174,6 +174,10 @@ public class FriendGreetBean implements ItemTypeEntity {
         return uid;
     }
 
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
     public String getUpdate_at() {
         return update_at;
     }

@@ -444,9 +444,9 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
                                 greetRequestId = bean.get_request_id();
                             }
                         }
-                        changeDeleteIcon();
-                        greetRvAdapter.notifyDataSetChanged();
                     }
+                    changeDeleteIcon();
+                    greetRvAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showToast(getActivity(), friendList.getMsg());
                 }
@@ -826,15 +826,19 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
             UserBaseBean fromUser = socketBean.getFromUser();
             String uid = fromUser.getUid();
             String customUid = PreferenceHelper.getInstance().getString("customeService","");
-            if (customUid.equals(uid)) {
-                // This assumes greetList is not empty and that its first row is the
-                // customer-service entry. msg_count must parse as an integer.
-                greetList.get(0).setLast_msg(socketBean.getData().getMsg());
-                int msgCount = Integer.parseInt(greetList.get(0).getMsg_count())+1;
-                greetList.get(0).setMsg_count(String.valueOf(msgCount));
+            // The customer-service entry is the row whose address_book_type is "1".
+            int index = 0;
+            while (index < greetList.size() && !"1".equals(greetList.get(index).getAddress_book_type())) {
+                index++;
+            }
+            if (customUid.equals(uid) && index < greetList.size()) {
+                // msg_count must parse as an integer.
+                greetList.get(index).setLast_msg(socketBean.getData().getMsg());
+                int msgCount = Integer.parseInt(greetList.get(index).getMsg_count())+1;
+                greetList.get(index).setMsg_count(String.valueOf(msgCount));
 
                 String timeStr = TimeUtils.getInstance().getFriendChatTime(Long.parseLong(socketBean.getData().getCreate_at()));
-                greetList.get(0).setCreate_at(timeStr);
+                greetList.get(index).setCreate_at(timeStr);
                 greetRvAdapter.notifyDataSetChanged();
             }
         }
@@ -843,15 +847,15 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void socketSystemMessage(SystemMessageSocketBeanV2 messageSocketBeanV2){
         String timeStr = TimeUtils.getInstance().getFriendChatTime(Long.parseLong(messageSocketBeanV2.getData().getCreate_at()));
-        // The unread count is read back from the TextView. Its text must stay a plain integer, so
-        // the header click resets it to "0" rather than clearing it.
-        int count = (Integer.parseInt(system_unread_count.getText().toString()) +1);
+        // The unread count is read back from the TextView. "99+" counts as over 99 and blank text
+        // as zero, and the header click resets it to "0" rather than clearing it.
+        String unreadText = system_unread_count.getText().toString();
+        int count = "99+".equals(unreadText) ? 100 : (TextUtils.isEmpty(unreadText) ? 0 : Integer.parseInt(unreadText)) + 1;
         if(count > 99) {
             system_unread_count.setText("99+");
         } else {
             system_unread_count.setText(count+ "");
         }
-        system_unread_count.setText(String.valueOf(count));
         if(messageSocketBeanV2.data.content != null){
             if(!TextUtils.isEmpty(messageSocketBeanV2.data.content.getStyle_type())){
                 if(messageSocketBeanV2.data.content.getStyle_type().equals("0")) {
@@ -918,9 +922,8 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
                 if("1".equals(greetBean.getIstop())) {
                     topPos = i + 1;
                 }
-                // Existing rows are matched by nickname, not uid, and only the first match is
-                // updated.
-                if (fromUser.getNickname().equals(greetBean.getNickname())) {
+                // Existing rows are matched by uid, and only the first match is updated.
+                if (uid.equals(greetBean.getUid())) {
                     //聊天列表中已经有过此人，待会修改个数未第一条消息
                     flag = 1;
                     greetBean.setMsg_count(String.valueOf(Integer.valueOf(greetBean.getMsg_count()) + 1));
@@ -935,7 +938,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
                         greetRvAdapter.setData(i,greetBean);
                         // The row is removed before it is inserted, so every index after i shifts
                         // down by one before topPos is used.
-                        greetList.add(topPos,greetList.remove(i));
+                        greetList.add(Math.min(topPos, greetList.size() - 1),greetList.remove(i));
                         greetRvAdapter.notifyDataSetChanged();
                     }
                     break;
@@ -958,10 +961,11 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
                     greetBean.setUpdate_at("刚刚");
                     greetBean.setAvatar(fromUser.getAvatar());
                     greetBean.setNickname(fromUser.getNickname());
+                    greetBean.setUid(uid);
                     greetBean.setAddress_book_type("3");
                     greetBean.setIstop("0");
                     greetBean.setUser_type("2");
-                    greetRvAdapter.addData(topPos,greetBean);
+                    greetRvAdapter.addData(Math.min(topPos, greetList.size()),greetBean);
                 }
             }
         } else if (socketBallBean.getType().equals("multi_chat.send")) {
@@ -986,7 +990,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
                         greetRvAdapter.notifyItemChanged(i);
                     } else {
                         greetRvAdapter.setData(i,greetBean);
-                        greetList.add(topPos,greetList.remove(i));
+                        greetList.add(Math.min(topPos, greetList.size() - 1),greetList.remove(i));
                         greetRvAdapter.notifyDataSetChanged();
                     }
                 }
