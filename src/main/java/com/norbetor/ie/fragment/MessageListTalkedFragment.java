@@ -168,6 +168,7 @@ public class MessageListTalkedFragment extends BaseFragment {
                     break;
             }
         }
+        final int requestType = refreshType;
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object obj) {
@@ -177,7 +178,7 @@ public class MessageListTalkedFragment extends BaseFragment {
                 BaseListBean<FriendGreetBean> listBean = gson.fromJson((String) obj, type);
                 String code = listBean.getCode();
                 if ("0".equals(code)) {
-                    if (refreshType == 1) {
+                    if (requestType == 1) {
                         greetList.clear();
                     }
                     List<FriendGreetBean> list = listBean.getData().getList();
@@ -256,7 +257,7 @@ public class MessageListTalkedFragment extends BaseFragment {
                         if (1 == menuPosition) {
                             emptyChatLog(uid, adapterPosition);
                         } else if (2 == menuPosition) {
-                            deleteChat(uid, adapterPosition);
+                            deleteChat(uid);
                         } else if (menuPosition == 0) {
                             if (TextUtils.equals(bean.getIstop(), "0")) {//置顶
                                 setTop("1", uid);
@@ -480,7 +481,7 @@ public class MessageListTalkedFragment extends BaseFragment {
     /**
      * 删除当前聊天
      */
-    private void deleteChat(String uid, int position) {
+    private void deleteChat(String uid) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("to_uid", uid);
         HttpClient2.getInstance().request(new HttpCallback2() {
@@ -492,8 +493,12 @@ public class MessageListTalkedFragment extends BaseFragment {
                 if ("0".equals(code)) {
                     ReadMessage event = new ReadMessage();
                     event.setType("chat_people");
-                    greetList.get(position).badge.hide(false);
-                    int count = Integer.parseInt(greetList.get(position).msg_count);
+                    int index = indexOfUid(uid);
+                    if (index == -1) {
+                        return;
+                    }
+                    greetList.get(index).badge.hide(false);
+                    int count = Integer.parseInt(greetList.get(index).msg_count);
                     event.setNumber(count);
                     event.setUid(uid);
                     event.setClearType("delete_chat_people");
@@ -501,7 +506,7 @@ public class MessageListTalkedFragment extends BaseFragment {
 
                     notifyUpdateMsgCount();
 
-                    greetRvAdapter.remove(position);
+                    greetRvAdapter.remove(index);
                     greetRvAdapter.notifyDataSetChanged();
                     setEmptyView();
                 } else {
@@ -513,6 +518,15 @@ public class MessageListTalkedFragment extends BaseFragment {
             public void onFail(Object obj) {
             }
         }, "post", map, "api/user.addressbook/delChatted");
+    }
+
+    private int indexOfUid(String uid) {
+        for (int i = 0; i < greetList.size(); i++) {
+            if (TextUtils.equals(uid, greetList.get(i).getUid())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     //当下拉刷新的时候禁止点击item事件
@@ -618,14 +632,24 @@ public class MessageListTalkedFragment extends BaseFragment {
             MessageSocketBean data = messageBaseBean.getData();
             String uid = data.getFromUser().getUid();
             if (PreferenceHelper.getInstance().getString("customeService", "").equals(uid)) {
-                String msgCount = greetList.get(0).getMsg_count();//获取跟客服的未读消息数
-                greetList.get(0).setLast_msg(data.getData().getMsg());
+                int index = -1;
+                for (int i = 0; i < greetList.size(); i++) {
+                    if ("1".equals(greetList.get(i).getAddress_book_type())) {
+                        index = i;
+                        break;
+                    }
+                }
+                if (index == -1) {
+                    return;
+                }
+                String msgCount = greetList.get(index).getMsg_count();//获取跟客服的未读消息数
+                greetList.get(index).setLast_msg(data.getData().getMsg());
                 int newMsgCount = Integer.parseInt(msgCount);
                 newMsgCount = newMsgCount + 1;
-                greetList.get(0).setMsg_count(String.valueOf(newMsgCount));
+                greetList.get(index).setMsg_count(String.valueOf(newMsgCount));
                 //日期格式化
                 String friendChatTime = TimeUtils.getInstance().getFriendChatTime(Long.parseLong(data.getData().getCreate_at()));
-                greetList.get(0).setCreate_at(friendChatTime);
+                greetList.get(index).setCreate_at(friendChatTime);
                 greetRvAdapter.notifyDataSetChanged();
             }
         }
@@ -662,7 +686,7 @@ public class MessageListTalkedFragment extends BaseFragment {
                 if ("1".equals(bean.getIstop())) {
                     newTop = i + 1;
                 }
-                if (fromUser.getNickname().equals(bean.getNickname())) {
+                if (uid.equals(bean.getUid())) {
                     int msg_count = Integer.valueOf(bean.getMsg_count());
                     msg_count = msg_count + 1;
                     bean.setMsg_count(String.valueOf(msg_count));
@@ -707,6 +731,7 @@ public class MessageListTalkedFragment extends BaseFragment {
                 bean.setUpdate_at("刚刚");
                 bean.setAvatar(fromUser.getAvatar());
                 bean.setNickname(fromUser.getNickname());
+                bean.setUid(uid);
                 bean.setLevel(fromUser.getLevel());
                 bean.setIs_svip(fromUser.getIs_svip());
                 bean.setIs_vip(fromUser.getIs_vip());
