@@ -240,6 +240,7 @@ public class MomentFragment extends BaseFragment {
             // On success the list is reloaded. Any code other than "0" only shows a failure toast.
             if ("0".equals(new JsonParser().fromJson((String) date, BaseBean.class).getCode())) {
                 ToastUtils.showToast(getActivity(), "已拉黑");
+                isRefresh = true;
                 getListMoments();
             } else {
                 ToastUtils.showToast(getActivity(), "操作失败");
@@ -263,6 +264,7 @@ public class MomentFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The list and the guide banner are fetched again every time the fragment resumes.
+        isRefresh = true;
         getListMoments();
         momentGuide();
     }
@@ -302,6 +304,7 @@ public class MomentFragment extends BaseFragment {
                 // message is shown.
                 if ("0".equals(objectBaseBean.getCode())) {
                     Toast.makeText(getContext(),"删除成功",Toast.LENGTH_SHORT).show();
+                    isRefresh = true;
                     getListMoments();
                 } else {
                     Toast.makeText(getContext(),objectBaseBean.getMsg(),Toast.LENGTH_SHORT).show();
