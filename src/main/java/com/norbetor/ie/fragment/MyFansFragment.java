@@ -122,7 +122,7 @@ public class MyFansFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!isVisibleToUser) {
+        if (isVisibleToUser) {
             refresh();
         }
     }
@@ -224,6 +224,7 @@ public class MyFansFragment extends BaseFragment {
     }
 
     private void getFanList() {
+        final boolean refreshing = isRefresh;
         // Both callbacks hide the loading dialog and end the refresh state before parsing, so the
         // indicator stops even on failure or null data.
         HttpClient2.getInstance().request(new HttpCallback2() {
@@ -241,6 +242,7 @@ public class MyFansFragment extends BaseFragment {
                                                   swipeRefreshLayout.finishLoadMore();
                                                   if (data != null) {
                                                       String obj = (String) data;
+                                                      isRefresh = refreshing;
                                                       parseResultData(obj);
                                                   }
                                               }
@@ -260,20 +262,26 @@ public class MyFansFragment extends BaseFragment {
         if ("0".equals(code)) {
             ListBean<FansBean> data = listBean.getData();
             if (data != null) {
-                // Holds only the list from the latest successful response, and searchResult
+                // Holds every row loaded since the last refresh, and searchResult
                 // filters this list.
-                fansBeans = data.getList();
-                if (fansBeans != null && !fansBeans.isEmpty()) {
+                List<FansBean> page = data.getList();
+                if (isRefresh || fansBeans == null) {
+                    fansBeans = new ArrayList<>();
+                }
+                if (page != null) {
+                    fansBeans.addAll(page);
+                }
+                if (page != null && !page.isEmpty()) {
                     if (isRefresh) {
-                        fansAdapter.setNewData(fansBeans);
+                        fansAdapter.setNewData(page);
                     } else {
-                        fansAdapter.addData(fansBeans);
+                        fansAdapter.addData(page);
                     }
                     // Next load-more continues after this item. With 20 rows whose last requestId
                     // is "r20", the next request sends _request_id=r20.
-                    requestId = fansBeans.get(fansBeans.size() - 1).getRequestId();
+                    requestId = page.get(page.size() - 1).getRequestId();
                     // With pageNum 20, a reply of 12 rows is treated as the end of the list.
-                    if (fansBeans.size() < pageNum) {
+                    if (page.size() < pageNum) {
                         swipeRefreshLayout.setEnableLoadMore(false);
                     }
                     img_no_data.setVisibility(View.GONE);
@@ -340,7 +348,7 @@ public class MyFansFragment extends BaseFragment {
                     String code = bean.getCode();
                     if ("0".equals(code)) {
                         ListBean<NearbyBean> listBean = bean.getData();
-                        List<NearbyBean> list = listBean.getList();
+                        List<NearbyBean> list = listBean == null ? null : listBean.getList();
                         if (list != null && list.size() > 0) {
                             fansRecommendAdapter.setNewData(list);
                         }
@@ -360,11 +368,17 @@ public class MyFansFragment extends BaseFragment {
         HttpClient2.getInstance().request(new HttpCallback2() {
                                               @Override
                                               public void onFail(Object data) {
+                                                  if (getActivity() == null) {
+                                                      return;
+                                                  }
                                                   Toast.makeText(getActivity(), "关注失败", Toast.LENGTH_SHORT).show();
                                               }
 
                                               @Override
                                               public void onSuccess(Object o) {
+                                                  if (getActivity() == null) {
+                                                      return;
+                                                  }
                                                   BaseBean bean = new JsonParser().fromJson((String) o, BaseBean.class);
                                                   String code = bean.getCode();
                                                   if ("0".equals(code)) {
@@ -391,11 +405,17 @@ public class MyFansFragment extends BaseFragment {
 
             @Override
             public void onFail(Object data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "取消关注失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(Object o) {
+                if (getActivity() == null) {
+                    return;
+                }
                 BaseBean bean = new JsonParser().fromJson((String) o, BaseBean.class);
                 String code = bean.getCode();
                 if ("0".equals(code)) {
