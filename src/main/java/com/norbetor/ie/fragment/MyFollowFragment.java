@@ -129,14 +129,14 @@ public class MyFollowFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!isVisibleToUser) {
+        if (isVisibleToUser) {
             refresh();
         }
     }
 
     /**
      * Matches by exact id or nickname substring, so every nickname must be non-null. followBeans
-     * holds only the most recent page, because each response replaces it. A null or empty key
+     * holds every row loaded since the last refresh. A null or empty key
      * matches nothing and falls through to the empty state.
      */
     public void searchResult(String key) {
@@ -248,6 +248,7 @@ public class MyFollowFragment extends BaseFragment {
      * 我的关注
      */
     private void getFollowList() {
+        final boolean refreshing = isRefresh;
         // Both outcomes hide the host's loading dialog and make the same two layout calls. A
         // failure differs only in leaving the list untouched.
         HttpClient2.getInstance().request(new HttpCallback2() {
@@ -265,6 +266,7 @@ public class MyFollowFragment extends BaseFragment {
                 swipeRefreshLayout.finishLoadMore();
                 // A null result skips parsing and leaves the list and cursor unchanged.
                 if (result != null) {
+                    isRefresh = refreshing;
                     parseResultData((String) result);
                 }
             }
@@ -288,6 +290,7 @@ public class MyFollowFragment extends BaseFragment {
             if (listBean == null) {
                 return;
             }
+            List<FansBean> loaded = isRefresh || followBeans == null ? new ArrayList<FansBean>() : followBeans;
             followBeans = listBean.getList();
             if (followBeans != null && !followBeans.isEmpty()) {
                 if (isRefresh) {
@@ -321,6 +324,10 @@ public class MyFollowFragment extends BaseFragment {
                     swipeRefreshLayout.setEnableLoadMore(false);
                 }
             }
+            if (followBeans != null) {
+                loaded.addAll(followBeans);
+            }
+            followBeans = loaded;
         } else {
             ToastUtils.showToast(getActivity(), baseListBean.getMsg());
         }
@@ -368,7 +375,7 @@ public class MyFollowFragment extends BaseFragment {
                     // 请求成功
                     if ("0".equals(baseListBean.getCode())) {
                         ListBean<NearbyBean> listBean = baseListBean.getData();
-                        List<NearbyBean> list = listBean.getList();
+                        List<NearbyBean> list = listBean == null ? null : listBean.getList();
                         // An empty reply keeps the previous recommendations instead of clearing
                         // them.
                         if (list != null && list.size() > 0) {
@@ -393,6 +400,9 @@ public class MyFollowFragment extends BaseFragment {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 BaseBean bean = new JsonParser().fromJson((String)result, BaseBean.class);
                 // A non-"0" code shows the server's msg and reloads neither list.
                 if ("0".equals(bean.getCode())) {
@@ -412,6 +422,9 @@ public class MyFollowFragment extends BaseFragment {
 
             @Override
             public void onFail(Object errorMsg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "关注失败", Toast.LENGTH_SHORT).show();
             }
         }, "post", map, "api/User.Attention/add");
@@ -428,6 +441,9 @@ public class MyFollowFragment extends BaseFragment {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 BaseBean bean = new JsonParser().fromJson((String)result, BaseBean.class);
                 // Same rule as addAttention: only code "0" triggers a reload, chosen by type.
                 if ("0".equals(bean.getCode())) {
@@ -444,6 +460,9 @@ public class MyFollowFragment extends BaseFragment {
 
             @Override
             public void onFail(Object errorMsg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "取消关注失败", Toast.LENGTH_SHORT).show();
             }
         }, "post", map, "api/User.Attention/del");
