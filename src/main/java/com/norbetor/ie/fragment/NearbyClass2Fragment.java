@@ -203,8 +203,8 @@ public class NearbyClass2Fragment extends BaseFragment {
                 refresh();//刷新
             }
         });
-        // Load-more always pages through getOtherNearbyList(), using the type of the most recent
-        // classification request.
+        // Load-more pages the citywide list through getSameCityAnchorList(), and otherwise through
+        // getOtherNearbyList(), using the type of the most recent classification request.
         swipeLayoutTwo.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadMore());
     }
 
@@ -291,7 +291,11 @@ public class NearbyClass2Fragment extends BaseFragment {
 
     private void loadMore() {
         isRefresh = false;
-        getOtherNearbyList(typeData);
+        if (titleIndex == 2) {
+            getSameCityAnchorList();
+        } else {
+            getOtherNearbyList(typeData);
+        }
     }
 
     private void getSameCityAnchorList() {
@@ -380,6 +384,7 @@ public class NearbyClass2Fragment extends BaseFragment {
                             // in place.
                             if (list != null && list.size() > 0) {
                                 followAdapter.setNewData(list);
+                                swipeLayoutTwo.setEnableLoadMore(true);
                                 recyclerViewTwo.scrollToPosition(index);
                             } else {
                                 swipeLayoutTwo.setEnableLoadMore(false);
