@@ -250,7 +250,7 @@ public class NearbyClassFragment extends BaseFragment {
 
 
 
-        // Load-more always goes through the classification request.
+        // Load-more goes through the city-wide request on tab 2, otherwise the classification request.
         swipeLayoutTwo.setOnLoadMoreListener(refreshLayout -> loadMore());
     }
 
@@ -365,13 +365,15 @@ public class NearbyClassFragment extends BaseFragment {
                                 Pattern p = Pattern.compile("\\((.*?)\\)");
                                 Matcher m = p.matcher(content);
                                 SpannableStringBuilder style = new SpannableStringBuilder(content);
+                                int removed = 0;
                                 while (m.find()) {
-                                    int start = m.start();
-                                    int end = m.end();
+                                    int start = m.start() - removed;
+                                    int end = m.end() - removed;
                                     //去掉括号并设置颜色
                                     style.delete(end - 1, end);
                                     style.delete(start, start + 1);
                                     style.setSpan(new ForegroundColorSpan(Color.RED), start, end - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    removed += 2;
 
                                 }
                                 tv_guide_content.setText(style);
@@ -396,6 +398,10 @@ public class NearbyClassFragment extends BaseFragment {
 
     private void loadMore() {
         isRefresh = false;
+        if (titleIndex == 2) {
+            getSameCityAnchorList();
+            return;
+        }
         // Reuses the type of the last getOtherNearbyList call; typeData is 0 before any call.
         getOtherNearbyList(typeData);
     }
@@ -502,6 +508,7 @@ public class NearbyClassFragment extends BaseFragment {
                                 // this layout call.
                                 if (list != null && list.size() > 0) {
                                     followAdapter.setNewData(list);
+                                    swipeLayoutTwo.setEnableLoadMore(true);
                                     // Returns to the position of the last clicked item.
                                     recyclerViewTwo.scrollToPosition(index);
                                 } else {
