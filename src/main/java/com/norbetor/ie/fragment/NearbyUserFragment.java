@@ -508,9 +508,16 @@ public class NearbyUserFragment extends BaseFragment {
                         List<NearbyBean> list = bean.getData().getList();
                         // Types 7 and 8 never come from a tab. They are fallback lists requested
                         // below when the follow or chat list comes back empty on refresh. They
-                        // replace the follow list outright, and requestId is not touched.
+                        // page through the follow list with requestId, as types 1 and 2 do.
                         if (typeData == 7 || typeData == 8) {
-                            followAdapter.setNewData(list);
+                            if (isRefresh) {
+                                followAdapter.setNewData(list);
+                            } else {
+                                followAdapter.addData(list);
+                            }
+                            if (list != null && list.size() > 0) {
+                                requestId = list.get(list.size() - 1).get_request_id();
+                            }
                         } else if (typeData == 1 || typeData == 2) {
                             //关注，聊过
                             if (isRefresh) {
@@ -539,8 +546,8 @@ public class NearbyUserFragment extends BaseFragment {
                                 }
                             } else {
                                 // Paging cursor: the last item's _request_id becomes the start of
-                                // the next load-more. It is only updated for types 1 and 2, and
-                                // only when the page is non-empty.
+                                // the next load-more. It is only updated when the page is
+                                // non-empty.
                                 requestId = list.get(list.size() - 1).get_request_id();
                                 if (isRefresh) {
                                     ll_follow_chat.setVisibility(View.GONE);
