@@ -210,7 +210,7 @@ public class NearbyUserV2Fragment extends BaseFragment {
             selectNew = true;
             // Brings the end of the title strip into view for the last tab, as position 0 scrolls
             // back to the start.
-            rct_nearby_title.scrollToPosition(5);
+            rct_nearby_title.scrollToPosition(4);
             AppContext.currentPageLabel = "NewestLabel";
         }
     }
