@@ -347,6 +347,11 @@ public class NearbyUserV2GridFragment extends BaseFragment {
     }
 
     private void loadMore() {
+        // The citywide request always asks for the first page, so pull-up just ends the indicator there.
+        if (titleIndex == 2) {
+            swipeLayout_two.finishLoadMore();
+            return;
+        }
         // Repeats the type that getOtherNearbyList last stored in typeData.
         isRefresh = false;
         getOtherNearbyList(typeData);
@@ -447,7 +452,11 @@ public class NearbyUserV2GridFragment extends BaseFragment {
                 BaseListBean<NearbyBean> bean = parser.fromJson((String) object, jsonType);
                 if ("0".equals(bean.getCode())) {
                     List<NearbyBean> list = bean.getData().getList();
-                    adapter.setNewData(list);
+                    if (isRefresh) {
+                        adapter.setNewData(list);
+                    } else {
+                        adapter.addData(list);
+                    }
                 } else {
                     ToastUtils.showToast(activity.getApplicationContext(), bean.getMsg());
                 }
