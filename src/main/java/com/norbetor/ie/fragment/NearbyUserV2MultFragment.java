@@ -175,12 +175,12 @@ public class NearbyUserV2MultFragment extends BaseFragment {
     }
 
     /**
-     * This repeats the last requested type, stored in typeData, with isRefresh false, so the
-     * stored requestId is sent as the cursor.
+     * This pages the header list type behind the last request stored in typeData (7 -> 1,
+     * 8 -> 2), with isRefresh false, so the stored requestId is sent as the cursor.
      */
     private void loadMore() {
         isRefresh = false;
-        getOtherNearbyList(typeData);
+        getOtherNearbyList(typeData == 7 ? 1 : typeData == 8 ? 2 : typeData);
     }
 
     private void refresh() {
@@ -251,7 +251,7 @@ public class NearbyUserV2MultFragment extends BaseFragment {
                     // Types 7 and 8 are never paged: each response replaces the whole main list.
                     if (dataType == 7 || dataType == 8) {
                         followAdapter.setNewData(list);
-                        if ((list == null || list.size() == 0)) {
+                        if ((list == null || list.size() == 0) && followAdapter2.getData().isEmpty()) {
                             ll_follow_chat.setVisibility(View.VISIBLE);
                             if (dataType == 7) {
                                 recycler_view_one.setVisibility(View.GONE);
