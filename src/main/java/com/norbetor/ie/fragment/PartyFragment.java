@@ -194,6 +194,7 @@ public class PartyFragment extends BaseFragment {
      */
     private void getGroupchatRoomList() {
         HashMap<String, String> params = new HashMap<>();
+        final boolean refreshing = isRefresh;
         // The first page is requested with "0". Later pages send the last received row's
         // _request_id.
         if (isRefresh) {
@@ -205,12 +206,14 @@ public class PartyFragment extends BaseFragment {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onFail(Object obj) {
+                isRefresh = refreshing;
                 finishLoad();
                 setEmptyView();
             }
 
             @Override
             public void onSuccess(Object obj) {
+                isRefresh = refreshing;
                 finishLoad();
                 JsonParser mGson = new JsonParser();
                 Type type = new TypeToken<BaseListBean<GroupChatBean.ListBean>>() {
