@@ -83,8 +83,8 @@ public class CustomEditTextBottomPopup extends BottomPopupView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The send button is enabled only while the raw input is non-empty.
-                if (TextUtils.isEmpty(s)) {
+                // The send button is enabled only while the trimmed input is non-empty.
+                if (TextUtils.isEmpty(s.toString().trim())) {
                     tvSend.setEnabled(false);
                     tvSend.setBackgroundResource(R.drawable.bg_comment_send_un);
                 } else {
@@ -100,8 +100,8 @@ public class CustomEditTextBottomPopup extends BottomPopupView {
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Every editor action is consumed, but only IME_ACTION_SEND sends.
-                if (actionId == EditorInfo.IME_ACTION_SEND) {
+                // Every editor action is consumed, but only IME_ACTION_SEND with non-blank input sends.
+                if (actionId == EditorInfo.IME_ACTION_SEND && !TextUtils.isEmpty(editText.getText().toString().trim())) {
                     sendText = editText.getText().toString().trim();
                     sendText = editText.getText().toString().trim();
                     // The input is cleared before the request. sendText keeps the trimmed text for
@@ -160,7 +160,9 @@ public class CustomEditTextBottomPopup extends BottomPopupView {
 
             @Override
             public void onFail(Object error) {
-
+                editText.setText(sendText);
+                editText.setSelection(sendText.length());
+                ToastUtils.showToast(getContext(), "发送失败");
             }
         }, "post", initparms(), "api/Third.Moments/addComment");
     }
