@@ -841,6 +841,7 @@ public class RxWebSocketUtils {
 
         }
         roomLiveHeartRunnable.setRoomId(room_id);
+        handler.removeCallbacks(roomLiveHeartRunnable);
         handler.post(roomLiveHeartRunnable);
 
     }
