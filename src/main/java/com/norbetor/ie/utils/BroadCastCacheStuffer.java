@@ -71,6 +71,10 @@ class BroadCastCacheStuffer extends BaseCacheStuffer {
                 tvContent = (TextView) view.findViewById(R.id.content_tv);
                 nickName_tv = (TextView) view.findViewById(R.id.nickname_tv);
                 nickName_tv2 = (TextView) view.findViewById(R.id.nickname_tv2);
+                VideoCallBroadCast videoCallBroadCast = (VideoCallBroadCast) danmaku.data;
+                nickName_tv.setText(videoCallBroadCast.getFromUser().getNickname());
+                nickName_tv2.setText(videoCallBroadCast.getToUser().getNickname());
+                tvContent.setText(videoCallBroadCast.getData().getNote());
             }else if (danmaku.data instanceof LotteryBroadCast){//抽奖
                 LotteryBroadCast lotteryBroadCast = (LotteryBroadCast) danmaku.data;
                 view = layoutInflater.inflate(R.layout.lottery_broadcast_layout,null);
