@@ -154,12 +154,14 @@ public class BroadCastDanmuControl {
                         inputStream = conn.getInputStream();
                         bitmap = BitmapFactory.decodeStream(new BufferedInputStream(inputStream),null, options);
                         danmaku.setExtra(1, bitmap);
+                        IOUtils.closeQuietly(inputStream);
                         //得到toBitamp
                         aryURI = new URL(toUrl);
                         conn = aryURI.openConnection();
                         inputStream = conn.getInputStream();
                         bitmap = BitmapFactory.decodeStream(new BufferedInputStream(inputStream),null, options);
                         danmaku.setExtra(2,bitmap);
+                        IOUtils.closeQuietly(inputStream);
                         // Only type "2" (gift) fetches the gift icon. It is decoded with default
                         // options, at full size.
                         if("2".equals(type)){
