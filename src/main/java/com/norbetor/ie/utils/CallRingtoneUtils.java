@@ -88,9 +88,11 @@ public class CallRingtoneUtils {
 
     public void reset() {
         if (mediaPlayer != null) {
-            // reset() returns the player to idle; it cannot play again until prepared, which is
-            // why every play method creates a new player.
+            // reset() returns the player to idle and release() frees it, which is why every play
+            // method creates a new player.
             mediaPlayer.reset();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 }
