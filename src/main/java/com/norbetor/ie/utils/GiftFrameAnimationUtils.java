@@ -39,6 +39,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -62,13 +63,13 @@ public class GiftFrameAnimationUtils {
     private int mTotalCount;
     private int position;//绘制到第几张
     private File[] files;
-    private Handler handler;
+    private volatile Handler handler;
     private int duration;  //帧动画持续时间 秒
     private long mFrameInterval;  //每帧间隔时间 毫秒
     private long decodeInterval;//解码耗时
     private long drawInterval;//绘制耗时
-    private boolean isPlaying;
-    private boolean isDrawing = true;
+    private volatile boolean isPlaying;
+    private volatile boolean isDrawing = true;
 
     private int cacheCount = 5;
     private SparseArray<Bitmap> mBitmapCache;
@@ -150,8 +151,8 @@ public class GiftFrameAnimationUtils {
 
                         @Override
                         public void onError() {
-                            // onError also marks playing; only onFinished clears it.
-                            isPlaying = true;
+                            // A failed parse plays nothing, so nothing is marked playing.
+                            isPlaying = false;
                         }
                     }, true);
                     svgaImageView.setCallback(new SVGACallback() {
@@ -255,9 +256,11 @@ public class GiftFrameAnimationUtils {
         }
         // Only gifts without gift_animation reach the frame queue. The head of giftList is the one
         // playing, and a new gift starts at once only when nothing is playing.
-        giftList.add(giftBean);
-        if(!isPlaying) {
-            playAnimation(giftBean);
+        synchronized (giftList) {
+            giftList.add(giftBean);
+            if(!isPlaying) {
+                playAnimation(giftBean);
+            }
         }
     }
 
@@ -296,6 +299,10 @@ public class GiftFrameAnimationUtils {
             startDraw();
         } catch (Exception e) {
             e.printStackTrace();
+            giftList.remove(giftBean);
+            if (!giftList.isEmpty()) {
+                playAnimation(giftList.get(0));
+            }
         }
     }
 
@@ -333,6 +340,7 @@ public class GiftFrameAnimationUtils {
             drawThread.start();
         }
         if (decodeThread == null) {
+            isDrawing = true;
             decodeThread = new DecodeThread();
             decodeThread.start();
         }
@@ -371,20 +379,38 @@ public class GiftFrameAnimationUtils {
                     // loaded. The running threads are reused, so only files and mTotalCount
                     // change.
                     if (position >= mTotalCount) {
-                        mBitmapCache.clear();
-                        position = 0;
-                        isPlaying = false;
-                        giftList.remove(0);
-                        if(giftList.isEmpty()) {
-                            clearSurface();
-                        } else {
-                            playAnimation(giftList.get(0));
+                        synchronized (giftList) {
+                            synchronized (mBitmapCache) {
+                                mBitmapCache.clear();
+                            }
+                            position = 0;
+                            isPlaying = false;
+                            giftList.remove(0);
+                            if(giftList.isEmpty()) {
+                                clearSurface();
+                            } else {
+                                playAnimation(giftList.get(0));
+                            }
                         }
                         continue;
                     }
                     if (position < mTotalCount) {
+                        // Read once: release() may set handler to null while this frame decodes.
+                        Handler h = handler;
+                        if (h == null) {
+                            // The draw thread has not created its handler yet.
+                            continue;
+                        }
                         long decodeStart = System.currentTimeMillis();
-                        mBitmapCache.put(position, decodeBitmapReal(files[position].getAbsolutePath()));
+                        Bitmap frame;
+                        synchronized (mOptions) {
+                            Bitmap decoded = decodeBitmapReal(files[position].getAbsolutePath());
+                            // The reused bitmap is overwritten by the next decode, so the cache keeps a copy.
+                            frame = decoded == null ? null : decoded.copy(decoded.getConfig(), false);
+                        }
+                        synchronized (mBitmapCache) {
+                            mBitmapCache.put(position, frame);
+                        }
                         long decodeEnd = System.currentTimeMillis();
                         decodeInterval = decodeEnd - decodeStart;
                         // This is what is left of the frame budget after decoding and the previous
@@ -393,7 +419,7 @@ public class GiftFrameAnimationUtils {
                         sleepTime = mFrameInterval - decodeInterval - drawInterval;
                         // msg.what carries the frame index, which is also the mBitmapCache key
                         // that the draw thread reads and then removes.
-                        handler.sendEmptyMessage(position);
+                        h.sendEmptyMessage(position);
                         LogUtil.error(TAG, mFrameInterval + "/" + decodeInterval + "/" + drawInterval + "/" + sleepTime + "/position:" + position);
                         try {
                             if(sleepTime > 0) {
@@ -454,7 +480,11 @@ public class GiftFrameAnimationUtils {
                     mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     // A null src rect draws the whole bitmap scaled into rect. A missing cache
                     // entry throws here and is caught; finally still posts the canvas.
-                    mCanvas.drawBitmap((Bitmap)mBitmapCache.get(what, null), null, rect, null);
+                    Bitmap frame;
+                    synchronized (mBitmapCache) {
+                        frame = mBitmapCache.get(what, null);
+                    }
+                    mCanvas.drawBitmap(frame, null, rect, null);
                     long drawEnd = System.currentTimeMillis();
                     drawInterval = drawEnd - drawStart;
                 }
@@ -465,7 +495,9 @@ public class GiftFrameAnimationUtils {
                 // leaves the cache only after it is posted.
                 if (mCanvas != null) {
                     mSurfaceHolder.unlockCanvasAndPost(mCanvas);
-                    mBitmapCache.remove(what);
+                    synchronized (mBitmapCache) {
+                        mBitmapCache.remove(what);
+                    }
                 }
             }
         }
@@ -491,17 +523,26 @@ public class GiftFrameAnimationUtils {
      */
     private Bitmap decodeBitmapReal(String filePath) {
         Bitmap b = null;
+        FileInputStream fis = null;
         try {
-            b = BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(filePath)), null, mOptions);
+            fis = new FileInputStream(filePath);
+            b = BitmapFactory.decodeStream(new BufferedInputStream(fis), null, mOptions);
             if (mSupportInBitmap) {
-                // The next decode writes into this same Bitmap, so every cached frame after the
-                // first shares one pixel buffer, and a frame has to be drawn before the following
-                // decode overwrites it. When decodeStream returns null, inBitmap becomes null and
+                // The next decode writes into this same Bitmap, so the decode thread caches a
+                // copy of each frame. When decodeStream returns null, inBitmap becomes null and
                 // the next decode allocates a new bitmap.
                 mOptions.inBitmap = b;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return b;
     }
@@ -512,20 +553,23 @@ public class GiftFrameAnimationUtils {
     public void release() {
 
         if (decodeThread != null) {
-            // isDrawing is only ever set false, here. The decode loop leaves at its next check,
-            // and nothing sets it true again.
+            // isDrawing is set false here. The decode loop leaves at its next check, and
+            // startDraw sets it true again when it creates a new decode thread.
             isDrawing = false;
             decodeThread = null;
         }
         if (drawThread != null) {
             drawThread.quit();
             drawThread = null;
+            handler = null;
         }
         // Frees the last reused frame buffer. This needs mOptions, so setSurfaceView must have
         // run.
-        if (mOptions.inBitmap != null) {
-            mOptions.inBitmap.recycle();
-            mOptions.inBitmap = null;
+        synchronized (mOptions) {
+            if (mOptions.inBitmap != null) {
+                mOptions.inBitmap.recycle();
+                mOptions.inBitmap = null;
+            }
         }
         mSurfaceHolder.removeCallback(surfaceView);
     }
