@@ -256,7 +256,7 @@ public class GiftListUtils {
                             // list is empty.
                             DownloadGiftsZipUtils.getInstance(context, list).downLoadGiftZip();
                         }
-                        Log.e("fwj", "积分礼物列表size:" + giftIntegralList.size());
+                        Log.e("fwj", "积分礼物列表size:" + (giftIntegralList == null ? 0 : giftIntegralList.size()));
                         if (giftIntegralList != null && giftIntegralList.size() > 0 && giftsDialog != null) {
                             giftsDialog.setIntegralGiftList(giftIntegralList, loadGiftState);
                         }
@@ -662,6 +662,9 @@ public class GiftListUtils {
                 }
                 // Code "0" shows the server message through showShortToast. Any other code shows
                 // it through showToast.
+                if (bean == null) {
+                    return;
+                }
                 if ("0".equals(bean.getCode())) {
                     ToastUtils.showShortToast(context, bean.getMsg());
                 } else {
@@ -706,7 +709,7 @@ public class GiftListUtils {
                     }
                     updatePackGiftList();
                 }
-                if (!"0".equals(bean.getCode())) {
+                if (bean != null && !"0".equals(bean.getCode())) {
                     ToastUtils.showToast(context, bean.getMsg());
                 }
             }
@@ -743,7 +746,7 @@ public class GiftListUtils {
                     }
                     updateIntegralGiftList();
                 }
-                if (!"0".equals(bean.getCode())) {
+                if (bean != null && !"0".equals(bean.getCode())) {
                     ToastUtils.showToast(context, bean.getMsg());
                 }
             }
