@@ -445,7 +445,7 @@ public class MyWebViewClient extends WebViewClient {
 	public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
 		super.onReceivedHttpError(view, request, errorResponse);
 		CustomEventUtils.webViewFail(activity.getApplicationContext(), errorResponse.toString());
-		if (loadErrorListener != null){
+		if (loadErrorListener != null && request.isForMainFrame()){
 			loadErrorListener.loadError();
 		}
 	}
