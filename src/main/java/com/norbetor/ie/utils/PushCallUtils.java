@@ -77,8 +77,8 @@ public class PushCallUtils implements EasyPermissions.PermissionCallbacks {
 
     public PushCallUtils(Context mContext) {
         this.mContext = mContext;
-        // The context must be a FragmentActivity, or this cast throws ClassCastException; answer()
-        // and the permission callbacks also cast it to Activity.
+        // The context must be a FragmentActivity, or this cast throws ClassCastException; the
+        // permission callbacks also cast it to Activity.
         permissionUtils = new PermissionUtils((FragmentActivity) mContext);
         windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         // The card view is inflated once and reused on every show, so showPushMsg must not run
@@ -141,6 +141,10 @@ public class PushCallUtils implements EasyPermissions.PermissionCallbacks {
                         });
 
                         isShow = false;
+                        show = 0;
+                        if (animator != null) {
+                            animator.cancel();
+                        }
                         if (windowManager != null && view != null) {
                             try {
                                 windowManager.removeView(view);
@@ -238,7 +242,10 @@ public class PushCallUtils implements EasyPermissions.PermissionCallbacks {
 
         // Swings the answer button between -22 and 23 degrees, a full swing every 500 ms,
         // repeating until the animator is stopped.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(imgAnswer, "rotation", -22, 23, -22);
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ObjectAnimator.ofFloat(imgAnswer, "rotation", -22, 23, -22);
         animator.setDuration(500);
         //设置动画重复次数
         animator.setRepeatCount(-1);
@@ -271,6 +278,8 @@ public class PushCallUtils implements EasyPermissions.PermissionCallbacks {
 
     private int show = 0;
 
+    private ObjectAnimator animator;
+
     public int getWindowState() {
         return show;
     }
@@ -278,6 +287,9 @@ public class PushCallUtils implements EasyPermissions.PermissionCallbacks {
     public void stopWindow() {
         isShow = false;
         show = 0;
+        if (animator != null) {
+            animator.cancel();
+        }
         CallRingtoneUtils.getInstance().stop();
         CallRingtoneUtils.getInstance().releaseMediaPlayer();
         if (windowManager != null && view != null) {
@@ -316,8 +328,8 @@ public class PushCallUtils implements EasyPermissions.PermissionCallbacks {
 
     //同意
     public void answer() {
-        // Room type "0" needs camera and microphone through EasyPermissions with request code 0;
-        // other room types need only audio through permissionUtils. liveCallBean is read here, so
+        // Room type "0" needs camera and microphone, other room types only audio, both through
+        // permissionUtils so that callBack gets the result. liveCallBean is read here, so
         // showPushMsg must have run first.
         if (String.valueOf(0).equals(liveCallBean.getData().getRoomType())) {
             if (EasyPermissions.hasPermissions(mContext, perms)) {
@@ -334,7 +346,9 @@ public class PushCallUtils implements EasyPermissions.PermissionCallbacks {
                     }
                 }
             } else {
-                EasyPermissions.requestPermissions((Activity) mContext, "申请权限", 0, perms);
+                // No activity forwards its permission results here, so the request goes through
+                // permissionUtils, whose callBack accepts the call.
+                permissionUtils.applyVideoPermission(callBack);
             }
         } else {
             permissionUtils.applyAudioPermission(callBack);
@@ -512,9 +526,9 @@ public class PushCallUtils implements EasyPermissions.PermissionCallbacks {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Results go to mContext as the receiver; EasyPermissions calls back only receivers that
+        // Results go to this object as the receiver; EasyPermissions calls back only receivers that
         // implement PermissionCallbacks.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, mContext);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
