@@ -133,6 +133,10 @@ public class PushNewToastUtils {
                 return true;
             }
         });
+        if (view.getParent() != null) {
+            handler.removeMessages(0);
+            windowManager.removeView(view);
+        }
         windowManager.addView(view, params);
         Message message = new Message();
         message.what = 0;
