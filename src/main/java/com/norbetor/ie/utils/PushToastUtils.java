@@ -210,10 +210,10 @@ public class PushToastUtils {
                 mNextView.setAccessible(true);
                 View view = mToast.getView();
                 mNextView.set(mTN, view);
-                Method method = mTN.getClass().getDeclaredMethod("show", (Class) null);
-                method.invoke(mTN, new Object[]{null});
+                Method method = mTN.getClass().getDeclaredMethod("show");
+                method.invoke(mTN);
             }
-            mShow.invoke(mTN, new Object[]{null});
+            mShow.invoke(mTN);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -221,7 +221,7 @@ public class PushToastUtils {
 
     private void hide() {
         try {
-            mHide.invoke(mTN, new Object[]{null});
+            mHide.invoke(mTN);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
