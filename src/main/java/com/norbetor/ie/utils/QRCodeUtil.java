@@ -56,22 +56,25 @@ public class QRCodeUtil {
             BitMatrix codeMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
 
             /** 3.创建像素数组,并根据 BitCodeMatrix(位矩阵)for 循环计算像素点 */
-            int[] pixels = new int[widthAndHeight * widthAndHeight];
-            for (int y = 0; y < widthAndHeight; y++) {
-                for (int x = 0; x < widthAndHeight; x++) {
+            /** The matrix is larger than requested when the content needs more modules. */
+            int qrCodeWidth = codeMatrix.getWidth();
+            int qrCodeHeight = codeMatrix.getHeight();
+            int[] pixels = new int[qrCodeWidth * qrCodeHeight];
+            for (int y = 0; y < qrCodeHeight; y++) {
+                for (int x = 0; x < qrCodeWidth; x++) {
                     if (codeMatrix.get(x, y)) {
                         /** 记录黑块信息 */
-                        pixels[y * widthAndHeight + x] = 0xff000000;
+                        pixels[y * qrCodeWidth + x] = 0xff000000;
                     } else {
-                        pixels[y * widthAndHeight + x] = 0xffffffff;
+                        pixels[y * qrCodeWidth + x] = 0xffffffff;
                     }
 
                 }
             }
 
             /** 4.创建Bitmap对象,根据像素数组设置Bitmap每个像素点的颜色值,之后返回Bitmap对象 */
-            Bitmap bitmap = Bitmap.createBitmap(widthAndHeight, widthAndHeight, Bitmap.Config.ARGB_8888);
-            bitmap.setPixels(pixels, 0, widthAndHeight, 0, 0, widthAndHeight, widthAndHeight);
+            Bitmap bitmap = Bitmap.createBitmap(qrCodeWidth, qrCodeHeight, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, qrCodeWidth, 0, 0, qrCodeWidth, qrCodeHeight);
             return bitmap;
         } catch (WriterException e) {
             e.printStackTrace();
@@ -123,26 +126,26 @@ public class QRCodeUtil {
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), scaleMatrix, false);
 
             /** 图像像素信息 */
-            int[] pixels = new int[widthAndHeight * widthAndHeight];
-            for (int y = 0; y < widthAndHeight; y++) {
-                for (int x = 0; x < widthAndHeight; x++) {
+            int[] pixels = new int[qrCodeWidth * qrCodeHeight];
+            for (int y = 0; y < qrCodeHeight; y++) {
+                for (int x = 0; x < qrCodeWidth; x++) {
                     /** 把logo放到二维码中间位置 */
                     if (x > (centerWidth - IMAGE_HALFWIDTH) && x < (centerWidth + IMAGE_HALFWIDTH) && y > (centerHeight - IMAGE_HALFWIDTH) && y < (centerHeight + IMAGE_HALFWIDTH)) {
                         pixels[y * qrCodeWidth + x] = bitmap.getPixel(x - centerWidth + IMAGE_HALFWIDTH, y - centerHeight + IMAGE_HALFWIDTH);
 
                         /** 设置二维码颜色信息 */
                     } else if (codeMatrix.get(x, y)) {
-                        pixels[y * widthAndHeight + x] = 0xff000000;
+                        pixels[y * qrCodeWidth + x] = 0xff000000;
                     } else {
-                        pixels[y * widthAndHeight + x] = 0xffffffff;
+                        pixels[y * qrCodeWidth + x] = 0xffffffff;
                     }
 
                 }
             }
 
             /** 生成二维码图片 */
-            Bitmap qrCodeBitmap = Bitmap.createBitmap(widthAndHeight, widthAndHeight, Bitmap.Config.ARGB_8888);
-            qrCodeBitmap.setPixels(pixels, 0, widthAndHeight, 0, 0, widthAndHeight, widthAndHeight);
+            Bitmap qrCodeBitmap = Bitmap.createBitmap(qrCodeWidth, qrCodeHeight, Bitmap.Config.ARGB_8888);
+            qrCodeBitmap.setPixels(pixels, 0, qrCodeWidth, 0, 0, qrCodeWidth, qrCodeHeight);
 
             return qrCodeBitmap;
         } catch (WriterException e) {
