@@ -305,10 +305,11 @@ public class StringUtils {
             mTextView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
 
+        int textStyle = (style.equals("1") || style.equals("2")) ? Typeface.BOLD : Typeface.NORMAL;
         if (family.equals("1")) { //宋体
-            mTextView.setTypeface(Typeface.SERIF);
+            mTextView.setTypeface(Typeface.SERIF, textStyle);
         } else {
-            mTextView.setTypeface(Typeface.DEFAULT);//默认
+            mTextView.setTypeface(Typeface.DEFAULT, textStyle);//默认
         }
     }
 
