@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
@@ -48,8 +49,9 @@ public class UnzipUtils {
             if (!unzipPath.exists()) {
                 unzipPath.mkdirs();
             }
-            InputStream inputStream = new FileInputStream(zipFileString);
-            unzipWithStream(inputStream, outPathString);
+            try (InputStream inputStream = new FileInputStream(zipFileString)) {
+                unzipWithStream(inputStream, outPathString);
+            }
         } catch (Exception e) {
             throw new IOException(e);
         }
@@ -114,6 +116,7 @@ public class UnzipUtils {
             } catch (IOException e) {
                 System.out.println("\u538b\u7f29\u5305\u5904\u7406\u5f02\u5e38\uff0c\u5f02\u5e38\u4fe1\u606f{}" + e);
                 Log.e("fwj","\u538b\u7f29\u5305\u5904\u7406\u5f02\u5e38\uff0c\u5f02\u5e38\u4fe1\u606f{}" + e);
+                throw new UncheckedIOException(e);
             }
         }
 
@@ -192,9 +195,9 @@ public class UnzipUtils {
 
             }
 
-            InputStream is = context.getAssets().open(assetName);
+            try (InputStream is = context.getAssets().open(assetName);
 
-            FileOutputStream fos = new FileOutputStream(outFile);
+                 FileOutputStream fos = new FileOutputStream(outFile)) {
 
             byte[] buffer = new byte[1024];
 
@@ -208,11 +211,9 @@ public class UnzipUtils {
 
             fos.flush();
 
-            is.close();
-
-            fos.close();
-
             return outFile.getPath();
+
+            }
 
         } catch (IOException e) {
 
@@ -301,7 +302,7 @@ public class UnzipUtils {
 
             conn.setRequestMethod("GET");
 
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
 
             conn.connect();
 
@@ -309,9 +310,9 @@ public class UnzipUtils {
 
             Log.e("fwj","tstPath:"+tstPath.getAbsolutePath());
 
-            FileOutputStream out = new FileOutputStream(tstPath);
+            try (FileOutputStream out = new FileOutputStream(tstPath);
 
-            InputStream is = conn.getInputStream();
+                 InputStream is = conn.getInputStream()) {
 
             byte[] bs = new byte[1024];
 
@@ -323,9 +324,10 @@ public class UnzipUtils {
 
             }
 
-            out.close();
-
-            is.close();
+            } catch (IOException e) {
+                tstPath.delete();
+                throw e;
+            }
 
             onDownLoadFinishListener.onDownloadFinishLister(tstPath.getAbsolutePath());
 
