@@ -84,6 +84,9 @@ public class ZipDownLoaderTask extends AsyncTask<Void, Integer, BaseBean> {
     }
 
     private BaseBean download() {
+        if (mUrl == null) {
+            return null;
+        }
         try {
             URLConnection connection = mUrl.openConnection();
             InputStream input = connection.getInputStream();
@@ -92,6 +95,7 @@ public class ZipDownLoaderTask extends AsyncTask<Void, Integer, BaseBean> {
             // negative, so an unknown length always leads to a new download.
             if (foldFile.exists() && length == mFile.length()) {
                 //下载文件存在且下载的内容长度和网路链接的内容是一致的，就认定已经下载完成了
+                input.close();
                 baseBean.setMsg(ALREADY_EXIST);
                 // The reuse result goes to EventBus.getDefault().O00000o here. No extraction task
                 // follows.
@@ -100,15 +104,18 @@ public class ZipDownLoaderTask extends AsyncTask<Void, Integer, BaseBean> {
             }
             FileOutputStream output = new FileOutputStream(mFile);
             int bytesCopied = copy(input, output);
-            // The mismatch is only logged, and only when the server sent a length. The partial
-            // file is kept.
+            // The mismatch is only checked when the server sent a length. The partial
+            // file is deleted.
             if (bytesCopied != length && length != -1) {
                 LogUtil.error(TAG, "Download incomplete bytesCopied=" + bytesCopied
                         + ", length" + length);
+                mFile.delete();
+                return null;
             }
             output.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return baseBean;
     }
