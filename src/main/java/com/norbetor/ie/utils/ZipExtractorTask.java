@@ -9,6 +9,7 @@ import com.common.sns.bean.BaseBean;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -90,6 +91,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Boolean> {
             // One escaping entry aborts the whole extraction; files already written stay on disk.
             if (targetFile == null) {
                 LogUtil.error(TAG, "entry outside target folder: " + entry.getName());
+                closeQuietly(zipFile);
                 return false;
             }
             FileOutputStream fos = null;
@@ -97,6 +99,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Boolean> {
                 fos = new FileOutputStream(targetFile);
             } catch (FileNotFoundException e) {
                 LogUtil.error(TAG, e.getMessage());
+                closeQuietly(zipFile);
                 return false;
             }
 
@@ -108,6 +111,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Boolean> {
                 is = new BufferedInputStream(zipFile.getInputStream(entry));
             } catch (IOException e) {
                 LogUtil.error(TAG, e.getMessage());
+                closeQuietly(zipFile, dest);
                 return false;
             }
             int count;
@@ -120,6 +124,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Boolean> {
                 }
             } catch (IOException e) {
                 LogUtil.error(TAG, e.getMessage());
+                closeQuietly(zipFile, is, dest);
                 return false;
             }
 
@@ -129,6 +134,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Boolean> {
                 dest.close();
             } catch (IOException e) {
                 LogUtil.error(TAG, e.getMessage());
+                closeQuietly(zipFile, is, dest);
                 return false;
             }
 
@@ -178,6 +184,23 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Boolean> {
             return null;
         }
         return ret;
+    }
+
+    private void closeQuietly(ZipFile zip, Closeable... streams) {
+        for (Closeable c : streams) {
+            try {
+                if (c != null) {
+                    c.close();
+                }
+            } catch (IOException e) {
+                LogUtil.error(TAG, e.getMessage());
+            }
+        }
+        try {
+            zip.close();
+        } catch (IOException e) {
+            LogUtil.error(TAG, e.getMessage());
+        }
     }
 
     /**
