@@ -38,13 +38,14 @@ public class PicAndVideoUtils {
     private static final String TAG = "PicAndVideoUtils";
     private static PicAndVideoUtils instatce;
     private ConfirmDialog dialog;
+    private Activity dialogActivity;
 
     private PicAndVideoUtils() {
     }
 
     /**
      * Created on first call without locking; the single instance also keeps the dialog built for
-     * the first Activity that needed it.
+     * the last Activity that needed it, and builds a new one for another Activity.
      */
     public static PicAndVideoUtils getInstatce() {
         if (instatce == null) {
@@ -222,8 +223,9 @@ public class PicAndVideoUtils {
             // through, the same request and check as below run.
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                if (dialog == null) {
+                if (dialog == null || dialogActivity != activity) {
                     dialog = new ConfirmDialog(activity);
+                    dialogActivity = activity;
                 }
                 dialog.show("需要开启存储权限，以便保存你在 应用中的照片、视频等内容。", new ConfirmDialog.PermissionListener() {
                     @Override
@@ -285,7 +287,9 @@ public class PicAndVideoUtils {
         try {
             // An undecodable file makes decodeStream return null; the compress call below then
             // throws, the catch prints it and compressSuccess is not called.
-            Bitmap bitmap = BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(oldPath)));
+            FileInputStream fileInputStream = new FileInputStream(oldPath);
+            Bitmap bitmap = BitmapFactory.decodeStream(new BufferedInputStream(fileInputStream));
+            fileInputStream.close();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // Always re-encodes as JPEG at quality 20 of 0 to 100, whatever the source format; the
             // whole result is buffered in memory before it is written to newPath.
@@ -370,8 +374,9 @@ public class PicAndVideoUtils {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                if (dialog == null) {
+                if (dialog == null || dialogActivity != activity) {
                     dialog = new ConfirmDialog(activity);
+                    dialogActivity = activity;
                 }
                 dialog.show("需要开启存储权限，以便保存你在 应用中的照片、视频等内容。", new ConfirmDialog.PermissionListener() {
                     @Override
@@ -452,6 +457,7 @@ public class PicAndVideoUtils {
 
 
             bitmap = BitmapFactory.decodeStream(bisIn, null, opt);
+            bisIn.close();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             File ress = new File(newPath);
@@ -486,7 +492,7 @@ public class PicAndVideoUtils {
             heightRatio = Math.round((float) height / (float) reqHeight);
             widthRatio = Math.round((float) width / (float) reqWidth);
         } else {
-            return 4;
+            return 1;
         }
         // 选择宽和高中最小的比率作为inSampleSize的值，这样可以保证最终图片的宽和高.
         // 一定都会大于等于目标的宽和高。
