@@ -66,16 +66,20 @@ public class SimpleRxGalleryFinal {
         if (listener == null || (requestCode != TAKE_PHOTO && requestCode != UCrop.REQUEST_CROP)) {
             return;
         }
+        RxGalleryFinalCropListener listener = this.listener;
         if (resultCode == UCrop.RESULT_ERROR) {
+            this.listener = null;
             Throwable error = UCrop.getError(data);
             listener.onCropError(error == null ? "crop failed" : String.valueOf(error.getMessage()));
         } else if (resultCode != Activity.RESULT_OK) {
+            this.listener = null;
             listener.onCropCancel();
         } else if (requestCode == TAKE_PHOTO) {
             Activity activity = listener.getSimpleActivity();
             File cropped = new File(activity.getExternalCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
             UCrop.of(Uri.fromFile(photoFile), Uri.fromFile(cropped)).withAspectRatio(aspectX, aspectY).start(activity);
         } else {
+            this.listener = null;
             listener.onCropSuccess(UCrop.getOutput(data));
         }
     }
