@@ -104,6 +104,7 @@ public class AudioRecorderUtil {
         if (listener != null) {
             listener.onStop(filePath);
         }
+        filePath = null;
         return endTime - startTime;
     }
 
