@@ -76,7 +76,7 @@ public class AppContext extends Application {
      * goes back to the server on the websocket as the "match.confirm" it answers.
      */
     public static void showMatchConfirm(String seconds, final String confirmId) {
-        Activity activity = getCurrentActivity();
+        final Activity activity = getCurrentActivity();
         if (!ScreenUtils2.isActivityAlive(activity)) return;
         final AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("匹配成功")
@@ -106,7 +106,7 @@ public class AppContext extends Application {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (dialog.isShowing()) dialog.dismiss();
+                if (ScreenUtils2.isActivityAlive(activity) && dialog.isShowing()) dialog.dismiss();
             }
         }, wait);
     }
