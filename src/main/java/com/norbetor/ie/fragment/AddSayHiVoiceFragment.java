@@ -390,7 +390,8 @@ public class AddSayHiVoiceFragment extends BaseFragment implements View.OnClickL
 
     private void addPopup() {
         // The popup and its bound views are built once and reused on later showings.
-        if(oftenLanguagePopup == null) {
+        boolean firstShow = oftenLanguagePopup == null;
+        if(firstShow) {
             View inflate = View.inflate(AppContext.getContext(), R.layout.popup_often_say_hi_voice, null);
             popupOfVoice = new PopupOfVoice(inflate);
             oftenLanguagePopup = new PopupWindow(inflate,DpPxConversion.getInstance().dp2px(AppContext.getContext(), 280f), WindowManager.LayoutParams.WRAP_CONTENT,true);
@@ -421,7 +422,7 @@ public class AddSayHiVoiceFragment extends BaseFragment implements View.OnClickL
 
             }
         });
-        popupOfVoice.editText.addTextChangedListener(new TextWatcher() {
+        if (firstShow) popupOfVoice.editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
