@@ -2311,14 +2311,13 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                 }
             }
 
-            // The row's animation starts before the URL is checked. Nothing is played while
-            // isRecordingVoice is true. One AudioPlayerUtil is reused and stopped before each new
-            // start.
+            // The row's animation starts only once the URL is set and no recording runs. One
+            // AudioPlayerUtil is reused and stopped before each new start.
             private void playVoice(View view, int position) {
-                animationIv = getAnimationIv(view);
                 loadVoiceUrl(position);
                 if (!TextUtils.isEmpty(voiceUrl)) {
                     if (isRecordingVoice) return;
+                    animationIv = getAnimationIv(view);
                     if (null == audioPlayer) {
                         audioPlayer = new AudioPlayerUtil();
                     } else {
@@ -2842,6 +2841,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                cancelRecording = false;
                 float x = event.getX();
                 float y = event.getY();
 
@@ -2878,13 +2878,13 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
 
                 popupFactory.showAtLocation(v.getRootView(), Gravity.CENTER, 0, 0);
                 break;
-            // There is no break here. ACTION_UP runs its own reset and then falls into the
-            // ACTION_CANCEL handling, which decides between dropping and keeping the recording.
+            // ACTION_UP and ACTION_CANCEL share the reset and then decide between dropping and
+            // keeping the recording.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isRecordingVoice = false;
                 tvSendVoice.setText(getResources().getString(R.string.voice_hold_down_the_talk_text));
                 tvSendVoice.setBackgroundResource(R.drawable.friend_chat_input_bj);
-            case MotionEvent.ACTION_CANCEL:
                 // cancelRecording reflects the last ACTION_MOVE. Sliding out and back in before
                 // release still sends the recording.
                 if (cancelRecording) {
