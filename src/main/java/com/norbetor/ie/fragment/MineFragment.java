@@ -204,6 +204,7 @@ public class MineFragment extends BaseFragment {
      * is not "2" is drawn as offline by setWorkStatusView.
      */
     private String workStatus; //   0   离线     2  在线
+    private boolean restoringWorkStatus;
     private String userType;
 
     @Override
@@ -765,6 +766,9 @@ public class MineFragment extends BaseFragment {
         switchOpen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (restoringWorkStatus) {
+                    return;
+                }
                 if (isChecked) {
                     //勿扰模式
                     Toast.makeText(getActivity(), "已开启勿扰模式", Toast.LENGTH_SHORT).show();
@@ -827,7 +831,10 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFail(Object t) {
-
+                workStatus = UserPrefs.getInstance().getString("workStatus", "2");
+                restoringWorkStatus = true;
+                switchOpen.setChecked("0".equals(workStatus));
+                restoringWorkStatus = false;
             }
         }, "post", data, "api/User.Info/setworkstatus");
     }
