@@ -55,9 +55,9 @@ public class GroupAtMeMsgAdapter extends BaseQuickAdapter<MessageSocketBean, Bas
         holder.setText(R.id.tv_name,fromUser.getNickname());
         holder.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(fromUser.getSex(),fromUser.getLevel()));
         holder.setText(R.id.tv_level, fromUser.getLevel());
-        // Member types "0" and "1" show the type badge and a red name. getMember_type must not be
-        // null, since equals is called on it directly.
-        if (fromUser.getMember_type().equals("0") ||fromUser.getMember_type().equals("1") ) {
+        // Member types "0" and "1" show the type badge and a red name. A null member type gets
+        // the plain look.
+        if ("0".equals(fromUser.getMember_type()) ||"1".equals(fromUser.getMember_type()) ) {
             holder.setVisible(R.id.imgV_type,true);
             holder.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_FF2E6A));
         } else {
