@@ -154,18 +154,17 @@ public class VestFriendChatRvNewAdapter extends BaseMultiItemAdapter<MyCustomeCh
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imgView.getLayoutParams();
                 int width = 0;
                 int height = 0;
-                // Fits the bubble to the image's aspect ratio. The ratio tests use integer
-                // division, so "> 2" means at least 3:1. Example: 300x100 gives 3, so the bubble
-                // is fixed at 141x56 dp. 250x100 gives 2, so the height is 112 dp and the width is
-                // 112 dp * 2.5 = 280 dp. A square image goes to the second branch and comes out
-                // 112x112 dp.
+                // Fits the bubble to the image's aspect ratio. A ratio above 2:1 gets the fixed
+                // box: 250x100 gives a bubble of 141x56 dp, while 200x100 gives a height of 112 dp
+                // and a width of 112 dp * 2 = 224 dp. A square image goes to the second branch
+                // and comes out 112x112 dp.
                 try {
                     int imageWith = Integer.parseInt(image_width.trim());
                     int imageHeight = Integer.parseInt(image_height.trim());
 
                     if (imageWith > imageHeight) {
 
-                        if (imageWith / imageHeight > 2) {
+                        if (imageWith / imageHeight >= 2 && imageWith != 2 * imageHeight) {
                             width = DpPxConversion.getInstance().dp2px(activity, 141);
                             height = DpPxConversion.getInstance().dp2px(activity, 56);
                         } else {
@@ -175,7 +174,7 @@ public class VestFriendChatRvNewAdapter extends BaseMultiItemAdapter<MyCustomeCh
 
                     } else {
 
-                        if (imageHeight / imageWith > 2) {
+                        if (imageHeight / imageWith >= 2 && imageHeight != 2 * imageWith) {
 
                             width = DpPxConversion.getInstance().dp2px(activity, 56);
                             height = DpPxConversion.getInstance().dp2px(activity, 141);
@@ -553,13 +552,17 @@ public class VestFriendChatRvNewAdapter extends BaseMultiItemAdapter<MyCustomeCh
                 // setDataSource with a URL fetches remote media on the thread that runs convert,
                 // which delays binding this row until it returns.
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
-                media.setDataSource(videoGuideBean.getVideo_url(), new HashMap());
-                // The time is in microseconds, so 10000000 asks for the frame at 10 seconds.
-                // OPTION_CLOSEST_SYNC takes the nearest sync frame rather than decoding up to the
-                // exact time.
-                Bitmap bitmap = media.getFrameAtTime(10000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                // Released as soon as the frame is taken; the retriever is not needed after this.
-                try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+                Bitmap bitmap;
+                try {
+                    media.setDataSource(videoGuideBean.getVideo_url(), new HashMap());
+                    // The time is in microseconds, so 10000000 asks for the frame at 10 seconds.
+                    // OPTION_CLOSEST_SYNC takes the nearest sync frame rather than decoding up to
+                    // the exact time.
+                    bitmap = media.getFrameAtTime(10000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                } finally {
+                    // Released as soon as the frame is taken, or when taking it fails.
+                    try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+                }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality value of 100 has no effect. The encoded bytes
                 // are then handed to the image loader to show as the content image.
@@ -583,9 +586,12 @@ public class VestFriendChatRvNewAdapter extends BaseMultiItemAdapter<MyCustomeCh
                  videoGuideBean = infoMessageInfo2.getInfo();
                 String url = videoGuideBean.getVideo_url();
                  media = new MediaMetadataRetriever();
-                media.setDataSource(url, new HashMap());
-                 bitmap = media.getFrameAtTime(10000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+                try {
+                    media.setDataSource(url, new HashMap());
+                    bitmap = media.getFrameAtTime(10000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                } finally {
+                    try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+                }
                  baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                  bytes = baos.toByteArray();
