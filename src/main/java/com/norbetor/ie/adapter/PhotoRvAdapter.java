@@ -2,7 +2,6 @@ package com.norbetor.ie.adapter;
 
 import android.support.annotation.Nullable;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import cn.norbetor.ie.BaseMultiItemAdapter;
 import cn.norbetor.ie.BaseViewHolder;
@@ -41,7 +40,6 @@ public class PhotoRvAdapter extends BaseMultiItemAdapter<PhotoItemBean, BaseView
         switch (item.getItemType()) {
             case TYPE_PIC:
                 CircleImageView ivImage = holder.getView(R.id.iv_image_mj);
-                RelativeLayout layout = holder.getView(R.id.layout);
                 ViewGroup.LayoutParams layoutParams1 = ivImage.getLayoutParams();
                 // The tile is a third of the screen width after 40dp is removed. On a 1080px-wide
                 // screen at density 3, 40dp is 120px, so the tile is (1080 - 120) / 3 = 320px.
@@ -49,8 +47,7 @@ public class PhotoRvAdapter extends BaseMultiItemAdapter<PhotoItemBean, BaseView
                 layoutParams1.width = (ScreenUtils2.getScreenSize(mContext)[0] - DpPxConversion.getInstance().dp2px(mContext, 40)) / 3;
                 //这样高就等于宽了
                 layoutParams1.height = layoutParams1.width;
-                // This params object comes from the image view but is set on the enclosing layout.
-                layout.setLayoutParams(layoutParams1);
+                ivImage.setLayoutParams(layoutParams1);
                 ImageLoader.with(mContext).load(item.getImage_url()).into(ivImage);
                 holder.addOnClickListener(R.id.iv_select);
                 break;
