@@ -41,12 +41,15 @@ public class SignInDialogV2Adapter extends BaseQuickAdapter<SignInBean.SignInDay
         }
 
         ImageView imgV_icon = baseViewHolder.getView(R.id.imgV_icon);
-        // Only the first gift is shown; a null or empty list leaves the icon, count and hint
-        // untouched.
+        // Only the first gift is shown; a null or empty list clears the icon, count and hint.
         if (signInDayBean.getGive_list() != null && signInDayBean.getGive_list().size() > 0) {
             ImageLoader.with(mContext).load(signInDayBean.getGive_list().get(0).getIcon()).into(imgV_icon);
             baseViewHolder.setText(R.id.tv_nums, "X" + signInDayBean.getGive_list().get(0).getNum());
             baseViewHolder.setText(R.id.tv_nums_hint, signInDayBean.getGive_list().get(0).getDesc());
+        } else {
+            imgV_icon.setImageDrawable(null);
+            baseViewHolder.setText(R.id.tv_nums, "");
+            baseViewHolder.setText(R.id.tv_nums_hint, "");
         }
 
         // Both spacers are always hidden in this layout, unlike the first sign-in adapter.
