@@ -133,20 +133,20 @@ public class MineFriendFragment extends BaseFragment {
     }
 
     /**
-     * Refreshes when the page becomes hidden, not when shown. onResume refreshes separately.
+     * Refreshes when the page becomes visible. onResume refreshes separately.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // This can arrive before initView has bound the views. refresh() guards only
         // swipeRefreshLayout.
-        if (!isVisibleToUser) {
+        if (isVisibleToUser) {
             refresh();
         }
     }
 
     /**
-     * Filters fansBeans, which holds only the most recently fetched page. It matches an exact id
+     * Filters fansBeans, which holds every row loaded since the last refresh. It matches an exact id
      * or a nickname substring. With s = "12", id "12" and nickname "a12b" match, but id "123" does
      * not. An empty s, or no page loaded yet, yields no match and shows the empty image and
      * recommendations.
@@ -265,6 +265,7 @@ public class MineFriendFragment extends BaseFragment {
      * the list untouched.
      */
     private void getFanList() {
+        final boolean refreshing = isRefresh;
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onFail(Object data) {
@@ -279,6 +280,7 @@ public class MineFriendFragment extends BaseFragment {
                 swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.finishLoadMore();
                 if (data != null) {
+                    isRefresh = refreshing;
                     parseResultData((String) data);
                 }
             }
@@ -297,6 +299,7 @@ public class MineFriendFragment extends BaseFragment {
         if ("0".equals(baseBean.getCode())) {
             ListBean<FansBean> datalisting = baseBean.getData();
             if (datalisting != null) {
+                List<FansBean> loaded = isRefresh || fansBeans == null ? new ArrayList<FansBean>() : fansBeans;
                 fansBeans = datalisting.getList();
                 // An empty first page clears the list, resets the cursor and shows the empty state
                 // with recommendations. An empty later page leaves the current list as it is.
@@ -327,6 +330,10 @@ public class MineFriendFragment extends BaseFragment {
                     img_no_data.setVisibility(View.GONE);
                     ll_recommend.setVisibility(View.GONE);
                 }
+                if (fansBeans != null) {
+                    loaded.addAll(fansBeans);
+                }
+                fansBeans = loaded;
             }
         } else {
             ToastUtils.showToast(getActivity(), baseBean.getMsg());
@@ -364,8 +371,7 @@ public class MineFriendFragment extends BaseFragment {
                     }.getType();
                     BaseListBean<NearbyBean> obj = jsonParser.fromJson((String) data, type);
                     if ("0".equals(obj.getCode())) {
-                        // Assumes a data object is present when the code is "0".
-                        List<NearbyBean> nearbyBeans = obj.getData().getList();
+                        List<NearbyBean> nearbyBeans = obj.getData() == null ? null : obj.getData().getList();
                         if (nearbyBeans != null && nearbyBeans.size() > 0) {
                             fansRecommendAdapter.setNewData(nearbyBeans);
                         }
@@ -392,6 +398,9 @@ public class MineFriendFragment extends BaseFragment {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 BaseBean baseBean = new JsonParser().fromJson((String) data, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     Toast.makeText(getActivity(), "关注成功", Toast.LENGTH_SHORT).show();
@@ -408,6 +417,9 @@ public class MineFriendFragment extends BaseFragment {
 
             @Override
             public void onFail(Object data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "关注失败", Toast.LENGTH_SHORT).show();
             }
         }, "post", map, "api/User.Attention/add");
@@ -422,6 +434,9 @@ public class MineFriendFragment extends BaseFragment {
         HttpClient2.getInstance().request(new HttpCallback2() {
             @Override
             public void onSuccess(Object data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 BaseBean baseBean = new JsonParser().fromJson((String) data, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     Toast.makeText(getActivity(), "取消关注成功", Toast.LENGTH_SHORT).show();
@@ -437,6 +452,9 @@ public class MineFriendFragment extends BaseFragment {
 
             @Override
             public void onFail(Object data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "取消关注失败", Toast.LENGTH_SHORT).show();
             }
         }, "post", map, "api/User.Attention/del");
