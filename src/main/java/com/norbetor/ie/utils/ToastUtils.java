@@ -43,7 +43,7 @@ public class ToastUtils {
         // Empty text or a null context shows nothing, but the timestamps below are still updated.
         if (!TextUtils.isEmpty(text) && context != null) {
             if (toast == null) {
-                toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 oneTime=System.currentTimeMillis();
@@ -83,7 +83,7 @@ public class ToastUtils {
         // mToast is separate from toast, so both helpers can each have a toast showing at the same
         // time. The duration is reset to short every time the toast is reused.
         if (mToast == null) {
-            mToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(text);
             mToast.setDuration(Toast.LENGTH_SHORT);
