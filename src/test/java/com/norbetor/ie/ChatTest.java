@@ -213,6 +213,12 @@ public class ChatTest extends ChatServerTest {
         assertEquals(NoticeActivity.class.getName(), notices.getComponent().getClassName());
         NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, notices).setup().get();
         waitFor(() -> shows(notice.getWindow().getDecorView(), "系统通知"));
+
+        // Her row is gone, so her next message makes a new one, which opens the chat with her.
+        as("10201", "Room.message/sendText", "to_uid", "10002", "message", "还在吗");
+        waitFor(() -> rowShowing(list, "小雪") != null);
+        tap(item(rowShowing(list, "小雪")));
+        assertEquals("10201", shadowOf(main).getNextStartedActivity().getStringExtra("toUid"));
     }
 
     @Test
