@@ -103,7 +103,6 @@ public class CustomEditTextBottomPopup extends BottomPopupView {
                 // Every editor action is consumed, but only IME_ACTION_SEND with non-blank input sends.
                 if (actionId == EditorInfo.IME_ACTION_SEND && !TextUtils.isEmpty(editText.getText().toString().trim())) {
                     sendText = editText.getText().toString().trim();
-                    sendText = editText.getText().toString().trim();
                     // The input is cleared before the request. sendText keeps the trimmed text for
                     // the params and for the local comment.
                     editText.setText("");
