@@ -277,7 +277,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         recyclerViewTwo.setLayoutManager(linearLayoutManager);
         recyclerViewTwo.setAdapter(videoRecordAdapter);
 
-        swipeLayoutTwo.setOnRefreshListener((OnRefreshListener2) layout -> getCallRecordsList());
+        swipeLayoutTwo.setOnRefreshListener(layout -> getCallRecordsList());
         swipeLayoutTwo.setEnableLoadMore(false);
     }
 

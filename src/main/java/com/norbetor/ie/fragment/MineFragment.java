@@ -27,7 +27,6 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.ImageLoader;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import cn.norbetor.ie.JsonParser;
-import cn.norbetor.ie.OnRefreshListener2;
 import cn.norbetor.ie.PreferenceHelper;
 import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.UserPrefs;
@@ -263,7 +262,7 @@ public class MineFragment extends BaseFragment {
         lnlyMoment.setOnClickListener(onClickListener);
         // Pull-to-refresh reloads the sign-in list only for users. User info is always reloaded
         // and closes the refresh.
-        refreshLayout.setOnRefreshListener((OnRefreshListener2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             if (userType.equals("1")) {
                 getSignInList();
             }

@@ -23,7 +23,6 @@ import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import cn.norbetor.ie.RefreshLayout;
-import cn.norbetor.ie.OnLoadMoreListener;
 import cn.norbetor.ie.OnRefreshListener2;
 
 import com.common.sns.bean.BaseBean;
@@ -205,7 +204,7 @@ public class NearbyClass2Fragment extends BaseFragment {
         });
         // Load-more pages the citywide list through getSameCityAnchorList(), and otherwise through
         // getOtherNearbyList(), using the type of the most recent classification request.
-        swipeLayoutTwo.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadMore());
+        swipeLayoutTwo.setOnLoadMoreListener(refreshLayout -> loadMore());
     }
 
     @Override

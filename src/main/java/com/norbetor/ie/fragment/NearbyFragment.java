@@ -17,7 +17,6 @@ import cn.norbetor.ie.HttpCallback2;
 import com.norbetor.ie.utils.GridSpacingItemDecoration;
 import cn.norbetor.ie.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import cn.norbetor.ie.OnRefreshListener2;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -231,7 +230,7 @@ public class NearbyFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        swipeRefreshLayout.setOnRefreshListener((OnRefreshListener2) refreshLayout -> refresh());
+        swipeRefreshLayout.setOnRefreshListener(refreshLayout -> refresh());
         swipeRefreshLayout.setEnableLoadMore(false);
     }
 

@@ -26,8 +26,6 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import cn.norbetor.ie.OnLoadMoreListener;
-import cn.norbetor.ie.OnRefreshListener2;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -402,14 +400,14 @@ public class NearbyUserFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        swipeRefreshLayout.setOnRefreshListener((OnRefreshListener2) refreshLayout -> {
+        swipeRefreshLayout.setOnRefreshListener(refreshLayout -> {
             refresh();
         });
         swipeRefreshLayout.setEnableLoadMore(false);
-        swipeLayout_two.setOnRefreshListener((OnRefreshListener2) refreshLayout -> {
+        swipeLayout_two.setOnRefreshListener(refreshLayout -> {
             refresh();
         });
-        swipeLayout_two.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        swipeLayout_two.setOnLoadMoreListener(refreshLayout -> {
             loadMore();
         });
     }

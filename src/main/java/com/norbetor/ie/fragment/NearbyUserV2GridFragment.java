@@ -23,8 +23,6 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import cn.norbetor.ie.OnLoadMoreListener;
-import cn.norbetor.ie.OnRefreshListener2;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -338,11 +336,11 @@ public class NearbyUserV2GridFragment extends BaseFragment {
 
         // Pull-down reloads from the first page. Pull-up asks for the next page of the last
         // classification type.
-        swipeLayout_two.setOnRefreshListener((OnRefreshListener2) refreshlayout -> {
+        swipeLayout_two.setOnRefreshListener(refreshlayout -> {
             refresh();
         });
 
-        swipeLayout_two.setOnLoadMoreListener((OnLoadMoreListener) refreshlayout -> loadMore());
+        swipeLayout_two.setOnLoadMoreListener(refreshlayout -> loadMore());
 
     }
 

@@ -16,8 +16,6 @@ import cn.norbetor.ie.HttpClient2;
 import cn.norbetor.ie.HttpCallback2;
 import cn.norbetor.ie.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import cn.norbetor.ie.OnLoadMoreListener;
-import cn.norbetor.ie.OnRefreshListener2;
 
 import com.common.sns.bean.BaseBean;
 import com.norbetor.ie.R;
@@ -164,12 +162,11 @@ public class NearbyUserV2MultFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        // The casts to st and sr choose which O000000o overload receives each lambda.
-        swipeLayout_two.setOnRefreshListener((OnRefreshListener2) refreshLayout -> {
+        swipeLayout_two.setOnRefreshListener(refreshLayout -> {
             refresh();
         });
 
-        swipeLayout_two.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        swipeLayout_two.setOnLoadMoreListener(refreshLayout -> {
             loadMore();
         });
     }
