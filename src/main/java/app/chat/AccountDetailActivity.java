@@ -186,7 +186,7 @@ public class AccountDetailActivity extends BaseActivity {
     /**
      * Paging uses a cursor: the requestId of the last row becomes the next _request_id. For
      * example, 20 rows ending at requestId "57" make the next load-more send _request_id=57 and
-     * _rows=20. A short page, such as 12 of 20, calls O000000o(false).
+     * _rows=20. A short page, such as 12 of 20, calls setEnableLoadMore(false).
      */
     private void parseData(String response) {
         try {

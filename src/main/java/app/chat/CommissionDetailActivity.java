@@ -377,7 +377,7 @@ public class CommissionDetailActivity extends BaseActivity {
                     }
                     // The cursor goes through an int parse, so "0057" is stored as "57". A
                     // non-numeric id throws into the catch below, leaving the rows added and the
-                    // cursor unchanged. A full page of 20 calls O000000o(true); fewer calls it
+                    // cursor unchanged. A full page of 20 calls setEnableLoadMore(true); fewer calls it
                     // with false.
                     if (itemBeans.size() > 0) {
                         requestId = String.valueOf(Integer.parseInt(itemBeans.get(itemBeans.size() - 1).getRequestId()));
@@ -391,7 +391,7 @@ public class CommissionDetailActivity extends BaseActivity {
                     }
                 } else {
                     // With no data object, a refresh clears the rows and resets the cursor; a
-                    // load-more only calls O000000o(false).
+                    // load-more only calls setEnableLoadMore(false).
                     if (refreshing) {
                         adapter.setNewData(null);
                         requestId = "0";

@@ -201,7 +201,7 @@ public class DayTaskActivity extends BaseActivity implements View.OnClickListene
                 switch (type) {
                     case "msg":
                     case "gift":
-                        // "msg" and "gift" both pass "to_home_message" to O00000o and close this
+                        // "msg" and "gift" both post "to_home_message" to EventBus and close this
                         // screen.
                         EventBus.getDefault().post("to_home_message");
                         finish();
@@ -230,7 +230,7 @@ public class DayTaskActivity extends BaseActivity implements View.OnClickListene
                 giveTaskReward(growTaskAdapter.getData().get(position).getType());
             } else if (growTaskAdapter.getData().get(position).getStatus().equals("0")){
                 // Every "0" growth task closes this screen. "album" opens AlbumActivity, and any
-                // other type passes "to_home_message" to O00000o.
+                // other type posts "to_home_message" to EventBus.
                 finish();
                 String type = growTaskAdapter.getData().get(position).getType();
                 if ("album".equals(type)) {

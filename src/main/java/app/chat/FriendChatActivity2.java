@@ -1460,7 +1460,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                 if (mediaBean.getWidth() == 0 || mediaBean.getHeight() == 0) {
                     // 没有宽高时从文件中读取
                     String path = mediaBean.getOriginalPath();
-                    // In this branch the file from O00000o0() is both measured and uploaded,
+                    // In this branch the file from getOriginalPath() is both measured and uploaded,
                     // whatever isOriginal() says.
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;

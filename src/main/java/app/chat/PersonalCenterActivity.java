@@ -1127,7 +1127,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
     /**
      * On success, updates the icon, sends an AddAttentionEvent with hasAttention true through
-     * EventBus.getDefault().O00000o, and marks userInfo as followed. userInfo is loaded here
+     * EventBus.getDefault().post, and marks userInfo as followed. userInfo is loaded here
      * because the follow button only becomes visible after bindUserInfo.
      */
     private void addAttention() {

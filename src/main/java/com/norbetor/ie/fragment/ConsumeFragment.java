@@ -179,7 +179,7 @@ public class ConsumeFragment extends BaseFragment {
                         // next load-more sends _request_id=57.
                         requestId = list.get(list.size() - 1).getRequestId();
                         // A short page, such as 12 rows when 20 were asked for, is taken as the
-                        // last one and passed to O000000o(false).
+                        // last one and passed to setEnableLoadMore(false).
                         if (list.size() < pageNum) {
                             swipeRefreshLayout.setEnableLoadMore(false);
                         } else {

@@ -180,7 +180,7 @@ public class IncomeFragment extends BaseFragment {
                         // sends "57".
                         requestId = dataList.get(dataList.size() - 1).getRequestId();
                         // A page of 12 rows, fewer than 20, is treated as the last one, and
-                        // O000000o(false) is called.
+                        // setEnableLoadMore(false) is called.
                         if (dataList.size() < pageNum) {
                             swipeRefreshLayout.setEnableLoadMore(false);
                         }

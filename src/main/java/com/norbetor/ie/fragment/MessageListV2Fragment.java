@@ -276,7 +276,7 @@ public class MessageListV2Fragment extends BaseFragment {
                 break;
         }
 
-        // Each row hands a PopupEvent with its tag to EventBus.getDefault().O00000o, updates the
+        // Each row hands a PopupEvent with its tag to EventBus.getDefault().post, updates the
         // highlight, stores its index and closes the popup. Dismissing then undims the window.
         tv_1.setOnClickListener(new View.OnClickListener() {
             @Override

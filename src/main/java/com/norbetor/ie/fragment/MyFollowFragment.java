@@ -302,7 +302,7 @@ public class MyFollowFragment extends BaseFragment {
                 // server's order.
                 requestId = followBeans.get(followBeans.size()-1).getRequestId();
 
-                // For example, with pageNum 20 a page of 7 rows leads to O000000o(false), but a
+                // For example, with pageNum 20 a page of 7 rows leads to setEnableLoadMore(false), but a
                 // full page of 20 does not. In that case one more load-more may come back empty.
                 if (followBeans.size() < pageNum) {
                     swipeRefreshLayout.setEnableLoadMore(false);

@@ -97,7 +97,7 @@ public class ZipDownLoaderTask extends AsyncTask<Void, Integer, BaseBean> {
                 //下载文件存在且下载的内容长度和网路链接的内容是一致的，就认定已经下载完成了
                 input.close();
                 baseBean.setMsg(ALREADY_EXIST);
-                // The reuse result goes to EventBus.getDefault().O00000o here. No extraction task
+                // The reuse result goes to EventBus.getDefault().post here. No extraction task
                 // follows.
                 EventBus.getDefault().post(baseBean);
                 return baseBean;
