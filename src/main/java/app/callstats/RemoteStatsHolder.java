@@ -36,21 +36,21 @@ public class RemoteStatsHolder extends RecyclerView.ViewHolder {
 
         // All views are looked up once here. An id that is missing from the row layout leaves its
         // field null.
-        remoteMask = (RelativeLayout) v.findViewById(R.id.remote_user_control_mask);
-        remoteResolutionInfo = (TextView) v.findViewById(R.id.remote_resolution_info);
-        remoteQualityInfo = (TextView) v.findViewById(R.id.remote_send_recv_quality_info);
-        remoteVideoDelayInfo = (TextView) v.findViewById(R.id.remote_video_delay_info);
-        remoteAudioJitterInfo = (TextView) v.findViewById(R.id.remote_audio_delay_jitter_info);
-        remoteAudioLostInfo = (TextView) v.findViewById(R.id.remote_audio_lost_quality_info);
+        remoteMask = v.findViewById(R.id.remote_user_control_mask);
+        remoteResolutionInfo = v.findViewById(R.id.remote_resolution_info);
+        remoteQualityInfo = v.findViewById(R.id.remote_send_recv_quality_info);
+        remoteVideoDelayInfo = v.findViewById(R.id.remote_video_delay_info);
+        remoteAudioJitterInfo = v.findViewById(R.id.remote_audio_delay_jitter_info);
+        remoteAudioLostInfo = v.findViewById(R.id.remote_audio_lost_quality_info);
 
-        localMask = (RelativeLayout) v.findViewById(R.id.local_user_control_mask);
-        localResolutionInfo = (TextView) v.findViewById(R.id.local_resolution_info);
-        localLastmileDelayInfo = (TextView) v.findViewById(R.id.local_lastmile_delay_info);
-        localVideoSendRecvInfo = (TextView) v.findViewById(R.id.local_video_send_recv_info);
-        localAudioSendRecvInfo = (TextView) v.findViewById(R.id.local_audio_send_recv_info);
-        localCpuAppTotalInfo = (TextView) v.findViewById(R.id.local_cpu_app_total_info);
-        localSendRecvQualityInfo = (TextView) v.findViewById(R.id.local_send_recv_quality_info);
-        localSendRecvLostInfo = (TextView) v.findViewById(R.id.local_send_recv_lost_info);
+        localMask = v.findViewById(R.id.local_user_control_mask);
+        localResolutionInfo = v.findViewById(R.id.local_resolution_info);
+        localLastmileDelayInfo = v.findViewById(R.id.local_lastmile_delay_info);
+        localVideoSendRecvInfo = v.findViewById(R.id.local_video_send_recv_info);
+        localAudioSendRecvInfo = v.findViewById(R.id.local_audio_send_recv_info);
+        localCpuAppTotalInfo = v.findViewById(R.id.local_cpu_app_total_info);
+        localSendRecvQualityInfo = v.findViewById(R.id.local_send_recv_quality_info);
+        localSendRecvLostInfo = v.findViewById(R.id.local_send_recv_lost_info);
     }
 
     public boolean isExpanded() {

@@ -440,7 +440,7 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(Object o) {
                 hideLoadingDialog();
 
-                BaseBean responseBean = (BaseBean) new JsonParser().fromJson((String) o, BaseBean.class);
+                BaseBean responseBean = new JsonParser().fromJson((String) o, BaseBean.class);
                 if ("0".equals(responseBean.getCode()) && responseBean.getData() != null) {
                     ToastUtils.showToast(AddSayHiVoiceActivity.this, "删除成功");
                     recordState = RecordState.UNRECORD;

@@ -91,7 +91,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
             menuBridge.closeMenu();
             int menuPosition = menuBridge.getAdapterPosition();
             int direction = menuBridge.getPosition();
-            BlackListBean task = (BlackListBean) adapter.getData().get(menuPosition);
+            BlackListBean task = adapter.getData().get(menuPosition);
             // Only direction 0 removes the user. Other directions are ignored.
             if(direction ==0){//移除
                 removeBlack(task.getId());

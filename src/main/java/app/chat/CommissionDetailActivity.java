@@ -141,13 +141,13 @@ public class CommissionDetailActivity extends BaseActivity {
      */
     private void initHeaderView() {
         View headView = getLayoutInflater().inflate(R.layout.commission_list_head, null);
-        commissionAmountView = (TextView) headView.findViewById(R.id.commission_amount_tv);
-        meizuanAmountView = (TextView) headView.findViewById(R.id.meizuan_amount_tv);
-        accountDetailView = (TextView) headView.findViewById(R.id.account_detail_tv);
-        RadioGroup radioGroup = (RadioGroup) headView.findViewById(R.id.radio_group);
-        final RadioButton diamondRadio = (RadioButton) headView.findViewById(R.id.rb_diamond_record);
-        final RadioButton incomeRadio = (RadioButton) headView.findViewById(R.id.rb_income_record);
-        final RadioButton extractRadio = (RadioButton) headView.findViewById(R.id.rb_extract_record);
+        commissionAmountView = headView.findViewById(R.id.commission_amount_tv);
+        meizuanAmountView = headView.findViewById(R.id.meizuan_amount_tv);
+        accountDetailView = headView.findViewById(R.id.account_detail_tv);
+        RadioGroup radioGroup = headView.findViewById(R.id.radio_group);
+        final RadioButton diamondRadio = headView.findViewById(R.id.rb_diamond_record);
+        final RadioButton incomeRadio = headView.findViewById(R.id.rb_income_record);
+        final RadioButton extractRadio = headView.findViewById(R.id.rb_extract_record);
         // A tab switch sets refreshing so the new tab replaces the old rows and starts from
         // _request_id "0". withdrawType is set before loadList so parseList picks the matching
         // adapter type. This calls loadList directly, so the amounts are not reloaded here.

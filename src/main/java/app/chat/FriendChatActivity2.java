@@ -1861,10 +1861,10 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
      * 初始化popupwindow样式控件
      */
     private void bindPopupViews(View view) {
-        popupBg = (RelativeLayout) view.findViewById(R.id.rl_popup_bj);
-        recordingIcon = (ImageView) view.findViewById(R.id.iv_recording_icon);
-        popupContentTv = (TextView) view.findViewById(com.common.sns.R.id.tv_content);
-        recordingTimeTv = (TextView) view.findViewById(R.id.tv_recording_time);
+        popupBg = view.findViewById(R.id.rl_popup_bj);
+        recordingIcon = view.findViewById(R.id.iv_recording_icon);
+        popupContentTv = view.findViewById(com.common.sns.R.id.tv_content);
+        recordingTimeTv = view.findViewById(R.id.tv_recording_time);
 
     }
 

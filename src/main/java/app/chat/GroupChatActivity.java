@@ -1703,7 +1703,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
                     GroupInfoBean groupInfoBean = groupInfoBeanBaseBean.getData();
                     // groupUsers feeds the gift receiver list and the @ picker, and both are empty
                     // until this succeeds.
-                    groupUsers = ((GroupInfoBean)groupInfoBeanBaseBean.getData()).getList();
+                    groupUsers = groupInfoBeanBaseBean.getData().getList();
                     GroupInfo info = groupInfoBean.getInfo();
                     memberNum = info.getMember_num();
 

@@ -32,14 +32,14 @@ public class ImageResultActivity extends Activity {
     }
 
     private void addImages() {
-        LinearLayout llImages = (LinearLayout) findViewById(R.id.llImages);
+        LinearLayout llImages = findViewById(R.id.llImages);
         int size = images.size();
         // Fills full pairs only (i and i+1) and stops before a lone last item. For example, 5
         // images give rows (0,1) and (2,3).
         for (int i = 0; i < (size - 1); i += 2) {
             View inflate = LayoutInflater.from(this).inflate(R.layout.image_show, null);
-            ImageView imgShow1 = (ImageView) inflate.findViewById(R.id.imgShow1);
-            ImageView imgShow2 = (ImageView) inflate.findViewById(R.id.imgShow2);
+            ImageView imgShow1 = inflate.findViewById(R.id.imgShow1);
+            ImageView imgShow2 = inflate.findViewById(R.id.imgShow2);
             ImageLoader.with(this).load(new File(images.get(i).getCompressPath())).into(imgShow1);
             ImageLoader.with(this).load(new File(images.get(i + 1).getCompressPath())).into(imgShow2);
             llImages.addView(inflate);
@@ -48,7 +48,7 @@ public class ImageResultActivity extends Activity {
         // 5.
         if (((images.size()) % 2) == 1) {
             View inflate = LayoutInflater.from(this).inflate(R.layout.image_show, null);
-            ImageView imgShow1 = (ImageView) inflate.findViewById(R.id.imgShow1);
+            ImageView imgShow1 = inflate.findViewById(R.id.imgShow1);
             ImageLoader.with(this).load(new File(images.get(images.size() - 1).getCompressPath())).into(imgShow1);
             llImages.addView(inflate);
         }

@@ -745,8 +745,8 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
                         @Override
                         public void onTick(long millisUntilFinished) {
                             View inflate = getLayoutInflater().inflate(R.layout.item_red_pake_dialog_gif, null);
-                            ImageView imgIcon = (ImageView) inflate.findViewById(R.id.img_icon);
-                            TextView tvNumber = (TextView) inflate.findViewById(R.id.tv_number);
+                            ImageView imgIcon = inflate.findViewById(R.id.img_icon);
+                            TextView tvNumber = inflate.findViewById(R.id.tv_number);
 
                             ImageLoader.with(MainActivity.this).load(contentBeans.get(redPackIndex).getIcon()).into(imgIcon);
                             tvNumber.setText("X" + contentBeans.get(redPackIndex).getNum());
@@ -850,7 +850,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
                 BaseBean<FreeExperienceCouponBean> baseBean = (BaseBean<FreeExperienceCouponBean>) jsonParser.fromJson((String) result, subType.getType());
 
                 if (baseBean.getCode().equals("0")) {
-                    FreeExperienceCouponBean freeExperienceCouponBean = (FreeExperienceCouponBean) baseBean.getData();
+                    FreeExperienceCouponBean freeExperienceCouponBean = baseBean.getData();
                     // "total" must be numeric. The callback has no try, so a bad value throws
                     // here.
                     int totalCount = Integer.parseInt(freeExperienceCouponBean.getTotal());
@@ -1838,7 +1838,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
                     startActivity(intent);
                 } else if (userUid.equals(toUid)) {
 
-                    if (!AppContext.isBusy((Context) MainActivity.this)) {
+                    if (!AppContext.isBusy(MainActivity.this)) {
                         // The overlay needs permission and userType "1", and is skipped while a
                         // window is already showing (state 0 means none). Without both conditions,
                         // the full-screen answer activity opens.
@@ -2101,7 +2101,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
     public void callBack(MediaSelectResult result) {
         // Only the first selected item is used; its path goes to VideoClipActivity with request
         // code 100.
-        MediaBean mediaBean = (MediaBean) result.getResult().get(0);
+        MediaBean mediaBean = result.getResult().get(0);
         if (mediaBean != null) {
             mediaPath = mediaBean.getOriginalPath();
             // 裁剪
@@ -2120,7 +2120,7 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
             if (!TextUtils.isEmpty(serverCode)) {
 
                 // 取服务器版本号和当前版本号比较
-                if (Long.parseLong(serverCode) > ScreenUtils2.getVersionCode((Context) this)) {
+                if (Long.parseLong(serverCode) > ScreenUtils2.getVersionCode(this)) {
 
                     // 创建并显示更新对话框
                     if (updateDialog == null) {

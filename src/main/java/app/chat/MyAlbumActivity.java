@@ -69,11 +69,11 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
     public void initView() {
         super.initView();
 
-        cancelImg = (ImageView) findViewById(R.id.img_cancel);
-        delTv = (TextView) findViewById(R.id.tv_del);
-        photoRv = (RecyclerView) findViewById(R.id.rcy_photo);
-        uploadImg = (ImageView) findViewById(R.id.imgV_upload);
-        albumEmptyImg = (ImageView) findViewById(R.id.imgV_album_empty);
+        cancelImg = findViewById(R.id.img_cancel);
+        delTv = findViewById(R.id.tv_del);
+        photoRv = findViewById(R.id.rcy_photo);
+        uploadImg = findViewById(R.id.imgV_upload);
+        albumEmptyImg = findViewById(R.id.imgV_album_empty);
     }
 
     @Override

@@ -900,8 +900,8 @@ public class PerfectInfoActivity extends BaseActivity {
                 }.getType();
                 BaseBean<UserInfoBean> baseBean = gson.fromJson((String) o, type);
                 if ("0".equals(baseBean.getCode())) {
-                    UserInfoUtils.getInstance().saveUserInfo((UserInfoBean) baseBean.getData());
-                    etProfessional.setText(((UserInfoBean) baseBean.getData()).getProfession());
+                    UserInfoUtils.getInstance().saveUserInfo(baseBean.getData());
+                    etProfessional.setText(baseBean.getData().getProfession());
                     updateSubmitButton();
                     if (tvNicknameHint != null && tvNicknameHint.getVisibility() == View.VISIBLE) {
                         tvNicknameHint.setVisibility(View.GONE);

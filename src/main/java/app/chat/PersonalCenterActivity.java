@@ -376,7 +376,7 @@ public class PersonalCenterActivity extends BaseActivity {
         tvAnchorId.getPaint().setFakeBoldText(true);
         // Banner item clicks go through openBannerMedia, which reads the clicked view's tag as an
         // index into bannerList.
-        mediaBannerHolder = new UserMediaViewHolder(view -> openBannerMedia((View) view));
+        mediaBannerHolder = new UserMediaViewHolder(view -> openBannerMedia(view));
     }
 
     /**

@@ -208,7 +208,7 @@ public class PersonalPhotoActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(PersonalPhotoActivity.this, ComplainActivity.class);
-                        intent.putExtra("toUid", ((MyPhotoItemBean) adapter.getData().get(index)).getUid());
+                        intent.putExtra("toUid", adapter.getData().get(index).getUid());
                         startActivity(intent);
                         moreMenu.dismiss();
                     }
@@ -241,7 +241,7 @@ public class PersonalPhotoActivity extends BaseActivity {
                     if (this.adapter.getData().size() > index) {
                         // Replaces `toUid` with the photo owner's uid. Later follow requests also
                         // send this value.
-                        toUid = ((MyPhotoItemBean) this.adapter.getData().get(index)).getUid();
+                        toUid = this.adapter.getData().get(index).getUid();
                         startVideoCall();
                     }
                 }

@@ -26,11 +26,11 @@ public class PrivacyPolicyActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initView() {
         super.initView();
-        imgBack = (ImageView) findViewById(R.id.img_back);
+        imgBack = findViewById(R.id.img_back);
         imgBack.setOnClickListener(this);
 
-        title = (TextView) findViewById(R.id.tv_title);
-        message = (TextView) findViewById(R.id.tv_message);
+        title = findViewById(R.id.tv_title);
+        message = findViewById(R.id.tv_message);
 
         // "1" shows the permission explanation, anything else the third-party SDK list
         type = getIntent().getStringExtra("type");

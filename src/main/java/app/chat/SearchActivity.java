@@ -88,8 +88,8 @@ public class SearchActivity extends BaseActivity {
     public void initView() {
         super.initView();
         View headView = LayoutInflater.from(this).inflate(R.layout.item_nearby_follow_head, null);
-        followChatLayout = (LinearLayout) headView.findViewById(R.id.ll_follow_chat);
-        tipView = (TextView) headView.findViewById(R.id.tv_tip);
+        followChatLayout = headView.findViewById(R.id.ll_follow_chat);
+        tipView = headView.findViewById(R.id.tv_tip);
         Drawable drawable = getResources().getDrawable(R.mipmap.icon_search_no_data);
         tipView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         followChatLayout.setVisibility(View.GONE);

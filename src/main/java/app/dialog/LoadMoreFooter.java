@@ -41,7 +41,7 @@ public class LoadMoreFooter extends InternalAbstract implements RefreshHeader {
 
     private void initView() {
          contentView = LayoutInflater.from(context).inflate(R.layout.my_load_more, null);
-         loadingIcon = (ImageView) contentView.findViewById(R.id.iv_loading);
+         loadingIcon = contentView.findViewById(R.id.iv_loading);
          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                  ViewGroup.LayoutParams.WRAP_CONTENT);
          addView(contentView, params);

@@ -54,8 +54,8 @@ public class RotatingRefreshHeader extends InternalAbstract implements RefreshHe
      */
     private void initView() {  //初始化视图
         headerView = LayoutInflater.from(context).inflate(R.layout.my_refresh_header, null);
-        loadingIcon = (ImageView) headerView.findViewById(R.id.iv_loading);
-        statusText = (TextView) headerView.findViewById(R.id.text_view);
+        loadingIcon = headerView.findViewById(R.id.iv_loading);
+        statusText = headerView.findViewById(R.id.text_view);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(headerView, params);

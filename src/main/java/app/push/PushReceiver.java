@@ -72,7 +72,7 @@ public class PushReceiver extends BroadcastReceiver {
         try {
             final String data = bundle.getString("cn.jpush.android.EXTRA");
             final JsonParser parser = new JsonParser();
-            PushMessage pushMessage = (PushMessage) parser.fromJson(data, new TypeToken<PushMessage>() {
+            PushMessage pushMessage = parser.fromJson(data, new TypeToken<PushMessage>() {
             }.getType());
             String type = pushMessage.getPushData().getType();
             Intent intentNotice = new Intent();

@@ -43,9 +43,9 @@ public class BannerHomeViewHolder implements BannerHolderCreator<Integer> {
         // Data 0 builds the red packet item; any other value builds the first-recharge item.
         if (data == 0) {
             view = LayoutInflater.from(context).inflate(R.layout.item_home_red_pake, null);
-            rlly_redpack = (RelativeLayout) view.findViewById(R.id.rlly_redpack);
-            img_redpack = (ImageView) view.findViewById(R.id.img_redpack);
-            tv_redpack_time = (TextView) view.findViewById(R.id.tv_redpack_time);
+            rlly_redpack = view.findViewById(R.id.rlly_redpack);
+            img_redpack = view.findViewById(R.id.img_redpack);
+            tv_redpack_time = view.findViewById(R.id.tv_redpack_time);
             // A zero countdown hides the timer and animates the icon; otherwise the timer shows
             // and the animation is stopped.
             if (TimeUtils.redpack_coutTime == 0) {
@@ -57,9 +57,9 @@ public class BannerHomeViewHolder implements BannerHolderCreator<Integer> {
             }
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.item_home_first_charge, null);
-            rlly_recharge = (RelativeLayout) view.findViewById(R.id.rlly_recharge);
-            tv_recharge_time = (TextView) view.findViewById(R.id.tv_recharge_time);
-            img_first_recharge = (ImageView) view.findViewById(R.id.img_first_recharge);
+            rlly_recharge = view.findViewById(R.id.rlly_recharge);
+            tv_recharge_time = view.findViewById(R.id.tv_recharge_time);
+            img_first_recharge = view.findViewById(R.id.img_first_recharge);
             iv_bg = view.findViewById(R.id.iv_bg);
             img_first_recharge.startAnimation(mActivity.rotateAnimation);
             ImageLoader.with(context).load(R.drawable.icon_first_recharge).into(iv_bg);

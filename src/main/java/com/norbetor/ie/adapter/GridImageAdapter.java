@@ -51,7 +51,7 @@ public class GridImageAdapter extends BaseAdapter{
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_grid_image,parent, false);
             holder = new ViewHolder();
-            holder.txt = (TextView) convertView.findViewById(R.id.item_txt);
+            holder.txt = convertView.findViewById(R.id.item_txt);
             if (index==position){
                 holder.txt.setBackgroundResource(R.drawable.bg_moyue_select);
                 holder.txt.setTextColor(context.getResources().getColor(R.color.colco_A82EFF));

@@ -64,7 +64,7 @@ public class LiveMessageAdapter extends BaseAdapter {
             // applied.
             convertView = inflater.inflate(R.layout.live_message_rv_item,null);
             holder = new ViewHolder();
-            holder.textView = (TextView) convertView.findViewById(R.id.text_view);
+            holder.textView = convertView.findViewById(R.id.text_view);
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();

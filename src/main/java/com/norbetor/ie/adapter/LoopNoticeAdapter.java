@@ -91,7 +91,7 @@ public class LoopNoticeAdapter extends RecyclerView.Adapter<LoopNoticeAdapter.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv = (TextView) itemView.findViewById(R.id.tv_content);
+            tv = itemView.findViewById(R.id.tv_content);
         }
     }
 

@@ -44,7 +44,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHo
         if (!TextUtils.isEmpty(nearbyBean.getLevel())){
             textView.setVisibility(View.VISIBLE);
             holder.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelImage(nearbyBean.getSex(), nearbyBean.getLevel()));
-            holder.setText(R.id.tv_level,(CharSequence) nearbyBean.getLevel());
+            holder.setText(R.id.tv_level, nearbyBean.getLevel());
         }else{
             textView.setVisibility(View.GONE);
         }
@@ -58,7 +58,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHo
                 textView.setVisibility(View.VISIBLE);
             }
         }
-        holder.setText(R.id.tv_age, (CharSequence) nearbyBean.getAge());
+        holder.setText(R.id.tv_age, nearbyBean.getAge());
         // Only "1" gets the man style; null, "2" or any other value gets the woman style.
         if (TextUtils.equals(nearbyBean.getSex() ,"1")) {
             holder.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_man_sex_age);

@@ -50,7 +50,7 @@ public class VideoPlayerViewPagerAdapter extends ViewPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // Inflated without a parent; the page is attached to the container below.
         View view = layoutInflater.inflate(R.layout.video_player_view_page_item, null);
-        VideoPlayer videoPlayer = (VideoPlayer) view.findViewById(R.id.video_player);
+        VideoPlayer videoPlayer = view.findViewById(R.id.video_player);
         videoPlayer.setUp(videoUrls.get(position).getVideoUrl(), "");
         String uri = videoUrls.get(position).getImageUrl();
         ImageLoader.with(context).load(uri).into(videoPlayer.thumbImageView);

@@ -70,8 +70,8 @@ public class GroupAtMeUserListDialog {
             recyclerView=view.findViewById(R.id.rcy_list);
             EditText edtSearchText=view.findViewById(R.id.edt_search_text);// 搜索内容
             imgV_empty=view.findViewById(R.id.imgV_list_empty);
-            ImageView closeEditView = (ImageView)view.findViewById(R.id.imgV_close_edit);
-            ImageView closeView = (ImageView)view.findViewById(R.id.imgV_close);
+            ImageView closeEditView = view.findViewById(R.id.imgV_close_edit);
+            ImageView closeView = view.findViewById(R.id.imgV_close);
             edtSearchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

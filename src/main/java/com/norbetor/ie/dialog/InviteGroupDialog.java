@@ -40,11 +40,11 @@ public class InviteGroupDialog {
         // Screen width minus 100dp, so the card leaves a margin on both sides.
         lp.width = context.getResources().getDisplayMetrics().widthPixels - DpPxConversion.getInstance().dp2px(context, 100.0f);
         view.setLayoutParams(lp);
-        TextView nick_name=(TextView)view.findViewById(R.id.tv_nick_name);
-        TextView tv_group_name=(TextView)view.findViewById(R.id.tv_group_name);
-        TextView tv_msg_content=(TextView)view.findViewById(R.id.tv_msg_content);
-        TextView tv_into=(TextView)view.findViewById(R.id.tv_into);
-        CircleImageView imgV_group_avator=(CircleImageView)view.findViewById(R.id.imgV_group_avator);
+        TextView nick_name=view.findViewById(R.id.tv_nick_name);
+        TextView tv_group_name=view.findViewById(R.id.tv_group_name);
+        TextView tv_msg_content=view.findViewById(R.id.tv_msg_content);
+        TextView tv_into=view.findViewById(R.id.tv_into);
+        CircleImageView imgV_group_avator=view.findViewById(R.id.imgV_group_avator);
         nick_name.setText(groupUserInfo.getNickname());
         tv_group_name.setText(groupUserInfo.getMember_nickname());
         tv_msg_content.setText(groupUserInfo.getText_signature());

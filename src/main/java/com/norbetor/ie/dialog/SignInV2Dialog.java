@@ -67,7 +67,7 @@ public class SignInV2Dialog {
         recyclerView = view.findViewById(R.id.recy_signin);
         mTvOk = view.findViewById(R.id.tv_ok);
         tv_ok_more = view.findViewById(R.id.tv_ok_more);
-        checkBox = (CheckBox) view.findViewById(R.id.check_login);
+        checkBox = view.findViewById(R.id.check_login);
         // Reports "1" when checked and "0" when unchecked. It also fires when getSignInList
         // applies the server value through setChecked and the state changes.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

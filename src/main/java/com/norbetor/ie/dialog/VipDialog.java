@@ -70,9 +70,9 @@ public class VipDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_vip_recharge, null);
         dialog = new Dialog(context, R.style.BottomDialog_vest);
         dialog.setContentView(view);
-        rvVipPackage = (RecyclerView) view.findViewById(R.id.vip_package_rv);
-        tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
-        imgV_top = (ImageView) view.findViewById(R.id.imgV_top);
+        rvVipPackage = view.findViewById(R.id.vip_package_rv);
+        tv_confirm = view.findViewById(R.id.tv_confirm);
+        imgV_top = view.findViewById(R.id.imgV_top);
         view_speed = view.findViewById(R.id.view_speed);
         // "1" is the default, so the native pay dialog is used unless another payType has been
         // stored.

@@ -1,7 +1,6 @@
 package com.norbetor.ie.fragment;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -348,7 +347,7 @@ public class CommentDialogFragment extends DialogFragment {
         }
         if (commentAdapter.getData().size() == 0) {
             // With an empty list, the retry button appears only when there is no network.
-            if (!ScreenUtils2.isNetworkAvailable((Context) activity)) {
+            if (!ScreenUtils2.isNetworkAvailable(activity)) {
                 btnRetry.setVisibility(View.VISIBLE);
                 tvTips.setText(R.string.network_error);
             } else {

@@ -249,10 +249,10 @@ public class MessageListV2Fragment extends BaseFragment {
 
         // The rows are looked up again on every showPop because the content view is newly inflated
         // each time.
-        tv_1 = (TextView) mPopupWindow.getContentView().findViewById(R.id.tv_1);
-        tv_2 = (TextView) mPopupWindow.getContentView().findViewById(R.id.tv_2);
-        tv_3 = (TextView) mPopupWindow.getContentView().findViewById(R.id.tv_3);
-        tv_4 = (TextView) mPopupWindow.getContentView().findViewById(R.id.tv_4);
+        tv_1 = mPopupWindow.getContentView().findViewById(R.id.tv_1);
+        tv_2 = mPopupWindow.getContentView().findViewById(R.id.tv_2);
+        tv_3 = mPopupWindow.getContentView().findViewById(R.id.tv_3);
+        tv_4 = mPopupWindow.getContentView().findViewById(R.id.tv_4);
 
         // Reapplies the highlight of the last choice to the new rows.
         switch (POPUP_SELECT_INDEX) {

@@ -117,8 +117,8 @@ public class NearbyClass2Fragment extends BaseFragment {
     @Override
     protected void initData() {
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.item_nearby_head, null);
-        mBanner = (Banner) headView.findViewById(R.id.banner);
-        circleIndicator = (LinearLayout) headView.findViewById(R.id.circleIndicator);
+        mBanner = headView.findViewById(R.id.banner);
+        circleIndicator = headView.findViewById(R.id.circleIndicator);
         shareUtils = new ShareUtils(getActivity());
         // The cast requires the parent of circleIndicator in item_nearby_head to be a
         // RelativeLayout, or it throws ClassCastException.

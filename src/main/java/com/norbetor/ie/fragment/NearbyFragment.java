@@ -182,7 +182,7 @@ public class NearbyFragment extends BaseFragment {
     public void bindView() {
         super.bindView();
         headView = getLayoutInflater().inflate(R.layout.banner_list_head, null);
-        mBanner = (Banner) headView.findViewById(R.id.banner);
+        mBanner = headView.findViewById(R.id.banner);
         bannerViewHolder = new BannerBaseViewHolder(view -> {
             int pos = (int) view.getTag();
             String bannerType = bannerBeanList.get(pos).getBannerType();

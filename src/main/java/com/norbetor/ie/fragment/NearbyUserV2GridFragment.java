@@ -129,7 +129,7 @@ public class NearbyUserV2GridFragment extends BaseFragment {
         super.bindView();
         // Inflated with no parent. The adapter then takes it as its header, at adapter position 0.
         View headView=LayoutInflater.from(getActivity()).inflate(R.layout.item_nearby_head,null);
-        mBanner=(Banner) headView.findViewById(R.id.banner);
+        mBanner=headView.findViewById(R.id.banner);
         circleIndicator = headView.findViewById(R.id.circleIndicator);
         // This cast requires the indicator's parent in item_nearby_head to be a RelativeLayout.
         RelativeLayout.LayoutParams circleLayoutParams = (RelativeLayout.LayoutParams) circleIndicator.getLayoutParams();

@@ -1,7 +1,6 @@
 package com.norbetor.ie.fragment;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -343,7 +342,7 @@ public class PersonalMediaCommentDialogFragment extends DialogFragment {
         }
         // Offline shows the retry button and a network error text. Online hides the button and
         // uses the no-comments text.
-        if (!ScreenUtils2.isNetworkConnected((Context) activity)) {
+        if (!ScreenUtils2.isNetworkConnected(activity)) {
             btnRetry.setVisibility(View.VISIBLE);
             tvTips.setText(R.string.network_error);
         } else {

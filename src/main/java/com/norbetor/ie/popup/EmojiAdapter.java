@@ -23,8 +23,8 @@ public class EmojiAdapter extends BaseQuickAdapter<EmojiBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, EmojiBean item) {
         helper.setText(R.id.tv_icon, item.getContent());
-        TextView textView = (TextView) helper.getView(R.id.tv_icon);
-        RelativeLayout relativeLayout = (RelativeLayout) helper.getView(R.id.layout);
+        TextView textView = helper.getView(R.id.tv_icon);
+        RelativeLayout relativeLayout = helper.getView(R.id.layout);
         ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
         int width = ScreenUtils2.getScreenSize(mContext)[0];
         // Square cells of (screen width − 78dp) / 8. For example, a 1080 px screen at 3x density

@@ -66,11 +66,11 @@ class BroadCastCacheStuffer extends BaseCacheStuffer {
             // measured again, or, before any inflate, the null view throws into the catch below.
             if(danmaku.data instanceof VideoCallBroadCast){//一对一通话
                 view = layoutInflater.inflate(R.layout.view_video_one_call_one,null);
-                imgUserHead = (CircleImageView) view.findViewById(R.id.user_head_img);
-                imgAnchorHead = (CircleImageView) view.findViewById(R.id.anchor_head_img);
-                tvContent = (TextView) view.findViewById(R.id.content_tv);
-                nickName_tv = (TextView) view.findViewById(R.id.nickname_tv);
-                nickName_tv2 = (TextView) view.findViewById(R.id.nickname_tv2);
+                imgUserHead = view.findViewById(R.id.user_head_img);
+                imgAnchorHead = view.findViewById(R.id.anchor_head_img);
+                tvContent = view.findViewById(R.id.content_tv);
+                nickName_tv = view.findViewById(R.id.nickname_tv);
+                nickName_tv2 = view.findViewById(R.id.nickname_tv2);
                 VideoCallBroadCast videoCallBroadCast = (VideoCallBroadCast) danmaku.data;
                 nickName_tv.setText(videoCallBroadCast.getFromUser().getNickname());
                 nickName_tv2.setText(videoCallBroadCast.getToUser().getNickname());
@@ -78,10 +78,10 @@ class BroadCastCacheStuffer extends BaseCacheStuffer {
             }else if (danmaku.data instanceof LotteryBroadCast){//抽奖
                 LotteryBroadCast lotteryBroadCast = (LotteryBroadCast) danmaku.data;
                 view = layoutInflater.inflate(R.layout.lottery_broadcast_layout,null);
-                imgHead = (CircleImageView) view.findViewById(R.id.head_img);
-                tvNickName = (TextView) view.findViewById(R.id.name_tv);
-                tvNote = (TextView) view.findViewById(R.id.note_tv);
-                tvPrize = (TextView) view.findViewById(R.id.prize_tv);
+                imgHead = view.findViewById(R.id.head_img);
+                tvNickName = view.findViewById(R.id.name_tv);
+                tvNote = view.findViewById(R.id.note_tv);
+                tvPrize = view.findViewById(R.id.prize_tv);
 
                 // The texts are set during measuring so the measured width already includes the
                 // nickname, note and prize.
