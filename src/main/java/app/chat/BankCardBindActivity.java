@@ -208,8 +208,7 @@ public class BankCardBindActivity extends BaseActivity {
     }
 
     private HashMap<String, String> emptyParams() {
-        HashMap<String, String> params = new HashMap<String, String>();
-        return params;
+        return new HashMap<String, String>();
     }
 
     private HashMap<String, String> buildWithdrawParams() {

@@ -1668,7 +1668,6 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
             public void onSuccess(Object o) {
                 Type type = new TypeToken<BaseBean<AnchorChatStatusBean>>() {
                 }.getType();
-                JsonParser jsonParser = FriendChatActivity2.this.jsonParser;
                 BaseBean<AnchorChatStatusBean> dataBaseBean = jsonParser.fromJson(o.toString(), type);
                 if ("0".equals(dataBaseBean.getCode())) {
                     String contactStatus = dataBaseBean.getData().getContactStatus();
@@ -1943,7 +1942,6 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                 stopRefresh();
                 Type type = new TypeToken<BaseListBean<SocketBaseBean<MyCustomeChatBean>>>() {
                 }.getType();
-                JsonParser jsonParser = FriendChatActivity2.this.jsonParser;
                 BaseListBean<SocketBaseBean<MyCustomeChatBean>> juheResultDataBaseBean = jsonParser.fromJson((String) s, type);
                 if ("0".equals(juheResultDataBaseBean.getCode())) {
                     List<SocketBaseBean<MyCustomeChatBean>> list = juheResultDataBaseBean.getData().getList();
@@ -2653,7 +2651,6 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                 oftenLanguages.clear();
                 Type type = new TypeToken<BaseListBean<OftenLanguageBean>>() {
                 }.getType();
-                JsonParser jsonParser = FriendChatActivity2.this.jsonParser;
                 BaseListBean<OftenLanguageBean> dataBaseBean = jsonParser.fromJson(o.toString(), type);
                 if ("0".equals(dataBaseBean.getCode())) {
                     List<OftenLanguageBean> list = dataBaseBean.getData().getList();

@@ -900,8 +900,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
                 }.getType();
                 BaseBean<ChargePackageBean> chargePackage = new JsonParser().fromJson((String) result, type);
                 if ("0".equals(chargePackage.getCode())) {
-                    ChargePackageBean bean = chargePackage.getData();
-                    GroupChatActivity.this.chargePackage = bean;
+                    GroupChatActivity.this.chargePackage = chargePackage.getData();
                     // Every successful load also stores the coin balance and refreshes the gift
                     // panel count, pending dialog or not.
                     UserPrefs.getInstance().put("coinNum", GroupChatActivity.this.chargePackage.getCoin());

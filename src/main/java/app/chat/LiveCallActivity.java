@@ -1396,7 +1396,6 @@ public abstract class LiveCallActivity extends BaseActivity {
     private int measureDialogHeight(Dialog dialog) {
         View decorView = dialog.getWindow().getDecorView();
         decorView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int height = decorView.getMeasuredHeight();
-        return height;
+        return decorView.getMeasuredHeight();
     }
 }

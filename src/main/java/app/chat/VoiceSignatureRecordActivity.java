@@ -368,8 +368,7 @@ public class VoiceSignatureRecordActivity extends BaseActivity {
     }
 
     private HashMap<String, String> buildEmptyParams() {
-        HashMap<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
     /**

@@ -61,9 +61,7 @@ public class MentionSpans {
         locatePositions(mentionMsg, atList);
 
         // 3.使用指定位置的文本，生成可点击的文本。
-        final SpannableString spanText = createSpannable(mentionMsg, atList, context);
-
-        return spanText;
+        return createSpannable(mentionMsg, atList, context);
     }
 
     /**

@@ -59,13 +59,11 @@ public class GridImageAdapter extends BaseAdapter{
                 holder.txt.setBackgroundResource(R.drawable.bg_moyue_unselect);
                 holder.txt.setTextColor(context.getResources().getColor(R.color.color_c999999));
             }
-            String str= list.get(position);
-            holder.txt.setText(str);
+            holder.txt.setText(list.get(position));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
-            String str= list.get(position);
-            holder.txt.setText(str);
+            holder.txt.setText(list.get(position));
             if (index==position){
                 holder.txt.setBackgroundResource(R.drawable.bg_moyue_select);
                 holder.txt.setTextColor(context.getResources().getColor(R.color.colco_A82EFF));

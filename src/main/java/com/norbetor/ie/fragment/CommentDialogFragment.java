@@ -423,9 +423,8 @@ public class CommentDialogFragment extends DialogFragment {
                 BaseBean base = parser.fromJson((String) o, type);
                 String code = base.getCode();
                 if ("0".equals(code)) {
-                    BaseBean<CountBean> base2 = base;
                     // The returned CountBean goes to the default EventBus before the list reloads.
-                    EventBus.getDefault().post(base2.getData());
+                    EventBus.getDefault().post(base.getData());
                     // isRefresh is forced to true so the reload replaces the list from id "0".
                     // refreshType is not reset, so finishRefresh acts on whichever indicator the
                     // previous request used.

@@ -234,8 +234,7 @@ public class RxWebSocketUtils {
 
                 SocketBaseBean<StopInputBean> stopInput = gson.fromJson(s, banType);
 
-                StopInputBean data1 = stopInput.getData();
-                EventBus.getDefault().post(data1);
+                EventBus.getDefault().post(stopInput.getData());
 
                 break;
             case "multi_chat.remove":

@@ -174,8 +174,7 @@ class BroadCastCacheStuffer extends BaseCacheStuffer {
         view.measure(w, h);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
 
     }
 

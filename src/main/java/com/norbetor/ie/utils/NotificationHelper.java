@@ -55,8 +55,7 @@ public class NotificationHelper extends ContextWrapper{
     private PendingIntent getIntent(){
         Intent intent = new Intent(AppContext.getContext(), MainActivity.class);
         intent.putExtra("message", 1101);
-        PendingIntent pendingIntent = PendingIntent.getActivity(AppContext.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getActivity(AppContext.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)

@@ -192,37 +192,32 @@ public class TimeUtils {
         // shared between threads. It uses the default locale and time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         Date curDate = new Date(time);
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     public String gettime(long time, String pattern) {
         SimpleDateFormat formatter = new SimpleDateFormat(pattern);
         Date curDate = new Date(time);
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     public String getDateTime() {//精确到秒
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         Date date = new Date();
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     public String getDateTime2() {//精确到毫秒
         // SSSS pads the milliseconds to four digits, e.g. 7 ms gives 0007.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSSS");
         Date date = new Date();
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     public static String getyeartime(long time, String pattern) {
         SimpleDateFormat formatter = new SimpleDateFormat(pattern);
         Date curDate = new Date(time);
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
 
@@ -313,8 +308,7 @@ public class TimeUtils {
         // Minutes are not wrapped into hours, e.g. 3725 s gives 62:05.
         int minute = seconds / 60;
         int second = seconds % 60;
-        String time = String.format("%02d:%02d", minute, second);
-        return time;
+        return String.format("%02d:%02d", minute, second);
     }
 
     /**
@@ -459,8 +453,7 @@ public class TimeUtils {
 
         c.setTimeInMillis(Long.parseLong(time));
 
-        String monthdayTime = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
-        return monthdayTime;
+        return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
     }
 
 
