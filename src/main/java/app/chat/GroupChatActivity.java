@@ -774,16 +774,16 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 
             }
 
-            // l is the elapsed time in ms. recordSeconds holds whole seconds (12,345 ms gives 12),
+            // time is the elapsed ms. recordSeconds holds whole seconds (12,345 ms gives 12),
             // and it is the value sendVoiceMessage sends.
             @Override
-            public void onProgress(double db, long l) {
-                recordingTime.setText(TimeUtils.long2String(l));
-                recordSeconds = l / 1000;
+            public void onProgress(double db, long time) {
+                recordingTime.setText(TimeUtils.long2String(time));
+                recordSeconds = time / 1000;
                 LogUtil.debug("dev", "recordingTime " + recordSeconds);
                 // Caps a take at VoiceSumTime: the recorder is stopped once the elapsed time
                 // passes 59,000 ms.
-                if (l > VoiceSumTime) {
+                if (time > VoiceSumTime) {
                     audioRecorder.stop();
                 }
             }
@@ -1317,11 +1317,11 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(Object result) {
                 hideLoadingDialog();
                 finishRefresh();
-                Type t2 = new TypeToken<BaseListBean<MessageSocketBean>>() {
+                Type type = new TypeToken<BaseListBean<MessageSocketBean>>() {
 
                 }.getType();
 
-                BaseListBean<MessageSocketBean> groupListBeanBaseBean = gsonHelper.fromJson((String) result, t2);
+                BaseListBean<MessageSocketBean> groupListBeanBaseBean = gsonHelper.fromJson((String) result, type);
                 String code = groupListBeanBaseBean.getCode();
 
                 if ("0".equals(code)) {
@@ -1357,11 +1357,11 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(Object result) {
                 hideLoadingDialog();
                 finishRefresh();
-                Type t2 = new TypeToken<BaseListBean<MessageSocketBean>>() {
+                Type type = new TypeToken<BaseListBean<MessageSocketBean>>() {
 
                 }.getType();
 
-                BaseListBean<MessageSocketBean> groupListBeanBaseBean = gsonHelper.fromJson((String) result, t2);
+                BaseListBean<MessageSocketBean> groupListBeanBaseBean = gsonHelper.fromJson((String) result, type);
                 String code = groupListBeanBaseBean.getCode();
 
                 if ("0".equals(code)) {

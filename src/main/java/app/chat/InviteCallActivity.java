@@ -165,7 +165,7 @@ public class InviteCallActivity extends BaseActivity{
         // non-numeric value makes Integer.valueOf throw.
         countDownTimer = new CountDownTimer(Integer.valueOf(applyWaitSeconds) * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override

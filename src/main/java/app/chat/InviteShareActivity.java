@@ -347,10 +347,10 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
                 if ("2".equals(inviteType)) {
                     startActivity(new Intent(this, IncomeDetailsActivity.class));
                 } else {
-                    Intent intent2 = new Intent(this, IntegralExchangeActivity.class);
-                    intent2.putExtra("UserType", inviteType);
-                    intent2.putExtra("EnterType", "1");
-                    startActivity(intent2);
+                    Intent intent = new Intent(this, IntegralExchangeActivity.class);
+                    intent.putExtra("UserType", inviteType);
+                    intent.putExtra("EnterType", "1");
+                    startActivity(intent);
                     overridePendingTransition(0, 0);
                 }
                 break;
@@ -673,9 +673,9 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
         // added.
         shareItemAdapter.setSelectType(incomeType);
         JsonParser jsonParser = new JsonParser();
-        Type type2 = new TypeToken<BaseListBean<ShareitemBean>>() {
+        Type type = new TypeToken<BaseListBean<ShareitemBean>>() {
         }.getType();
-        BaseListBean<ShareitemBean> shareListBean = jsonParser.fromJson(result, type2);
+        BaseListBean<ShareitemBean> shareListBean = jsonParser.fromJson(result, type);
         if ("0".equals(shareListBean.getCode())) {
             ListBean<ShareitemBean> data = shareListBean.getData();
             // This must run before shareItems is replaced below. A refresh clears the last date; a

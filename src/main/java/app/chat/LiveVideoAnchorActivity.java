@@ -145,7 +145,7 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
     private TotalTimeRunnable totalTimeRunnable;
     private int totalSeconds = 1;
     private int remainSeconds;
-    private int remoteUid3;
+    private int remoteUserUid;
     private int frameRate = 1;
     private int videoWidth = 1280;
     private int videoHeight = 720;
@@ -281,7 +281,7 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
     ImageView ivOpenGuard;
     private GLSurfaceView glSurface;
 
-    private MessageHandler handler2 = new MessageHandler(this);
+    private MessageHandler messageHandler = new MessageHandler(this);
         private class MessageHandler extends Handler {
             private SoftReference<LiveVideoAnchorActivity> activityRef;
 
@@ -311,7 +311,7 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
                         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                         break;
                     case 9:
-                        setupSwappedVideo(remoteUid3);
+                        setupSwappedVideo(remoteUserUid);
                         break;
                 }
             }
@@ -457,15 +457,15 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
     // 初始化右侧侧滑布局
     private void cancelCancelCountdown() {
         // The side panel is sized to the full display so the drawer covers the whole screen.
-        ViewGroup.LayoutParams params_1 = rlSideSlip.getLayoutParams();
-        DisplayMetrics dm_1 = new DisplayMetrics();
-        Display d_1 = getWindowManager().getDefaultDisplay();
-        d_1.getMetrics(dm_1);
-        int height = dm_1.heightPixels;
-        int width = dm_1.widthPixels;
-        params_1.width = width;
-        params_1.height = height;
-        rlSideSlip.setLayoutParams(params_1);
+        ViewGroup.LayoutParams layoutParams = rlSideSlip.getLayoutParams();
+        DisplayMetrics metrics = new DisplayMetrics();
+        Display display = getWindowManager().getDefaultDisplay();
+        display.getMetrics(metrics);
+        int height = metrics.heightPixels;
+        int width = metrics.widthPixels;
+        layoutParams.width = width;
+        layoutParams.height = height;
+        rlSideSlip.setLayoutParams(layoutParams);
         // A transparent scrim keeps the video visible while the drawer moves.
         drawerLayout.setScrimColor(Color.TRANSPARENT);
         widenDrawerEdge(this, drawerLayout, 1f);
@@ -614,7 +614,7 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
     public void onStatusChanged(int uid) {
         Log.e("fwj","达人端：对方加入视频");
         System.out.println("setupRemoteVideo----------->"+uid);
-        remoteUid3 = uid;
+        remoteUserUid = uid;
         // Only userType "2" follows the remote mute state here. Any other type always puts the
         // remote user full screen.
         if ("2".equals(userType)){
@@ -712,7 +712,7 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
         if (isSmallWindowLocal) {
             buildRoomParams();
         }else {
-            reportJoinChannel(remoteUid3);
+            reportJoinChannel(remoteUserUid);
         }
         // isSmallWindowLocal must stay in step with the layout that was
         // just built.
@@ -842,7 +842,7 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
         remoteSurface.setZOrderMediaOverlay(true);
         remoteWindowLayout.setLayoutParams(localWindowParams);
         remoteWindowLayout.addView(remoteSurface);
-        mRtcEngine.setupRemoteVideo(new VideoCanvas(remoteSurface, 1, remoteUid3));
+        mRtcEngine.setupRemoteVideo(new VideoCanvas(remoteSurface, 1, remoteUserUid));
         remoteWindowLayout.setClickable(true);
         localWindowLayout.removeAllViews();
         localWindowLayout.setLayoutParams(fullWindowParams);
@@ -924,7 +924,7 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
     public void showLocalVideo(){
         isNewUserMySelft = false;
         // The flag is cleared before local moves to the small window.
-        reportJoinChannel(remoteUid3);
+        reportJoinChannel(remoteUserUid);
     }
     @OnClick(R.id.buy_wechat)
     public void recommendOrBuyWechat() {
@@ -996,11 +996,11 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
                 // Only userType "1" actually stops sending local video. For other types the toggle
                 // only shows or hides the avatar layout.
                 ToastUtils.showToast(getApplicationContext(), "摄像头已关闭，对方无法看到");
-                showMicState(remoteUid3,false);
+                showMicState(remoteUserUid,false);
                 rlCountDownLayout.setVisibility(View.VISIBLE);
             } else {
                 ToastUtils.showToast(getApplicationContext(), "摄像头已开启，对方可以看到");
-                showMicState(remoteUid3,true);
+                showMicState(remoteUserUid,true);
                 rlCountDownLayout.setVisibility(View.GONE);
             }
             // The stream is muted after the layout rebuild, with the checked state as given.
@@ -1017,7 +1017,7 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
         pbChangeProgress.setVisibility(View.VISIBLE);
         // The checkbox stays hidden behind a progress bar for 2.8 s, until message 10 restores it.
         // This limits how fast the camera can be toggled.
-        handler2.sendEmptyMessageDelayed(10,2800);
+        messageHandler.sendEmptyMessageDelayed(10,2800);
     }
     @OnClick({R.id.send_gift_img,R.id.btn_user_gift_send})
     public void sendGift() {
@@ -1115,7 +1115,7 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
             keyboardDialog.getWindow().setAttributes(p);
             keyboardDialog.show();
             // The 150 ms delay lets the dialog window show before the keyboard is toggled.
-            handler2.sendEmptyMessageDelayed(66, 150);
+            messageHandler.sendEmptyMessageDelayed(66, 150);
         }
     }
     @OnClick({R.id.close_img,R.id.hang_up_cb_hint})
@@ -1247,7 +1247,7 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This is set after super.onDestroy and checked by handler2 for late messages.
+        // This is set after super.onDestroy and checked by messageHandler for late messages.
         destroyed = true;
         EventBus.getDefault().post("is_upload_log");
         PreferenceHelper.getInstance().put("isVideoLiveRunning", false);

@@ -513,8 +513,8 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
                 }
             }
 
-            private void showRedPackRain(List list1, RelativeLayout container) {
-                MainActivity.this.showRedPackRain(list1, container);
+            private void showRedPackRain(List list, RelativeLayout container) {
+                MainActivity.this.showRedPackRain(list, container);
             }
         });
 
@@ -792,9 +792,9 @@ public class MainActivity extends BaseActivity implements PicAndVideoUtils.Multi
 
 
                     // Picked up by updateCouponCount, which refetches the match badge.
-                    EventBusBean tag1 = new EventBusBean();
-                    tag1.setMessage("refreshCouponCount");
-                    EventBus.getDefault().post(tag1);
+                    EventBusBean event = new EventBusBean();
+                    event.setMessage("refreshCouponCount");
+                    EventBus.getDefault().post(event);
 
                 }
             }

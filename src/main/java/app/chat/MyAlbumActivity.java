@@ -282,12 +282,12 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
      */
     Handler handler = new Handler() {
         @Override
-        public void handleMessage(Message msg1) {
-            super.handleMessage(msg1);
-            if (msg1.what == 0) {
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 0) {
                 uploadCount++;
-                Log.e("TAG","tempCount="+uploadCount+",count="+msg1.arg1);
-                if (uploadCount == msg1.arg1){
+                Log.e("TAG","tempCount="+uploadCount+",count="+msg.arg1);
+                if (uploadCount == msg.arg1){
                     //全部上传结束
                     loadPhotos();
                 }

@@ -670,22 +670,22 @@ public class PerfectInfoActivity extends BaseActivity {
         picker.setCyclic(false);
         picker.setOnDatePickListener(new DateWheelPicker.OnDatePickedListener() {
             @Override
-            public void onDatePicked(String year2, String month2, String day2) {
-                birthYear = Integer.parseInt(year2);
-                birthMonth = Integer.parseInt(month2);
-                birthDay = Integer.parseInt(day2);
+            public void onDatePicked(String pickedYear, String pickedMonth, String pickedDay) {
+                birthYear = Integer.parseInt(pickedYear);
+                birthMonth = Integer.parseInt(pickedMonth);
+                birthDay = Integer.parseInt(pickedDay);
                 // Fields are joined with hyphens exactly as the picker returns them.
-                birthday = year2 + "-" + month2 + "-" + day2;
+                birthday = pickedYear + "-" + pickedMonth + "-" + pickedDay;
                 // Age is the difference in years only, ignoring month and day. A birth year 30
                 // years back shows 30 even if the birthday has not come yet this year.
-                int age = year - Integer.parseInt(year2);
+                int age = year - Integer.parseInt(pickedYear);
                 tvAge.setText(age + "");
                 isAgeFirst = true;
-                HashMap<String, Object> params1 = new HashMap<>();
-                params1.put("birthday", birthday);
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("birthday", birthday);
                 // Type 1 makes updateUserInfo store "is_agefirst" once the server accepts the
                 // birthday.
-                updateUserInfo(params1, 1);
+                updateUserInfo(params, 1);
 
             }
         });

@@ -140,8 +140,8 @@ public class PersonalVideoActivity extends BaseActivity {
         // If no item id matches the "position" extra, currentPosition stays 0 and the pager opens
         // on the first video.
         for (int i = 0; i < responseList.size(); i++) {
-            MyVideoItemBean bean2 = responseList.get(i);
-            if (TextUtils.equals(currentItemId, bean2.getId())) {
+            MyVideoItemBean bean = responseList.get(i);
+            if (TextUtils.equals(currentItemId, bean.getId())) {
                 currentPosition = i;
                 break;
             }

@@ -251,12 +251,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                         // the user stays signed in.
                                         UserPrefs.getInstance().clear(SettingActivity.this);
                                         MobclickAgent.onProfileSignOff();
-                                        Intent intent1 = new Intent(SettingActivity.this, LoginActivity.class);
+                                        Intent loginIntent = new Intent(SettingActivity.this, LoginActivity.class);
                                         // NEW_TASK with CLEAR_TASK empties the back stack, so Back
                                         // from the login screen cannot return to this signed-out
                                         // screen.
-                                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                        startActivity(intent1);
+                                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        startActivity(loginIntent);
                                     }
                                 }, "post", new HashMap<>(), "api/user.account/cancellation");
                             }
@@ -325,13 +325,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 PushCallUtils.Clean();
                 UserPrefs.getInstance().clear(SettingActivity.this);
                 MobclickAgent.onProfileSignOff();
-                Intent intent1 = new Intent();
+                Intent loginIntent = new Intent();
                 // The target is named by a string, so the compiler cannot check it. If that class
                 // is renamed or not declared in the manifest, startActivity throws
                 // ActivityNotFoundException.
-                intent1.setComponent(new ComponentName(SettingActivity.this, "app.chat.LoginActivity"));
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent1);
+                loginIntent.setComponent(new ComponentName(SettingActivity.this, "app.chat.LoginActivity"));
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(loginIntent);
             }
         }, "post", params, "api/User.Account/logout");
 

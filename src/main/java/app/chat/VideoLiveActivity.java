@@ -259,7 +259,7 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
     private int mediumMarginPx;
     private int largeMarginPx;
     private TextureView remoteTextureView;
-    private int remoteUid2;
+    private int remoteUserUid;
     private int keyboardBottomMargin = 0;
     /**
      * True while the local preview is in the small window; switchVideo flips it.
@@ -338,10 +338,10 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
             }
             switch (msg.what) {
                 case 11:
-                    showMicState(remoteUid2,false);
+                    showMicState(remoteUserUid,false);
                     break;
                 case 9:
-                    showRemoteFullScreen(remoteUid2);
+                    showRemoteFullScreen(remoteUserUid);
                     break;
                 case 10:
                     cbUserLocalVideo.setVisibility(View.VISIBLE);
@@ -432,7 +432,7 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
     public void showLocalVideo() {
         // Clears the new-user flag before rebuilding, so reportJoinChannel hides the arrow hints.
         isNewUserMySelft = false;
-        reportJoinChannel(remoteUid2);
+        reportJoinChannel(remoteUserUid);
     }
 
     private GLSurfaceView glSurfaceView;
@@ -618,7 +618,7 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
 
     @Override
     public void onStatusChanged(int uid) {
-        remoteUid2 = uid;
+        remoteUserUid = uid;
         Log.e("ppppppp------>", "用户" + uid + "加入");
         reportJoinChannel(uid);
     }
@@ -1018,7 +1018,7 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
         remoteWindowLayout.bringToFront();
         remoteWindowLayout.addView(remoteTextureView);
 
-        mRtcEngine.setupRemoteVideo(new VideoCanvas(remoteTextureView, 1, remoteUid2));
+        mRtcEngine.setupRemoteVideo(new VideoCanvas(remoteTextureView, 1, remoteUserUid));
         remoteWindowLayout.setClickable(true);
 
         localWindowLayout.removeAllViews();
@@ -1047,7 +1047,7 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
         remoteWindowLayout.setLayoutParams(fullScreenLayoutParams);
         remoteWindowLayout.addView(remoteTextureView);
 
-        mRtcEngine.setupRemoteVideo(new VideoCanvas(remoteTextureView, 1, remoteUid2));
+        mRtcEngine.setupRemoteVideo(new VideoCanvas(remoteTextureView, 1, remoteUserUid));
         remoteWindowLayout.setClickable(false);
 
         localWindowLayout.removeAllViews();
@@ -1207,7 +1207,7 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
                 smallWindowLocal = true;
                 videoHandler.sendEmptyMessageDelayed(11,2500);
             }else {
-                showMicState(remoteUid2,false);
+                showMicState(remoteUserUid,false);
             }
             rlLocalVideoMask.setVisibility(View.VISIBLE);
             tv_close_camera_tips.setText("摄像头未开启");
@@ -1215,7 +1215,7 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
 
             ToastUtils.showToast(getApplicationContext(), "摄像头已开启，对方可以看到");
             // With isClickLeft true the small local window is raised above the remote video again.
-            showMicState(remoteUid2,true);
+            showMicState(remoteUserUid,true);
             rlLocalVideoMask.setVisibility(View.INVISIBLE);
         }
         mRtcEngine.muteLocalVideoStream(isChecked);

@@ -363,8 +363,8 @@ public class WebViewActivity extends BaseActivity {
             JsonParser jsonParser = new JsonParser();
             Type listType = new TypeToken<MessageSocketBean<GiftSocketBean.DataBean>>() {
             }.getType();
-            String str = jsonParser.toJson(socketBean);
-            MessageSocketBean<GiftSocketBean.DataBean> socketBaseBean = (MessageSocketBean<GiftSocketBean.DataBean>) jsonParser.fromJson(str, listType);
+            String json = jsonParser.toJson(socketBean);
+            MessageSocketBean<GiftSocketBean.DataBean> socketBaseBean = (MessageSocketBean<GiftSocketBean.DataBean>) jsonParser.fromJson(json, listType);
             MyCustomeChatBean<GiftSocketBean.DataBean> myCustomeChatBean = new MyCustomeChatBean<>();
             myCustomeChatBean.setFromUser(socketBean.getFromUser());
             myCustomeChatBean.setToUser(socketBean.getToUser());

@@ -108,20 +108,20 @@ public class BeautyDialog extends Dialog {
 
     private SeekBar.OnSeekBarChangeListener seekBarListener=new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // With no listener set, slider moves are neither saved nor applied.
             if (beautyListener!=null){
                 switch (seekBar.getId()){
                     case R.id.beauty_seek_sb:
-                        blurLevel=i/100f;
+                        blurLevel=progress/100f;
                         PreferenceHelper.getInstance().putFloat("blur_level",blurLevel);
                         break;
                     case R.id.white_skin_sb:
-                        colorLevel=i/100f;
+                        colorLevel=progress/100f;
                         PreferenceHelper.getInstance().putFloat("color_level",colorLevel);
                         break;
                     case R.id.red_skin_sb:
-                        redLevel=i/100f;
+                        redLevel=progress/100f;
                         PreferenceHelper.getInstance().putFloat("red_level",redLevel);
                         break;
                 }

@@ -59,8 +59,8 @@ public class CommentDeleteDialog extends AppCompatDialog {
                 JsonParser parser = new JsonParser();
                 Type type = new TypeToken<BaseBean<CountBean>>() {
                 }.getType();
-                BaseBean<CountBean> obj = parser.fromJson((String) result, type);
-                if ("0".equals(obj.getCode())) {
+                BaseBean<CountBean> bean = parser.fromJson((String) result, type);
+                if ("0".equals(bean.getCode())) {
                     // The reply can arrive after the user has already closed the dialog.
                     if (CommentDeleteDialog.this.isShowing()) {
                         CommentDeleteDialog.this.dismiss();
@@ -70,7 +70,7 @@ public class CommentDeleteDialog extends AppCompatDialog {
                         refreshListener.refresh();
                     }
                 } else {
-                    ToastUtils.showToast(AppContext.getContext().getApplicationContext(), obj.getMsg());
+                    ToastUtils.showToast(AppContext.getContext().getApplicationContext(), bean.getMsg());
                 }
             }
         };

@@ -56,14 +56,14 @@ public class MentionInputConnection extends InputConnectionWrapper {
     }
 
     @Override
-    public boolean deleteSurroundingText(int arg0, int arg1) {
+    public boolean deleteSurroundingText(int beforeLength, int afterLength) {
         // Some keyboards send backspace as deleteSurroundingText(1, 0). Routing that through
         // sendKeyEvent gives it the same range deletion.
-        if (arg0 == 1 && arg1 == 0) {
+        if (beforeLength == 1 && afterLength == 0) {
             return this.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
                     && this.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
         }
-        return super.deleteSurroundingText(arg0, arg1);
+        return super.deleteSurroundingText(beforeLength, afterLength);
     }
 
 }

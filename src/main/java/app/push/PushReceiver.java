@@ -116,10 +116,10 @@ public class PushReceiver extends BroadcastReceiver {
      */
     private boolean isAppInForeground(Context context){
         String packageName = context.getPackageName();
-        ActivityManager m = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> taskList = m.getRunningTasks(100);
-        for (ActivityManager.RunningTaskInfo aTaskList : taskList) {
-            if (aTaskList.topActivity.getPackageName().equals(packageName) && aTaskList.baseActivity.getPackageName().equals(packageName)) {
+        ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> taskList = activityManager.getRunningTasks(100);
+        for (ActivityManager.RunningTaskInfo task : taskList) {
+            if (task.topActivity.getPackageName().equals(packageName) && task.baseActivity.getPackageName().equals(packageName)) {
                 return true;
             }
         }

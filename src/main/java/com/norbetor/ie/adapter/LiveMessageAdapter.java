@@ -79,23 +79,23 @@ public class LiveMessageAdapter extends BaseAdapter {
             holder.textView.setTextColor(Color.parseColor("#FF57F9FF"));
             holder.textView.setText(liveIMMsg.getMessage());
         }else {
-            String s = liveIMMsg.getName();
-            String s2 = liveIMMsg.getMessage();
+            String name = liveIMMsg.getName();
+            String message = liveIMMsg.getMessage();
             // The name span covers the name plus the one-character full-width colon. For the name
             // "Ann", it spans 0 to 4, "Ann：", and the message colour runs from there to the end.
-            // The name must be non-null for s.length().
+            // The name must be non-null for name.length().
             if ("0".equals(liveIMMsg.getType())){//我的发言
-                SpannableString spannableString = new SpannableString(s+ "："+s2);
-                spannableString.setSpan(nameColorSpan, 0, s.length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(myMsgColorSpan, s.length() + 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                SpannableString spannableString = new SpannableString(name+ "："+message);
+                spannableString.setSpan(nameColorSpan, 0, name.length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(myMsgColorSpan, name.length() + 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.textView.setText(spannableString);
             }else if ("1".equals(liveIMMsg.getType())){//对方发言
-                SpannableString spannableString = new SpannableString(s+ "："+s2);
-                spannableString.setSpan(nameColorSpan, 0, s.length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(oppositeMsgColorSpan, s.length() + 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                SpannableString spannableString = new SpannableString(name+ "："+message);
+                spannableString.setSpan(nameColorSpan, 0, name.length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(oppositeMsgColorSpan, name.length() + 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.textView.setText(spannableString);
             }else if ("5".equals(liveIMMsg.getType())){
-                SpannableString spannableString = new SpannableString(s2);
+                SpannableString spannableString = new SpannableString(message);
                 spannableString.setSpan(myGameWinColorSpan,0,spannableString.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.textView.setText(spannableString);
             }

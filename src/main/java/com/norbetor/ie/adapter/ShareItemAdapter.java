@@ -41,12 +41,12 @@ public class ShareItemAdapter extends BaseSectionQuickAdapter<ShareItemSectionBe
     @Override
     protected void convertHead(BaseViewHolder baseViewHolder, ShareItemSectionBean sharetime) {
 
-        // The header is "label,total", e.g. "X,12.5"; str[1] is read only when selectType is "0",
-        // so other modes may omit the total.
-        String []str=sharetime.header.split(",");
+        // The header is "label,total", e.g. "X,12.5"; headerParts[1] is read only when selectType
+        // is "0", so other modes may omit the total.
+        String []headerParts=sharetime.header.split(",");
         // A "date_false" header is collapsed to height 0 so it takes no space in the list, not
         // just hidden.
-        if(str[0].equals("date_false")){
+        if(headerParts[0].equals("date_false")){
             baseViewHolder.setVisible(R.id.ll_header,false);
             LinearLayout linearLayout=baseViewHolder.getView(R.id.ll_header);
             ViewGroup.LayoutParams layoutParams =linearLayout.getLayoutParams();
@@ -63,19 +63,19 @@ public class ShareItemAdapter extends BaseSectionQuickAdapter<ShareItemSectionBe
             if (selectType.equals("0")){
                 baseViewHolder.setVisible(R.id.tv_money_hint,true);
                 baseViewHolder.setVisible(R.id.tv_money_all,true);
-                baseViewHolder.setText(R.id.tv_time_header, str[0]);
+                baseViewHolder.setText(R.id.tv_time_header, headerParts[0]);
                 // type must be set by the constructor or setType before headers bind; "1" shows
                 // points (积分) and any other value shows yuan (元).
                 if (type.equals("1")){
-                    baseViewHolder.setText(R.id.tv_money_all,str[1]+"积分");
+                    baseViewHolder.setText(R.id.tv_money_all,headerParts[1]+"积分");
                 }else {
-                    baseViewHolder.setText(R.id.tv_money_all,str[1]+"元");
+                    baseViewHolder.setText(R.id.tv_money_all,headerParts[1]+"元");
                 }
 
             }else {
                 baseViewHolder.setVisible(R.id.tv_money_hint,false);
                 baseViewHolder.setVisible(R.id.tv_money_all,false);
-                baseViewHolder.setText(R.id.tv_time_header, str[0]);
+                baseViewHolder.setText(R.id.tv_time_header, headerParts[0]);
             }
 
         }

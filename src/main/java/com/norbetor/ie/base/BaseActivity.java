@@ -487,12 +487,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Does nothing unless the panel is visible, so repeated calls have no effect. Only when the
      * argument is true does it stop and release the ringtone and play the slide-out.
      */
-    public void finishAllVideo(boolean b){
+    public void finishAllVideo(boolean slideOut){
         if (rl_video_base != null && rl_video_base.getVisibility() == View.VISIBLE){
             if (anim != null){
                 anim.cancel();
             }
-            if (b){
+            if (slideOut){
                 CallRingtoneUtils.getInstance().stop();//停止播放
                 CallRingtoneUtils.getInstance().releaseMediaPlayer();//清除对象
                 TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,

@@ -173,12 +173,12 @@ public class GroupAtMeUserListDialog {
 
     /**
      *
-     * @param b true 空的  false：列表
+     * @param showEmpty true 空的  false：列表
      */
-    public void  doInitEmptyUI(boolean b){
+    public void  doInitEmptyUI(boolean showEmpty){
             // true shows the empty image and hides the list; false restores the full unfiltered
             // list and re-adds the header.
-            if(b){
+            if(showEmpty){
                 imgV_empty.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             }else {

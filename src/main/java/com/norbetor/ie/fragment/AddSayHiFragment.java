@@ -101,8 +101,8 @@ public class AddSayHiFragment extends BaseFragment implements View.OnClickListen
      * Runs on the main thread; only refresh == 1 reloads the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void toRefresh(CyyEvent cc) {
-        if (cc.getRefresh() == 1) {
+    public void toRefresh(CyyEvent event) {
+        if (event.getRefresh() == 1) {
             getOftenLanguageData();
         }
     }

@@ -236,9 +236,9 @@ public class AddSayHiVoiceFragment extends BaseFragment implements View.OnClickL
                 oftenLanguagelist.clear();
                 Type type = new TypeToken<BaseListBean<OftenLanguageBean>>() {
                 }.getType();
-                BaseListBean<OftenLanguageBean> response1 = gson.fromJson(response.toString(), type);
-                if ("0".equals(response1.getCode())) {
-                    List<OftenLanguageBean> list = response1.getData().getList();
+                BaseListBean<OftenLanguageBean> listBean = gson.fromJson(response.toString(), type);
+                if ("0".equals(listBean.getCode())) {
+                    List<OftenLanguageBean> list = listBean.getData().getList();
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
                             OftenLanguageBean languageBean = list.get(i);
@@ -258,7 +258,7 @@ public class AddSayHiVoiceFragment extends BaseFragment implements View.OnClickL
                     }
                     oftenLanguageRvAdapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.showToast(getActivity(), response1.getMsg());
+                    ToastUtils.showToast(getActivity(), listBean.getMsg());
                 }
 
             }

@@ -343,11 +343,11 @@ public class MessageListV2Fragment extends BaseFragment {
     }
 
     //popupwindow显示的时候背景变暗
-    public void backgroundAlpha(float f) {
-        // f runs from 0 (transparent) to 1 (opaque) and applies to the whole host window.
+    public void backgroundAlpha(float alpha) {
+        // alpha runs from 0 (transparent) to 1 (opaque) and applies to the whole host window.
         // getActivity must still be attached.
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = alpha;
         getActivity().getWindow().setAttributes(lp);
     }
 

@@ -437,9 +437,9 @@ public class RxWebSocketUtils {
                 }.getType();
 
                 SocketBaseBean<LotteryBean> lotteryBeanSocketBaseBean = gson.fromJson(s, t41);
-                LotteryBean.DataBean data2 = lotteryBeanSocketBaseBean.getData().getData();
-                UserPrefs.getInstance().putString("lottery_url", data2.getUrl());
-                EventBus.getDefault().post(data2);
+                LotteryBean.DataBean lotteryData = lotteryBeanSocketBaseBean.getData().getData();
+                UserPrefs.getInstance().putString("lottery_url", lotteryData.getUrl());
+                EventBus.getDefault().post(lotteryData);
 
 
                 break;
