@@ -146,8 +146,8 @@ public class AddSayHiVoiceFragment extends BaseFragment implements View.OnClickL
             // the full 60 so that playback progress runs for the whole clip.
             if (recordTime >= MAX_RECORD_TIME) {
                 status = Status.RECORDE_COMPLETE  ;
-                popupOfVoice.tv_time.setText(String.valueOf(60));
-                totalTime = 60;
+                popupOfVoice.tv_time.setText(String.valueOf(MAX_RECORD_TIME));
+                totalTime = MAX_RECORD_TIME;
                 recorderUtil.stop()  ;
                 handler.removeCallbacks(updateProgressRunnable)  ;
                 ToastUtils.showToast(getActivity(),"语音录制到60秒直接断录");
@@ -511,7 +511,7 @@ public class AddSayHiVoiceFragment extends BaseFragment implements View.OnClickL
      */
     final void record() {
         updateTime = 0  ;
-        totalTime = 60  ;
+        totalTime = MAX_RECORD_TIME  ;
         handler.post(updateProgressRunnable)  ;
         recordTime = 0  ;
         status = Status.RECORDING_TOO_SHORT  ;

@@ -366,7 +366,7 @@ public class MatchFragment extends BaseFragment implements WeakHandler.IHandler 
     public void resume() {
         if (matchLayout != null && matchLayout.isAttachedToWindow()) {
 
-            matchLayout.setType(0);
+            matchLayout.setType(TYPE_CHINA);
             matchLayout.start();
             waveView.start();
         }
