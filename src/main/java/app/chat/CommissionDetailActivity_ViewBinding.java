@@ -47,7 +47,7 @@ public class CommissionDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.crash_tv, "field 'tvPickCrash' and method 'pickCrash'");
     target.tvPickCrash = Utils.castView(view, R.id.crash_tv, "field 'tvPickCrash'", TextView.class);
     pickCrashClickView = view;
-    // Debounced so rapid repeated taps do not start PickCrashActivity more than once.
+    // Debounced so rapid repeated taps do not start BankCardBindActivity more than once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -229,7 +229,7 @@ public class DayTaskActivity extends BaseActivity implements View.OnClickListene
             if (growTaskAdapter.getData().get(position).getStatus().equals("1")){
                 giveTaskReward(growTaskAdapter.getData().get(position).getType());
             } else if (growTaskAdapter.getData().get(position).getStatus().equals("0")){
-                // Every "0" growth task closes this screen. "album" opens AlbumActivity, and any
+                // Every "0" growth task closes this screen. "album" opens MyAlbumActivity, and any
                 // other type posts "to_home_message" to EventBus.
                 finish();
                 String type = growTaskAdapter.getData().get(position).getType();

@@ -667,7 +667,7 @@ public class MatchingActivity extends BaseActivity {
             Intent intent = new Intent();
 
             // roomType 0 picks the screen by anchor or user and requires matchInfo.getData() to be
-            // non-null for the log call. Every other room type goes to VideoRoomActivity.
+            // non-null for the log call. Every other room type goes to VideoLiveActivity.
             if (roomType == 0) {
                 if (UserInfoUtils.getInstance().isAnchor()) {
                     Log.e("TAG", "我是主播");

@@ -20,7 +20,7 @@ public class PersonalPhotoAdapter extends BaseQuickAdapter<MyPhotoItemBean, Base
     @Override
     protected void convert(BaseViewHolder helper, MyPhotoItemBean item) {
         // Only album_status "1" shows the plain image. Any other value, null included, shows
-        // lock_img and adds ach(mContext, 25) to the load.
+        // lock_img and adds a BlurTransformation(mContext, 25) to the load.
         if ("1".equals(item.getAlbum_status())) {
             helper.getView(R.id.lock_img).setVisibility(View.GONE);
             ImageLoader.with(mContext).load(item.getImage_url()).placeholder(R.mipmap.default_pic).error(R.mipmap.default_pic).into((ImageView) helper.getView(R.id.iv));

@@ -41,8 +41,8 @@ public class PersonalPhotoListAdapter extends BaseQuickAdapter<MyPhotoItemBean, 
             layout.setLayoutParams(layoutParams);
         }
 
-        // A non-"1" album_status, null included, loads with ach(mContext, 25). Both branches pass
-        // the same default_pic placeholders.
+        // A non-"1" album_status, null included, loads with a BlurTransformation(mContext, 25).
+        // Both branches pass the same default_pic placeholders.
         if ("1".equals(item.getAlbum_status())) {
             ImageLoader.with(mContext).load(item.getImage_url()).placeholder(R.mipmap.default_pic).error(R.mipmap.default_pic).into((ImageView) helper.getView(R.id.iv_image));
         } else {

@@ -37,7 +37,7 @@ public class BroadCastDanmuControl {
     private DanmakuContext mDanmakuContext;
 
     /**
-     * danmakuView must not be null: the null check below guards only the callback, and setParser()
+     * danmakuView must not be null: the null check below guards only the callback, and prepare()
      * then dereferences it unconditionally.
      */
     public BroadCastDanmuControl(Context context, DanmakuView danmakuView) {
