@@ -110,8 +110,8 @@ public class LoginTest extends ServerTest {
         waitFor(() -> shadowOf(profile).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult clip = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(VideoClipActivity.class.getName(), clip.intent.getComponent().getClassName());
-        shadowOf(profile).receiveResult(clip.intent, Activity.RESULT_OK, new Intent().putExtra("url", file("cover.jpg")).putExtra("time", 8000));
         int uploads = server.uploadCount();
+        shadowOf(profile).receiveResult(clip.intent, Activity.RESULT_OK, new Intent().putExtra("url", file("cover.jpg")).putExtra("time", 8000));
         waitFor(() -> server.uploadCount() > uploads);
         waitFor(() -> profile.findViewById(R.id.rl_video).getVisibility() == View.VISIBLE);
 
