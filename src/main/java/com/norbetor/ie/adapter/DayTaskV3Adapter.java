@@ -32,24 +32,24 @@ public class DayTaskV3Adapter extends BaseQuickAdapter<TaskCenterV3Bean.ListBean
         helper.setText(R.id.tv_hint, item.getDesc());
         //0前往,1领取,2已完成,3领收益
         if (item.getStatus().equals("1")) {
-            helper.getView(R.id.tv_go).setBackgroundResource(R.drawable.bg_day_task);
+            helper.setBackgroundRes(R.id.tv_go, R.drawable.bg_day_task);
             helper.setTextColor(R.id.tv_go, mContext.getResources().getColor(R.color.color_FF2E6A));
             helper.setText(R.id.tv_go, "领取");
         } else if (item.getStatus().equals("0")) {
-            helper.getView(R.id.tv_go).setBackgroundResource(R.drawable.bg_day_task);
+            helper.setBackgroundRes(R.id.tv_go, R.drawable.bg_day_task);
             helper.setTextColor(R.id.tv_go, mContext.getResources().getColor(R.color.color_FF2E6A));
             helper.setText(R.id.tv_go, "前往");
         } else if (item.getStatus().equals("2")) {
-            helper.getView(R.id.tv_go).setBackgroundResource(R.drawable.bg_day_task_un);
+            helper.setBackgroundRes(R.id.tv_go, R.drawable.bg_day_task_un);
             helper.setTextColor(R.id.tv_go, mContext.getResources().getColor(R.color.color_898989));
             helper.setText(R.id.tv_go, "已完成");
         } else if (item.getStatus().equals("3")) {
-            helper.getView(R.id.tv_go).setBackgroundResource(R.drawable.bg_day_task);
+            helper.setBackgroundRes(R.id.tv_go, R.drawable.bg_day_task);
             helper.setTextColor(R.id.tv_go, mContext.getResources().getColor(R.color.color_FF2E6A));
             helper.setText(R.id.tv_go, "领收益");
         } else {
             // Any status other than 0 to 3 renders as 已完成, the same as status 2.
-            helper.getView(R.id.tv_go).setBackgroundResource(R.drawable.bg_day_task_un);
+            helper.setBackgroundRes(R.id.tv_go, R.drawable.bg_day_task_un);
             helper.setTextColor(R.id.tv_go, mContext.getResources().getColor(R.color.color_898989));
             helper.setText(R.id.tv_go, "已完成");
         }

@@ -41,25 +41,25 @@ public class DayTaskV4Adapter extends BaseQuickAdapter<TaskV4Bean, BaseViewHolde
 
         //0:去完成;1:领取;2:已完成;-1:审核中;其他:已失效
         if (item.getStatus().equals("1")) {
-            helper.getView(R.id.tv_go).setBackgroundResource(R.drawable.bg_signin_task_un);
+            helper.setBackgroundRes(R.id.tv_go, R.drawable.bg_signin_task_un);
             helper.setText(R.id.tv_go, "领取");
 
         } else if (item.getStatus().equals("0")) {
-            helper.getView(R.id.tv_go).setBackgroundResource(R.drawable.bg_signin_task_un);
+            helper.setBackgroundRes(R.id.tv_go, R.drawable.bg_signin_task_un);
             helper.setText(R.id.tv_go, "去完成");
 
         } else if (item.getStatus().equals("2")) {
-            helper.getView(R.id.tv_go).setBackgroundResource(R.drawable.bg_signin_task);
+            helper.setBackgroundRes(R.id.tv_go, R.drawable.bg_signin_task);
             helper.setText(R.id.tv_go, "已完成");
 
         } else if (item.getStatus().equals("-1")) {
             // "-1" is matched as an exact string, so " -1" or "-01" falls through to 已失效.
-            helper.getView(R.id.tv_go).setBackgroundResource(R.drawable.bg_signin_task);
+            helper.setBackgroundRes(R.id.tv_go, R.drawable.bg_signin_task);
             helper.setText(R.id.tv_go, "审核中");
 
         } else {
             // Any status that is not 0, 1, 2 or -1, including an empty string, shows as 已失效.
-            helper.getView(R.id.tv_go).setBackgroundResource(R.drawable.bg_signin_task);
+            helper.setBackgroundRes(R.id.tv_go, R.drawable.bg_signin_task);
             helper.setText(R.id.tv_go, "已失效");
         }
         helper.addOnClickListener(R.id.tv_go);
