@@ -54,7 +54,7 @@ public class NoticeFlipperLayout extends FrameLayout {
             line.setOnClickListener(v -> {
                 if ("1".equals(notice.getBanner_type()) && notice.getUrl() != null && !notice.getUrl().isEmpty()) {
                     getContext().startActivity(new Intent(getContext(), WebViewActivity.class)
-                            .putExtra("url", notice.getUrl() + (notice.getUrl().contains("?") ? "&" : "?") + CommonParams.getCommonParams()));
+                            .putExtra("url", CommonParams.appendTo(notice.getUrl())));
                 }
             });
             flipper.addView(line);

@@ -43,7 +43,7 @@ public class HttpClient2 {
         String base = PreferenceHelper.getInstance().getString(BASE_KEY, DEFAULT_BASE);
         if (!base.endsWith("/")) base += "/";
         if (path.startsWith("/")) path = path.substring(1);
-        String url = base + path + (path.contains("?") ? "&" : "?") + CommonParams.getCommonParams();
+        String url = base + CommonParams.appendTo(path);
         HttpUrl httpUrl = HttpUrl.parse(url);
         if (httpUrl == null) {
             deliver(callback, false, "bad url: " + url);

@@ -67,7 +67,7 @@ public class LoopNoticeAdapter extends RecyclerView.Adapter<LoopNoticeAdapter.My
 
                         // Common parameters are appended after "?", or after "&" when the url
                         // already contains a query string.
-                        String s = itemBean.getUrl()+(itemBean.getUrl().contains("?") ? "&" : "?")+CommonParams.getCommonParams();
+                        String s = CommonParams.appendTo(itemBean.getUrl());
                         Intent intent = new Intent(mContext, WebViewActivity.class);
                         intent.putExtra("url", s);
                         mContext.startActivity(intent);

@@ -136,7 +136,7 @@ public class ShareUtils {
             context.startActivity(intent);
         } else {
             //拼接公共参数
-            String fullUrl = url + (url.contains("?") ? "&" : "?") + CommonParams.getCommonParams();
+            String fullUrl = CommonParams.appendTo(url);
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("url", fullUrl);
             intent.putExtra("init_gift", "1");
