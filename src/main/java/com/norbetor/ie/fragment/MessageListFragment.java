@@ -49,6 +49,7 @@ import com.norbetor.ie.bean.UnReadMsgUpdateEvent;
 import com.norbetor.ie.bean.UserBaseBean;
 import com.norbetor.ie.bean.socket_bean.SystemMessageSocketBeanV2;
 import com.norbetor.ie.refoctbean.SystemMessageBean;
+import com.norbetor.ie.utils.StringUtils;
 import com.norbetor.ie.utils.TimeUtils;
 import com.norbetor.ie.utils.ToastUtils;
 import com.norbetor.ie.utils.WeakHandler;
@@ -849,8 +850,7 @@ public class MessageListFragment extends BaseFragment implements WeakHandler.IHa
         String timeStr = TimeUtils.getInstance().getFriendChatTime(Long.parseLong(messageSocketBeanV2.getData().getCreate_at()));
         // The unread count is read back from the TextView. "99+" counts as over 99 and blank text
         // as zero, and the header click resets it to "0" rather than clearing it.
-        String unreadText = system_unread_count.getText().toString();
-        int count = "99+".equals(unreadText) ? 100 : (TextUtils.isEmpty(unreadText) ? 0 : Integer.parseInt(unreadText)) + 1;
+        int count = StringUtils.transMsgCount(system_unread_count.getText().toString()) + 1;
         if(count > 99) {
             system_unread_count.setText("99+");
         } else {
