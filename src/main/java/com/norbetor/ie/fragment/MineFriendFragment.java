@@ -299,11 +299,16 @@ public class MineFriendFragment extends BaseFragment {
         if ("0".equals(baseBean.getCode())) {
             ListBean<FansBean> datalisting = baseBean.getData();
             if (datalisting != null) {
-                List<FansBean> loaded = isRefresh || fansBeans == null ? new ArrayList<FansBean>() : fansBeans;
-                fansBeans = datalisting.getList();
+                List<FansBean> page = datalisting.getList();
+                if (isRefresh || fansBeans == null) {
+                    fansBeans = new ArrayList<>();
+                }
+                if (page != null) {
+                    fansBeans.addAll(page);
+                }
                 // An empty first page clears the list, resets the cursor and shows the empty state
                 // with recommendations. An empty later page leaves the current list as it is.
-                if (fansBeans == null || fansBeans.isEmpty()) {
+                if (page == null || page.isEmpty()) {
                     if (isRefresh) {
                         swipeRefreshLayout.setEnableLoadMore(false);
                         fansAdapter.setNewData(null);
@@ -316,24 +321,20 @@ public class MineFriendFragment extends BaseFragment {
                     }
                 } else {
                     if (isRefresh) {
-                        fansAdapter.setNewData(fansBeans);
+                        fansAdapter.setNewData(page);
                     } else {
-                        fansAdapter.addData(fansBeans);
+                        fansAdapter.addData(page);
                     }
                     // The cursor for the next load-more is the last item's requestId. With 20
                     // items, the next request sends the 20th item's value.
-                    requestId = fansBeans.get(fansBeans.size() - 1).getRequestId();
+                    requestId = page.get(page.size() - 1).getRequestId();
                     // A short page ends paging. For example, 7 items < pageNum 20.
-                    if (fansBeans.size() < pageNum) {
+                    if (page.size() < pageNum) {
                         swipeRefreshLayout.setEnableLoadMore(false);
                     }
                     img_no_data.setVisibility(View.GONE);
                     ll_recommend.setVisibility(View.GONE);
                 }
-                if (fansBeans != null) {
-                    loaded.addAll(fansBeans);
-                }
-                fansBeans = loaded;
             }
         } else {
             ToastUtils.showToast(getActivity(), baseBean.getMsg());

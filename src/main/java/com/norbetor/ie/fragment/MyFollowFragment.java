@@ -290,21 +290,26 @@ public class MyFollowFragment extends BaseFragment {
             if (listBean == null) {
                 return;
             }
-            List<FansBean> loaded = isRefresh || followBeans == null ? new ArrayList<FansBean>() : followBeans;
-            followBeans = listBean.getList();
-            if (followBeans != null && !followBeans.isEmpty()) {
+            List<FansBean> page = listBean.getList();
+            if (isRefresh || followBeans == null) {
+                followBeans = new ArrayList<>();
+            }
+            if (page != null) {
+                followBeans.addAll(page);
+            }
+            if (page != null && !page.isEmpty()) {
                 if (isRefresh) {
-                    followAdapter.setNewData(followBeans);
+                    followAdapter.setNewData(page);
                 } else {
-                    followAdapter.addData(followBeans);
+                    followAdapter.addData(page);
                 }
                 // The next page is requested from the last row's request id, so rows must keep the
                 // server's order.
-                requestId = followBeans.get(followBeans.size()-1).getRequestId();
+                requestId = page.get(page.size()-1).getRequestId();
 
                 // For example, with pageNum 20 a page of 7 rows leads to setEnableLoadMore(false), but a
                 // full page of 20 does not. In that case one more load-more may come back empty.
-                if (followBeans.size() < pageNum) {
+                if (page.size() < pageNum) {
                     swipeRefreshLayout.setEnableLoadMore(false);
                 }
                 img_no_data.setVisibility(View.GONE);
@@ -324,10 +329,6 @@ public class MyFollowFragment extends BaseFragment {
                     swipeRefreshLayout.setEnableLoadMore(false);
                 }
             }
-            if (followBeans != null) {
-                loaded.addAll(followBeans);
-            }
-            followBeans = loaded;
         } else {
             ToastUtils.showToast(getActivity(), baseListBean.getMsg());
         }
