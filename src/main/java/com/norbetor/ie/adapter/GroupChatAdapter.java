@@ -331,8 +331,9 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
 
                 ImageView imageViewTO = helper.getView(R.id.content);
                 helper.addOnClickListener(R.id.content);
-                // Unlike case 2, here the layout params are set inside the try. A failed parse
-                // sets the 112 dp square in the catch.
+                // A failed parse keeps the 112 dp square set here.
+                int width = DpPxConversion.getInstance().dp2px(activity, 112);
+                int height = width;
                 try {
 
                     String image_width = ((ImageBean) bo.getInfo()).image_width;
@@ -340,8 +341,6 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
 
                     int image_width_i = Integer.parseInt(image_width.trim());
                     int image_height_i = Integer.parseInt(image_height.trim());
-                    int width = 0;
-                    int height = 0;
                     if (image_width_i > image_height_i) {
                         if (image_width_i / image_height_i >= 2 && image_width_i != 2 * image_height_i) {
                             width = DpPxConversion.getInstance().dp2px(activity, 141);
@@ -359,16 +358,12 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
                             height = DpPxConversion.getInstance().dp2px(activity, 112);
                         }
                     }
-                    LinearLayout.LayoutParams linearparacontentImgTO = (LinearLayout.LayoutParams) imageViewTO.getLayoutParams();
-                    linearparacontentImgTO.width = width;
-                    linearparacontentImgTO.height = height;
-                    imageViewTO.setLayoutParams(linearparacontentImgTO);
                 } catch (Exception e) {
-                    LinearLayout.LayoutParams fallbackParamsTO = (LinearLayout.LayoutParams) imageViewTO.getLayoutParams();
-                    fallbackParamsTO.width = DpPxConversion.getInstance().dp2px(activity, 112);
-                    fallbackParamsTO.height = DpPxConversion.getInstance().dp2px(activity, 112);
-                    imageViewTO.setLayoutParams(fallbackParamsTO);
                 }
+                LinearLayout.LayoutParams linearparacontentImgTO = (LinearLayout.LayoutParams) imageViewTO.getLayoutParams();
+                linearparacontentImgTO.width = width;
+                linearparacontentImgTO.height = height;
+                imageViewTO.setLayoutParams(linearparacontentImgTO);
                 final int roundedImgTO = DpPxConversion.getInstance().dp2px(activity, 4);
                 ImageLoader.with(activity)
                         .load(imgBeanTO.image_url)
@@ -498,27 +493,22 @@ public class GroupChatAdapter extends BaseMultiItemAdapter<MessageSocketBean, Ba
 
                 String voicetimeother = voiceBeanGift.getVoice_time();
 
-                // A non-numeric length skips the rl_content call; the catch sets the 39 dp base
-                // width and the raw duration text. The avatar and profile below still bind.
+                // A non-numeric length skips the rl_content call and leaves the bubble at the 39 dp
+                // base width. The avatar and profile below still bind.
+                int voicetime_distance = 0;
                 try {
-                    LinearLayout.LayoutParams linearparabrreceive = (LinearLayout.LayoutParams) relativeLayoutReceive.getLayoutParams();
-
                     int distanceOther = DpPxConversion.getInstance().dp2px(activity, 1.0F);
 
-                    int voicetime_distance = Integer.parseInt(voicetimeother.trim()) * distanceOther;
+                    voicetime_distance = Integer.parseInt(voicetimeother.trim()) * distanceOther;
 
-                    linearparabrreceive.width = DpPxConversion.getInstance().dp2px(activity, 39) + voicetime_distance;
-                    relativeLayoutReceive.setLayoutParams(linearparabrreceive);
-
-                    helper.setText(R.id.content, "" + voicetimeother + "″");
                     helper.addOnClickListener(R.id.rl_content);
 
                 } catch (NumberFormatException e) {
-                    LinearLayout.LayoutParams fallbackParams = (LinearLayout.LayoutParams) relativeLayoutReceive.getLayoutParams();
-                    fallbackParams.width = DpPxConversion.getInstance().dp2px(activity, 39);
-                    relativeLayoutReceive.setLayoutParams(fallbackParams);
-                    helper.setText(R.id.content, "" + voicetimeother + "″");
                 }
+                LinearLayout.LayoutParams linearparabrreceive = (LinearLayout.LayoutParams) relativeLayoutReceive.getLayoutParams();
+                linearparabrreceive.width = DpPxConversion.getInstance().dp2px(activity, 39) + voicetime_distance;
+                relativeLayoutReceive.setLayoutParams(linearparabrreceive);
+                helper.setText(R.id.content, "" + voicetimeother + "″");
                 //头像
                 ImageLoader.with(activity)
                         .load(fromUser.getAvatar() + "?x-oss-process=image/resize,h_" + 150)
