@@ -446,16 +446,21 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Object o, final ClientException clientException, final ServiceException serviceException) {
                 LogUtil.debug("dev","o"+o+" clientException "+clientException+"  serviceException "+serviceException);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        hideLoadingDialog();
-                        ToastUtils.showToast(GroupChatActivity.this, R.string.upload_fail);
-                    }
-                });
+                showUploadFailed();
             }
         });
 
+    }
+
+    /** Upload callbacks come on OkHttp threads, so the dialog and the toast are handled on the UI thread. */
+    private void showUploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                hideLoadingDialog();
+                ToastUtils.showToast(GroupChatActivity.this, R.string.upload_fail);
+            }
+        });
     }
 
 
@@ -817,13 +822,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onFailure(Object o, final ClientException clientException, final ServiceException serviceException) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                hideLoadingDialog();
-                                ToastUtils.showToast(GroupChatActivity.this, R.string.upload_fail);
-                            }
-                        });
+                        showUploadFailed();
                     }
                 });
             }
