@@ -183,11 +183,7 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
                         GroupUserListActivity.this.overridePendingTransition(0, 0);
                     }
                 }else{
-                    // Members whose is_inroom is not "0" cannot be picked for invite. Members with
-                    // member_type "0", labelled as owner in GroupNoticeActivity, cannot be picked
-                    // for removal.
-                    if (type.equals("1") && !bean.getIs_inroom().equals("0")) return;
-                    if (type.equals("2") && bean.getMember_type().equals("0")) return;
+                    if (!isSelectable(bean)) return;
                     if (adapter.getSelectList().contains(bean.getUid())) {
                         adapter.getSelectList().remove(bean.getUid());
                     } else {
@@ -199,9 +195,7 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
                     // the filtered list.
                     int eligibleCount = 0;
                     for (GroupUserInfo u : userList) {
-                        if (type.equals("1") && !u.getIs_inroom().equals("0")) continue;
-                        if (type.equals("2") && u.getMember_type().equals("0")) continue;
-                        eligibleCount++;
+                        if (isSelectable(u)) eligibleCount++;
                     }
                     if (adapter.getSelectList().size() == eligibleCount) {  //全部选中
                         allChecked = true;
@@ -253,8 +247,7 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
             imgVCheck.setImageResource(R.mipmap.icon_group_check);
             if (allChecked) {   //全选按钮
                 for (int i = 0; i < userList.size(); i++) {
-                    if (type.equals("1") && !userList.get(i).getIs_inroom().equals("0")) continue;
-                    if (type.equals("2") && userList.get(i).getMember_type().equals("0")) continue;
+                    if (!isSelectable(userList.get(i))) continue;
                     adapter.getSelectList().add(userList.get(i).getUid());
                 }
                 imgVCheck.setImageResource(R.mipmap.icon_group_checked);
@@ -308,6 +301,15 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
             imgVEmpty.setVisibility(View.GONE);
             rcyList.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * Members whose is_inroom is not "0" cannot be picked for invite. Members with member_type "0",
+     * labelled as owner in GroupNoticeActivity, cannot be picked for removal.
+     */
+    private boolean isSelectable(GroupUserInfo member) {
+        if (type.equals("1") && !member.getIs_inroom().equals("0")) return false;
+        return !(type.equals("2") && member.getMember_type().equals("0"));
     }
 
     /**
