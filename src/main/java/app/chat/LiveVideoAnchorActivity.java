@@ -621,11 +621,10 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
             rlLocalVideoMask.setVisibility(View.VISIBLE);
             if (remoteVideoMuted){
                 rlLocalVideoMask.setVisibility(View.VISIBLE);
-                buildRoomParams();
             }else {
                 rlLocalVideoMask.setVisibility(View.GONE);
-                buildRoomParams();
             }
+            buildRoomParams();
             isSmallWindowLocal = false;
         }else {
             reportJoinChannel(uid);
@@ -1287,15 +1286,14 @@ public class LiveVideoAnchorActivity extends LiveCallActivity implements Keyboar
         LogUtil.debug( "roomLiveMasking()",isSmallWindowLocal+"isSmallWindowLocal");
         // The status is stored in roomStatus, which the layout builders read again. Status "1"
         // shows the overlay for the current layout. Any other status hides both overlays.
+        roomStatus = maskingDataBean.getData().getStatus();
         if (!TextUtils.isEmpty(maskingDataBean.getData().getStatus())&&maskingDataBean.getData().getStatus().equals("1")){
-            roomStatus = maskingDataBean.getData().getStatus();
             if (smallWindowLocal){
                 rlSmallVague.setVisibility(View.VISIBLE);
             }else {
                 mAddViewContainer.setVisibility(View.VISIBLE);
             }
         }else {
-            roomStatus = maskingDataBean.getData().getStatus();
             mAddViewContainer.setVisibility(View.GONE);
             rlSmallVague.setVisibility(View.GONE);
         }

@@ -1537,15 +1537,14 @@ public class VideoLiveActivity extends LiveCallActivity implements KeyboardDialo
         LogUtil.debug("roomLiveMasking()", smallWindowLocal + "isSmallWindowLocal");
         // The status is stored in liveStatus, which the layout builders read again. Status "1"
         // shows the mask that matches the current layout. Any other status hides both masks.
+        liveStatus = maskingDataBean.getData().getStatus();
         if (!TextUtils.isEmpty(maskingDataBean.getData().getStatus()) && maskingDataBean.getData().getStatus().equals("1")) {
-            liveStatus = maskingDataBean.getData().getStatus();
             if (inSmallWindowMode) {
                 rlSmallVague.setVisibility(View.VISIBLE);
             } else {
                 mAddViewContainer.setVisibility(View.VISIBLE);
             }
         } else {
-            liveStatus = maskingDataBean.getData().getStatus();
             mAddViewContainer.setVisibility(View.GONE);
             rlSmallVague.setVisibility(View.GONE);
         }
