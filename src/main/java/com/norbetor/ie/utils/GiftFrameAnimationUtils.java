@@ -103,9 +103,8 @@ public class GiftFrameAnimationUtils {
         mSurfaceHolder = surfaceView.getHolder();
         if (mSupportInBitmap) {
             mOptions = new BitmapFactory.Options();
-            // RGB_565 uses 2 bytes per pixel and has no alpha. inMutable is required for a bitmap
-            // to be reused through inBitmap. mOptions exists only after this call, so decoding and
-            // release depend on it.
+            // RGB_565 uses 2 bytes per pixel and has no alpha. mOptions exists only after this
+            // call, so decoding depends on it.
             mOptions.inPreferredConfig = Bitmap.Config.RGB_565;
             mOptions.inMutable = true;
             mOptions.inSampleSize = 1;
@@ -402,12 +401,8 @@ public class GiftFrameAnimationUtils {
                             continue;
                         }
                         long decodeStart = System.currentTimeMillis();
-                        Bitmap frame;
-                        synchronized (mOptions) {
-                            Bitmap decoded = decodeBitmapReal(files[position].getAbsolutePath());
-                            // The reused bitmap is overwritten by the next decode, so the cache keeps a copy.
-                            frame = decoded == null ? null : decoded.copy(decoded.getConfig(), false);
-                        }
+                        // Each decode makes its own bitmap, so cached frames never share pixels.
+                        Bitmap frame = decodeBitmapReal(files[position].getAbsolutePath());
                         synchronized (mBitmapCache) {
                             mBitmapCache.put(position, frame);
                         }
@@ -518,21 +513,12 @@ public class GiftFrameAnimationUtils {
         }
     }
 
-    /**
-     * 复用bitmap
-     */
     private Bitmap decodeBitmapReal(String filePath) {
         Bitmap b = null;
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(filePath);
             b = BitmapFactory.decodeStream(new BufferedInputStream(fis), null, mOptions);
-            if (mSupportInBitmap) {
-                // The next decode writes into this same Bitmap, so the decode thread caches a
-                // copy of each frame. When decodeStream returns null, inBitmap becomes null and
-                // the next decode allocates a new bitmap.
-                mOptions.inBitmap = b;
-            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
@@ -562,14 +548,6 @@ public class GiftFrameAnimationUtils {
             drawThread.quit();
             drawThread = null;
             handler = null;
-        }
-        // Frees the last reused frame buffer. This needs mOptions, so setSurfaceView must have
-        // run.
-        synchronized (mOptions) {
-            if (mOptions.inBitmap != null) {
-                mOptions.inBitmap.recycle();
-                mOptions.inBitmap = null;
-            }
         }
         mSurfaceHolder.removeCallback(surfaceView);
     }
