@@ -53,7 +53,7 @@ final class MoneyCalls {
         }
         server.on("Wallet.Recharge/rechargeCoupon", call -> {
             synchronized (rechargeCoupons) {
-                return AppServer.list(rechargeCoupons.getOrDefault(call.uid, new ArrayList<Map<String, Object>>()));
+                return AppServer.page(call, rechargeCoupons.getOrDefault(call.uid, new ArrayList<Map<String, Object>>()), "coupon_id");
             }
         });
         server.on("Wallet.Recharge/package_pd", call -> {

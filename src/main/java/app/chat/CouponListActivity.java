@@ -164,12 +164,18 @@ public class CouponListActivity extends BaseActivity {
                 BaseListBean<RechargeCouponBean> baseListBean = jsonParser.fromJson((String) data, type);
                 if ("0".equals(baseListBean.getCode())) {
                     if (baseListBean.getData() != null && baseListBean.getData().getList() != null) {
-                        // Only a non-empty list replaces the adapter data. An empty or missing
-                        // list leaves the current items on screen.
+                        // Only a non-empty list changes the adapter data: a load-more page is added
+                        // after the rows, any other replaces them, and its last coupon is the
+                        // cursor of the next page. An empty or missing list leaves the current
+                        // items on screen.
                         if (baseListBean.getData().getList().size() > 0) {
                             List<RechargeCouponBean> userList = baseListBean.getData().getList();
-
-                            adapter.setNewData(userList);
+                            requestId = userList.get(userList.size() - 1).getCoupon_id();
+                            if (2 == loadType) {
+                                adapter.addData(userList);
+                            } else {
+                                adapter.setNewData(userList);
+                            }
 
                         }
                     }
