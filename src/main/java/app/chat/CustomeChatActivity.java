@@ -349,11 +349,9 @@ public class CustomeChatActivity extends BaseActivity {
         LinkedHashMap<String, Integer> urlLinkedHashMap = new LinkedHashMap<>();
         List<String> imageList = new ArrayList<>();
         for (CustomeChatBean messageBean : messages) {
-            // This is read for every message, not just images, so every message needs non-null
-            // data, info and type.
-            String imageUrl = messageBean.getData().getInfo().getImage_url();
-
+            // Only an image message is asked for its info; a text message may have none.
             if (messageBean.getData().getType().equals("image")) {
+                String imageUrl = messageBean.getData().getInfo().getImage_url();
                 if (imageUrl != null) {
                     imageList.add(imageUrl);
                 }

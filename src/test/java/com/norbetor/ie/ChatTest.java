@@ -252,6 +252,10 @@ public class ChatTest extends ChatServerTest {
         waitFor(() -> "image".equals(lastMessage().get("type")));
         assertEquals("10000", lastMessage().get("to_uid"));
         assertTrue(as("10000", "Room.message/lists", "to_uid", "10002").contains(((Map<?, ?>) lastMessage().get("info")).get("image_url").toString()));
+        // The picture shows after the texts and opens at its place among the pictures.
+        waitFor(() -> imageIn((RecyclerView) list) != null);
+        tap(imageIn((RecyclerView) list));
+        assertTrue(shadowOf(service).getNextStartedActivity().hasExtra("PICTURE_POSITION"));
 
         input.setText("");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
