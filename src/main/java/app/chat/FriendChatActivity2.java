@@ -2031,7 +2031,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                 } else if ("private_image".equals(type)) {
                     chatBean.setItemType(9);
                 } else if (type.equals("video")) {
-                    chatBean.setItemType(79);
+                    chatBean.setItemType(69);
                 } else if (type.equals("closed")) {
                     chatBean.setItemType(61);
                 }
