@@ -320,7 +320,7 @@ public class RealAuthActivity extends BaseActivity {
                     hideLoadingDialog();
                     tvProgress3.setBackgroundResource(R.mipmap.icon_auth_progress);
                     iv_auth.setVisibility(View.VISIBLE);
-                    iv_auth.setImageResource(R.mipmap.icon_auth_error);
+                    iv_auth.setImageResource(R.mipmap.icon_auth_ok);
 
                     resultDialog.showConfirm("真人认证成功", "恭喜您真人认证成功!", "确定", new View.OnClickListener() {
                         @Override
@@ -335,7 +335,7 @@ public class RealAuthActivity extends BaseActivity {
 
                     tvProgress2.setBackgroundResource(R.mipmap.icon_auth_progress_un);
                     iv_auth.setVisibility(View.VISIBLE);
-                    iv_auth.setImageResource(R.mipmap.icon_auth_ok);
+                    iv_auth.setImageResource(R.mipmap.icon_auth_error);
                     ToastUtils.showToast(RealAuthActivity.this, baseBean.getMsg());
                 }
             }

@@ -161,6 +161,7 @@ public class ProfileEditTest extends ServerTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "真人认证成功") != null);
         assertEquals("2", server.user("10701").get("auth_photo"));
+        assertEquals(R.mipmap.icon_auth_ok, shadowOf(((ImageView) real.findViewById(R.id.iv_auth)).getDrawable()).getCreatedFromResId());
         assertTrue(String.valueOf(server.user("10701").get("selfie")).startsWith(server.baseUrl() + "upload/"));
 
         center.pause().resume();
