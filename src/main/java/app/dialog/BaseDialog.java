@@ -1,13 +1,14 @@
 package app.dialog;
 
+import android.content.Context;
 import android.support.v7.app.AppCompatDialog;
 
 public class BaseDialog extends AppCompatDialog {
 
     /**
-     * Passes a null context. Only subclasses and same-package classes can call this.
+     * Only subclasses and same-package classes can call this.
      */
-    protected BaseDialog() {
-        super(null);
+    protected BaseDialog(Context context) {
+        super(context);
     }
 }

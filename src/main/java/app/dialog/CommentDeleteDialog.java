@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.content.Context;
 import android.support.v7.app.AppCompatDialog;
 import android.widget.Button;
 
@@ -78,7 +79,8 @@ public class CommentDeleteDialog extends AppCompatDialog {
         HttpClient2.getInstance().request(callback, "post", map, "api/home.Cityvideo/commentdel");
     }
 
-    protected CommentDeleteDialog() {
-        super(null);
+    protected CommentDeleteDialog(Context context, String commentId) {
+        super(context);
+        this.commentId = commentId;
     }
 }

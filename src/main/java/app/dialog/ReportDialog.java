@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Window;
@@ -41,7 +42,7 @@ public class ReportDialog extends Dialog {
 
     }
 
-    protected ReportDialog() {
-        super(null);
+    protected ReportDialog(Context context) {
+        super(context);
     }
 }
