@@ -100,6 +100,10 @@ public class HomeTest extends ServerTest {
         loggedInAs("10101");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.recycler_view_two);
+        // A hi shows the greeting tip on the row until the row turns to chat.
+        tap(waitForRow(list, R.id.nick_name_tv, "阿杰").findViewById(R.id.imgV_user_chat));
+        waitFor(() -> waitForRow(list, R.id.nick_name_tv, "阿杰").findViewById(R.id.imgV_user_gift_say).getVisibility() == View.VISIBLE);
+        waitFor(() -> waitForRow(list, R.id.nick_name_tv, "阿杰").findViewById(R.id.imgV_user_gift_say).getVisibility() == View.GONE);
         tap(waitForRow(list, R.id.nick_name_tv, "阿杰"));
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());

@@ -59,7 +59,9 @@ public class NearbyClasssAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHo
 
         ImageView imgV_user_chat = helper.getView(R.id.imgV_user_chat);
         // "1" shows the chat icon and "2" shows the greeting tip image at 100x120dp. Any other
-        // non-empty value shows the hello icon. An empty value changes nothing.
+        // non-empty value shows the hello icon. An empty value leaves the icon as it was. The tip
+        // image shows for "2" alone, so a recycled row drops the one it had.
+        helper.setVisible(R.id.imgV_user_gift_say, false);
         if (!TextUtils.isEmpty(item.getIs_chat())) {
             if (item.getIs_chat().equals("1")) {
                 imgV_user_chat.setImageResource(R.mipmap.icon_nearby_user_chat);
