@@ -311,6 +311,7 @@ public class MyFragment extends BaseFragment {
     private void initAnchorView() {
         View anchorView = anchorVs.inflate();
         this.anchorView = new AnchorView(anchorView);
+        officialAccounts = PreferenceHelper.getInstance().getString("official_accounts", "example_account");
         llAnchorFansCount.setVisibility(View.VISIBLE);
         this.anchorView.tvOnlineStatus.setOnClickListener(onClickListener);
         this.anchorView.tvCommission.setOnClickListener(onClickListener);
@@ -431,7 +432,7 @@ public class MyFragment extends BaseFragment {
     }
 
     /**
-     * officialAccounts is assigned only in this method, with a fallback default. Review mode hides
+     * officialAccounts is assigned here and in initAnchorView, with a fallback default. Review mode hides
      * charge, VIP, share and details.
      */
     private void initUserView() {
@@ -713,7 +714,10 @@ public class MyFragment extends BaseFragment {
                 if ("0".equals(baseBean.getCode())) {
                     UserInfoBean userInfoBean = baseBean.getData();
                     UserInfoUtils.getInstance().saveUserInfo(userInfoBean);
-                    setUserInfo();
+                    // A reply that comes after the fragment has left only saves the profile.
+                    if (getActivity() != null) {
+                        setUserInfo();
+                    }
                 }
 
             }
