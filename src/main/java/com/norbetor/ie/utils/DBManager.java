@@ -385,7 +385,7 @@ public class DBManager {
         float value = 0;
 
         try {
-            cursor = database.query("domainInfo", null, null, null, null, null, null);
+            cursor = database.query("beautyInfo", null, null, null, null, null, null);
 
             if (cursor != null && cursor.moveToFirst()) {
                 value = cursor.getFloat(cursor.getColumnIndex(key));
@@ -414,7 +414,7 @@ public class DBManager {
         String value = null;
 
         try {
-            cursor = database.query("domainInfo", null, null, null, null, null, null);
+            cursor = database.query("beautyInfo", null, null, null, null, null, null);
 
             if (cursor != null && cursor.moveToFirst()) {
                 value = cursor.getString(cursor.getColumnIndex(key));
