@@ -443,16 +443,15 @@ public class IncomingCallActivity extends BaseActivity {
         saveCallRecords();
     }
 
-    private long lastDayTimestamp;
-    private long lastHourTimestamp;
+    private static long lastDayTimestamp;
+    private static long lastHourTimestamp;
 
-    List<Long> callTimeList = new ArrayList<>();
-    List<String> callIdList = new ArrayList<>();
+    static List<Long> callTimeList = new ArrayList<>();
+    static List<String> callIdList = new ArrayList<>();
 
     /**
-     * The lists and timestamps belong to this instance and start empty and at 0. The first call
-     * here therefore always takes the reset branch and overwrites each stored list with a single
-     * entry.
+     * The lists and timestamps are shared by every call screen, so each accepted call adds to
+     * what the earlier ones stored; only the first call in the app's run takes the reset branch.
      */
     public void saveCallRecords() {
         long currentTime = System.currentTimeMillis();
