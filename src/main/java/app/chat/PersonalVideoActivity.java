@@ -286,9 +286,8 @@ public class PersonalVideoActivity extends BaseActivity {
                 if (commentDialog == null) {
                     commentDialog = new PersonalMediaCommentDialogFragment();
                 }
-                // The comment dialog opens for currentItemId, the snapped item, not for the tapped
-                // position.
-                commentDialog.setParams(currentItemId, "0");
+                // The comment dialog opens for the tapped item, the one commentPosition names.
+                commentDialog.setParams(this.adapter.getData().get(position).getId(), "0");
                 commentDialog.show(getSupportFragmentManager(), "");
                 commentDialog.setOnRefreshListener(() -> onCommentRefresh());
                 commentDialog.setMediaType("1");
@@ -374,7 +373,7 @@ public class PersonalVideoActivity extends BaseActivity {
                 }
             }
 
-        }, "get", buildLoveParams(), "api/User.Video/love");
+        }, "get", buildLoveParams(postion), "api/User.Video/love");
     }
 
     private void cancelLove(int postion) {
@@ -395,14 +394,13 @@ public class PersonalVideoActivity extends BaseActivity {
                 }
             }
 
-        }, "get", buildLoveParams(), "api/User.Video/cancellove");
+        }, "get", buildLoveParams(postion), "api/User.Video/cancellove");
     }
 
-    private HashMap<String, String> buildLoveParams() {
+    private HashMap<String, String> buildLoveParams(int position) {
         HashMap<String, String> params = new HashMap<>();
-        // The love target is the item at currentPosition, the page the snap helper last settled
-        // on.
-        params.put("resources_id", adapter.getData().get(currentPosition).getId());
+        // The love target is the tapped item, the one whose love state the reply updates.
+        params.put("resources_id", adapter.getData().get(position).getId());
         params.put("type", "1");
         return params;
     }
