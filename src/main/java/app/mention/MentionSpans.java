@@ -40,8 +40,11 @@ public class MentionSpans {
             // payload.
             final String mention = "{[" + matcher.group() + "]}";
             // The payload must be "name,uid". A payload without a comma, or with a uid that is not
-            // an integer, throws here. The trim allows spaces around the uid.
+            // an integer, is no mention and stays as typed. The trim allows spaces around the uid.
             final String[] array = matcher.group().split(",");
+            if (array.length < 2 || !array[1].trim().matches("\\d{1,9}")) {
+                continue;
+            }
             final String name = array[0];
             final int uid = Integer.valueOf(array[1].trim());
             atList.add(new AtBean(uid, name, 0, 0, isMe));

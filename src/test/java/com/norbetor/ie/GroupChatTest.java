@@ -81,6 +81,9 @@ public class GroupChatTest extends ChatServerTest {
 
         as("10201", "multichat.Message/sendText", "room_id", "20001", "message", "欢迎新朋友");
         waitFor(() -> shows(list, "欢迎新朋友"));
+        // Bracketed text that is not "name,uid" is no mention: it shows as typed.
+        as("10201", "multichat.Message/sendText", "room_id", "20001", "message", "{[新朋友]}好");
+        waitFor(() -> shows(list, "{[新朋友]}好"));
 
         as("10202", "multichat.Message/estoppel", "room_id", "20001", "to_uid", "10002");
         TextView stopped = chat.findViewById(R.id.tv_stop_input);
