@@ -565,8 +565,11 @@ public class VestFriendChatRvNewAdapter extends BaseMultiItemAdapter<MyCustomeCh
                 }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality value of 100 has no effect. The encoded bytes
-                // are then handed to the image loader to show as the content image.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                // are then handed to the image loader to show as the content image. A clip shorter
+                // than ten seconds, or one that can't be decoded, gives no frame and no picture.
+                if (bitmap != null) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                }
                 byte[] bytes = baos.toByteArray();
                 ImageLoader.with(mContext).load(bytes).into((ImageView) helper.getView(R.id.content));
                 LogUtil.debug("contor,", "videoGuideBean.getVideoUrl=" + videoGuideBean.getVideo_url());
@@ -593,7 +596,9 @@ public class VestFriendChatRvNewAdapter extends BaseMultiItemAdapter<MyCustomeCh
                     try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                 }
                  baos = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                if (bitmap != null) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                }
                  bytes = baos.toByteArray();
                 ImageLoader.with(mContext).load(bytes).into((ImageView) helper.getView(R.id.content));
                 ImageLoader.with(activity).load(fromUser.getAvatar() + "?x-oss-process=image/resize,h_150").into(beenBurnImg2);
