@@ -132,7 +132,7 @@ public class AddSayHiPicFragment extends BaseFragment implements View.OnClickLis
                 BaseListBean<OftenPicBean> listBean = (BaseListBean<OftenPicBean>) gson.fromJson(object.toString(), type);
                 if ("0".equals(listBean.getCode())) {
                     List<OftenPicBean> list = listBean.getData().getList();
-                    // A null or empty list adds nothing and does not notify the adapter.
+                    // A null or empty list adds nothing; the adapter is told of the cleared list.
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
                             OftenPicBean language = list.get(i);
@@ -146,11 +146,11 @@ public class AddSayHiPicFragment extends BaseFragment implements View.OnClickLis
                             }
                             oftenLanguagelist.add(language);
                         }
-                        oftenLanguageRvAdapter.notifyDataSetChanged();
                     }
                 } else {
                     ToastUtils.showToast(getActivity(), listBean.getMsg());
                 }
+                oftenLanguageRvAdapter.notifyDataSetChanged();
             }
 
             // On failure the list and the selection stay as they were.
