@@ -259,7 +259,7 @@ public class WebViewActivity extends BaseActivity {
         }
 
 
-        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAllowFileAccess(false);
         webView.getSettings().setUseWideViewPort(false);
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.addJavascriptInterface(new JSUtils(this), "welverex");
