@@ -9,9 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -121,12 +119,7 @@ public class MoneyTest extends ServerTest {
         RecyclerView coupons = list.findViewById(R.id.coupon_rv);
         waitFor(() -> coupons.getChildCount() == 2);
         // Pulling up asks for the coupons after the last one shown; there are none, so the two stay.
-        View refresh = list.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 700, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 650, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 50, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 50, 0));
+        drag(list.findViewById(R.id.refreshLayout), 700, 50);
         waitFor(() -> server.calls().stream().anyMatch(c -> c.action.equals("Wallet.Recharge/rechargeCoupon") && "22".equals(c.param("_request_id"))));
         answered("Wallet.Recharge/rechargeCoupon");
         assertEquals(2, coupons.getAdapter().getItemCount());
