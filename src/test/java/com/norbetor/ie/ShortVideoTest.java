@@ -112,9 +112,10 @@ public class ShortVideoTest extends ServerTest {
         // Back from the profile: the view is counted and the page shows the stand-in's state.
         int before = server.calls().size();
         controller.pause().resume();
-        waitFor(() -> server.calls().size() > before);
-        AppServer.Call click = server.calls().get(before);
-        assertEquals("home.Cityvideo/click", click.action);
+        // The home screen's gift list may still arrive in between: the count is the first click after the resume.
+        waitFor(() -> server.calls().stream().skip(before).anyMatch(c -> c.action.equals("home.Cityvideo/click")));
+        AppServer.Call click = server.calls().stream().skip(before)
+                .filter(c -> c.action.equals("home.Cityvideo/click")).findFirst().get();
         assertEquals("2", click.param("video_id"));
         assertEquals("1", text(page(video), R.id.tv_love));
         assertEquals(View.GONE, page(video).findViewById(R.id.iv_attention).getVisibility());
