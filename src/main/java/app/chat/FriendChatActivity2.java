@@ -790,8 +790,9 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
             }
         }
 
-        // From here on, the next loadChatHistory call pages from this message's id.
-        requestId = _request_id;
+        // The next loadChatHistory call pages from the oldest message shown: a live message is the
+        // cursor only while no history has set one.
+        if (TextUtils.isEmpty(requestId)) requestId = _request_id;
 
         // Only messages from the other side mark the conversation read, refresh unread counts and,
         // just below, unlock input.
@@ -1284,9 +1285,21 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Object requestid, ClientException clientException, ServiceException serviceException) {
                 LogUtil.debug("nemo", "o" + requestid + " clientException " + clientException + "  serviceException " + serviceException);
+                showUploadFailed();
             }
         });
 
+    }
+
+    /** An upload that failed ends the wait and says so; nothing is sent. */
+    private void showUploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                hideLoadingDialog();
+                ToastUtils.showToast(FriendChatActivity2.this, R.string.upload_fail);
+            }
+        });
     }
 
     /**
@@ -1521,7 +1534,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Object o, ClientException clientException, ServiceException e) {
-
+                showUploadFailed();
             }
         });
 
@@ -1574,7 +1587,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Object o, ClientException clientException, ServiceException e) {
-
+                showUploadFailed();
             }
         });
 
@@ -1801,7 +1814,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFailure(Object requestId, ClientException clientExcepion,
                                           ServiceException serviceException) {
-
+                        showUploadFailed();
                     }
                 });
             }
@@ -2798,7 +2811,9 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFail(Object o) {
-
+                // The text didn't leave: it goes back in front of whatever the box holds now.
+                etInputContent.getText().insert(0, (String) map.get("message"));
+                ToastUtils.showToast(FriendChatActivity2.this, R.string.network_error);
             }
         };
         HttpClient2.getInstance().request(httpCallback2, "post", map, "api/Room.message/sendText");

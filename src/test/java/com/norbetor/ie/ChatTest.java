@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,6 +38,7 @@ import app.chat.PersonalCenterActivity;
 import app.chat.PicturePreviewActivity;
 import app.chat.SearchActivity;
 import app.dialog.GiftsDialog;
+import cn.norbetor.ie.PreferenceHelper;
 
 /**
  * One-to-one chat (from a profile's chat button: text, image, gift, their price, read marks, the other user's
@@ -122,13 +124,21 @@ public class ChatTest extends ChatServerTest {
         waitFor(() -> shows(list, "在的"));
         waitFor(() -> "1".equals(lastMessage().get("is_read")));
         assertEquals(4, list.getAdapter().getItemCount());
+        // A pull asks for what is older than the first message shown: nothing, so no row comes twice.
+        long loads = server.calls().stream().filter(c -> c.action.equals("Room.message/lists")).count();
+        list.scrollToPosition(0);
+        waitFor(() -> !list.canScrollVertically(-1));
+        drag(chat.findViewById(R.id.refreshLayout), 50, 700);
+        waitFor(() -> server.calls().stream().filter(c -> c.action.equals("Room.message/lists")).count() > loads);
+        answered("Room.message/lists");
+        assertEquals(4, list.getAdapter().getItemCount());
         // A text and an image at her price of 2 coins, and a rose of 10: taken from him, credited to her.
         assertEquals("486", server.user("10002").get("coin"));
         assertEquals("14", server.user("10201").get("points"));
     }
 
     @Test
-    public void anEmptyMessageIsNotSentAndOneBeyondTheCoinsIsRefused() {
+    public void anEmptyMessageIsNotSentOneBeyondTheCoinsIsRefusedAndOneOffTheNetworkIsKept() throws Exception {
         server.user("10002").put("coin", "1");
         FriendChatActivity2 chat = openChatFromProfile();
         EditText input = chat.findViewById(R.id.et_input_content);
@@ -143,6 +153,21 @@ public class ChatTest extends ChatServerTest {
         waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", server.user("10002").get("coin"));
         assertTrue(lastMessage().isEmpty());
+
+        // Off the network the text goes back into the box, and a picture that can't go up ends the wait.
+        PreferenceHelper.getInstance().putString("apiBackUpDomain", nowhere());
+        PreferenceHelper.getInstance().putString("ossDomain", nowhere());
+        input.setText("还在吗");
+        tap(chat.findViewById(R.id.iv_send));
+        waitFor(() -> chat.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("还在吗", input.getText().toString());
+        pickPicture();
+        tap(chat.findViewById(R.id.iv_add));
+        RecyclerView menu = chat.findViewById(R.id.friend_chat_bottom_rv);
+        waitFor(() -> menu.getChildCount() == 4);
+        tap(menu.getChildAt(3));
+        waitFor(() -> chat.getString(R.string.upload_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ReflectionHelpers.<Dialog>getField(chat, "loadingDialog").isShowing());
     }
 
     @Test
@@ -293,18 +318,28 @@ public class ChatTest extends ChatServerTest {
         tap(chat.findViewById(R.id.iv_voice));
         View hold = chat.findViewById(R.id.tv_send_voice);
         assertEquals(View.VISIBLE, hold.getVisibility());
-        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        // What the microphone records into the recorder's file: a second and a half of sound.
-        Object recorder = ReflectionHelpers.getField(chat, "audioRecorder");
-        Files.write(Paths.get((String) ReflectionHelpers.getField(recorder, "filePath")), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
-        Thread.sleep(1500);
-        hold.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 1, 1, 0));
+        // A clip that can't go up ends the wait and says so.
+        PreferenceHelper.getInstance().putString("ossDomain", nowhere());
+        holdAndRelease(chat, hold);
+        waitFor(() -> chat.getString(R.string.upload_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ReflectionHelpers.<Dialog>getField(chat, "loadingDialog").isShowing());
+        server.pointAppAtMe();
+        holdAndRelease(chat, hold);
         waitFor(() -> "voice".equals(lastMessage().get("type")));
         Map<?, ?> voice = (Map<?, ?>) lastMessage().get("info");
         assertEquals("1", voice.get("voice_time"));
         String url = (String) voice.get("voice_url");
         assertNotNull(server.upload(url.substring(url.lastIndexOf('/') + 1)));
         assertTrue(as("10201", "Room.message/lists", "to_uid", "10002").contains(url));
+    }
+
+    private static void holdAndRelease(FriendChatActivity2 chat, View hold) throws Exception {
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        // What the microphone records into the recorder's file: a second and a half of sound.
+        Object recorder = ReflectionHelpers.getField(chat, "audioRecorder");
+        Files.write(Paths.get((String) ReflectionHelpers.getField(recorder, "filePath")), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        Thread.sleep(1500);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     @Test

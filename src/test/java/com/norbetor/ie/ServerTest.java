@@ -119,6 +119,13 @@ public abstract class ServerTest {
                 ? UserPrefs.getInstance().getString("user_token", "") : tokens.computeIfAbsent(uid, server::issueToken);
     }
 
+    /** An address on this machine that nothing answers: the app's calls there fail as on a lost network. */
+    protected static String nowhere() throws IOException {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+    }
+
     /** Runs the main looper, 10 ms of app time a step, until the condition holds, as the app's callbacks arrive from the network. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
