@@ -69,8 +69,8 @@ public class RealAuthActivity extends BaseActivity {
      */
     private String headPath = "";
     /**
-     * Holds the local crop path until uploadFaceImage succeeds, then the remote URL. It is never
-     * sent anywhere except by submitVerify.
+     * Holds the local crop path until uploadFaceImage succeeds, then the remote URL; a failed
+     * upload empties it. It is never sent anywhere except by submitVerify.
      */
     private String facePath = "";
     @BindView(R.id.iv_auth_begin)
@@ -242,7 +242,12 @@ public class RealAuthActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
-
+                // The picked file isn't on the server: the avatar comes back from the profile.
+                headPath = "";
+                runOnUiThread(() -> {
+                    ToastUtils.showToast(RealAuthActivity.this, R.string.upload_fail);
+                    loadUserInfo();
+                });
             }
         });
     }
@@ -258,7 +263,9 @@ public class RealAuthActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
-
+                // The photo isn't on the server, so it isn't sent: the user takes it again.
+                facePath = "";
+                runOnUiThread(() -> ToastUtils.showToast(RealAuthActivity.this, R.string.upload_fail));
             }
         });
     }

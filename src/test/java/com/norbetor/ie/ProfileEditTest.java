@@ -42,6 +42,7 @@ import app.chat.NameAuthActivity;
 import app.chat.NickNameActivity;
 import app.chat.RealAuthActivity;
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
+import cn.norbetor.ie.PreferenceHelper;
 import com.yalantis.ucrop.UCrop;
 import standin.AppServer;
 
@@ -138,7 +139,7 @@ public class ProfileEditTest extends ServerTest {
     }
 
     @Test
-    public void aSelfieIsSubmittedAndShownUnderReview() {
+    public void aSelfieIsSubmittedAndShownUnderReview() throws Exception {
         ActivityController<AuthActivity> center = openCertificationFromMine("10701");
         server.user("10701").put("avatar", server.baseUrl() + "upload/avatar-10701.jpg");
         assertEquals("未认证", ((TextView) center.get().findViewById(R.id.tv_auth_real_state)).getText().toString());
@@ -146,15 +147,19 @@ public class ProfileEditTest extends ServerTest {
         Intent selfie = shadowOf(center.get()).getNextStartedActivity();
         assertEquals(RealAuthActivity.class.getName(), selfie.getComponent().getClassName());
         RealAuthActivity real = Robolectric.buildActivity(RealAuthActivity.class, selfie).setup().get();
+        waitFor(() -> ReflectionHelpers.<String>getField(real, "headPath").startsWith(server.baseUrl()));
 
-        // The camera takes the photo and the crop screen hands back the cropped file.
-        tap(real.findViewById(R.id.iv_camera));
-        ShadowActivity.IntentForResult camera = shadowOf(real).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        shadowOf(real).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-        ShadowActivity.IntentForResult crop = shadowOf(real).getNextStartedActivityForResult();
-        shadowOf(real).receiveResult(crop.intent, Activity.RESULT_OK,
-                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(new File(file("selfie.jpg")))));
+        // Pictures that can't go up are not sent: the avatar is the profile's again, and the selfie is taken anew.
+        PreferenceHelper.getInstance().putString("ossDomain", nowhere());
+        RxGalleryFinal.pick(file("me.jpg"));
+        tap(real.findViewById(R.id.iv_header));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_album));
+        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ReflectionHelpers.<String>getField(real, "headPath").equals(server.user("10701").get("avatar")));
+        takeSelfie(real);
+        waitFor(() -> "".equals(ReflectionHelpers.getField(real, "facePath")));
+        server.pointAppAtMe();
+        takeSelfie(real);
         waitFor(() -> ReflectionHelpers.<String>getField(real, "facePath").startsWith(server.baseUrl()));
 
         tap(real.findViewById(R.id.iv_auth_begin));
@@ -166,6 +171,17 @@ public class ProfileEditTest extends ServerTest {
 
         center.pause().resume();
         waitFor(() -> "审核中".equals(((TextView) center.get().findViewById(R.id.tv_auth_real_hint)).getText().toString()));
+    }
+
+    /** The camera takes the photo and the crop screen hands back the cropped file. */
+    private static void takeSelfie(RealAuthActivity real) {
+        tap(real.findViewById(R.id.iv_camera));
+        ShadowActivity.IntentForResult camera = shadowOf(real).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(real).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult crop = shadowOf(real).getNextStartedActivityForResult();
+        shadowOf(real).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(new File(file("selfie.jpg")))));
     }
 
     @Test
