@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -94,16 +93,14 @@ public class MyFriendActivity extends BaseActivity {
     edt_search_text.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-          // An empty query is ignored. Returning false leaves the editor's default action handling
-          // in place.
-          if (!TextUtils.isEmpty(edt_search_text.getText())) {
-            if (view_page.getCurrentItem() == 0) {
-              friendFragment.searchResult(edt_search_text.getText().toString());
-            } else if (view_page.getCurrentItem() == 1) {
-              followFragment.searchResult(edt_search_text.getText().toString());
-            } else if (view_page.getCurrentItem() == 2) {
-              fansFragment.searchResult(edt_search_text.getText().toString());
-            }
+          // An empty query shows the tab's loaded rows again. Returning false leaves the editor's
+          // default action handling in place.
+          if (view_page.getCurrentItem() == 0) {
+            friendFragment.searchResult(edt_search_text.getText().toString());
+          } else if (view_page.getCurrentItem() == 1) {
+            followFragment.searchResult(edt_search_text.getText().toString());
+          } else if (view_page.getCurrentItem() == 2) {
+            fansFragment.searchResult(edt_search_text.getText().toString());
           }
         }
         return false;

@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -119,8 +120,18 @@ public class ProfileTest extends ServerTest {
         loggedInAs("10101");
         MainActivity hers = Robolectric.buildActivity(MainActivity.class).setup().get();
         MyFriendActivity herFriends = openFromMine(hers, R.id.rl_mine_friend, MyFriendActivity.class);
-        View fan = waitForRow(pageList(herFriends, 2, R.id.recycler_view), R.id.tv_nick_name, "阿杰");
-        tap(fan.findViewById(R.id.tv_follow));
+        RecyclerView herFans = pageList(herFriends, 2, R.id.recycler_view);
+        waitForRow(herFans, R.id.tv_nick_name, "阿杰");
+        answered("User.Attention/fans");
+        // A search that matches no fan shows none, and an empty one shows them all again.
+        EditText search = herFriends.findViewById(R.id.edt_search_text);
+        search.setText("没有这个人");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(0, herFans.getAdapter().getItemCount());
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForRow(herFans, R.id.tv_nick_name, "阿杰");
+        tapInList(herFans, () -> row(herFans, R.id.tv_nick_name, "阿杰").findViewById(R.id.tv_follow));
         waitFor(() -> HomeCalls.follows(server, "10101").contains("10002"));
         herFriends.finish();
         MyFriendActivity again = openFromMine(hers, R.id.rl_mine_friend, MyFriendActivity.class);

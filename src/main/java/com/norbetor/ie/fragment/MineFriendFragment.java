@@ -148,14 +148,14 @@ public class MineFriendFragment extends BaseFragment {
     /**
      * Filters fansBeans, which holds every row loaded since the last refresh. It matches an exact id
      * or a nickname substring. With s = "12", id "12" and nickname "a12b" match, but id "123" does
-     * not. An empty s, or no page loaded yet, yields no match and shows the empty image and
-     * recommendations.
+     * not. An empty s matches every loaded row, so clearing the search brings them back. With no
+     * page loaded yet there is no match, which shows the empty image and recommendations.
      */
     public void searchResult(String s) {
 
         List<FansBean> fansBeans2 = new ArrayList<>();
 
-        if (fansBeans != null && !TextUtils.isEmpty(s)) {
+        if (fansBeans != null) {
             for (int i = 0; i < fansBeans.size(); i++) {
                 FansBean fansBean = fansBeans.get(i);
                 if (TextUtils.equals(fansBean.getId(),
@@ -167,12 +167,13 @@ public class MineFriendFragment extends BaseFragment {
 
         if (fansBeans2.size() > 0) {
             fansAdapter.setNewData(fansBeans2);
+            img_no_data.setVisibility(View.GONE);
+            ll_recommend.setVisibility(View.GONE);
         } else {
-            // On refresh the list is also cleared and the cursor reset to "0". On load-more the
+            // On refresh the list is also cleared; the cursor stays. On load-more the
             // current list stays as it is.
             if (isRefresh) {
                 fansAdapter.setNewData(null);
-                requestId = "0";
                 img_no_data.setVisibility(View.VISIBLE);
                 ll_recommend.setVisibility(View.VISIBLE);
                 getRecommendList(); // 推荐

@@ -130,23 +130,24 @@ public class MyFansFragment extends BaseFragment {
     //查询结果
     public void searchResult(String keyword) {
         List<FansBean> list = new ArrayList<>();
-        if (fansBeans != null && !TextUtils.isEmpty(keyword)) {
+        // An empty keyword matches every loaded fan, so clearing the search brings them back.
+        if (fansBeans != null) {
             for (int i = 0; i < fansBeans.size(); i++) {
                 if (TextUtils.equals(fansBeans.get(i).getId(), keyword) || fansBeans.get(i).getNickname().contains(keyword)) {
                     list.add(fansBeans.get(i));
                 }
             }
         }
-        // An empty keyword or no match lands here. It shows the no-data image and recommendations
-        // rather than restoring the loaded fans.
+        // No match shows the no-data image and recommendations; the loaded fans and the cursor
+        // stay for the next search.
         if (list.size() > 0) {
             fansAdapter.setNewData(list);
+            img_no_data.setVisibility(View.GONE);
+            ll_recommend.setVisibility(View.GONE);
         } else {
-            // Besides the shared no-data view, this branch clears the adapter and resets the
-            // cursor so the next load starts at the first page.
+            // Besides the shared no-data view, this branch clears the adapter.
             if (isRefresh) {
                 fansAdapter.setNewData(null);
-                requestId = "0";
                 img_no_data.setVisibility(View.VISIBLE);
                 ll_recommend.setVisibility(View.VISIBLE);
                 getRecommendList();

@@ -136,12 +136,12 @@ public class MyFollowFragment extends BaseFragment {
 
     /**
      * Matches by exact id or nickname substring, so every nickname must be non-null. followBeans
-     * holds every row loaded since the last refresh. A null or empty key
-     * matches nothing and falls through to the empty state.
+     * holds every row loaded since the last refresh. An empty key matches every loaded row, so
+     * clearing the search brings them back; with none loaded it falls through to the empty state.
      */
     public void searchResult(String key) {
         List<FansBean> followList = new ArrayList<>();
-        if (followBeans != null && !TextUtils.isEmpty(key)) {
+        if (followBeans != null) {
             for (int i = 0; i < followBeans.size(); i++) {
                 if (TextUtils.equals(followBeans.get(i).getId(), key) || followBeans.get(i).getNickname().contains(key)) {
                     followList.add(followBeans.get(i));
@@ -152,11 +152,11 @@ public class MyFollowFragment extends BaseFragment {
         // load-more, the rows stay and the empty view and recommendations are shown as well.
         if (followList.size() > 0) {
             followAdapter.setNewData(followList);
+            img_no_data.setVisibility(View.GONE);
+            ll_recommend.setVisibility(View.GONE);
         } else {
             if (isRefresh) {
                 followAdapter.setNewData(null);
-                // Resetting the cursor makes the next load-more start again from the first page.
-                requestId = "0";
                 img_no_data.setVisibility(View.VISIBLE);
                 ll_recommend.setVisibility(View.VISIBLE);
 
