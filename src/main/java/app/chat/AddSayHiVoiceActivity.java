@@ -426,7 +426,16 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
     }
 
     private void deleteVoice(View view) {
-        // Sent with no parameters. Only a "0" code with non-null data resets the take.
+        // The take is dropped at once, its playback too. The server is told with no parameters,
+        // and only a "0" code with non-null data shows the toast.
+        timerHandler.removeCallbacks(timerTask);
+        audioPlayer.stop();
+        playing = false;
+        recordState = RecordState.UNRECORD;
+        recordSeconds = 0;
+        // An empty recordName makes send show the "record first" toast.
+        recordName = "";
+        refreshRecordUi();
         Map<String, Object> params = new HashMap<>();
 
         showLoadingDialog();
@@ -443,11 +452,6 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
                 BaseBean responseBean = new JsonParser().fromJson((String) o, BaseBean.class);
                 if ("0".equals(responseBean.getCode()) && responseBean.getData() != null) {
                     ToastUtils.showToast(AddSayHiVoiceActivity.this, "删除成功");
-                    recordState = RecordState.UNRECORD;
-                    recordSeconds = 0;
-                    // An empty recordName makes send show the "record first" toast.
-                    recordName = "";
-                    refreshRecordUi();
                 }
             }
         }, "post", params, "api/room.greet/delVoice");

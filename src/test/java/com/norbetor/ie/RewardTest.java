@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.Collections;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.ms.banner.Banner;
 
@@ -31,6 +33,7 @@ import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 
 
 import app.chat.AddSayHiPicActivity;
+import app.chat.AddSayHiVoiceActivity;
 import app.chat.ChatActivity;
 import app.chat.DayTaskActivity;
 import app.chat.FriendChatActivity2;
@@ -201,7 +204,7 @@ public class RewardTest extends ServerTest {
     }
 
     @Test
-    public void anAnchorsGreetingTaskSetsUpATextAndAPictureGreeting() {
+    public void anAnchorsGreetingTaskSetsUpATextAndAPictureGreetingAndDropsAVoiceTake() {
         loggedInAs("10603");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The stand-in tips an anchor whose greetings are not set up yet at the day's first visit.
@@ -229,6 +232,23 @@ public class RewardTest extends ServerTest {
         RecyclerView images = pictures.findViewById(R.id.recyclerView);
         waitFor(() -> images.getChildCount() == 1);
         assertEquals(1, server.uploadCount());
+
+        // A take recorded and playing is dropped at once by delete, before it was ever sent.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tap(custom.findViewById(R.id.tv_say_hi_voice));
+        AddSayHiVoiceActivity voices = Robolectric.buildActivity(AddSayHiVoiceActivity.class, shadowOf(custom).getNextStartedActivity()).setup().get();
+        tap(voices.findViewById(R.id.iv_add));
+        View popup = ReflectionHelpers.<PopupWindow>getField(voices, "popupWindow").getContentView();
+        tap(popup.findViewById(R.id.iv_record));
+        // Recording runs past the three seconds a greeting needs at least.
+        waitFor(() -> ReflectionHelpers.<Integer>getField(voices, "recordSeconds") > 3);
+        tap(popup.findViewById(R.id.iv_record));
+        tap(popup.findViewById(R.id.iv_record));
+        assertEquals("点击暂停", ((TextView) popup.findViewById(R.id.tv_record)).getText().toString());
+        tap(popup.findViewById(R.id.iv_del));
+        assertEquals("点击录音", ((TextView) popup.findViewById(R.id.tv_record)).getText().toString());
+        assertEquals(View.GONE, popup.findViewById(R.id.iv_del).getVisibility());
+        assertFalse(ReflectionHelpers.<Boolean>getField(voices, "playing"));
     }
 
     @Test

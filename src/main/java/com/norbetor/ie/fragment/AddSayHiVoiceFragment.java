@@ -475,8 +475,15 @@ public class AddSayHiVoiceFragment extends BaseFragment implements View.OnClickL
             }
         }));
         popupOfVoice.iv_del.setOnClickListener(v -> {
-            // The delete request carries no parameters. Only a code of "0" with non-null data
-            // resets the status to UNRECORD and the time to 0. localFilePath is kept.
+            // The take is dropped at once, its playback too: status UNRECORD and time 0;
+            // localFilePath is kept. The delete request carries no parameters, and only a code of
+            // "0" with non-null data shows the toast.
+            handler.removeCallbacks(updateProgressRunnable);
+            playerUtil.stop();
+            isPlay = false;
+            status = Status.UNRECORD;
+            recordTime = 0;
+            setViewByStatus();
             HashMap<String,Object> delParams = new HashMap<>();
             HttpClient2.getInstance().request(new HttpCallback2() {
                 @Override
@@ -484,9 +491,6 @@ public class AddSayHiVoiceFragment extends BaseFragment implements View.OnClickL
                     com.common.sns.bean.BaseBean bean = new JsonParser().fromJson((String) response, com.common.sns.bean.BaseBean.class);
                     if ("0".equals(bean.getCode()) && bean.getData() != null) {
                         ToastUtils.showToast(getActivity(),"删除成功");
-                        status = Status.UNRECORD;
-                        recordTime = 0;
-                        setViewByStatus();
                     }
                 }
                 @Override
@@ -568,8 +572,8 @@ public class AddSayHiVoiceFragment extends BaseFragment implements View.OnClickL
         setViewByStatus()  ;
     }
     /**
-     * isPlay is written only here, in PLAY and PAUSE. The progress timer and the record button
-     * both read it.
+     * isPlay is written here, in PLAY and PAUSE, and cleared when a playback ends or a take is
+     * dropped. The progress timer and the record button both read it.
      */
     final void setViewByStatus() {
         switch (status) {
