@@ -18,34 +18,40 @@ import com.norbetor.ie.base.BaseActivity;
  */
 public class FirstRechargeDialog extends DialogFragment {
 
-    private final Context context;
-    private final int theme;
-    private final String message;
-    private final String wxpayReferer;
-    private final String num;
-    private final String type;
     private DialogInterface.OnDismissListener dismissListener;
 
-    public FirstRechargeDialog(Context context, int theme, String wxpayReferer, String time, String num, String coin, String type) {
-        this.context = context;
-        this.theme = theme;
-        this.message = "首充" + num + "元立得" + coin + "金币\n限时" + time;
-        this.wxpayReferer = wxpayReferer;
-        this.num = num;
-        this.type = type;
+    /**
+     * Used by the fragment manager, which makes the dialog anew from its arguments after a rotation
+     * or a restore.
+     */
+    public FirstRechargeDialog() {
+    }
+
+    public FirstRechargeDialog(int theme, String wxpayReferer, String time, String num, String coin, String type) {
+        Bundle arguments = new Bundle();
+        arguments.putInt("theme", theme);
+        arguments.putString("message", "首充" + num + "元立得" + coin + "金币\n限时" + time);
+        arguments.putString("wxpayReferer", wxpayReferer);
+        arguments.putString("num", num);
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Context context = getActivity();
+        Bundle arguments = getArguments();
+        int theme = arguments.getInt("theme");
         ConfirmDialog dialog = new ConfirmDialog(context, theme);
-        dialog.fill("首充特惠", message, "立即充值", "取消", v -> {
+        dialog.fill("首充特惠", arguments.getString("message"), "立即充值", "取消", v -> {
             dismiss();
             if ("1".equals(PreferenceHelper.getInstance().getString("payType", "1"))) {
                 new ConfirmDialog(context).showRechargeConfirm();
             } else {
                 String url = PreferenceHelper.getInstance().getString("webImBackUpDomain", "http://web.example")
-                        + "/recharge/?type=" + type + "&money=" + num + "&canclose=1&deeplink=1&" + CommonParams.getCommonParams();
-                new PayWebDialog((BaseActivity) context, theme, url, wxpayReferer).show();
+                        + "/recharge/?type=" + arguments.getString("type") + "&money=" + arguments.getString("num")
+                        + "&canclose=1&deeplink=1&" + CommonParams.getCommonParams();
+                new PayWebDialog((BaseActivity) context, theme, url, arguments.getString("wxpayReferer")).show();
             }
         });
         dialog.cancelListener = v -> dismiss();

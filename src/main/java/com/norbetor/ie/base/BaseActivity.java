@@ -996,7 +996,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if ("0".equals(firstBaseBean.getCode()) && "0".equals(baseBean.getCode())) {
                 com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this);
                 ChargeFirstInfoBean chargeFirstInfoBean = firstBaseBean.getData();
-                firstRechargeDialog = new FirstRechargeDialog(this, R.style.MyDialogStyle, baseBean.getData().getWxpayReferer(),
+                firstRechargeDialog = new FirstRechargeDialog(R.style.MyDialogStyle, baseBean.getData().getWxpayReferer(),
                         chargeFirstInfoBean.getTime(), chargeFirstInfoBean.getNum(), chargeFirstInfoBean.getCoin(), firstChargeObjBean.getType());
                 firstRechargeDialog.show(getSupportFragmentManager(), "");
                 // The dismiss listener is attached after show, and it forwards to
