@@ -51,8 +51,8 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Boolean> {
     @Override
     protected void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
-        // Posted whatever upZipFile returned; the bean holds only the download URL and code "0"
-        // set in the constructor.
+        // The bean holds the download URL; its code is "0" only when upZipFile got every file out.
+        baseBean.setCode(aBoolean ? "0" : "1");
         EventBus.getDefault().post(baseBean);
     }
 
