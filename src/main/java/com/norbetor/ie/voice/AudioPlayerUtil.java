@@ -10,7 +10,8 @@ import java.io.File;
  * Plays voice clips, from a file or a URL. Made without a progress bar, it plays one clip at a time
  * (start, startPlay) and lets the player go when the clip ends. Made with a progress bar, it keeps
  * one player for the clips of a list: playUrl loads a clip, play and pause control it, the callback
- * hears when a clip ends, and the progress bar follows the playing clip.
+ * hears when a clip ends, and the progress bar takes the clip's length as it loads, its place as
+ * it pauses, and goes back to 0 at its end.
  */
 public class AudioPlayerUtil {
 
