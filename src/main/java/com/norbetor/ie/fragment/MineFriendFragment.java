@@ -73,8 +73,7 @@ public class MineFriendFragment extends BaseFragment {
     private List<FansBean> fansBeans;
     /**
      * Paging cursor sent as _request_id on load-more. "0" means start from the top. After a
-     * non-empty page it takes the last item's requestId, and an empty refresh or a failed search
-     * resets it to "0".
+     * non-empty page it takes the last item's requestId, and an empty refresh resets it to "0".
      */
     private String requestId = "0";
     /**
