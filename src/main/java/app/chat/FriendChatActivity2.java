@@ -1291,17 +1291,6 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
 
     }
 
-    /** An upload that failed ends the wait and says so; nothing is sent. */
-    private void showUploadFailed() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                hideLoadingDialog();
-                ToastUtils.showToast(FriendChatActivity2.this, R.string.upload_fail);
-            }
-        });
-    }
-
     /**
      * Sending adds no row. The message appears only when chatMessage receives it over the socket.
      * A non-"0" code only shows a toast.

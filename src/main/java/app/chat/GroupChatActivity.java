@@ -452,17 +452,6 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    /** Upload callbacks come on OkHttp threads, so the dialog and the toast are handled on the UI thread. */
-    private void showUploadFailed() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                hideLoadingDialog();
-                ToastUtils.showToast(GroupChatActivity.this, R.string.upload_fail);
-            }
-        });
-    }
-
 
     private void sendImageMessage(String url,int width,int height){
 

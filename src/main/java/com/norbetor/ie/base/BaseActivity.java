@@ -889,6 +889,20 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * A failed upload ends the wait and says so. Upload callbacks come on OkHttp threads, so the
+     * dialog and the toast are handled on the UI thread.
+     */
+    protected void showUploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                hideLoadingDialog();
+                ToastUtils.showToast(BaseActivity.this, R.string.upload_fail);
+            }
+        });
+    }
+
     public boolean isValid() {
         return !isDestroyed() && !isFinishing();
     }
